@@ -1,0 +1,31 @@
+package app.collections;
+
+import ec.i_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ArrayUtilsKt {
+    @NotNull
+    public static final <E> E[] arrayOfNulls(int capacity) {
+        boolean nonNegative;
+        if (capacity >= 0) {
+            nonNegative = true;
+        } else {
+            nonNegative = false;
+        }
+        if (nonNegative) {
+            return (E[]) new Object[capacity];
+        }
+        throw new IllegalArgumentException("capacity must be non-negative.".toString());
+    }
+
+    /**
+     * Clears indices from fromIndex up to, not including, toIndex.
+     */
+    public static final void resetRange(int fromIndex, int toIndex, @NotNull Object[] array) {
+        i_2.f(array, "<this>");
+        for (int index = fromIndex; index < toIndex; index++) {
+            array[index] = null;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.collections;
+
+import ec.i_2;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import kotlin.collections.builders.MapBuilder;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Live values view. Values can repeat, so it is a collection, not a set, and adding is refused
+ * because a value alone has no key.
+ */
+public final class MapValuesCollection<V> extends kotlin.collections.c_2<V> {
+
+    @NotNull
+    private final MapBuilder<?, V> backing;
+
+    public MapValuesCollection(@NotNull MapBuilder<?, V> backing) {
+        i_2.f(backing, "backing");
+        this.backing = backing;
+    }
+
+    @Override
+    public final int a() {
+        return this.backing.size();
+    }
+
+    @Override
+    public final boolean add(V v) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean addAll(@NotNull Collection<? extends V> elements) {
+        i_2.f(elements, "elements");
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void clear() {
+        this.backing.clear();
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        return this.backing.containsValue(obj);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return this.backing.isEmpty();
+    }
+
+    @Override
+    @NotNull
+    public final Iterator<V> iterator() {
+        MapBuilder<?, V> map = this.backing;
+        // getClass does nothing here except throw if the map were null.
+        map.getClass();
+        return new MapBuilder.f_2(map);
+    }
+
+    @Override
+    public final boolean remove(Object obj) {
+        return this.backing.u((V) obj);
+    }
+
+    @Override
+    public final boolean removeAll(@NotNull Collection<? extends Object> elements) {
+        i_2.f(elements, "elements");
+        // j() on the backing map runs before the superclass removal starts.
+        this.backing.j();
+        return super.removeAll(elements);
+    }
+
+    @Override
+    public final boolean retainAll(@NotNull Collection<? extends Object> elements) {
+        i_2.f(elements, "elements");
+        this.backing.j();
+        return super.retainAll(elements);
+    }
+}

@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import fenrelia.iconpackstudio.revanced.R;
+
+public abstract class CommunityJoinFragmentBinding extends ViewDataBinding {
+    public final ImageView backgroundImage;
+    public final ConstraintLayout rootLayout;
+    public final TextView titleText;
+    public final FrameLayout progressLayout;
+
+    public final TextView subtitleText;
+    public final TextView anonymousButtonText;
+    public final TextView actionText;
+
+    /**
+     * Views are stored by position, not by parameter name: the ImageView goes to backgroundImage
+     * and the ConstraintLayout to rootLayout. Four TextView parameters mean a swap compiles
+     * silently.
+     */
+    protected CommunityJoinFragmentBinding(Object component, View root,
+                                           ImageView backButton, ConstraintLayout backgroundImage,
+                                           TextView titleText, FrameLayout progressLayout,
+                                           TextView subtitleText, TextView anonymousButtonText,
+                                           TextView actionText) {
+        super(0, root, component);
+        this.backgroundImage = backButton;
+        this.rootLayout = backgroundImage;
+        this.titleText = titleText;
+        this.progressLayout = progressLayout;
+        this.subtitleText = subtitleText;
+        this.anonymousButtonText = anonymousButtonText;
+        this.actionText = actionText;
+    }
+
+    public static CommunityJoinFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        int defaultValue = androidx.databinding.f_2.b;
+        // The result is cast, so the binding made for community_join_fragment must extend this
+        // class, or a ClassCastException is thrown.
+        return (CommunityJoinFragmentBinding)
+                ViewDataBinding.p(inflater, R.layout.community_join_fragment, parent);
+    }
+}

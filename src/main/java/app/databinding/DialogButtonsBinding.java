@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Slot 0 is the ConstraintLayout, slots 3 and 4 the negative and positive buttons; slots 1, 2 and
+ * 5 are type-checked and then dropped.
+ */
+public final class DialogButtonsBinding
+        extends DialogButtonsBaseBinding {
+
+    private static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.textView, 1);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.textView4, 2);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.negativeButton, 3);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.positiveButton, 4);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.space, 5);
+
+    }
+
+    private long dirtyFlags = -1L;
+
+    public DialogButtonsBinding(DataBindingComponent bindingComponent, android.view.View root) {
+        // 6 is one above the highest slot read, bindings[5].
+        this(bindingComponent, root, ViewDataBinding.r(root, 6, viewIdMap));
+    }
+
+    private DialogButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(root, (TextView) bindings[3], (TextView) bindings[4], bindingComponent);
+        // Views without a field of their own are only type-checked.
+        Space space = (Space) bindings[5];
+        TextView textView = (TextView) bindings[1];
+        TextView textView4 = (TextView) bindings[2];
+        ConstraintLayout sqTextLayout = (ConstraintLayout) bindings[0];
+        sqTextLayout.setTag(null);
+        // This keyed tag is separate from the plain tag cleared on the layout above.
+        root.setTag(fenrelia.iconpackstudio.revanced.R.Id.dataBinding, this);
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+
+        this.v();
+    }
+
+    @Override
+    public final boolean o() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    protected final boolean t(int localFieldId, int fieldId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final void i() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}

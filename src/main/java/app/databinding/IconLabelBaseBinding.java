@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import fenrelia.library.widgets.SquareImageView;
+
+/**
+ * Holds the icon and label views. Both fields are assigned once in the constructor and never
+ * reassigned.
+ */
+public abstract class IconLabelBaseBinding extends ViewDataBinding {
+  @NonNull
+  public final SquareImageView icon;
+
+  @NonNull
+  public final TextView label;
+
+  protected IconLabelBaseBinding(Object _bindingComponent, View _root, SquareImageView icon,
+      TextView label) {
+    super(0, _root, _bindingComponent);
+    this.icon = icon;
+    this.label = label;
+  }
+}

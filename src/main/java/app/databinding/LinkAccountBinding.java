@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import fenrelia.iconpackstudio.editor.homeActivity.RainbowView;
+import fenrelia.iconpackstudio.revanced.R;
+
+/**
+ * Base for the link account binding, also extended by SignInBinding. The fields are final,
+ * non-null and set once.
+ */
+public abstract class LinkAccountBinding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final TextView privacyPolicy;
+    @NonNull
+    public final RainbowView rainbowView;
+    @NonNull
+    public final View progressLayout;
+    @NonNull
+    public final TextView windowTitle;
+
+    protected LinkAccountBinding(Object bindingComponent, View root, @NonNull ConstraintLayout rootLayout, @NonNull TextView privacyPolicy, @NonNull RainbowView rainbowView, @NonNull View progressLayout, @NonNull TextView windowTitle) {
+        super(0, root, bindingComponent);
+        this.rootLayout = rootLayout;
+        this.privacyPolicy = privacyPolicy;
+        this.rainbowView = rainbowView;
+        this.progressLayout = progressLayout;
+        this.windowTitle = windowTitle;
+    }
+
+    @NonNull
+    public static LinkAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root) {
+        int defaultComponent = androidx.databinding.f_2.b;
+        return (LinkAccountBinding) ViewDataBinding.p(inflater, R.layout.fragment_link_account, root);
+    }
+}

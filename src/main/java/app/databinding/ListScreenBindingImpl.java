@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fenrelia.iconpackstudio.revanced.R;
+import fenrelia.library.compat.view.TextViewCompat;
+
+public final class ListScreenBindingImpl extends ListFragmentBinding {
+
+    private static final SparseIntArray idMap =
+            new SparseIntArray();
+
+    private long dirtyFlags = -1L;
+
+    public ListScreenBindingImpl(e_2 component, View root) {
+        // Indices 0 to 8 are read below, and idMap fills 1 to 8. Keep the 9, the indices and idMap
+        // in step.
+        this(component, root, ViewDataBinding.r(root, 9, idMap));
+    }
+
+    private ListScreenBindingImpl(e_2 component, View root, Object[] bindings) {
+        // Views are taken by index: 0 to rootLayout, 8 addNewButton to titleView, 5 recycleView to
+        // recyclerView, and 4 settingsButton to iconView.
+        super(component, root,
+                ((ConstraintLayout) bindings[0]),
+                ((TextViewCompat) bindings[8]),
+                ((RecyclerView) bindings[5]),
+                ((ImageView) bindings[4])
+        );
+
+        LinearLayout actionBar = ((LinearLayout) bindings[1]);
+        LinearLayout linearLayout = ((LinearLayout) bindings[6]);
+        TextViewCompat openButton = ((TextViewCompat) bindings[7]);
+        ImageView windowIcon = ((ImageView) bindings[3]);
+        TextView windowTitle = ((TextView) bindings[2]);
+
+        rootLayout.setTag(null);
+        // Stores this binding on the root view under the dataBinding key.
+        root.setTag(R.id_2.dataBinding, this);
+
+        // Starts dirty, so o() reports true until i() resets dirtyFlags to 0.
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.v();
+    }
+
+    protected final boolean t(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+
+    protected final void i() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    public final boolean o() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    static {
+        idMap.put(R.id_2.actionBar, 1);
+        idMap.put(R.id_2.windowTitle, 2);
+        idMap.put(R.id_2.windowIcon, 3);
+        idMap.put(R.id_2.settingsButton, 4);
+        idMap.put(R.id_2.recycleView, 5);
+        idMap.put(R.id_2.linearLayout, 6);
+        idMap.put(R.id_2.openButton, 7);
+        idMap.put(R.id_2.addNewButton, 8);
+    }
+}

@@ -1,0 +1,98 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+import fenrelia.iconpackstudio.revanced.R;
+
+public final class SignInFragmentBindingImpl extends CommunityJoinFragmentBinding {
+
+    private static final SparseIntArray idMap =
+            new SparseIntArray();
+
+    private long dirtyFlags = -1L;
+
+    public SignInFragmentBindingImpl(e_2 component, View root) {
+        // Indices 0 to 13 are read below, and idMap fills 1 to 13. Keep the 14, the indices and
+        // idMap in step.
+        this(component, root, ViewDataBinding.r(root, 14, idMap));
+    }
+
+    private SignInFragmentBindingImpl(e_2 component, View root, Object[] bindings) {
+        // Views are taken by index: 5 backButton to backgroundImage, 7 privacyPolicy to titleText,
+        // 11 siginAnonymouslyButton to subtitleText, 10 siginGoogleButton to anonymousButtonText,
+        // and 1 siginMailButton to actionText.
+        super(component, root,
+                ((ImageView) bindings[5]),
+                ((ConstraintLayout) bindings[0]),
+                ((TextView) bindings[7]),
+                ((FrameLayout) bindings[12]),
+                ((TextView) bindings[11]),
+                ((TextView) bindings[10]),
+                ((TextView) bindings[1])
+        );
+
+        Guideline endGuideline = ((Guideline) bindings[4]);
+        Guideline startGuideline = ((Guideline) bindings[3]);
+        Guideline topGuideline = ((Guideline) bindings[2]);
+        ImageView imageView11 = ((ImageView) bindings[8]);
+        TextView textView30 = ((TextView) bindings[6]);
+        TextView textView32 = ((TextView) bindings[9]);
+        ProgressBar progressBar = ((ProgressBar) bindings[13]);
+
+        rootLayout.setTag(null);
+        // Stores this binding on the root view under the dataBinding key.
+        root.setTag(R.id_2.dataBinding, this);
+
+        // Starts dirty, so o() reports true until i() resets dirtyFlags to 0.
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.v();
+    }
+
+    protected final boolean t(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+
+    protected final void i() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    public final boolean o() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    static {
+        idMap.put(R.id_2.siginMailButton, 1);
+        idMap.put(R.id_2.guidelineTop, 2);
+        idMap.put(R.id_2.guidelineStart, 3);
+        idMap.put(R.id_2.guidelineEnd, 4);
+        idMap.put(R.id_2.backButton, 5);
+        idMap.put(R.id_2.textView30, 6);
+        idMap.put(R.id_2.privacyPolicy, 7);
+        idMap.put(R.id_2.imageView11, 8);
+        idMap.put(R.id_2.textView32, 9);
+        idMap.put(R.id_2.siginGoogleButton, 10);
+        idMap.put(R.id_2.siginAnonymouslyButton, 11);
+        idMap.put(R.id_2.progressLayout, 12);
+        idMap.put(R.id_2.progressBar, 13);
+    }
+}

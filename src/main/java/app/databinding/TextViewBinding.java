@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class TextViewBinding extends ViewDataBinding {
+    public final TextView titleText;
+
+    /**
+     * titleText is supplied by the subclass and assigned once.
+     */
+    protected TextViewBinding(Object component, View root, TextView titleText) {
+        super(0, root, component);
+        this.titleText = titleText;
+    }
+}

@@ -1,0 +1,48 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import fenrelia.iconpackstudio.SaveInfo;
+import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
+
+import iconpack.ui.handlers.IconPackDialogs;
+
+/**
+ * Kind 0 shows the save-as dialog and dismisses the sheet. Every other value passes the sheet to
+ * handleBottomSheetAction without dismissing it here.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final HomeActivity activity;
+    public final SaveInfo saveInfo;
+    public final BottomSheetDialog dialog;
+    /**
+     * kind is not range-checked; any value other than 0 takes the default branch.
+     */
+    public ButtonClickListener(HomeActivity homeActivity, SaveInfo saveInfo, BottomSheetDialog bottomSheetDialog,int kind) {
+        this.kind=kind;
+        this.activity = homeActivity;
+        this.saveInfo = saveInfo;
+        this.dialog = bottomSheetDialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (kind){
+            case 0:
+                HomeActivity activity = this.activity;
+                SaveInfo saveInfo = this.saveInfo;
+                AppCompatDialog dialog = this.dialog;
+                IconPackDialogs.showSaveAsDialog(activity, saveInfo, false);
+                dialog.dismiss();
+                break;
+            default:
+                HomeActivity activity1 = this.activity;
+                SaveInfo saveInfo1 = this.saveInfo;
+                HomeActivity.handleBottomSheetAction(this.dialog, saveInfo1, activity1);
+        }
+            }
+        }

@@ -1,0 +1,56 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import fenrelia.iconpackstudio.SaveInfo;
+import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
+
+import iconpack.ui.handlers.IconPackDialogs;
+
+/**
+ * A single handler for two bottom-sheet actions, chosen by kind: 0 publishes, 1 shows the save-as
+ * dialog and closes the sheet.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final HomeActivity activity;
+    public final BottomSheetDialog dialog;
+    public final SaveInfo saveInfo;
+    /**
+     * The argument order selects the kind. Activity, dialog, saveInfo gives 0; activity, saveInfo,
+     * dialog gives 1.
+     */
+    public DialogClickListener(HomeActivity homeActivity, BottomSheetDialog bottomSheetDialog, SaveInfo saveInfo) {
+        this.kind = 0;
+        this.activity = homeActivity;
+        this.dialog = bottomSheetDialog;
+        this.saveInfo = saveInfo;
+    }
+
+    public DialogClickListener(HomeActivity homeActivity,SaveInfo saveInfo,BottomSheetDialog bottomSheetDialog) {
+        this.kind = 1;
+        this.activity = homeActivity;
+        this.saveInfo = saveInfo;
+        this.dialog = bottomSheetDialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                HomeActivity activity = this.activity;
+                HomeActivity.publishIconPackLegacy(this.dialog, this.saveInfo, activity);
+                break;
+            // The save-as dialog is shown before the sheet is dismissed.
+            default:
+                HomeActivity activity1 = this.activity;
+                SaveInfo saveInfo = this.saveInfo;
+                AppCompatDialog dialog1 = this.dialog;
+                IconPackDialogs.showSaveAsDialog(activity1, saveInfo, false);
+                dialog1.dismiss();
+        }
+            }
+        }

@@ -1,0 +1,41 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Immutable data for one edit button: icon, label and colour resource ids plus a click listener.
+ * It keeps identity equals, so two distinct instances never compare equal.
+ */
+public final class EditButtonItem {
+    private final int iconRes;
+    private final int labelRes;
+    private final int colorRes;
+    @NotNull
+    private final View.OnClickListener clickListener;
+
+    public EditButtonItem(int iconRes, int labelRes, int colorRes, @NotNull View.OnClickListener clickListener) {
+        this.iconRes = iconRes;
+        this.labelRes = labelRes;
+        this.colorRes = colorRes;
+        this.clickListener = clickListener;
+    }
+
+    public final int getLabelRes() {
+        return this.labelRes;
+    }
+
+    public final int getIconRes() {
+        return this.iconRes;
+    }
+
+    public final int getColorRes() {
+        return this.colorRes;
+    }
+
+    @NotNull
+    public final View.OnClickListener getClickListener() {
+        return this.clickListener;
+    }
+}

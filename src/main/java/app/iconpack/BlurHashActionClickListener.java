@@ -1,0 +1,30 @@
+package app.iconpack;
+
+import android.view.View;
+
+import fenrelia.iconpackstudio.BlurHashTestActivity;
+
+public final class BlurHashActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final BlurHashTestActivity activity;
+
+    /**
+     * Action 0 cycles the resolution. Any other value, not only 1, requests a new picture.
+     */
+    public BlurHashActionClickListener(BlurHashTestActivity blurHashTestActivity, int i) {
+        this.action = i;
+        this.activity = blurHashTestActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                BlurHashTestActivity.cycleResolution(this.activity);
+                return;
+            default:
+                BlurHashTestActivity.requestNewPicture(this.activity);
+                return;
+        }
+    }
+}

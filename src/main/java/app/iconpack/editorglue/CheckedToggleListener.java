@@ -1,0 +1,30 @@
+package app.iconpack.editorglue;
+
+import android.widget.CompoundButton;
+
+import runtime.Intrinsics;
+
+import fenrelia.icongenerator.config.Attributes;
+
+public final class CheckedToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final Attributes.IntAttribute target;
+    public final ConfigChangeListener listener;
+
+    public CheckedToggleListener(Attributes.BoolAttribute obj, ConfigChangeListener configChangeListener) {
+        this.target = obj;
+        this.listener = configChangeListener;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+        Attributes.IntAttribute intAttribute = this.target;
+        ConfigChangeListener configChangeListener = this.listener;
+        Intrinsics.checkNotNullParameter(intAttribute, "$target");
+        Intrinsics.checkNotNullParameter(configChangeListener, "$onIconPackConfiChangeListener");
+        // Flips bit 0 on every event instead of storing bl, so 0 becomes 1 and 1 becomes 0.
+        intAttribute.setValue(intAttribute.getValue().intValue() ^ 1);
+        compoundButton.setChecked(bl);
+        // Only the preview callback fires here, never onConfigChanged.
+        configChangeListener.onPreviewUpdated();
+    }
+}

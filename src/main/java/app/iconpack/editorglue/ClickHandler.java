@@ -1,0 +1,54 @@
+package app.iconpack.editorglue;
+
+import android.content.Intent;
+import android.view.View;
+
+import runtime.Intrinsics;
+
+import fenrelia.iconpackstudio.editor.editingActivity.EditBottomSheet;
+import fenrelia.iconpackstudio.editor.editingActivity.EditingActivity;
+import fenrelia.iconpackstudio.editor.editingActivity.PreviewControlsView;
+import fenrelia.iconpackstudio.editor.editingActivity.PreviewView;
+import fenrelia.iconpackstudio.editor.previewActivity.PreviewActivity;
+
+/**
+ * One listener class serves three buttons. Target must match the type expected by kind, or the
+ * cast throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 opens PreviewActivity from an EditingActivity, and 1 shows the EditBottomSheet panel.
+        // Any other value cycles the PreviewView option.
+        switch (this.kind) {
+            case 0:
+                EditingActivity editingActivity = (EditingActivity) this.target;
+                int i = EditingActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(editingActivity, "this$0");
+                editingActivity.getBinding().editorPanel.prepareForPreview();
+                Intent className = new Intent().setClass(editingActivity, PreviewActivity.class);
+                Intrinsics.checkNotNullExpressionValue(className, "Intent().setClass(this@E…viewActivity::class.java)");
+                editingActivity.startActivity(className);
+                return;
+            case 1:
+                EditBottomSheet editBottomSheet = (EditBottomSheet) this.target;
+                Intrinsics.checkNotNullParameter(editBottomSheet, "$editBottomSheet");
+                editBottomSheet.showPanel();
+                return;
+            default:
+                PreviewView previewView = (PreviewView) this.target;
+                int i2 = PreviewControlsView.DEFAULT_WALL_MODE;
+                Intrinsics.checkNotNullParameter(previewView, "$preview");
+                previewView.cycleOption();
+                return;
+        }
+    }
+}

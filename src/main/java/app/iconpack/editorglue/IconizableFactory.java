@@ -1,0 +1,76 @@
+package app.iconpack.editorglue;
+
+import android.content.Intent;
+
+import app.icons.AppIconizable;
+import app.icons.FolderIconizable;
+import app.icons.Iconizable;
+import app.icons.TypedIconizable;
+
+import runtime.Intrinsics;
+
+import java.util.List;
+
+import kotlin.text.g;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class IconizableFactory {
+    @NotNull
+    public static final Iconizable fromFlattenString(@NotNull String flattenString) {
+        Intrinsics.checkNotNullParameter(flattenString, "flattenString");
+        boolean appIconizable = false;
+        boolean typedIconizable = false;
+        boolean folderIconizable = false;
+
+        try {
+            appIconizable = g.v((CharSequence) g.r(flattenString, new String[]{","}).get(0), "IconAppIconizable");
+        } catch (ArrayIndexOutOfBoundsException ignored) {
+        }
+
+        if (appIconizable) {
+            List parts = g.r(flattenString, new String[]{","});
+            String firstPart = (String) parts.get(1);
+            String secondPart = (String) parts.get(2);
+            // A short or non-numeric entry throws from here to the caller, because the catch above
+            // covers only the kind check.
+            int number = Integer.parseInt((String) parts.get(3));
+            // Fields are passed in the order 1, 3, 2, matching the constructor's parameter order.
+            return new AppIconizable(firstPart, number, secondPart);
+        }
+
+        try {
+            typedIconizable = g.v((CharSequence) g.r(flattenString, new String[]{","}).get(0), "TypedIconizable");
+        } catch (ArrayIndexOutOfBoundsException ignored) {
+        }
+
+        if (typedIconizable) {
+            int type = Integer.parseInt((String) g.r(flattenString, new String[]{","}).get(1));
+            return new TypedIconizable(type);
+        }
+
+        try {
+            folderIconizable = g.v((CharSequence) g.r(flattenString, new String[]{","}).get(0), "FolderIconizable");
+        } catch (ArrayIndexOutOfBoundsException ignored) {
+        }
+
+        if (folderIconizable) {
+            // The remaining fields are not read, and a folder is always built with null.
+            g.r(flattenString, new String[]{","});
+            return new FolderIconizable(null);
+        }
+
+        throw new RuntimeException("not implemented yet");
+    }
+
+    @NotNull
+    public static final Iconizable fromIntent(@NotNull Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        String flattenString = intent.getStringExtra("iconizable");
+        // A missing "iconizable" extra, or one rejected by g.A, throws instead of being parsed.
+        if (flattenString == null || g.A(flattenString)) {
+            throw new RuntimeException("not implemented yet");
+        }
+        return fromFlattenString(flattenString);
+    }
+}

@@ -1,0 +1,71 @@
+package app.iconrender;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.y_2;
+import kotlin.random.XorWowRandom;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Palette of system accent colors under the keys primary, secondary and tertiary. Below API 31 it
+ * stays empty, so every pick falls back to -7829368.
+ */
+public final class AccentPalette implements ColorPalette {
+   @NotNull
+   private final LinkedHashMap colorsByKey = new LinkedHashMap();
+
+   public AccentPalette(@NotNull Context context) {
+      ec.i_2.f(context, "context");
+      this.colorsByKey.clear();
+      if (Build.VERSION.SDK_INT >= 31) {
+         this.colorsByKey.put("primary", context.getColor(android.R.color.system_accent1_500));
+         this.colorsByKey.put("secondary", context.getColor(android.R.color.system_accent2_500));
+         this.colorsByKey.put("tertiary", context.getColor(android.R.color.system_accent3_500));
+      }
+
+   }
+
+   @Override
+   public final int pickColor(int seed, @NotNull List<String> colorKeys) {
+      ec.i_2.f(colorKeys, "colorKeys");
+      ArrayList<Integer> colors = this.filterColors(colorKeys);
+      // The same seed always gives the same color. seed >> 31 is 0 for non-negative seeds and -1
+      // for negative ones.
+      return !colors.isEmpty() ? ((Number) kotlin.collections.m_2.I(colors, new XorWowRandom(seed, seed >> 31))).intValue() : -7829368;
+   }
+
+   @Override
+   @NotNull
+   public final List<Pair<String, Integer>> getColorPairs() {
+      return y_2.j(this.colorsByKey);
+   }
+
+   @Override
+   @NotNull
+   public final ArrayList<Integer> filterColors(@NotNull List<String> colorKeys) {
+      ec.i_2.f(colorKeys, "colorKeys");
+      ArrayList<Integer> colors = new ArrayList<>();
+      // An empty key list means the default keys, of which only primary, secondary and tertiary
+      // can match here. Unknown keys are skipped, and a repeated key adds its color again.
+      Iterable<String> keys = colorKeys.isEmpty() ? ColorKeys.getDefaultKeys() : colorKeys;
+      Iterator<String> iterator = keys.iterator();
+
+      while(iterator.hasNext()) {
+         String key = iterator.next();
+         Integer color = (Integer)this.colorsByKey.get(key);
+         if (color != null) {
+            colors.add(color);
+         }
+      }
+
+      return colors;
+   }
+}

@@ -1,0 +1,32 @@
+package app.iconrender;
+
+import android.graphics.drawable.Drawable;
+
+import app.iconpack.IconProvider;
+import app.iconpack.appfilter.AppFilterIconProvider;
+import fenrelia.library.models.AppModel;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Adapts an IconProvider to ActionIconProvider, looking icons up by package and activity name.
+ */
+public final class IconProviderAdapter implements ActionIconProvider {
+    @NotNull
+    private final IconProvider iconProvider;
+
+    public IconProviderAdapter(@NotNull IconProvider iconProvider) {
+        ec.i_2.f(iconProvider, "iconProvider");
+        this.iconProvider = iconProvider;
+    }
+
+    @Nullable
+    @Override
+    public final Drawable getIcon(@NotNull AppModel actionModel) {
+        ec.i_2.f(actionModel, "actionModel");
+        // The cast requires the wrapped provider to be an AppFilterIconProvider; any other type
+        // throws ClassCastException here.
+        return ((AppFilterIconProvider) iconProvider).getDrawable(actionModel.getPackageName(), actionModel.getActivityName());
+    }
+}

@@ -1,0 +1,31 @@
+package app.iconrender;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import app.icon.IconPackTheme;
+import fenrelia.library.models.AppModel;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Provides icons through an {@link IconPackTheme}
+ */
+public final class LibraryIconProvider implements ActionIconProvider {
+    private final IconPackTheme iconLibrary;
+
+    public LibraryIconProvider(@NotNull Context context, @NotNull String packageName) {
+        ec.i_2.f(context, "context");
+        // The theme is looked up once here, so this provider stays bound to the package given at
+        // construction.
+        iconLibrary = IconPackTheme.getInstance(context, packageName);
+    }
+
+    @Nullable
+    @Override
+    public final Drawable getIcon(@NotNull AppModel actionModel) {
+        ec.i_2.f(actionModel, "actionModel");
+        return iconLibrary.getDrawable(actionModel);
+    }
+}

@@ -1,0 +1,42 @@
+package app.profile;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import ec.i_2;
+
+import fenrelia.iconpackstudio.editor.homeActivity.feed.profile.JoinCommunityFragment;
+
+/**
+ * Action 0 starts anonymous sign-in. Every other value opens the privacy policy page through a
+ * generic VIEW intent.
+ */
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
+
+    public final JoinCommunityFragment fragment;
+    public final int action;
+
+    public PrivacyPolicyClickListener(JoinCommunityFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                JoinCommunityFragment.signInAnonymously(fragment);
+                return;
+            // No code is rejected; any unlisted action opens the policy page.
+            default:
+                Fragment fragment = this.fragment;
+                i_2.f(fragment, "this$0");
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.appmaker.example/privacy-policy/"));
+                fragment.u0().startActivity(intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import ec.i_2;
+
+import fenrelia.iconpackstudio.AppContext;
+import fenrelia.iconpackstudio.editor.homeActivity.feed.profile.ProfileFragment;
+import fenrelia.iconpackstudio.preferences.SettingsActivity;
+
+/**
+ * The action code is fixed at construction. 0 opens the settings screen, and every other value
+ * shares this fragment's profile.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+
+    public final ProfileFragment fragment;
+    public final int action;
+
+    public ProfileClickListener(ProfileFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                // Open the settings screen
+                Fragment fragment = this.fragment;
+                i_2.f(fragment, "this$0");
+                Intent intent = new Intent();
+                fragment.G0(intent.setClass(AppContext.SelfHolder.getInstance(), SettingsActivity.class));
+                return;
+            // Unknown codes fall through to sharing rather than being rejected.
+            default:
+                ProfileFragment.shareProfile(this.fragment);
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.tasks;
+
+import androidx.datastore.preferences.protobuf.k_2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Forwards only unsuccessful completions to the failure listener through the given executor.
+ * Successful ones are ignored.
+ */
+final class FailureListenerWrapper<TResult>
+    implements TaskListener<TResult> {
+  final Object lock = new Object();
+  private final Executor executor;
+  final AttributeSeekBarListener failureListener;
+
+  /**
+   * Creates a {@code FailureListenerWrapper}.
+   *
+   * @param executor The executor to use when running the listener.
+   * @param failureListener A listener, which may be called.
+   */
+  public FailureListenerWrapper(Executor executor,
+								AttributeSeekBarListener failureListener) {
+    this.executor = executor;
+    this.failureListener = failureListener;
+  }
+
+  @Override
+  public final void onComplete(k_2 task) {
+    // A null listener drops the event without scheduling anything.
+    if (!task.s()) {
+      synchronized (this.lock) {
+        if (this.failureListener == null) {
+          return;
+        }
+      }
+      this.executor.execute(new FailureDispatcher(this
+	  ,
+													task));
+    }
+  }
+}

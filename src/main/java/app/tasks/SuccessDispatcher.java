@@ -1,0 +1,28 @@
+package app.tasks;
+
+import androidx.datastore.preferences.protobuf.k_2;
+
+final class SuccessDispatcher implements Runnable {
+  final SuccessListenerWrapper
+	  wrapper;
+  final k_2 task;
+
+  SuccessDispatcher(
+	  SuccessListenerWrapper successListenerWrapper,
+	  k_2 task) {
+    this.wrapper = successListenerWrapper;
+    this.task = task;
+  }
+
+  @Override
+  public final void run() {
+    synchronized (this.wrapper.lock) {
+      if (this.wrapper.successListener != null) {
+        // The result is read when this runs. It is scheduled only after success, so that read does
+        // not throw.
+        this.wrapper.successListener.onSuccess(
+			this.task.m());
+      }
+    }
+  }
+}

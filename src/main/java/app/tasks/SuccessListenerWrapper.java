@@ -1,0 +1,43 @@
+package app.tasks;
+
+import androidx.datastore.preferences.protobuf.k_2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Forwards only successful completions to the success listener through the given executor.
+ * Failures are ignored.
+ */
+final class SuccessListenerWrapper<TResult>
+    implements TaskListener<TResult> {
+  final Object lock = new Object();
+  private final Executor executor;
+  final PanelIndexObserver<? super TResult> successListener;
+
+  /**
+   * Creates a {@code SuccessListenerWrapper}.
+   *
+   * @param executor The executor to use when running the listener.
+   * @param successListener A listener, which may be called.
+   */
+  public SuccessListenerWrapper(Executor executor,
+								PanelIndexObserver<? super TResult> successListener) {
+    this.executor = executor;
+    this.successListener = successListener;
+  }
+
+  @Override
+  public final void onComplete(k_2 task) {
+    // A null listener drops the event without scheduling anything.
+    if (task.s()) {
+      synchronized (this.lock) {
+        if (this.successListener == null) {
+          return;
+        }
+      }
+
+      this.executor.execute(new SuccessDispatcher
+							(this, task));
+    }
+  }
+}

@@ -1,0 +1,325 @@
+package detector;
+
+import com.google.android.gms.common.api.e_2;
+import com.google.zxing.NotFoundException;
+
+import e9.b_2;
+
+import x8.h_2;
+
+/**
+ * This class attempts to find and return the four corners of a possibly rotated 2D barcode in
+ * an image.
+ */
+public final class QuadrilateralDetector {
+
+    private final b_2 image;
+    private final int left;
+    private final int right;
+    private final int top;
+    private final int bottom;
+    private final int width;
+    private final int height;
+
+    /**
+     * Creates a QuadrilateralDetector that will search around the center of the image for a barcode.
+     *
+     * @param image binarized image to search
+     * @throws NotFoundException if the initial search square does not fit in the image
+     */
+    public QuadrilateralDetector(b_2 image) throws NotFoundException {
+        // l() and i() are used as width and height, as in the other constructor. The start square
+        // has size 10 around the image center.
+        this(image, 10, image.l() / 2, image.i() / 2);
+    }
+
+    /**
+     * Creates a QuadrilateralDetector that will search in a fixed-size square area
+     * around the (x,y) point for a barcode.
+     *
+     * @param image binarized image to search
+     * @param initSize size of the square around the (x,y) point to search
+     * @param x center's x component (horizontal)
+     * @param y center's y component (vertical)
+     * @throws NotFoundException if the square centered at (x, y) does not fit in the image
+     */
+    public QuadrilateralDetector(b_2 image, int initSize, int x, int y)
+            throws NotFoundException {
+        this.image = image;
+        height = image.i();
+        width = image.l();
+
+        // Integer halving: an initSize of 10 gives 5, so the square spans x-5 to x+5 inclusive.
+        int halfsize = initSize / 2;
+        left = x - halfsize;
+        right = x + halfsize;
+        top = y - halfsize;
+        bottom = y + halfsize;
+
+        // right and bottom must be strictly below width and height, so every border coordinate is
+        // a valid pixel index.
+        if (top < 0 || left < 0 || bottom >= height || right >= width) {
+            throw NotFoundException.a();
+        }
+    }
+
+    /**
+     * Detects a rotated barcode.
+     *
+     * @return the barcode's four corner points: top-left, bottom-left, top-right, bottom-right.
+     * @throws NotFoundException if 2D barcode is not found
+     */
+    public h_2[] detect() throws NotFoundException {
+        int left = this.left;
+        int right = this.right;
+        int top = this.top;
+        int bottom = this.bottom;
+
+        boolean leftValid = false;
+        boolean rightValid = false;
+        boolean topValid = false;
+        boolean bottomValid = false;
+
+        boolean blackPointFound = false;
+        boolean sizeExceeded = false;
+
+        // Starts true so the growth loop runs at least once.
+        boolean outerBorderFound = true;
+
+        // Grow the rectangle until none of its four borders contains a black pixel
+        while (outerBorderFound) {
+            outerBorderFound = false;
+
+            // Search the right border
+            boolean rightOuterZero = true;
+            // The flag is true when the border column holds a black pixel. The border moves out
+            // while black is found, or until the first black column has been reached.
+            while ((rightOuterZero || !rightValid) && right < width) {
+                rightOuterZero = hasBlackInRange(top, bottom, right, false);
+                if (rightOuterZero) {
+                    right += 1;
+                    rightValid = true;
+                    outerBorderFound = true;
+                } else if (!rightValid) {
+                    right += 1;
+                }
+            }
+
+            // Growing to the image edge aborts the search. The barcode is taken to touch or cross
+            // the border.
+            if (right >= width) {
+                sizeExceeded = true;
+                break;
+            }
+
+            // Search the bottom border
+            boolean bottomOuterWhiteFound = true;
+            while ((bottomOuterWhiteFound || !bottomValid) && bottom < height) {
+                bottomOuterWhiteFound = hasBlackInRange(left, right, bottom, true);
+                if (bottomOuterWhiteFound) {
+                    bottom += 1;
+                    bottomValid = true;
+                    outerBorderFound = true;
+                } else if (!bottomValid) {
+                    bottom += 1;
+                }
+            }
+
+            if (bottom >= height) {
+                sizeExceeded = true;
+                break;
+            }
+
+            // Search the left border
+            boolean leftOuterWhiteFound = true;
+            while ((leftOuterWhiteFound || !leftValid) && left >= 0) {
+                leftOuterWhiteFound = hasBlackInRange(top, bottom, left, false);
+                if (leftOuterWhiteFound) {
+                    left -= 1;
+                    leftValid = true;
+                    outerBorderFound = true;
+                } else if (!leftValid) {
+                    left -= 1;
+                }
+            }
+
+            if (left < 0) {
+                sizeExceeded = true;
+                break;
+            }
+
+            // Search the top border
+            boolean topOuterWhiteFound = true;
+            while ((topOuterWhiteFound || !topValid) && top >= 0) {
+                topOuterWhiteFound = hasBlackInRange(left, right, top, true);
+                if (topOuterWhiteFound) {
+                    top -= 1;
+                    topValid = true;
+                    outerBorderFound = true;
+                } else if (!topValid) {
+                    top -= 1;
+                }
+            }
+
+            if (top < 0) {
+                sizeExceeded = true;
+                break;
+            }
+
+            // Any border that moved in this pass forces another pass, because the other borders
+            // may now cut through black pixels.
+            if (outerBorderFound) {
+                blackPointFound = true;
+            }
+        }
+
+        // Fails if the edge was reached, or if no pass ever grew a border.
+        if (sizeExceeded || !blackPointFound) {
+            throw NotFoundException.a();
+        }
+
+        h_2 blCorner = null;
+        h_2 tlCorner = null;
+        h_2 trCorner = null;
+        h_2 brCorner = null;
+        // The horizontal extent bounds the diagonal search at all four corners, even when the
+        // rectangle is taller than it is wide.
+        int corExtent = right - left;
+
+        // Find a crossing point near the bottom-left of the rectangle
+        for (int i = 1; i < corExtent; i++) {
+            blCorner = findBorderPoint(left, bottom - i, left + i, bottom);
+            if (blCorner != null) {
+                break;
+            }
+        }
+
+        if (blCorner == null) {
+            throw NotFoundException.a();
+        }
+
+        // Find a crossing point near the top-left of the rectangle
+        for (int i = 1; i < corExtent; i++) {
+            tlCorner = findBorderPoint(left, top + i, left + i, top);
+            if (tlCorner != null) {
+                break;
+            }
+        }
+
+        if (tlCorner == null) {
+            throw NotFoundException.a();
+        }
+
+        // Find a crossing point near the top-right of the rectangle
+        for (int i = 1; i < corExtent; i++) {
+            trCorner = findBorderPoint(right, top + i, right - i, top);
+            if (trCorner != null) {
+                break;
+            }
+        }
+
+        if (trCorner == null) {
+            throw NotFoundException.a();
+        }
+
+        // Find a crossing point near the bottom-right of the rectangle
+        for (int i = 1; i < corExtent; i++) {
+            brCorner = findBorderPoint(right, bottom - i, right - i, bottom);
+            if (brCorner != null) {
+                break;
+            }
+        }
+
+        if (brCorner == null) {
+            throw NotFoundException.a();
+        }
+
+        float blX = blCorner.b();
+        float blY = blCorner.c();
+        float brX = brCorner.b();
+        float brY = brCorner.c();
+        float trX = trCorner.b();
+        float trY = trCorner.c();
+        float tlX = tlCorner.b();
+        float tlY = tlCorner.c();
+
+        // The one-pixel nudges depend on whether the bottom-right point lies left of the image's
+        // horizontal center. The result order is top-left, bottom-left, top-right, bottom-right.
+        if (brX < width / 2.0f) {
+            return new h_2[]{
+                    new h_2(tlX - 1, tlY + 1),
+                    new h_2(blX + 1, blY + 1),
+                    new h_2(trX - 1, trY - 1),
+                    new h_2(brX + 1, brY - 1)};
+        } else {
+            return new h_2[]{
+                    new h_2(tlX + 1, tlY + 1),
+                    new h_2(blX + 1, blY - 1),
+                    new h_2(trX - 1, trY + 1),
+                    new h_2(brX - 1, brY - 1)};
+        }
+    }
+
+    /**
+     * Checks whether a segment of pixels contains a pixel of black color.
+     *
+     * @param start min value of the scanned coordinate
+     * @param end max value of the scanned coordinate
+     * @param fixed value of fixed coordinate
+     * @param horizontal set to true if scan must be horizontal, false if vertical
+     * @return true if a black pixel was found
+     */
+    private boolean hasBlackInRange(int start, int end, int fixed, boolean horizontal) {
+        if (horizontal) {
+            for (int x = start; x <= end; x++) {
+                if (image.f(x, fixed)) {
+                    return true;
+                }
+            }
+        } else {
+            for (int y = start; y <= end; y++) {
+                if (image.f(fixed, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Finds a candidate point for barcode's corner on the diagonal
+     * starting from "from" and going towards "to".
+     *
+     * @param fromX x component of the starting coordinate
+     * @param fromY y component of the starting coordinate
+     * @param toX x component of the end coordinate
+     * @param toY y component of the end coordinate
+     * @return first black point on the way, or null if not found
+     */
+    private h_2 findBorderPoint(float fromX, float fromY, float toX, float toY) {
+
+        float dx = (fromX - toX);
+        float dy = (fromY - toY);
+
+        // Number of steps between the two points
+        float maxSize = (float) Math.sqrt(dx * dx + dy * dy);
+        int size = e_2.b(maxSize);
+
+        // When size is 0 the loop never runs, so the division result is never used.
+        float dxIter = (toX - fromX) / size;
+        float dyIter = (toY - fromY) / size;
+
+        // The end point itself (i == size) is never sampled.
+        for (int i = 0; i < size; i++) {
+            int x = e_2.b(i * dxIter + fromX);
+            int y = e_2.b(i * dyIter + fromY);
+            // Treats a pixel for which image.f returns true as black, as hasBlackInRange does.
+            if (image.f(x, y)) {
+                return new h_2(x, y);
+            }
+        }
+
+        return null;
+    }
+
+}

@@ -1,0 +1,389 @@
+package editor.options;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.icons.Iconizable;
+import app.iconpack.editorglue.ConfigChangeListener;
+import app.iconpack.editorglue.EditorViews;
+import app.iconpack.editorglue.IconPackEditorTab;
+import app.listeners.ConfigItem;
+import app.listeners.EmptyConfigItem;
+
+import ec.Intrinsics;
+import fenrelia.customviews.ColorSelectorLayout;
+import fenrelia.customviews.SeekBarWithIconAndSideButton;
+import fenrelia.customviews.SingleSelectionItem;
+import fenrelia.icongenerator.config.Attributes;
+import fenrelia.icongenerator.config.EffectConfig;
+import fenrelia.icongenerator.config.IconPackConfig;
+import fenrelia.iconpackstudio.AppContext;
+import fenrelia.iconpackstudio.IconMaker;
+import fenrelia.iconpackstudio.editor.editingActivity.EditBottomSheet;
+import fenrelia.iconpackstudio.editor.editingActivity.EditingActivity;
+import fenrelia.iconpackstudio.editor.editingActivity.SingleEditingActivity;
+import fenrelia.iconpackstudio.revanced.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Radial or linear gradient edit
+ */
+public final class GradientFillEditor extends IconPackEditorTab {
+    /**
+     * Edited in place. The linear and radial controls both read and write its angle and start
+     * point attributes.
+     */
+    @NotNull
+    private final EffectConfig.FillConfig fillOption;
+    @NotNull
+    private final ConfigChangeListener listener;
+    /**
+     * These are filled by createPreviewView and createEditorView. Methods that read them throw
+     * while they are still null.
+     */
+    public ViewGroup contentLayout;
+    public View gradientTypeSpinner;
+    public ColorSelectorLayout colorSelectionLayout;
+    public List<? extends View> linearGradientControls;
+    public List<? extends View> radialGradientControls;
+    private EditBottomSheet editBottomSheet;
+
+    public GradientFillEditor(@NotNull EffectConfig.FillConfig fillOption, @NotNull ConfigChangeListener onIconPackConfiChangeListener) {
+        super();
+        Intrinsics.f(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
+        this.fillOption = fillOption;
+        this.listener = onIconPackConfiChangeListener;
+    }
+
+    @Override
+    @NotNull
+    public ViewGroup createEditorView(@NotNull ViewGroup bar, @NotNull IconPackConfig iconPackConfig,
+                                      @NotNull ConfigChangeListener onIconPackConfiChangeListener,
+                                      @NotNull EditBottomSheet editBottomSheet) {
+        Intrinsics.f(bar, "bar");
+        Intrinsics.f(iconPackConfig, "iconPackConfig");
+        Intrinsics.f(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
+        Intrinsics.f(editBottomSheet, "editBottomSheet");
+
+        this.editBottomSheet = editBottomSheet;
+        // Item values 1 and 2 are the fill type values that updateControlVisibility tests for the
+        // linear and radial groups.
+        List<SingleSelectionItem> items = new ArrayList<SingleSelectionItem>();
+        Drawable drawable = h.a_2.a(bar.getContext(), R.drawable.ic_linear_gradient);
+        Intrinsics.c(drawable);
+        items.add(new SingleSelectionItem(drawable, 1, R.string.linear));
+        Drawable drawable2 = h.a_2.a(bar.getContext(), R.drawable.ic_radial_gradient);
+        Intrinsics.c(drawable2);
+        items.add(new SingleSelectionItem(drawable2, 2, R.string.radial));
+        Number type = this.fillOption.getType().get();
+        Intrinsics.e(type, "fillOption.type.get()");
+        View spinner = EditorViews.addSpinner(bar, items, type.intValue(),
+                new ChannelSelectionListener(this, onIconPackConfiChangeListener));
+        // Must be stored before setupColorSelector runs, because that method ends by reading this
+        // field.
+        this.gradientTypeSpinner = spinner;
+        // Reads contentLayout, colorSelectionLayout and both control lists. Those are set only in
+        // createPreviewView, so that method has to run first.
+        this.setupColorSelector();
+        return bar;
+
+    }
+
+    @Override
+    @NotNull
+    public ViewGroup createPreviewView(@NotNull ViewGroup contentLayout, @NotNull IconPackConfig iconPackConfig,
+                                       @NotNull ConfigChangeListener onIconPackConfiChangeListener) {
+        Intrinsics.f(contentLayout, "contentLayout");
+        Intrinsics.f(iconPackConfig, "iconPackConfig");
+        Intrinsics.f(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
+
+
+        this.contentLayout = contentLayout;
+
+        Context context = contentLayout.getContext();
+        Intrinsics.e(context, "contentLayout.context");
+        // Created first but inserted at index 0 only after all sliders exist, so it ends up above
+        // them.
+        this.colorSelectionLayout = new ColorSelectorLayout(context, null, 6, 0);
+        ColorSelectorLayout colorSelector;
+        colorSelector = this.colorSelectionLayout;
+        colorSelector.setup();
+
+        SeekBarWithIconAndSideButton angle;
+        SeekBarWithIconAndSideButton offsetA;
+        SeekBarWithIconAndSideButton offsetB;
+
+
+        /* Setup linear controls */
+        View linearDivider = EditorViews.addDivider(contentLayout);
+        Attributes.AngleAttribute light = fillOption.getAngle();
+        Intrinsics.e(light, "fillOption.angle");
+        angle = EditorViews.addAttributeSeekBar(contentLayout, -180, 180, light, onIconPackConfiChangeListener);
+        angle.setIconResource(R.drawable.ic_rotate);
+        Attributes.FloatAttribute startPoint1 = fillOption.getStartPoint1();
+        Intrinsics.e(startPoint1, "fillOption.startPoint1");
+        // Color positions may range from -50 to 150, so a stop can sit outside the 0..100 span.
+        offsetA = EditorViews.addAttributeSeekBar(contentLayout, -50, 150, startPoint1, onIconPackConfiChangeListener);
+        offsetA.setIconResource(R.drawable.ic_width);
+        offsetA.setLabel("Color 1 position");
+        Attributes.FloatAttribute startPoint2 = fillOption.getStartPoint2();
+        Intrinsics.e(startPoint2, "fillOption.startPoint2");
+        offsetB = EditorViews.addAttributeSeekBar(contentLayout, -50, 150, startPoint2, onIconPackConfiChangeListener);
+        offsetB.setIconResource(R.drawable.ic_width);
+        offsetB.setLabel("Color 2 position");
+        // The divider is part of the group, so hiding the group also hides its separator.
+        List linearControls = kotlin.collections.m_2.C(new View[]{linearDivider, angle, offsetA, offsetB});
+        Intrinsics.f(linearControls, "<set-?>");
+        this.linearGradientControls = linearControls;
+
+        SeekBarWithIconAndSideButton radius;
+        SeekBarWithIconAndSideButton moveHorizontal;
+        SeekBarWithIconAndSideButton moveVertical;
+
+        Attributes.AngleAttribute startAngle = this.fillOption.getAngle();
+        Intrinsics.e(startAngle, "fillOption.angle");
+        Attributes.FloatAttribute offsetA2 = this.fillOption.getStartPoint1();
+        Intrinsics.e(offsetA2, "fillOption.startPoint1");
+        Attributes.FloatAttribute offsetB2 = this.fillOption.getStartPoint2();
+        Intrinsics.e(offsetB2, "fillOption.startPoint2");
+        // The radial sliders go through a model built on the same angle and start point attributes
+        // as the linear sliders. Radial edits therefore change the values behind the linear
+        // controls.
+        GradientAngleModel gradientGeometry = new GradientAngleModel(startAngle, offsetA2, offsetB2);
+
+        View radialDivider = EditorViews.addDivider(contentLayout);
+        radius = EditorViews.addSeekBarWithTitle(contentLayout, 0, 200,
+                R.string.radius, (new GradientAngleSource(gradientGeometry)), onIconPackConfiChangeListener);
+        radius.setIconResource(R.drawable.ic_radius);
+        moveHorizontal = EditorViews.addSeekBarWithTitle(contentLayout, -50, 150,
+                R.string.move_h, new GradientMoveHorizontalModel(gradientGeometry),
+                onIconPackConfiChangeListener);
+        moveHorizontal.setIconResource(R.drawable.ic_move_h);
+        moveVertical = EditorViews.addSeekBarWithTitle(contentLayout, -50, 150,
+                R.string.move_v, new GradientMoveVerticalModel(gradientGeometry),
+                onIconPackConfiChangeListener);
+        moveVertical.setIconResource(R.drawable.ic_move_v);
+        List radialControls = kotlin.collections.m_2.C(new View[]{radialDivider, radius, moveHorizontal, moveVertical});
+        Intrinsics.f(radialControls, "<set-?>");
+        this.radialGradientControls = radialControls;
+
+        ColorSelectorLayout colorSelectionLayout = this.colorSelectionLayout;
+        if (colorSelectionLayout == null) {
+            Intrinsics.m("colorSelectionLayout");
+            throw null;
+        }
+        EditorViews.insertViewAt(0, colorSelectionLayout, contentLayout);
+        // Visibility can only be set now, after both control groups exist.
+        this.updateControlVisibility();
+        return contentLayout;
+    }
+
+    /**
+     * Shows the linear group only for type 1 and the radial group only for type 2. Type 0 or null
+     * hides both groups.
+     */
+    private void updateControlVisibility() {
+        List<? extends View> linearControls = this.linearGradientControls;
+        if (linearControls == null) {
+            Intrinsics.m("linearGradientControls");
+            throw null;
+        }
+        Iterator<?> localIterator = linearControls.iterator();
+
+        View localView;
+        Integer val = 0;
+
+        while (true) {
+            if (!localIterator.hasNext()) {
+                break;
+            }
+
+            localView = (View) localIterator.next();
+            val = this.fillOption.getType().get();
+            EditorViews.setVisible(localView, val != null && val == 1);
+        }
+
+        List<? extends View> radialControls = this.radialGradientControls;
+        if (radialControls == null) {
+            Intrinsics.m("radialGradientControls");
+            throw null;
+        }
+        localIterator = radialControls.iterator();
+
+        while (true) {
+            if (!localIterator.hasNext()) {
+                return;
+            }
+
+            localView = (View) localIterator.next();
+            val = this.fillOption.getType().get();
+
+            EditorViews.setVisible(localView, val != null && val == 2);
+        }
+    }
+
+    /**
+     * Rebuilds the two color slots. Type 0 gets an empty second slot. Any other type gets a second
+     * color, and so does null here.
+     */
+    private void setupColorSelector() {
+        Boolean hasSecondColor;
+        Number type = this.fillOption.getType().get();
+        hasSecondColor = type == null || type.intValue() != 0;
+        boolean isGradient = hasSecondColor;
+
+        Object color1;
+        View layout;
+        Context context;
+        EffectConfig.ColorConfig color;
+
+        layout = this.contentLayout;
+        if (layout == null) {
+            Intrinsics.m("contentLayout");
+            throw null;
+        }
+
+        context = layout.getContext();
+        Intrinsics.e(context, "contentLayout.context");
+        color = this.fillOption.getColor1();
+        // Slot numbers 1 and 2 tell the two colors apart. getFillColor needs the layout to live in
+        // an editing activity.
+        color1 = new ConfigItem(getFillColor(context, color), color, 1);
+
+        List newColorList = new ArrayList();
+        newColorList.add(color1);
+
+        Object color2;
+
+        if (isGradient) {
+            layout = this.contentLayout;
+            if (layout == null) {
+                Intrinsics.m("contentLayout");
+                throw null;
+            }
+
+            context = layout.getContext();
+            Intrinsics.e(context, "contentLayout.context");
+            color = this.fillOption.getColor2();
+            color2 = new ConfigItem(getFillColor(context, color), color, 2);
+        } else {
+            color2 = new EmptyConfigItem();
+        }
+
+        newColorList.add(color2);
+
+        this.updateControlVisibility();
+        ColorSelectorLayout colorSelector = this.colorSelectionLayout;
+        if (colorSelector == null) {
+            Intrinsics.m("colorSelectionLayout");
+            throw null;
+        }
+        Number typeValue = this.fillOption.getType().get();
+        Intrinsics.e(typeValue, "fillOption.type.get()");
+        int gradType = typeValue.intValue();
+
+        colorSelector.setColors(newColorList, new ColorSelectorLayout.ColorSelectorListener() {
+
+                    // Switches to a single color, hides the type spinner, then rebuilds the
+                    // selector so the second slot becomes empty.
+                    @Override
+                    public void onColorOptionsClicked() {
+                        fillOption.getType().set(0);
+                        updateSpinnerVisibility(fillOption);
+                        ViewGroup root = contentLayout;
+                        if (root == null) {
+                            Intrinsics.m("contentLayout");
+                            throw null;
+                        }
+                        EditorViews.animateRootLayout(root);
+                        listener.onPreviewUpdated();
+                        setupColorSelector();
+                    }
+
+                    // Switches to linear and opens panel page 2. It does not rebuild the selector
+                    // or update control visibility itself.
+                    @Override
+                    public void onAddColorClicked() {
+                        fillOption.getType().set(1);
+                        updateSpinnerVisibility(fillOption);
+                        EditBottomSheet sheet = editBottomSheet;
+                        if (sheet == null) {
+                            Intrinsics.m("editBottomSheet");
+                            throw null;
+                        }
+                        sheet.setPanelPage(2);
+                        listener.onPreviewUpdated();
+                    }
+
+                    @Override
+                    public void onColorClicked(int color) {
+                        EditBottomSheet sheet = editBottomSheet;
+                        if (sheet == null) {
+                            Intrinsics.m("editBottomSheet");
+                            throw null;
+                        }
+                        sheet.setPanelPage(color);
+                    }
+                }
+        );
+        this.updateSpinnerVisibility(this.fillOption);
+    }
+
+    /**
+     * The spinner is shown only for type 1 or 2. Type 0 or null hides it.
+     */
+    private void updateSpinnerVisibility(EffectConfig.FillConfig fillOption) {
+        Boolean visible;
+        Integer v = fillOption.getType().get();
+        if (v != null && v == 1) {
+            visible = true;
+        } else {
+            v = fillOption.getType().get();
+
+            visible = v != null && v == 2;
+        }
+
+        boolean linearOrRadial = visible;
+        View spinner = this.gradientTypeSpinner;
+        if (spinner == null) {
+            Intrinsics.m("gradientTypeSpinner");
+            throw null;
+        }
+        EditorViews.setVisible(spinner, linearOrRadial);
+    }
+
+    @NotNull
+    public final ConfigChangeListener getListener() {
+        return this.listener;
+    }
+
+    @NotNull
+    public final EffectConfig.FillConfig getFillOption() {
+        return this.fillOption;
+    }
+
+    /**
+     * Works only when the context is EditingActivity or SingleEditingActivity. Any other context
+     * throws a RuntimeException.
+     */
+    private static int getFillColor(Context context, EffectConfig.ColorConfig config) {
+        Iconizable iconizable;
+        if (context instanceof EditingActivity) {
+            iconizable = ((EditingActivity) context).getIconizable();
+        } else if (context instanceof SingleEditingActivity) {
+            iconizable = ((SingleEditingActivity) context).getIconizable();
+        } else {
+            throw new RuntimeException("dai sistemiamola questa parte!");
+        }
+
+        int flag = AppContext.DEFAULT_FLAG;
+        return IconMaker.getInstance(AppContext.SelfHolder.getInstance()).getColorFromFill(iconizable, config);
+    }
+}

@@ -1,0 +1,31 @@
+package encoding;
+
+import ec.i_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class Base83 {
+
+    @NotNull
+    private static final char[] ALPHABET;
+
+    static {
+        String charsetOne = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz#$%*+,-.:;=?@[]^_{|}~";
+        char[] carray = charsetOne.toCharArray();
+        i_2.e(carray, "this as java.lang.String).toCharArray()");
+        ALPHABET = carray;
+    }
+
+    /**
+     * Writes exactly `length` digits, most significant first, into output[offset ..
+     * offset+length-1]. Value 84 with length 2 gives "11". Lengths above 5 overflow `digit`.
+     */
+    public static final void encodeBase83(long value, int length, @NotNull char[] output, int offset) {
+        int digit = 1;
+        for (int i = 1; i <= length; i++) {
+            int charIndex = (int) ((value / digit) % 83);
+            output[(offset + length) - i] = ALPHABET[charIndex];
+            digit *= 83;
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package fenrelia.customviews;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fenrelia.iconpackstudio.clickdispatch.SecondaryClickDispatcher;
+
+import app.databinding.AbstractColorItemBinding;
+
+import fenrelia.iconpackstudio.AppContext;
+import fenrelia.iconpackstudio.revanced.R;
+
+import java.util.ArrayList;
+
+import app.listeners.ActionClickListener;
+import app.listeners.ConfigItem;
+import app.listeners.EmptyConfigItem;
+import app.listeners.IdentifiedItem;
+import app.listeners.MultiClickListener;
+
+import options.ColorSelectorCallbacks;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import util.resources.ResourceUtils;
+
+/**
+ * Vertical layout with a title that starts hidden, above a grid of colour items.
+ */
+public final class ColorSelectorLayout extends LinearLayout {
+
+	@NotNull
+	private final TextView title;
+	@NotNull
+	private final ColorListAdapter colorAdapter;
+	// Constructor with attributes and the default style
+	public ColorSelectorLayout(@NotNull Context context, @Nullable AttributeSet attrs) {
+		// Mask 4 does not have bit 2 set, so attrs are kept and defStyleAttr is 0.
+		this(context, attrs, 4, 0);
+	}
+
+	// Constructor with attributes and a style attribute
+	public ColorSelectorLayout(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+
+		super(context, attrs, defStyleAttr);
+		ResourceUtils.dpToPxFloat(8f);
+		colorAdapter = new ColorListAdapter();
+
+		setOrientation(VERTICAL);
+		LayoutInflater.from(context).inflate(R.layout.color_selection_layout, this);
+		View findViewById = findViewById(R.id.recyclerView);
+		RecyclerView recycler = (RecyclerView) findViewById;
+		recycler.z0();
+		recycler.setLayoutManager(new GridLayoutManager(2));
+		recycler.setAdapter(colorAdapter);
+		recycler.h(new SpacingDecoration());
+
+		View findViewById2 = findViewById(R.id.title);
+		title = (TextView) findViewById2;
+		// 8 is View.GONE. The title stays hidden until showTitle is called.
+		title.setVisibility(8);
+	}
+
+	public static final class ColorItemViewHolder extends RecyclerView.ViewHolder {
+
+		@NotNull
+		private final AbstractColorItemBinding binding;
+
+		public ColorItemViewHolder(@NotNull AbstractColorItemBinding binding) {
+			super(binding.getRoot());
+			this.binding = binding;
+		}
+
+		@NotNull
+		public final AbstractColorItemBinding getBinding() {
+			return this.binding;
+		}
+	}
+
+	// Fills in the default arguments selected by the bit mask
+	public ColorSelectorLayout(Context context, AttributeSet attrs, int defaultsMask, int flags) {
+		// Bit 2 of defaultsMask drops attrs: a mask of 2 or 6 passes null, and 4 keeps them.
+		// defStyleAttr is always 0, and flags is ignored.
+		this(context, (defaultsMask & 2) != 0 ? null : attrs, 0);
+	}
+
+	/**
+	 * Every element must be an IdentifiedItem, because binding casts each one. The listener is set
+	 * after the list is submitted.
+	 */
+	public final void setColors(@NotNull ArrayList list, @NotNull ColorSelectorCallbacks colors) {
+		colorAdapter.submitList(list);
+		ColorListAdapter adapter = colorAdapter;
+		adapter.listener = colors;
+	}
+
+	public final void showTitle() {
+		title.setText(R.string.colors);
+		title.setVisibility(VISIBLE);
+	}
+
+	public static final class ColorListAdapter extends ListAdapter {
+
+		public ColorSelectorListener listener;
+
+		@NotNull
+		@Override
+		public final RecyclerView.ViewHolder n(@NotNull RecyclerView parent,
+				int viewType) {
+
+			// The view is not attached here; RecyclerView attaches it when it places the item.
+			AbstractColorItemBinding selectableItem = (AbstractColorItemBinding) DataBindingUtil.inflate(
+
+					LayoutInflater.from(parent.getContext()), R.layout.color_item, parent, false, null);
+			return new ColorItemViewHolder(selectableItem);
+		}
+
+		public ColorListAdapter() {
+			super(new DiffUtil.ItemCallback() {
+				// a reports every pair of items as different.
+				@Override
+				public final boolean a(Object obj, Object obj2) {
+					IdentifiedItem oldItem = (IdentifiedItem) obj;
+					IdentifiedItem newItem = (IdentifiedItem) obj2;
+
+					return false;
+				}
+
+				@Override
+				public final boolean b(Object obj, Object obj2) {
+					IdentifiedItem oldItem = (IdentifiedItem) obj;
+					IdentifiedItem newItem = (IdentifiedItem) obj2;
+
+					return oldItem.getId() == newItem.getId();
+				}
+			});
+		}
+
+		@Override
+		public final void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder,
+				int position) {
+			ColorItemViewHolder resume = (ColorItemViewHolder) holder;
+			IdentifiedItem resumejd = (IdentifiedItem) getItem(position);
+			AbstractColorItemBinding binding = resume.getBinding();
+
+			boolean data12 = resumejd instanceof ConfigItem;
+			byte flag = 1;
+			if (data12) {
+
+				ConfigItem singlePaletteItem = (ConfigItem) resumejd;
+
+				// getIndex() is passed where a colour is expected, both here and in the background
+				// filter below.
+				int brightness = singlePaletteItem.getIndex();
+				AppContext applicationContext = AppContext.Companion.requireInstance();
+				double contrastRatio =
+						ColorUtils.calculateLuminance(ColorUtils.l(brightness,
+								ResourceUtils.resolveThemeAttribute(applicationContext, R.attr.colorBackground)));
+
+				// Dark text on light colors, white text otherwise
+				int contrastToTextColor;
+				// Luminance runs from 0 to 1. For example, 0.9 gives black text and 0.5 gives
+				// white.
+				if (contrastRatio > 0.7f) {
+					contrastToTextColor = Color.BLACK;
+				} else {
+					contrastToTextColor = Color.WHITE;
+				}
+
+				// MULTIPLY tints the item background with the item's colour.
+				binding.getRoot().getBackground().setColorFilter(
+						new PorterDuffColorFilter(((ConfigItem) resumejd).getIndex(), PorterDuff.Mode.MULTIPLY));
+				// Numbers are shown from 1, so position 0 is labelled "1".
+				binding.colorId.setText(String.valueOf(position + 1));
+				// Source types 0 to 3 each have a label. Any other value throws during binding.
+				switch (singlePaletteItem.getItem().getSourceType()) {
+					case 0: {
+						binding.description.setText(R.string.fixed_color);
+					} break;
+					case 1: {
+						binding.description.setText(R.string.source_wallpaper);
+					} break;
+					case 2: {
+						binding.description.setText(R.string.source_icon);
+					} break;
+					case 3: {
+						binding.description.setText(R.string.system_colors);
+					} break;
+					default:
+						throw new RuntimeException("Not implemented yet");
+				}
+
+				binding.colorId.setTextColor(contrastToTextColor);
+				binding.description.setTextColor(contrastToTextColor);
+
+				binding.getRoot().setOnClickListener(new MultiClickListener(0, this, resumejd));
+				binding.secondaryAction.setOnClickListener(
+						new ActionClickListener(0, this, resumejd));
+
+				binding.setColor(contrastToTextColor);
+
+				// The first color has no secondary action
+				if (position <= 0) {
+					flag = 0;
+				}
+
+			} else if (resumejd instanceof EmptyConfigItem) {
+
+				// An empty item shows an add label in white, over white at 20% alpha, and has no
+				// description.
+				binding.setColor(Color.WHITE);
+				binding.getRoot().getBackground().setColorFilter(
+						new PorterDuffColorFilter(ResourceUtils.withAlpha(Color.WHITE, 0.2f),
+								PorterDuff.Mode.MULTIPLY));
+				binding.description.setVisibility(GONE);
+				binding.colorId.setText(
+						AppContext.Companion.requireInstance().getString(R.string.addColor));
+				// Clicks on the empty item go to the dispatcher with code 1, not to the colour
+				// click listeners.
+				binding.getRoot().setOnClickListener(new SecondaryClickDispatcher(this, 1));
+				flag = 0;
+			} else {
+				// Items that are neither ConfigItem nor EmptyConfigItem also hide the secondary
+				// action.
+				flag = 0;
+			}
+
+			View preview1 = binding.secondaryAction;
+
+			if (flag != 0) {
+				// 0 is View.VISIBLE and 8 is View.GONE.
+				preview1.setVisibility(0);
+			} else {
+				preview1.setVisibility(8);
+			}
+		}
+	}
+
+	public interface ColorSelectorListener {
+		void onColorClicked(int index);
+
+		void onAddColorClicked();
+
+		void onColorOptionsClicked();
+	}
+}

@@ -1,0 +1,71 @@
+package fenrelia.icongenerator.config;
+
+public final class LogoConfig extends EffectConfig {
+    public final DesignConfig getVisibility() {
+        return this.visibility;
+    }
+
+    public final LongShadowConfig getShape() {
+        return this.shape;
+    }
+
+    public final FillConfig getAlignment() {
+        // A visibility type of 2 yields a new FillConfig(-1) on every call. Changes made to that
+        // object never reach the stored alignment.
+        if (this.visibility.getType() == 2) {
+            return new FillConfig(-1);
+        }
+        return this.alignment;
+    }
+
+    @Override
+    public final String getName() {
+        return "logo";
+    }
+
+    public final InnerShadowConfig getSkew() {
+        return this.skew;
+    }
+
+    public final OffsetConfig getPosition() {
+        return this.position;
+    }
+
+    public final Attributes.FloatAttribute getRotationAngle() {
+        return this.rotationAngle;
+    }
+
+    public final ShadowConfig getPadding() {
+        return this.padding;
+    }
+
+    public final Attributes.FloatAttribute getSizeFactor() {
+        return this.sizeFactor;
+    }
+
+    public final StrokeConfig getTint() {
+        return this.tint;
+    }
+
+    {
+        // created before the other configs; the instance is not kept
+        new ExtraConfig();
+    }
+
+    private LongShadowConfig shape = new LongShadowConfig();
+    private FillConfig alignment = new FillConfig(-1);
+    private ShadowConfig padding = new ShadowConfig();
+    private InnerShadowConfig skew = new InnerShadowConfig();
+    private StrokeConfig tint = new StrokeConfig();
+    private DesignConfig visibility = new DesignConfig();
+    private OffsetConfig position = new OffsetConfig();
+    /**
+     * This is the only public field; every other sub-config is reached through a getter.
+     */
+    public AdjustmentConfig enabled = new AdjustmentConfig();
+    /**
+     * Stored under the key "size" and defaults to 0.7. The rotation below defaults to 0.
+     */
+    private Attributes.FloatAttribute sizeFactor = new Attributes.FloatAttribute("size", 0.7F);
+    final Attributes.FloatAttribute rotationAngle = new Attributes.FloatAttribute("rotation", 0.0F);
+}

@@ -1,0 +1,53 @@
+package fenrelia.iconpackstudio;
+
+import android.renderscript.RenderScript;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import dispatch.d0_2;
+
+/**
+ * Click handler whose mode picks which blur test coroutine is launched. Mode 0 runs one test and
+ * any other value runs the other.
+ */
+public final class BlurHashClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        // The mode selects which blur test coroutine is launched
+        switch (mode) {
+            case 0: {
+                BlurHashTestActivity activity = this.activity;
+                RenderScript renderScript = this.renderScript;
+                int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // The coroutine receives the activity and the RenderScript instance held by this
+                // listener.
+                kotlinx.coroutines.f_2.i(d0_2.a, null, null,
+                        new BlurHashTestActivity$onCreate$5$1(activity, renderScript, null), 3);
+            }
+            break;
+            default: {
+                BlurHashTestActivity activity = this.activity;
+                RenderScript renderScript = this.renderScript;
+                int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlinx.coroutines.f_2.i(d0_2.a, null, null,
+                        new BlurHashTestActivity$onCreate$8$1(activity, renderScript, null), 3);
+            }
+        }
+    }
+
+    public BlurHashClickListener(BlurHashTestActivity activity,
+                                 RenderScript renderScript,
+                                 int i) {
+        this.mode = i;
+        this.activity = activity;
+        this.renderScript = renderScript;
+    }
+
+    public final int mode;
+    public final BlurHashTestActivity activity;
+    public final RenderScript renderScript;
+}

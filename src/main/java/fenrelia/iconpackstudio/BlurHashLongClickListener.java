@@ -1,0 +1,29 @@
+package fenrelia.iconpackstudio;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import dispatch.d0_2;
+
+/**
+ * Long-click handler that launches a blur test coroutine using only the activity.
+ */
+public final class BlurHashLongClickListener implements View.OnLongClickListener {
+    @Override
+    public final boolean onLongClick(View view) {
+        BlurHashTestActivity activity = this.activity;
+        int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlinx.coroutines.f_2.i(d0_2.a, null, null,
+                new BlurHashTestActivity$onCreate$6$1(activity, null), 3);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+
+    public BlurHashLongClickListener(BlurHashTestActivity activity) {
+        this.activity = activity;
+    }
+
+    public final BlurHashTestActivity activity;
+}

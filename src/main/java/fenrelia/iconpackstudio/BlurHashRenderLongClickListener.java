@@ -1,0 +1,34 @@
+package fenrelia.iconpackstudio;
+
+import android.renderscript.RenderScript;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import dispatch.d0_2;
+
+/**
+ * Long-click handler that launches the render blur test with the held RenderScript instance.
+ */
+public final class BlurHashRenderLongClickListener implements View.OnLongClickListener {
+
+    @Override
+    public final boolean onLongClick(View view) {
+        BlurHashTestActivity activity = this.activity;
+        RenderScript renderScript = this.renderScript;
+        int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlinx.coroutines.f_2.i(d0_2.a, null, null,
+                new BlurHashTestActivity$onCreate$9$1(activity, renderScript, null), 3);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+
+    public BlurHashRenderLongClickListener(BlurHashTestActivity activity, RenderScript renderScript) {
+        this.activity = activity;
+        this.renderScript = renderScript;
+    }
+
+    public final BlurHashTestActivity activity;
+    public final RenderScript renderScript;
+}

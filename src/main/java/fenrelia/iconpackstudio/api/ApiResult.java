@@ -1,0 +1,33 @@
+package fenrelia.iconpackstudio.api;
+
+import org.jetbrains.annotations.Nullable;
+
+import r8.b_2;
+
+public final class ApiResult {
+    public static final int $stable = 0;
+
+    @b_2("msg")
+    @Nullable
+    private final String msg;
+
+    @b_2("success")
+    private final boolean success;
+
+    /**
+     * Both fields are fixed at construction; msg may be null, while success is always set.
+     */
+    public ApiResult(boolean success, @Nullable String msg) {
+        this.success = success;
+        this.msg = msg;
+    }
+
+    @Nullable
+    public final String getMsg() {
+        return this.msg;
+    }
+
+    public final boolean getSuccess() {
+        return this.success;
+    }
+}

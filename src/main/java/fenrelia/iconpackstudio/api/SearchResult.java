@@ -1,0 +1,38 @@
+package fenrelia.iconpackstudio.api;
+
+import ec.i_2;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SearchResult {
+    public static final int $stable = 8;
+
+    @NotNull
+    private final String query;
+
+    @NotNull
+    private final List<SharedIconPack> results;
+
+    /**
+     * Keeps the query beside its results. Both must be non-null, and the list is stored as passed,
+     * not copied.
+     */
+    public SearchResult(@NotNull String query, @NotNull List<SharedIconPack> results) {
+        i_2.f(query, "query");
+        i_2.f(results, "results");
+        this.query = query;
+        this.results = results;
+    }
+
+    @NotNull
+    public final String getQuery() {
+        return this.query;
+    }
+
+    @NotNull
+    public final List<SharedIconPack> getResults() {
+        return this.results;
+    }
+}

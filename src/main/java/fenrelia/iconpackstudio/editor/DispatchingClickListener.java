@@ -1,0 +1,87 @@
+package fenrelia.iconpackstudio.editor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.databinding.NameInputBaseBinding;
+
+import ec.i_2;
+
+import fenrelia.iconpackstudio.IconPackNameGenerator;
+import fenrelia.iconpackstudio.editor.configPickerActivity.ConfigPickerActivity;
+import fenrelia.iconpackstudio.editor.editingActivity.PreviewControlsView;
+import fenrelia.iconpackstudio.editor.editingActivity.PreviewView;
+import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
+import fenrelia.iconpackstudio.editor.saveApply.SaveApplyDialogFragment;
+
+import kotlinx.coroutines.BuildersKt;
+
+import dispatch.y_2;
+
+import templates.TemplateItem;
+
+/**
+ * One listener class serves several screens. kind picks the action and fixes what first, second
+ * and third must hold, because each is cast without a check.
+ */
+public final class DispatchingClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+
+   public DispatchingClickListener(int kind, Object first, Object second, Object third) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+      this.third = third;
+   }
+
+   @Override
+   public final void onClick(View v) {
+		switch (this.kind) {
+			case 0:
+				AppCompatActivity appCompatActivity = (AppCompatActivity) this.first;
+				IconPackNameGenerator ipNameGenerator = (IconPackNameGenerator) this.second;
+				NameInputBaseBinding dialogBinding = (NameInputBaseBinding) this.third;
+				i_2.f(ipNameGenerator, "$ipNameGenerator");
+				// Runs the rename-and-save work in the activity's lifecycle scope, so it is
+				// cancelled if the activity is destroyed.
+				BuildersKt.i(LifecycleOwnerKt.getLifecycleScope(appCompatActivity), y_2.a(), null, new EditingActivitiyUtilsKt$saveConfigWithAnotherName$1$1(ipNameGenerator, dialogBinding, null), 2);
+				return;
+			case 1:
+				ConfigPickerActivity.onTemplateSelected((ConfigPickerActivity) this.first, (TemplateItem) this.second, (BottomSheetDialog) this.third);
+				return;
+			case 2:
+				PreviewControlsView.cycleWallMode((PreviewControlsView) this.first, (PreviewView) this.second, (View) this.third);
+				return;
+			case 3:
+				HomeActivity this$0 = (HomeActivity) this.first;
+				Context $context = (Context) this.second;
+				AppCompatDialog $mBottomSheetDialog = (BottomSheetDialog) this.third;
+				int i = HomeActivity.$stable;
+				i_2.f(this$0, "this$0");
+				i_2.f($context, "$context");
+				i_2.f($mBottomSheetDialog, "$mBottomSheetDialog");
+				Intent intent = new Intent();
+				intent.setClass($context, IconPackPickerActivity.class);
+				// The picker is launched before the sheet is dismissed, and its result returns
+				// under request code 4715.
+				this$0.startActivityForResult(intent, 4715);
+				$mBottomSheetDialog.dismiss();
+				return;
+			// Any kind other than 0 to 3 lands here, so an unknown kind runs the default-name
+			// action.
+			default:
+				SaveApplyDialogFragment.generateDefaultName((SaveApplyDialogFragment) this.first, (IconPackNameGenerator) this.second, (NameInputBaseBinding) this.third);
+				return;
+		}
+	}
+}

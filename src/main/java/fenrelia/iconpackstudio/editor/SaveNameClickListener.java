@@ -1,0 +1,69 @@
+package fenrelia.iconpackstudio.editor;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import ec.i_2;
+
+import fenrelia.iconpackstudio.SaveInfo;
+
+import kotlinx.coroutines.BuildersKt;
+
+import dispatch.d0_2;
+
+public final class SaveNameClickListener implements View.OnClickListener {
+   public final EditText editText;
+   public final SaveInfo saveInfo;
+   public final boolean replaceExisting;
+   public final Dialog dialog;
+
+   public SaveNameClickListener(EditText editText, SaveInfo saveInfo, boolean replaceExisting, AlertDialog dialog) {
+      this.editText = editText;
+      this.saveInfo = saveInfo;
+      this.replaceExisting = replaceExisting;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View view) {
+	   EditText $editText = this.editText;
+	   SaveInfo $saveInfo = this.saveInfo;
+	   boolean $replaceExisting = this.replaceExisting;
+	   Dialog $dialog = this.dialog;
+	   i_2.f($editText, "$editText");
+	   i_2.f($saveInfo, "$saveInfo");
+	   i_2.f($dialog, "$dialog");
+	   // Strips characters at or below U+0020 from both ends. For example, "  Pack 1\n" becomes
+	   // "Pack 1", and blank or empty input gives an empty name.
+	   String safeName = $editText.getText().toString();
+	   int startIndex = 0;
+	   int endIndex = safeName.length() - 1;
+	   boolean startFound = false;
+
+	   // trims leading and trailing characters up to the space character
+	   while (startIndex <= endIndex) {
+	      boolean endWhitespace = i_2.h(safeName.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
+	      if (!startFound) {
+	         if (endWhitespace) {
+	            ++startIndex;
+	         } else {
+	            startFound = true;
+	         }
+	      } else {
+	         if (!endWhitespace) {
+	            break;
+	         }
+
+	         --endIndex;
+	      }
+	   }
+
+		String trimmedName = safeName.subSequence(startIndex, endIndex + 1).toString();
+		// Saving runs as a coroutine, so onClick returns before the save finishes. The dialog is
+		// handed to that work instead of being closed here.
+		BuildersKt.i(d0_2.a, null, null, new EditingActivitiyUtilsKt$saveConfigWithAnotherName$2$1($saveInfo, trimmedName, $replaceExisting, $dialog, null), 3);
+	}
+}

@@ -1,0 +1,129 @@
+package fenrelia.iconpackstudio.editor.editingActivity;
+
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.f_2;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ActionsBaseBinding;
+import fenrelia.iconpackstudio.AppContext;
+import fenrelia.iconpackstudio.IconMaker;
+import fenrelia.iconpackstudio.billing.BillingManager;
+import fenrelia.iconpackstudio.billing.IPSPurchaseRepository;
+import fenrelia.iconpackstudio.revanced.R;
+import holders.TextIconButtonHolder;
+import app.icons.Iconizable;
+import options.BindingViewModel;
+import options.ColorEditPageItem;
+
+/**
+ * List adapter for editor options. It shows a lock badge on locked items and a live colour preview
+ * for colour items.
+ */
+final class OptionsAdapter extends androidx.recyclerview.widget.s_2 {
+    private final AppCompatActivity activity;
+    private OptionClickListener listener;
+
+    public static final class OptionsAdapterDiffCallback extends androidx.recyclerview.widget.n.f_2<BindingViewModel> {
+        @Override
+        public final boolean a(BindingViewModel oldItem, BindingViewModel newItem) {
+            // Always false, whatever the two items hold.
+            return false;
+        }
+
+        @Override
+        public final boolean b(BindingViewModel oldItem, BindingViewModel newItem) {
+            // True only when both items carry the same id.
+            return oldItem.getId() == newItem.getId();
+        }
+    }
+
+    interface OptionClickListener {
+        void onOptionClick(BindingViewModel option, int position);
+    }
+
+    OptionsAdapter(AppCompatActivity activity2) {
+        super(new OptionsAdapterDiffCallback());
+        this.activity = activity2;
+        // Assumes the repository returns at least three purchasables, because the loop below
+        // indexes 0 to 2.
+        BillingManager.Purchasable[] items = IPSPurchaseRepository.INSTANCE.getItems();
+        // Refresh the lock badges whenever a purchase state changes
+        for (int i = 0; i < 3; i++) {
+            items[i].getPurchasedData(activity2).h(activity2, new Observer<Boolean>() {
+                @Override
+                public final void onChanged(Boolean purchased) {
+                    OptionsAdapter.this.g();
+                }
+            });
+        }
+    }
+
+    static OptionClickListener getListener(OptionsAdapter adapter) {
+        return adapter.listener;
+    }
+
+    @Override
+    public final void m(RecyclerView.y_2 viewHolder, int i) {
+        ActionsBaseBinding fxBinding = (ActionsBaseBinding) f_2.b(((TextIconButtonHolder) viewHolder).a);
+        BindingViewModel item = (BindingViewModel) u(i);
+        fxBinding.setViewModel(item);
+        ImageView shadowImageView = fxBinding.imageOne;
+        // 8 is View.GONE and 0 is View.VISIBLE. The badge shows only for a locked item while the
+        // app is not unlocked.
+        int i2 = 8;
+        if (item.isLocked() && !IPSPurchaseRepository.isUnlocked(this.activity)) {
+            i2 = 0;
+        }
+        shadowImageView.setVisibility(i2);
+        if (!(item instanceof ColorEditPageItem)) {
+            fxBinding.imageThree.setImageResource(item.getIconRes());
+        } else {
+            // Colour items render their preview from the colour of the iconizable the host
+            // activity is editing.
+            ColorEditPageItem colorOption = (ColorEditPageItem) item;
+            Iconizable userIconizable = null;
+
+            AppCompatActivity appCompatActivity = this.activity;
+            // The host must be EditingActivity or SingleEditingActivity; any other host throws.
+            if (appCompatActivity instanceof EditingActivity) {
+                userIconizable = ((EditingActivity) activity).getIconizable();
+            } else if (appCompatActivity instanceof SingleEditingActivity) {
+                userIconizable = ((SingleEditingActivity) activity).getIconizable();
+            } else {
+                throw new RuntimeException("dai sistemiamola questa parte!");
+            }
+
+            IconMaker instance = IconMaker.getInstance(AppContext.Companion.get());
+            int colorFilter = colorOption.colorConfig.getColorFilter();
+            fxBinding.imageThree.setImageDrawable(new BitmapDrawable(colorOption.renderPreview(instance.getColorFromFill(userIconizable, colorFilter))));
+        }
+        // The position is captured at bind time and is passed to the listener as is.
+        viewHolder.a.setOnClickListener(new OptionClickHandler(this, item, i));
+        // Each cell is 82 by 118 dp, truncated to pixels. At density 3.0 that is 246 by 354 px.
+        viewHolder.a.setLayoutParams(new AbsListView.LayoutParams((int) (Resources.getSystem().getDisplayMetrics().density * 82.0F), (int) (Resources.getSystem().getDisplayMetrics().density * 118.0F)));
+        fxBinding.k();
+    }
+
+
+    @Override
+    public final RecyclerView.y_2 n(RecyclerView viewGroup, int i) {
+        return new TextIconButtonHolder(((ActionsBaseBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.fx_text_icon_button, viewGroup, false, null)).m());
+    }
+
+    @Override
+    public final long d(int i) {
+        // The item id is the view model's hash code widened to long.
+        return (long) ((BindingViewModel) u(i)).hashCode();
+    }
+
+    public final void setListener(OptionClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,25 @@
+package fenrelia.iconpackstudio.editor.libraryActivity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import ec.i_2;
+
+public final class PresetSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final PresetsActivity activity;
+
+    PresetSpanSizeLookup(PresetsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Every item takes one span. The item lookup only makes a position outside the list throw.
+     */
+    @Override
+    public int getSpanSize(int position) {
+        PresetsAdapter adapter = PresetsActivity.getAdapter(this.activity);
+        i_2.c(adapter);
+        adapter.getItem(position);
+        return 1;
+    }
+}

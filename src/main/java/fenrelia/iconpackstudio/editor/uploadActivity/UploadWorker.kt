@@ -1,0 +1,82 @@
+package fenrelia.iconpackstudio.editor.uploadActivity
+
+import android.content.Context
+import android.util.Log
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.WorkerParameters
+import com.google.firebase.analytics.FirebaseAnalytics
+import fenrelia.iconpackstudio.AppContext
+import fenrelia.iconpackstudio.IconPacksRepository
+import fenrelia.iconpackstudio.SaveDatabase
+import fenrelia.iconpackstudio.UserRepository
+import fenrelia.iconpackstudio.api.IpsCloudApi
+import fenrelia.iconpackstudio.editor.PreviewGenerator
+import graphics.saveToFile
+import java.io.File
+
+class UploadWorker(appContext: Context, params: WorkerParameters) :
+    CoroutineWorker(appContext, params) {
+
+    /**
+     * Ends as failure, without retry, when there is no token or the upload throws. On success the
+     * output carries the share URL under "shareUrl".
+     */
+    override suspend fun doWork(): Result {
+        // A lookup that throws is handled like a missing token. Either case ends the work here.
+        val token = try {
+            UserRepository.getUserToken()
+        } catch (e: Exception) {
+            Log.e("UploadWorker", "Cannot retrieve user token", e)
+            null
+        } ?: return Result.failure()
+
+        val configId = inputData.d("config_id")
+        // Title, author, color and the saved config are required. A missing one throws.
+        val title = inputData.getString("name")!!
+        val author = inputData.getString("author")!!
+        val previewBkg = inputData.getString("previewBackground")
+        val color = inputData.getString("color")!!
+        val setup = inputData.b()
+
+        val db = SaveDatabase(applicationContext)
+        val configSave = db.getSaveById(configId)!!
+        val projectConfig = IconPacksRepository.getOrCreateConfig(configSave, configSave.name)
+
+        val renderer = PreviewGenerator(applicationContext, projectConfig)
+
+        val bitmap = renderer.generatePreview(
+            PreviewGenerator.getLargePreviewConfig(),
+            3f
+        )
+
+        // The file name is fixed, so each run overwrites the same cache file.
+        val tempFile = File(AppContext.get().cacheDir, "tmp.png")
+        bitmap.saveToFile(tempFile)
+
+        val configFile = IconPacksRepository.getConfigFile(configSave.config)
+        FirebaseAnalytics.getInstance(applicationContext).a(null, "setup_posted")
+
+        val shareId = try {
+            IpsCloudApi.uploadIconPack(token, title, author, color, tempFile, configFile, setup, previewBkg).shareUrl
+        } catch (e: Exception) {
+            Log.e("UploadWorker", "uploadIconPack: error", e)
+            return Result.failure()
+        } finally {
+            // Runs on both paths, including the early failure return, so the preview file never
+            // outlives the upload attempt.
+            tempFile.delete()
+        }
+
+        // Reached only after the upload has returned a share URL.
+        UploadRecords.markUpload()
+
+        configSave.shareUrl = shareId
+        db.save(configSave, false)
+        db.close()
+
+        val output = Data.Builder()
+        output.putString("shareUrl", shareId)
+        return Result.success(output.build())
+    }
+}

@@ -1,0 +1,24 @@
+package fenrelia.library.recyclerView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public class LockableGridLayoutManager extends GridLayoutManager {
+    /**
+     * Starts true. While false, j() reports false whatever the superclass would return.
+     */
+    private boolean scrollEnabled = true;
+
+    public LockableGridLayoutManager(Context context, AttributeSet attrs,
+                                     int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public final boolean j() {
+        // Short-circuits, so super.j() is consulted only while scrollEnabled is true.
+        return scrollEnabled && super.j();
+    }
+}

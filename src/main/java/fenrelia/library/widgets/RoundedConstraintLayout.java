@@ -1,0 +1,91 @@
+package fenrelia.library.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Outline;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ec.i_2;
+
+import styles.StyleableIds;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Constraint layout whose content is clipped to a rounded rectangle through the view outline. The
+ * radius is read once from attributes and never changes afterwards.
+ */
+public class RoundedConstraintLayout extends ConstraintLayout {
+    private float cornerRadius;
+
+    @Override
+    protected final void dispatchDraw(@NotNull Canvas canvas) {
+        i_2.f(canvas, "canvas");
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    public final void draw(@NotNull Canvas canvas) {
+        i_2.f(canvas, "canvas");
+        super.draw(canvas);
+    }
+
+    public RoundedConstraintLayout(@NotNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        i_2.f(context, "context");
+        new Rect();
+        new RectF();
+        new Path();
+        this.loadAttributes(attrs, 0);
+    }
+
+    public RoundedConstraintLayout(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        i_2.f(context, "context");
+        new Rect();
+        new RectF();
+        new Path();
+        this.loadAttributes(attrs, defStyleAttr);
+    }
+
+    private final void loadAttributes(AttributeSet attrs, int defStyle) {
+        // Index 0 of the styleable array is the corner radius. Without that attribute the radius
+        // is 0 and the outline is a plain rectangle.
+        TypedArray aArray = this.getContext().obtainStyledAttributes(attrs, StyleableIds.RoundedConstraintLayout, defStyle, 0);
+
+        i_2.e(aArray, "context.obtainStyledAttr…raintLayout, defStyle, 0)");
+        this.cornerRadius = aArray.getDimension(0, 0.0F);
+        // The typed array must be recycled after the last read and not touched again.
+        aArray.recycle();
+    }
+
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The provider reads the view size on every call, so the outline follows later resizes.
+        ViewOutlineProvider outlineProvider = new ViewOutlineProvider() {
+            @Override
+            public final void getOutline(@NotNull View view, @NotNull Outline outline) {
+                i_2.f(view, "view");
+                i_2.f(outline, "outline");
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), getCornerRadius());
+            }
+        };
+        // Clipping needs both this flag and a provider that sets a shape on the outline.
+        this.setClipToOutline(true);
+        this.setOutlineProvider(outlineProvider);
+    }
+
+    public final float getCornerRadius() {
+        return this.cornerRadius;
+    }
+}

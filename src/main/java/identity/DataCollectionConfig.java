@@ -1,0 +1,42 @@
+package identity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import b8.c_2;
+
+public final class DataCollectionConfig {
+    private final c_2 settings;
+    private boolean enabled;
+
+    public DataCollectionConfig(Context context, String str, c_2 settings) {
+        Context storageContext = androidx.core.content.a_2.b(context);
+        SharedPreferences sharedPreferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
+        this.settings = settings;
+        boolean z = true;
+        // Precedence: stored preference, then the manifest meta-data flag, then true.
+        if (sharedPreferences.contains("firebase_data_collection_default_enabled")) {
+            z = sharedPreferences.getBoolean("firebase_data_collection_default_enabled", true);
+        } else {
+            try {
+                PackageManager packageManager = storageContext.getPackageManager();
+                if (packageManager != null) {
+                    // 128 is PackageManager.GET_META_DATA; without it, metaData is not filled in.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                    if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
+                        z = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // keep the default
+            }
+        }
+        this.enabled = z;
+    }
+
+    public final synchronized boolean isDataCollectionEnabled() {
+        return this.enabled;
+    }
+}

@@ -1,0 +1,23 @@
+package tasks;
+
+import jobs.JobHost;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Wraps a JobHost.Job as a daemon task that runs it once per execute.
+ */
+public final class ActionTask extends Task2 {
+    final Function0 action;
+
+    @Override
+    public final long execute() {
+        action.invoke();
+        return -1L;
+    }
+
+    public ActionTask(JobHost.Job action, String name) {
+        super(name, true);
+        this.action = action;
+    }
+}
