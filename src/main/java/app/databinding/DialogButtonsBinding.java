@@ -20,11 +20,11 @@ public final class DialogButtonsBinding
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.textView, 1);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.textView4, 2);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.negativeButton, 3);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.positiveButton, 4);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.space, 5);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.textView, 1);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.textView4, 2);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.negativeButton, 3);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.positiveButton, 4);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.space, 5);
 
     }
 
@@ -44,7 +44,7 @@ public final class DialogButtonsBinding
         ConstraintLayout sqTextLayout = (ConstraintLayout) bindings[0];
         sqTextLayout.setTag(null);
         // This keyed tag is separate from the plain tag cleared on the layout above.
-        root.setTag(fenrelia.iconpackstudio.revanced.R.Id.dataBinding, this);
+        root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }

@@ -27,16 +27,16 @@ public final class EditIconBinding
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.preview, 1);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.renameIcon, 2);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.label, 3);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.view2, 4);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.editButton, 5);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.buttonRecyclerView, 6);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.spacer, 7);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.positiveButton, 8);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.leftMargin, 9);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.rightMargin, 10);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.preview, 1);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.renameIcon, 2);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.label, 3);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.view2, 4);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.editButton, 5);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.buttonRecyclerView, 6);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.spacer, 7);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.positiveButton, 8);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.leftMargin, 9);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.rightMargin, 10);
     }
 
     public EditIconBinding(DataBindingComponent bindingComponent, View root) {
@@ -60,7 +60,7 @@ public final class EditIconBinding
         View view2 = (View) bindings[4];
         ConstraintLayout editIconLayout = (ConstraintLayout) bindings[0];
         editIconLayout.setTag(null);
-        root.setTag(fenrelia.iconpackstudio.revanced.R.Id.dataBinding, this);
+        root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }

@@ -28,7 +28,7 @@ public final class FragmentHostBindingImpl extends FragmentContainerBinding {
         rootLayout.setTag(null);
         // Stores this binding on the root view under the dataBinding key, so it can be fetched
         // from the view.
-        root.setTag(R.id_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // dirtyFlags is locked here as in i() and o(), and o() reports true until i() resets it to
         // 0.
@@ -62,6 +62,6 @@ public final class FragmentHostBindingImpl extends FragmentContainerBinding {
     }
 
     static {
-        fragmentIds.put(R.id_2.fragmentContainerView, 1);
+        fragmentIds.put(R.id.fragmentContainerView, 1);
     }
 }

@@ -19,8 +19,8 @@ public final class IconLabelBinding
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.icon, 1);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.label, 2);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.icon, 1);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.label, 2);
     }
 
     private long dirtyFlags = -1L;
@@ -34,7 +34,7 @@ public final class IconLabelBinding
         super(bindingComponent, root, (ImageView) bindings[1], (TextView) bindings[2]);
         ConstraintLayout iconLayout = (ConstraintLayout) bindings[0];
         iconLayout.setTag(null);
-        root.setTag(fenrelia.iconpackstudio.revanced.R.Id.dataBinding, this);
+        root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         synchronized (this) {
             // Leaves one dirty bit set, so o() reports pending work until i() clears it.
             this.dirtyFlags = 1L;

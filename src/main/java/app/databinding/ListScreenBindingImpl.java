@@ -45,7 +45,7 @@ public final class ListScreenBindingImpl extends ListFragmentBinding {
 
         rootLayout.setTag(null);
         // Stores this binding on the root view under the dataBinding key.
-        root.setTag(R.id_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // Starts dirty, so o() reports true until i() resets dirtyFlags to 0.
         synchronized (this) {
@@ -75,13 +75,13 @@ public final class ListScreenBindingImpl extends ListFragmentBinding {
     }
 
     static {
-        idMap.put(R.id_2.actionBar, 1);
-        idMap.put(R.id_2.windowTitle, 2);
-        idMap.put(R.id_2.windowIcon, 3);
-        idMap.put(R.id_2.settingsButton, 4);
-        idMap.put(R.id_2.recycleView, 5);
-        idMap.put(R.id_2.linearLayout, 6);
-        idMap.put(R.id_2.openButton, 7);
-        idMap.put(R.id_2.addNewButton, 8);
+        idMap.put(R.id.actionBar, 1);
+        idMap.put(R.id.windowTitle, 2);
+        idMap.put(R.id.windowIcon, 3);
+        idMap.put(R.id.settingsButton, 4);
+        idMap.put(R.id.recycleView, 5);
+        idMap.put(R.id.linearLayout, 6);
+        idMap.put(R.id.openButton, 7);
+        idMap.put(R.id.addNewButton, 8);
     }
 }

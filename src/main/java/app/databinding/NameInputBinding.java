@@ -24,13 +24,13 @@ public final class NameInputBinding
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.textView, 1);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.shuffleButton, 2);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.nameTil, 3);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.ipName, 4);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.neutralButton, 5);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.positiveButton, 6);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.space, 7);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.textView, 1);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.shuffleButton, 2);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.nameTil, 3);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.ipName, 4);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.neutralButton, 5);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.positiveButton, 6);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.space, 7);
 
     }
 
@@ -56,7 +56,7 @@ public final class NameInputBinding
         ConstraintLayout ipNameI = (ConstraintLayout) bindings[0];
         ipNameI.setTag(null);
         // Stored under the dataBinding key, separate from the plain tag cleared above.
-        root.setTag(fenrelia.iconpackstudio.revanced.R.Id.dataBinding, this);
+        root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }

@@ -24,22 +24,22 @@ public final class PackCardBinding
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.guidelineTop, 1);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.backButton, 2);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.previewContainer, 3);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.preview, 4);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.setupName, 5);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.authorName, 6);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.textView7, 7);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.progressBar, 8);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.leftBorder, 9);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.rightBorder, 10);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.bottomBarTop, 11);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.editButton, 12);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.applyButton, 13);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.textView25, 14);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.textView26, 15);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.moreButton, 16);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.guidelineTop, 1);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.backButton, 2);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.previewContainer, 3);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.preview, 4);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.setupName, 5);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.authorName, 6);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.textView7, 7);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.progressBar, 8);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.leftBorder, 9);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.rightBorder, 10);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.bottomBarTop, 11);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.editButton, 12);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.applyButton, 13);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.textView25, 14);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.textView26, 15);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.moreButton, 16);
 
     }
 
@@ -76,7 +76,7 @@ public final class PackCardBinding
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         constraintLayout.setTag(null);
         // The binding is kept under the dataBinding key, apart from the plain tag just cleared.
-        root.setTag(fenrelia.iconpackstudio.revanced.R.Id.dataBinding, this);
+        root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }

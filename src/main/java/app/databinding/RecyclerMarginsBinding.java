@@ -20,9 +20,9 @@ public final class RecyclerMarginsBinding
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.buttonRecyclerView, 1);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.leftMargin, 2);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.rightMargin, 3);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.buttonRecyclerView, 1);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.leftMargin, 2);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.rightMargin, 3);
 
     }
 
@@ -42,7 +42,7 @@ public final class RecyclerMarginsBinding
         recyclerWithMarginLayout.setTag(null);
         // Stores this binding on root under the dataBinding key, apart from the plain tag cleared
         // above.
-        root.setTag(fenrelia.iconpackstudio.revanced.R.Id.dataBinding, this);
+        root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }

@@ -51,7 +51,7 @@ public final class SignInFragmentBindingImpl extends CommunityJoinFragmentBindin
 
         rootLayout.setTag(null);
         // Stores this binding on the root view under the dataBinding key.
-        root.setTag(R.id_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // Starts dirty, so o() reports true until i() resets dirtyFlags to 0.
         synchronized (this) {
@@ -81,18 +81,18 @@ public final class SignInFragmentBindingImpl extends CommunityJoinFragmentBindin
     }
 
     static {
-        idMap.put(R.id_2.siginMailButton, 1);
-        idMap.put(R.id_2.guidelineTop, 2);
-        idMap.put(R.id_2.guidelineStart, 3);
-        idMap.put(R.id_2.guidelineEnd, 4);
-        idMap.put(R.id_2.backButton, 5);
-        idMap.put(R.id_2.textView30, 6);
-        idMap.put(R.id_2.privacyPolicy, 7);
-        idMap.put(R.id_2.imageView11, 8);
-        idMap.put(R.id_2.textView32, 9);
-        idMap.put(R.id_2.siginGoogleButton, 10);
-        idMap.put(R.id_2.siginAnonymouslyButton, 11);
-        idMap.put(R.id_2.progressLayout, 12);
-        idMap.put(R.id_2.progressBar, 13);
+        idMap.put(R.id.siginMailButton, 1);
+        idMap.put(R.id.guidelineTop, 2);
+        idMap.put(R.id.guidelineStart, 3);
+        idMap.put(R.id.guidelineEnd, 4);
+        idMap.put(R.id.backButton, 5);
+        idMap.put(R.id.textView30, 6);
+        idMap.put(R.id.privacyPolicy, 7);
+        idMap.put(R.id.imageView11, 8);
+        idMap.put(R.id.textView32, 9);
+        idMap.put(R.id.siginGoogleButton, 10);
+        idMap.put(R.id.siginAnonymouslyButton, 11);
+        idMap.put(R.id.progressLayout, 12);
+        idMap.put(R.id.progressBar, 13);
     }
 }

@@ -21,8 +21,8 @@ public final class SquareIconLabelBinding
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.icon, 1);
-        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.Id.label, 2);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.icon, 1);
+        viewIdMap.put(fenrelia.iconpackstudio.revanced.R.id.label, 2);
 
     }
 
@@ -37,7 +37,7 @@ public final class SquareIconLabelBinding
         super(bindingComponent, root, (SquareImageView) bindings[1], (TextView) bindings[2]);
         ConstraintLayout sqIconLayout = (ConstraintLayout) bindings[0];
         sqIconLayout.setTag(null);
-        root.setTag(fenrelia.iconpackstudio.revanced.R.Id.dataBinding, this);
+        root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         synchronized (this) {
             // One dirty bit stays set until i() clears it, so o() reads true before then.
             this.dirtyFlags = 1L;

@@ -17,7 +17,7 @@ public final class TextViewBindingImpl extends TextViewBinding {
         super(component, root, ((TextView) ViewDataBinding.r(root, 1, null)[0]));
         titleText.setTag(null);
         // Stores this binding on the root view under the dataBinding key.
-        root.setTag(R.id_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         // Starts dirty, so o() reports true until i() resets dirtyFlags to 0.
         synchronized (this) {
