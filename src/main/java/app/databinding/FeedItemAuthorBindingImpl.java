@@ -166,7 +166,7 @@ public final class FeedItemAuthorBindingImpl extends FeedItemBinding {
                     feedItemAuthor = feedItemAuthorModel.getName();
                 }
                 // read feedItem.getPoints() == null ? "" : formatted points
-                feedItemPointsText = ((feedItemPoints == null) ? ("") : (ResourceUtils.getFormattedString(AppContext.SelfHolder.getInstance(), fenrelia.iconpackstudio.revanced.R.string.points, feedItemPoints)));
+                feedItemPointsText = ((feedItemPoints == null) ? ("") : (ResourceUtils.getFormattedString(AppContext.getInstance(), fenrelia.iconpackstudio.revanced.R.string.points, feedItemPoints)));
                 // read FeedItemUtils.isRemixed(feedItem) ? View.VISIBLE : View.GONE
                 subtitleTextVisibility = ((feedItemIsRemixed) ? (View.VISIBLE) : (View.GONE));
             }

@@ -45,7 +45,7 @@ public final class IconPackRequestHandler extends RequestHandler {
 
 
     public IconPackRequestHandler() {
-        Context appContext = AppContext.requireInstance();
+        Context appContext = AppContext.getInstance();
         iconMaker = IconMaker.getInstance(appContext);
     }
 
@@ -86,7 +86,7 @@ public final class IconPackRequestHandler extends RequestHandler {
                 // Without ipConfig the current saved config is used. The chosen config is kept in
                 // the field and replaced on every preview load.
                 this.config = config == null ?
-                        AppContext.Companion.get()
+                        AppContext.getInstance()
                                 .getSaveData().getIconPackConfig() :
                         IconPacksRepository.getOrCreateConfig(null, config);
 

@@ -86,7 +86,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 {
                     LibraryFragment fragment = (LibraryFragment) this.first;
                     BottomSheetDialog dialog = (BottomSheetDialog) this.second;
-                    AppContext context = AppContext.Companion.get();
+                    AppContext context = AppContext.getInstance();
                     // Started from the fragment, so the result comes back to it under request code
                     // 2001.
                     fragment.startActivityForResult(new Intent(context, PresetsActivity.class), 2001);

@@ -33,7 +33,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Fragment fragment = this.fragment;
                 i_2.f(fragment, "this$0");
                 Intent intent = new Intent();
-                fragment.G0(intent.setClass(AppContext.SelfHolder.getInstance(), SettingsActivity.class));
+                fragment.G0(intent.setClass(AppContext.getInstance(), SettingsActivity.class));
                 return;
             // Unknown codes fall through to sharing rather than being rejected.
             default:

@@ -384,6 +384,6 @@ public final class GradientFillEditor extends IconPackEditorTab {
         }
 
         int flag = AppContext.DEFAULT_FLAG;
-        return IconMaker.getInstance(AppContext.SelfHolder.getInstance()).getColorFromFill(iconizable, config);
+        return IconMaker.getInstance(AppContext.getInstance()).getColorFromFill(iconizable, config);
     }
 }

@@ -30,7 +30,7 @@ public final class SlSettingsClient {
         mURI = Uri.parse("content://" + authority);
         // A null result means no provider with this authority is installed, and the constructor
         // throws.
-        ProviderInfo provider = AppContext.Companion.requireInstance().getPackageManager().resolveContentProvider(authority, 0);
+        ProviderInfo provider = AppContext.getInstance().getPackageManager().resolveContentProvider(authority, 0);
         boolean found = false;
         if (provider != null) {
 			found = true;
@@ -42,7 +42,7 @@ public final class SlSettingsClient {
 	        throw new SLSettingsNotFoundException();
         }
 	
-        mResolver = AppContext.Companion.requireInstance().getContentResolver();
+        mResolver = AppContext.getInstance().getContentResolver();
     }
     
     

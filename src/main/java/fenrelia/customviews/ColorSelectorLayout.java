@@ -167,7 +167,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 				// getIndex() is passed where a colour is expected, both here and in the background
 				// filter below.
 				int brightness = singlePaletteItem.getIndex();
-				AppContext applicationContext = AppContext.Companion.requireInstance();
+				AppContext applicationContext = AppContext.getInstance();
 				double contrastRatio =
 						ColorUtils.calculateLuminance(ColorUtils.l(brightness,
 								ResourceUtils.resolveThemeAttribute(applicationContext, R.attr.colorBackground)));
@@ -229,7 +229,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 								PorterDuff.Mode.MULTIPLY));
 				binding.description.setVisibility(GONE);
 				binding.colorId.setText(
-						AppContext.Companion.requireInstance().getString(R.string.addColor));
+						AppContext.getInstance().getString(R.string.addColor));
 				// Clicks on the empty item go to the dispatcher with code 1, not to the colour
 				// click listeners.
 				binding.getRoot().setOnClickListener(new SecondaryClickDispatcher(this, 1));

@@ -137,7 +137,7 @@ public class CustomSeekBarOld extends View {
     private Bitmap getSelectorBitmap() {
         if (isEnabled()) {
             if (selectorBitmap == null) {
-                selectorPaint.setColor(ContextCompat.getColor(AppContext.requireInstance(), R.color.colorAccent));
+                selectorPaint.setColor(ContextCompat.getColor(AppContext.getInstance(), R.color.colorAccent));
                 // The padding around the pill leaves room for the shadow blur and its 2 dp
                 // downward offset.
                 selectorBitmap = Bitmap.createBitmap((int) (selectorWidth + 2 * selectorPadding),
@@ -154,7 +154,7 @@ public class CustomSeekBarOld extends View {
             }
             return selectorBitmap;
         } else {
-            selectorPaint.setColor(ContextCompat.getColor(AppContext.requireInstance(), R.color.mainColor400));
+            selectorPaint.setColor(ContextCompat.getColor(AppContext.getInstance(), R.color.mainColor400));
             Bitmap disabledSelector = Bitmap.createBitmap((int) (selectorWidth + 2 * selectorPadding),
                     (int) (selectorHeight + 2 * selectorPadding), Bitmap.Config.ARGB_8888);
             Canvas bitmapCanvas = new Canvas(disabledSelector);

@@ -48,7 +48,7 @@ class AppPickerActivity : AppCompatActivity() {
         GlobalScope.launch {
             val mainIntent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val allApplications =
-                AppContext.get().packageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_ALL)
+                AppContext.getInstance().packageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_ALL)
                     .map { resolveInfo -> app.icons.AppIconizable(resolveInfo.activityInfo.packageName, -1, resolveInfo.activityInfo.name) }
                     .sortedBy {
                         // Sorting by label keeps the grid alphabetical for the current locale of
@@ -145,7 +145,7 @@ class AppPickerActivity : AppCompatActivity() {
                     if (bitmap is LayeredDrawable) {
                         // Layered icons are flattened into a bitmap of iconSize pixels before
                         // display.
-                        val packedBitmap = IconBitmaps.renderShaped(AppContext.get(), iconSize, bitmap)
+                        val packedBitmap = IconBitmaps.renderShaped(AppContext.getInstance(), iconSize, bitmap)
                         bitmap = BitmapDrawable(packedBitmap)
                     }
 

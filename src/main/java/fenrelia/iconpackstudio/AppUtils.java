@@ -107,7 +107,7 @@ public final class AppUtils {
             String baseName = sanitizeFileName(name.trim()).toLowerCase();
             this.nameTaken = this.existingNames.contains(baseName);
             boolean badLength;
-            if (name.length() >= 1 && name.length() <= AppContext.requireInstance().getResources().getInteger(R.integer.maxIpName)) {
+            if (name.length() >= 1 && name.length() <= AppContext.getInstance().getResources().getInteger(R.integer.maxIpName)) {
                 badLength = false;
             } else {
                 badLength = true;

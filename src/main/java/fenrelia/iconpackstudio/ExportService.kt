@@ -96,7 +96,7 @@ class ExportService(context: AppContext) {
 
     init {
         this.context = context
-        iconMaker = IconMaker.getInstance(AppContext.get())
+        iconMaker = IconMaker.getInstance(AppContext.getInstance())
         iconsDir = File(exportDir)
         appEntries = LinkedList()
         iconImages = ArrayList(10)
@@ -123,7 +123,7 @@ class ExportService(context: AppContext) {
         /**
          * Computed once from the application context and shared by all instances.
          */
-        private val exportDir: String = AppContext.get()
+        private val exportDir: String = AppContext.getInstance()
             .filesDir.toString() + "/" + "exportTmp/"
         const val ZERO = 0
 

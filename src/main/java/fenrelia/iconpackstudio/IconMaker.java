@@ -106,7 +106,7 @@ public class IconMaker implements IconProvider {
         int appContextFlag = AppContext.DEFAULT_FLAG;
         // Configs are loaded through the application-wide context held by AppContext, not the
         // context passed in.
-        loadIpConfigs(AppContext.SelfHolder.getInstance());
+        loadIpConfigs(AppContext.getInstance());
         AppFilterIconProvider iconProvider = AppFilterIconProvider.getInstance(context, context.getPackageName());
         TextureManager engineSingleton;
         // The texture manager is created under its lock, so concurrent callers end up sharing one

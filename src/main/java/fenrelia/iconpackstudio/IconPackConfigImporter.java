@@ -32,7 +32,7 @@ public final class IconPackConfigImporter {
 
         try {
             int appContextFlag = AppContext.DEFAULT_FLAG;
-            InputStream inputStream = AppContext.SelfHolder.getInstance().getContentResolver().openInputStream(fileUri);
+            InputStream inputStream = AppContext.getInstance().getContentResolver().openInputStream(fileUri);
             if (inputStream != null) {
                 String exportedString = IOUtils.toString(inputStream, StandardCharsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(exportedString, "json");
@@ -47,7 +47,7 @@ public final class IconPackConfigImporter {
 
                 config = iconPackConfig;
                 if (config != null) {
-                    AppUtils.IconPackNameValidator nameValidator = new AppUtils.IconPackNameValidator(AppContext.SelfHolder.getInstance());
+                    AppUtils.IconPackNameValidator nameValidator = new AppUtils.IconPackNameValidator(AppContext.getInstance());
                     String iconPackTitle = config.getTitle();
                     // The pack is renamed to a unique name derived from its title, so an import
                     // does not reuse an existing pack name.

@@ -64,11 +64,11 @@ public final class TextureManager implements TextureSource {
         // transparent.
         try {
             int flag = AppContext.DEFAULT_FLAG;
-            bmp = BitmapFactory.decodeResource(AppContext.SelfHolder.getInstance().getResources(), resid);
-            Intrinsics.e(bmp, "decodeResource(AppContext.get().resources, resid)");
+            bmp = BitmapFactory.decodeResource(AppContext.getInstance().getResources(), resid);
+            Intrinsics.e(bmp, "decodeResource(AppContext.getInstance().resources, resid)");
         } catch (Exception e) {
             int flag = AppContext.DEFAULT_FLAG;
-            Drawable drawable = DrawableLoader.getDrawable(AppContext.SelfHolder.getInstance(), resid);
+            Drawable drawable = DrawableLoader.getDrawable(AppContext.getInstance(), resid);
             bmp = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
             Intrinsics.e(bmp, "createBitmap(512, 512, Bitmap.Config.ARGB_8888)");
             Canvas canvas = new Canvas(bmp);

@@ -1,3 +1,5 @@
+@file:JvmName("ResourceUtils")
+
 package util.resources
 
 import android.annotation.SuppressLint

@@ -63,6 +63,6 @@ public final class EditorViewModel extends ViewModel {
      */
     public EditorViewModel() {
         int i = AppContext.STATE;
-        this.saveData = AppContext.SelfHolder.getInstance().getSaveData();
+        this.saveData = AppContext.getInstance().getSaveData();
     }
 }

@@ -102,7 +102,7 @@ object EditorViews {
                 is SingleEditingActivity -> context.getIconizable()
                 else -> throw RuntimeException("dai sistemiamola questa parte!")
             }
-            it.setColor(IconMaker.getInstance(AppContext.get()).getColorFromFill(iconizable, colorOption))
+            it.setColor(IconMaker.getInstance(AppContext.getInstance()).getColorFromFill(iconizable, colorOption))
             it.setOnClickListener(BottomSheetClickListener(bottomSheet, 2))
         }
         val sizePx = (32 * Resources.getSystem().displayMetrics.density).toInt()
@@ -298,7 +298,7 @@ object EditorViews {
         percentProperty: PercentProperty,
         configListener: ConfigChangeListener
     ): SeekBarWithIconAndSideButton {
-        val title = AppContext.get().getString(titleRes)
+        val title = AppContext.getInstance().getString(titleRes)
         val seekBar = createSeekBar(
             contentLayoutContainer,
             title,

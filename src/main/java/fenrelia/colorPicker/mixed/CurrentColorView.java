@@ -50,7 +50,7 @@ public final class CurrentColorView extends View {
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setStrokeWidth(borderWidth);
         int i = AppContext.DEFAULT_FLAG;
-        Context appContext = AppContext.SelfHolder.getInstance();
+        Context appContext = AppContext.getInstance();
         Resources resources = appContext.getResources();
         int resId = R.drawable.ic_mode_edit_white_24dp;
         // The icon is loaded through the application context's resources, not this view's context.

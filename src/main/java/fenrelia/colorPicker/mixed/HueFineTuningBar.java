@@ -157,7 +157,7 @@ public final class HueFineTuningBar extends View {
         Bitmap selector;
         if (isEnabled()) {
             if (selectorBitmap == null) {
-                thumbPaint.setColor(ContextCompat.getColor(AppContext.SelfHolder.getInstance(), R.color.white));
+                thumbPaint.setColor(ContextCompat.getColor(AppContext.getInstance(), R.color.white));
                 selectorBitmap =
                         Bitmap.createBitmap((int) (thumbWidth + (2 * shadowWidth)),
                                 (int) (thumbHeight + (2 * shadowWidth)), Bitmap.Config.ARGB_8888);
@@ -175,7 +175,7 @@ public final class HueFineTuningBar extends View {
         } else {
             // The disabled thumb is rebuilt on every draw. It recolors the shared thumbPaint,
             // which the cached enabled bitmap no longer reads.
-            thumbPaint.setColor(ContextCompat.getColor(AppContext.SelfHolder.getInstance(), R.color.mainColor400));
+            thumbPaint.setColor(ContextCompat.getColor(AppContext.getInstance(), R.color.mainColor400));
             Bitmap disabledSelector = Bitmap.createBitmap((int) (thumbWidth + (2 * shadowWidth)),
                     (int) (thumbHeight + (2 * shadowWidth)), Bitmap.Config.ARGB_8888);
 

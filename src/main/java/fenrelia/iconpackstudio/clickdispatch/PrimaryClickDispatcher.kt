@@ -58,7 +58,7 @@ class PrimaryClickDispatcher(
 
             2 -> {
                 (target as ConfigPickerActivity).startActivity(
-                    Intent().setClass(AppContext.get(),
+                    Intent().setClass(AppContext.getInstance(),
                         SettingsActivity::class.java)
                 )
             }

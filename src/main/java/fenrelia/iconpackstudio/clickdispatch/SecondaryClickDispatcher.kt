@@ -132,7 +132,7 @@ class SecondaryClickDispatcher(
 
                         val repo = IconPackRepository("templates", template.fileName)
 
-                        AppContext.get().storagePicasso
+                        AppContext.getInstance().storagePicasso
                             .load(
                                 repo.getTemplatePreviewUri(
                                     AppIconizable(target.packageName, -1, HomeActivity::class.java.name)
@@ -162,7 +162,7 @@ class SecondaryClickDispatcher(
             5 -> HomeActivity.onLibraryTabClicked(target as HomeActivity)
             6 -> {
                 with(target as LibraryFragment) {
-                    startActivity(Intent().setClass(AppContext.get(),
+                    startActivity(Intent().setClass(AppContext.getInstance(),
                         SettingsActivity::class.java))
                 }
             }

@@ -152,7 +152,7 @@ class PreviewGenerator(
     private fun generateIcon(scaledIconSize: Int, iconizable: AppIconizable): Bitmap {
         // A null icon from the maker makes !! throw a NullPointerException, which the caller's
         // catch turns into a red circle for that cell.
-        return IconMaker.getInstance(AppContext.SelfHolder.get()).generateIconForIconizable(
+        return IconMaker.getInstance(AppContext.getInstance()).generateIconForIconizable(
             0,
             iconizable,
             scaledIconSize,

@@ -100,7 +100,7 @@ final class OptionsAdapter extends androidx.recyclerview.widget.s_2 {
                 throw new RuntimeException("dai sistemiamola questa parte!");
             }
 
-            IconMaker instance = IconMaker.getInstance(AppContext.Companion.get());
+            IconMaker instance = IconMaker.getInstance(AppContext.getInstance());
             int colorFilter = colorOption.colorConfig.getColorFilter();
             fxBinding.imageThree.setImageDrawable(new BitmapDrawable(colorOption.renderPreview(instance.getColorFromFill(userIconizable, colorFilter))));
         }

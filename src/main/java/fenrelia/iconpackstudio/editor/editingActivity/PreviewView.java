@@ -49,7 +49,7 @@ public class PreviewView extends AppCompatImageView {
 
     public PreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iconMaker = IconMaker.getInstance(AppContext.Companion.get());
+        iconMaker = IconMaker.getInstance(AppContext.getInstance());
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         // Sizes are in pixels from system density. At density 2.0 the icon is 256 px, the thumb 96
         // px and the preview 192 px.

@@ -303,7 +303,7 @@ class HomeActivity : AppCompatActivity() {
                                         startActivity(UploadActivity.createShareIntent(saveInfo))
                                     }
                                 } else {
-                                    val intent = Intent(AppContext.get(), UploadActivity2::class.java)
+                                    val intent = Intent(AppContext.getInstance(), UploadActivity2::class.java)
                                     intent.putExtra("saveInfo", saveInfo)
                                     intent.putExtra("publish", false)
                                     startActivity(intent)
@@ -356,7 +356,7 @@ class HomeActivity : AppCompatActivity() {
                 R.drawable.ic_delete,
                 Color.RED
             ) {
-                val message = if (IconPacksRepository.delete(AppContext.get(), saveInfo)) {
+                val message = if (IconPacksRepository.delete(AppContext.getInstance(), saveInfo)) {
                     "${saveInfo.name} deleted."
                 } else {
                     "Error"
@@ -585,7 +585,7 @@ class HomeActivity : AppCompatActivity() {
         fun createLaunchIntent(): Intent {
             // NEW_TASK lets this intent be started from the application context. CLEAR_TOP returns
             // to an existing HomeActivity by clearing the activities above it.
-            return Intent(AppContext.get(), HomeActivity::class.java).addFlags(
+            return Intent(AppContext.getInstance(), HomeActivity::class.java).addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK
             ).addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -663,7 +663,7 @@ class HomeActivity : AppCompatActivity() {
         // The remix name is made unique before it becomes both the config title and the save name.
         // A label "Foo" yields "Foo Remix", or the next valid name if that one is already taken.
         val uniqueSaveName =
-            AppUtils.ComponentNameValidator(AppContext.get())
+            AppUtils.ComponentNameValidator(AppContext.getInstance())
                 .nextValidName("$iconPackLabel Remix")
 
         // Template that takes its icons from the picked icon pack
@@ -676,7 +676,7 @@ class HomeActivity : AppCompatActivity() {
         val data = IconPackSaveData(null, fileWrapper.config)
         // The new data is set as the current save data before it is saved and the editor is
         // opened.
-        AppContext.get().setSaveData(data)
+        AppContext.getInstance().setSaveData(data)
 
         val saveInfo = SaveInfo(uniqueSaveName)
 
@@ -693,12 +693,12 @@ class HomeActivity : AppCompatActivity() {
 
         val fileWrapper = ConfigFileWrapper("templates", templateFileName)
         val data = IconPackSaveData(null, fileWrapper.config)
-        AppContext.get().setSaveData(data)
+        AppContext.getInstance().setSaveData(data)
 
         // The template's own title is only a base. nextValidName keeps a new save from reusing an
         // existing name.
         val uniqueSaveName =
-            AppUtils.ComponentNameValidator(AppContext.get())
+            AppUtils.ComponentNameValidator(AppContext.getInstance())
                 .nextValidName(data.iconPackConfig.title)
         data.iconPackConfig.title = uniqueSaveName
 

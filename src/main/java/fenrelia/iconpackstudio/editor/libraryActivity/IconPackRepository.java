@@ -52,7 +52,7 @@ public final class IconPackRepository {
 
       try {
          int flag = AppContext.DEFAULT_FLAG;
-         InputStream inputStream = AppContext.SelfHolder.getInstance().getAssets().open(basePath + "/" + presetFileName);
+         InputStream inputStream = AppContext.getInstance().getAssets().open(basePath + "/" + presetFileName);
          if (inputStream != null) {
             jsonString = IOUtils.toString(inputStream, Charset.forName("UTF-8"));
             inputStream.close();
@@ -112,7 +112,7 @@ public final class IconPackRepository {
     public Bitmap generatePreview(Boolean library, Iconizable iconizable) {
       // IconMaker is fetched on the first preview and then reused.
       if (this.iconMaker == null) {
-         this.iconMaker = IconMaker.getInstance(AppContext.requireInstance());
+         this.iconMaker = IconMaker.getInstance(AppContext.getInstance());
       }
 
       // dp to pixels: at density 2.0, 72 dp is 144 px.

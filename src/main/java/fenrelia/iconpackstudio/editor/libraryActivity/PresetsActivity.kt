@@ -33,7 +33,7 @@ class PresetsActivity : AppCompatActivity() {
             GlobalScope.launch {
                 if (item is PresetsAdapter.PresetItem) {
                     val saveData = IconPackSaveData(null, item.repository.config)
-                    AppContext.get().loadSaveData(saveData)
+                    AppContext.getInstance().loadSaveData(saveData)
                     withContext(Dispatchers.Main) {
                         setResult(RESULT_OK, Intent())
                         finish()

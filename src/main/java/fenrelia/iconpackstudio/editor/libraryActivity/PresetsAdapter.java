@@ -37,7 +37,7 @@ public final class PresetsAdapter extends RecyclerView.Adapter<RecyclerView.View
             Uri previewUri = ((PresetItem) items.get(position)).repository.getLibraryPreviewUri();
             int flag = AppContext.DEFAULT_FLAG;
             // The preview is requested by the slips URI from the repository, not by a file path.
-            AppContext.SelfHolder.getInstance().storagePicasso.i(previewUri).a(cardViewHolder.preview, null);
+            AppContext.getInstance().storagePicasso.i(previewUri).a(cardViewHolder.preview, null);
             cardViewHolder.name.setText(getItemName(position));
             cardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                @Override

@@ -57,7 +57,7 @@ class PreviewActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_icon_pack_preview)
 
-        AppContext.get().mPicassoStorageCache.e()
+        AppContext.getInstance().mPicassoStorageCache.e()
 
         // Any intent that carries an action removes the 500 cap on previewLimit.
         if (intent.action != null) {
@@ -82,7 +82,7 @@ class PreviewActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.Default) {
             val t1 = System.currentTimeMillis()
 
-            updateSaveData(AppContext.get().loadSaveData())
+            updateSaveData(AppContext.getInstance().loadSaveData())
 
             val launcherIntent = Intent(Intent.ACTION_MAIN)
             launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER)

@@ -56,7 +56,7 @@ class UploadViewModel2: ViewModel() {
     init {
         // init bad words list
         viewModelScope.launch {
-            badWordsHelper.openLanguage(AppContext.get())
+            badWordsHelper.openLanguage(AppContext.getInstance())
         }
         // The state is recomputed whenever either source changes, so it follows the latest
         // permission and preview.
@@ -85,12 +85,12 @@ class UploadViewModel2: ViewModel() {
                 // A missing wallpaper or one that is not a BitmapDrawable fails the cast, which is
                 // caught and yields null.
                 wallpaperBitmap.value = try {
-                    ((WallpaperManager.getInstance(AppContext.get()).peekDrawable()) as BitmapDrawable).bitmap
+                    ((WallpaperManager.getInstance(AppContext.getInstance()).peekDrawable()) as BitmapDrawable).bitmap
                 } catch (e: Exception) {
                     null
                 }
                 previewBitmap.value =
-                    WallpaperBitmaps.createWallpaperBitmap(AppContext.get(), 6, 5)
+                    WallpaperBitmaps.createWallpaperBitmap(AppContext.getInstance(), 6, 5)
             }
             permissionRequested = true
         }
@@ -131,7 +131,7 @@ class UploadViewModel2: ViewModel() {
             val color =
                 "#" + Integer.toHexString(previewColor.value!!).substring(2)
 
-            val context = AppContext.get()
+            val context = AppContext.getInstance()
             // One fixed cache file is reused and overwritten by every upload.
             val previewFile = File(context.cacheDir, "tmp.png")
 

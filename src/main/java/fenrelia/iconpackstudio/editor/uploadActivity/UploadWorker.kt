@@ -51,7 +51,7 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         )
 
         // The file name is fixed, so each run overwrites the same cache file.
-        val tempFile = File(AppContext.get().cacheDir, "tmp.png")
+        val tempFile = File(AppContext.getInstance().cacheDir, "tmp.png")
         bitmap.saveToFile(tempFile)
 
         val configFile = IconPacksRepository.getConfigFile(configSave.config)

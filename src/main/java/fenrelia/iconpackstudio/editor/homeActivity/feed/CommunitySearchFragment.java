@@ -63,7 +63,7 @@ public final class CommunitySearchFragment extends Fragment {
      * before this fragment is constructed.
      */
     public CommunitySearchFragment() {
-        Picasso networkPicasso = AppContext.SelfHolder.getInstance().getNetworkPicasso();
+        Picasso networkPicasso = AppContext.getInstance().getNetworkPicasso();
         adapter = new FeedListAdapter(networkPicasso);
     }
 

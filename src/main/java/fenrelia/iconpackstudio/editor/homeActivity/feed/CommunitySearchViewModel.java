@@ -112,10 +112,10 @@ public final class CommunitySearchViewModel extends ViewModel {
     private final void populateDefaults() {
         MutableLiveData<List<FeedItem>> results = this.results;
         FeedItem[] items = new FeedItem[2];
-        String resultsTitle = AppContext.Companion.get().getString(R.string.results);
+        String resultsTitle = AppContext.getInstance().getString(R.string.results);
         Long headerId = 1234L;
         items[0] = new HeaderFeedItem(resultsTitle, headerId);
-        String placeholderText = AppContext.Companion.get().getString(R.string.startTypingToShowResults);
+        String placeholderText = AppContext.getInstance().getString(R.string.startTypingToShowResults);
         items[1] = new PlaceholderFeedItem(placeholderText, R.drawable.art_search_start);
         // setValue must run on the main thread, so construction and every reset must happen there.
         results.setValue(CollectionsKt.listOf(items));

@@ -33,7 +33,7 @@ internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query
 
             if (list.count() > 0) {
                val feedItems = LinkedList<FeedItem>()
-               feedItems.add(0, HeaderFeedItem(AppContext.get().getString(R.string.results), 1234L))
+               feedItems.add(0, HeaderFeedItem(AppContext.getInstance().getString(R.string.results), 1234L))
                feedItems.addAll(list)
                // Checked again after the network call and parsing. A cancel that arrives after the
                // last suspension point would otherwise still publish stale results.
@@ -44,9 +44,9 @@ internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query
                if (!isActive) return@launch
                viewModel.isSearching = false
                viewModel.results.l(listOf(
-                  HeaderFeedItem(AppContext.get().getString(R.string.results), 1234L),
+                  HeaderFeedItem(AppContext.getInstance().getString(R.string.results), 1234L),
                   PlaceholderFeedItem(
-                     AppContext.get().getString(R.string.noIconPackFound),
+                     AppContext.getInstance().getString(R.string.noIconPackFound),
                      R.drawable.art_no_search_results
                   )
                ))

@@ -18,7 +18,7 @@ internal suspend fun checkRemoteNameAvailability(name: String, viewModel: Profil
         // state.
         viewModel.nameState.value =
             if (response.available) ProfileNameState.NameAvailable
-            else ProfileNameState.NameEmpty(AppContext.get().getString(R.string.nickname_already_taken))
+            else ProfileNameState.NameEmpty(AppContext.getInstance().getString(R.string.nickname_already_taken))
 
     } catch (e: Exception) {
         Log.e("ProfileEditorViewModel", "checkRemoteNameAvailability: ", e)

@@ -44,8 +44,8 @@ public final class ProfileEditorViewModel extends g0_2 {
         // text and no remote check runs.
         if (kotlin.text.g.A(name)) {
             v_2<ProfileNameState> status = this.nameStatus;
-            String string = AppContext.Companion.get().getString(R.string.nickname_empty);
-            i_2.e(string, "AppContext.get().getStri\u2026(R.string.nickname_empty)");
+            String string = AppContext.getInstance().getString(R.string.nickname_empty);
+            i_2.e(string, "AppContext.getInstance().getStri\u2026(R.string.nickname_empty)");
             status.l(new ProfileNameState.NameEmpty(string));
             return;
         }

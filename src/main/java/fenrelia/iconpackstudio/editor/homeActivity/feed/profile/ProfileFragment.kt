@@ -36,7 +36,7 @@ class ProfileFragment : Fragment() {
     /**
      * Created once per fragment instance and reattached to each new view in onCreateView.
      */
-    private val feedAdapter = FeedListAdapter(AppContext.get().networkPicasso).apply {
+    private val feedAdapter = FeedListAdapter(AppContext.getInstance().networkPicasso).apply {
         onItemSelectedListener = object : FeedListAdapter.OnFeedItemSelectedListener {
             override fun onItemClicked(item: FeedItem) {
                 if (item is FeedItemModel) {

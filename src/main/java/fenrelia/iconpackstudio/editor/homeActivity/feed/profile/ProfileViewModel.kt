@@ -32,7 +32,7 @@ class ProfileViewModel : ViewModel() {
         private fun formatIconPackCount(model: ProfileViewModel): String {
             // With no user data yet, the count is 0.
             val ipCount = (model.userData.value?.nSharedIconPacks ?: 0L).toInt()
-            return AppContext.get().resources.getQuantityString(
+            return AppContext.getInstance().resources.getQuantityString(
                 R.plurals.n_iconpacks,
                 ipCount,
                 ipCount
@@ -46,7 +46,7 @@ class ProfileViewModel : ViewModel() {
             if (list.isNullOrEmpty()) {
                 profileFeed.add(
                     PlaceholderFeedItem(
-                        AppContext.get().getString(R.string.noIconPackFound),
+                        AppContext.getInstance().getString(R.string.noIconPackFound),
                         R.drawable.art_no_search_results
                     )
                 )
