@@ -59,7 +59,7 @@ set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   "${res[@]}" \
-  -I "$FRAMEWORK" \
+  -I "$FRAMEWORK" --custom-package fenrelia.iconpackstudio.revanced \
   "${assets[@]}" \
   -F "$TARGET/resources.ap_" \
   -J "$GEN" \

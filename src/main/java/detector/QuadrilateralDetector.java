@@ -1,11 +1,11 @@
 package detector;
 
-import com.google.android.gms.common.api.e_2;
+import com.google.zxing.common.detector.MathUtils;
 import com.google.zxing.NotFoundException;
 
-import e9.b_2;
+import com.google.zxing.common.BitMatrix;
 
-import x8.h_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * This class attempts to find and return the four corners of a possibly rotated 2D barcode in
@@ -13,7 +13,7 @@ import x8.h_2;
  */
 public final class QuadrilateralDetector {
 
-    private final b_2 image;
+    private final BitMatrix image;
     private final int left;
     private final int right;
     private final int top;
@@ -27,10 +27,10 @@ public final class QuadrilateralDetector {
      * @param image binarized image to search
      * @throws NotFoundException if the initial search square does not fit in the image
      */
-    public QuadrilateralDetector(b_2 image) throws NotFoundException {
+    public QuadrilateralDetector(BitMatrix image) throws NotFoundException {
         // l() and i() are used as width and height, as in the other constructor. The start square
         // has size 10 around the image center.
-        this(image, 10, image.l() / 2, image.i() / 2);
+        this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /**
@@ -43,11 +43,11 @@ public final class QuadrilateralDetector {
      * @param y center's y component (vertical)
      * @throws NotFoundException if the square centered at (x, y) does not fit in the image
      */
-    public QuadrilateralDetector(b_2 image, int initSize, int x, int y)
+    public QuadrilateralDetector(BitMatrix image, int initSize, int x, int y)
             throws NotFoundException {
         this.image = image;
-        height = image.i();
-        width = image.l();
+        height = image.getHeight();
+        width = image.getWidth();
 
         // Integer halving: an initSize of 10 gives 5, so the square spans x-5 to x+5 inclusive.
         int halfsize = initSize / 2;
@@ -59,7 +59,7 @@ public final class QuadrilateralDetector {
         // right and bottom must be strictly below width and height, so every border coordinate is
         // a valid pixel index.
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
@@ -69,7 +69,7 @@ public final class QuadrilateralDetector {
      * @return the barcode's four corner points: top-left, bottom-left, top-right, bottom-right.
      * @throws NotFoundException if 2D barcode is not found
      */
-    public h_2[] detect() throws NotFoundException {
+    public ResultPoint[] detect() throws NotFoundException {
         int left = this.left;
         int right = this.right;
         int top = this.top;
@@ -175,13 +175,13 @@ public final class QuadrilateralDetector {
 
         // Fails if the edge was reached, or if no pass ever grew a border.
         if (sizeExceeded || !blackPointFound) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        h_2 blCorner = null;
-        h_2 tlCorner = null;
-        h_2 trCorner = null;
-        h_2 brCorner = null;
+        ResultPoint blCorner = null;
+        ResultPoint tlCorner = null;
+        ResultPoint trCorner = null;
+        ResultPoint brCorner = null;
         // The horizontal extent bounds the diagonal search at all four corners, even when the
         // rectangle is taller than it is wide.
         int corExtent = right - left;
@@ -195,7 +195,7 @@ public final class QuadrilateralDetector {
         }
 
         if (blCorner == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Find a crossing point near the top-left of the rectangle
@@ -207,7 +207,7 @@ public final class QuadrilateralDetector {
         }
 
         if (tlCorner == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Find a crossing point near the top-right of the rectangle
@@ -219,7 +219,7 @@ public final class QuadrilateralDetector {
         }
 
         if (trCorner == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Find a crossing point near the bottom-right of the rectangle
@@ -231,32 +231,32 @@ public final class QuadrilateralDetector {
         }
 
         if (brCorner == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        float blX = blCorner.b();
-        float blY = blCorner.c();
-        float brX = brCorner.b();
-        float brY = brCorner.c();
-        float trX = trCorner.b();
-        float trY = trCorner.c();
-        float tlX = tlCorner.b();
-        float tlY = tlCorner.c();
+        float blX = blCorner.getX();
+        float blY = blCorner.getY();
+        float brX = brCorner.getX();
+        float brY = brCorner.getY();
+        float trX = trCorner.getX();
+        float trY = trCorner.getY();
+        float tlX = tlCorner.getX();
+        float tlY = tlCorner.getY();
 
         // The one-pixel nudges depend on whether the bottom-right point lies left of the image's
         // horizontal center. The result order is top-left, bottom-left, top-right, bottom-right.
         if (brX < width / 2.0f) {
-            return new h_2[]{
-                    new h_2(tlX - 1, tlY + 1),
-                    new h_2(blX + 1, blY + 1),
-                    new h_2(trX - 1, trY - 1),
-                    new h_2(brX + 1, brY - 1)};
+            return new ResultPoint[]{
+                    new ResultPoint(tlX - 1, tlY + 1),
+                    new ResultPoint(blX + 1, blY + 1),
+                    new ResultPoint(trX - 1, trY - 1),
+                    new ResultPoint(brX + 1, brY - 1)};
         } else {
-            return new h_2[]{
-                    new h_2(tlX + 1, tlY + 1),
-                    new h_2(blX + 1, blY - 1),
-                    new h_2(trX - 1, trY + 1),
-                    new h_2(brX - 1, brY - 1)};
+            return new ResultPoint[]{
+                    new ResultPoint(tlX + 1, tlY + 1),
+                    new ResultPoint(blX + 1, blY - 1),
+                    new ResultPoint(trX - 1, trY + 1),
+                    new ResultPoint(brX - 1, brY - 1)};
         }
     }
 
@@ -272,13 +272,13 @@ public final class QuadrilateralDetector {
     private boolean hasBlackInRange(int start, int end, int fixed, boolean horizontal) {
         if (horizontal) {
             for (int x = start; x <= end; x++) {
-                if (image.f(x, fixed)) {
+                if (image.get(x, fixed)) {
                     return true;
                 }
             }
         } else {
             for (int y = start; y <= end; y++) {
-                if (image.f(fixed, y)) {
+                if (image.get(fixed, y)) {
                     return true;
                 }
             }
@@ -296,14 +296,14 @@ public final class QuadrilateralDetector {
      * @param toY y component of the end coordinate
      * @return first black point on the way, or null if not found
      */
-    private h_2 findBorderPoint(float fromX, float fromY, float toX, float toY) {
+    private ResultPoint findBorderPoint(float fromX, float fromY, float toX, float toY) {
 
         float dx = (fromX - toX);
         float dy = (fromY - toY);
 
         // Number of steps between the two points
         float maxSize = (float) Math.sqrt(dx * dx + dy * dy);
-        int size = e_2.b(maxSize);
+        int size = MathUtils.round(maxSize);
 
         // When size is 0 the loop never runs, so the division result is never used.
         float dxIter = (toX - fromX) / size;
@@ -311,11 +311,11 @@ public final class QuadrilateralDetector {
 
         // The end point itself (i == size) is never sampled.
         for (int i = 0; i < size; i++) {
-            int x = e_2.b(i * dxIter + fromX);
-            int y = e_2.b(i * dyIter + fromY);
+            int x = MathUtils.round(i * dxIter + fromX);
+            int y = MathUtils.round(i * dyIter + fromY);
             // Treats a pixel for which image.f returns true as black, as hasBlackInRange does.
-            if (image.f(x, y)) {
-                return new h_2(x, y);
+            if (image.get(x, y)) {
+                return new ResultPoint(x, y);
             }
         }
 

@@ -1,14 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package dispatch
 
-import coroutinesupport.DispatchedContinuation
-import coroutinesupport.Symbol
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.Symbol
+import kotlin.Result.Failure
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineContextKt
-import kotlinx.coroutines.internal.ThreadContextKt
-import kotlinx.coroutines.p_2
+import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.DispatchedTask
 
 @JvmField
-val RESUME_TOKEN = Symbol("RESUME_TOKEN")
+internal val RESUME_TOKEN = Symbol("RESUME_TOKEN")
 
 /**
  * Turns a stored state into a [Result]; a [Failure] becomes a failed result, anything else is kept as the value.
@@ -23,20 +28,20 @@ fun <T> Any?.unboxResult(): Result<T> {
  * [DispatchedContinuation] whose inner continuation is resumed with its thread context installed around the call.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> p_2<T>.dispatchResume(delegate: Continuation<T>, resumeMode: Boolean) {
+internal fun <T> DispatchedTask<T>.dispatchResume(delegate: Continuation<T>, resumeMode: Boolean) {
     // Reads the state once so the failure check and the value both come from the same snapshot.
-    val state = this.g()
-    val exception: Throwable? = this.d(state)
-    // e(state) is read only when d(state) returned null.
-    val result: Result<T> = if (exception != null) Result.failure(exception) else Result.success(this.e(state))
+    val state = this.takeState()
+    val exception: Throwable? = this.getExceptionalResult(state)
+    // getSuccessfulResult(state) is read only when getExceptionalResult(state) returned null.
+    val result: Result<T> = if (exception != null) Result.failure(exception) else Result.success(this.getSuccessfulResult(state))
     if (resumeMode) {
         val cont = delegate as DispatchedContinuation<T>
         val continuation = cont.continuation
-        val threadState = cont.threadState
+        val threadState = cont.countOrElement
         val context = continuation.context
-        val oldValue = ThreadContextKt.c(context, threadState)
-        val undispatched = if (oldValue !== ThreadContextKt.a) {
-            CoroutineContextKt.d(continuation, context, oldValue)
+        val oldValue = updateThreadContext(context, threadState)
+        val undispatched = if (oldValue !== NO_THREAD_ELEMENTS) {
+            continuation.updateUndispatchedCompletion(context, oldValue)
         } else {
             null
         }
@@ -44,10 +49,10 @@ fun <T> p_2<T>.dispatchResume(delegate: Continuation<T>, resumeMode: Boolean) {
         try {
             cont.continuation.resumeWith(result)
         } finally {
-            // The saved context is restored when there is no undispatched record, or when its D0()
-            // returns true.
-            if (undispatched == null || undispatched.D0()) {
-                ThreadContextKt.a(context, oldValue)
+            // The saved context is restored when there is no undispatched record, or when its
+            // clearThreadContext() returns true.
+            if (undispatched == null || undispatched.clearThreadContext()) {
+                restoreThreadContext(context, oldValue)
             }
         }
     } else {

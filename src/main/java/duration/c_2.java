@@ -1,7 +1,8 @@
 package duration;
 
-import jc.i_2;
-import jc.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.LongRange;
+import kotlin.ranges.RangesKt;
 
 import kotlin.time.DurationUnit;
 
@@ -20,13 +21,13 @@ public final class c_2 {
         long encoded;
         // 4611686018426 ms is 4611686018426000000 ns, within the nanosecond bound used in d, so
         // shifting left still fits a long. 5 ms encodes as 10000000.
-        if (new i_2(-4611686018426L, 4611686018426L).f(millis)) {
+        if (new LongRange(-4611686018426L, 4611686018426L).contains(millis)) {
             encoded = millis * 1000000 << 1;
             int state = DurationState.value;
             int check = DurationCheck.value;
         } else {
             // Outside that range the value stays in milliseconds with the low bit set.
-            encoded = (j_2.d(millis, -4611686018427387903L, 4611686018427387903L) << 1) + 1L;
+            encoded = (RangesKt.coerceIn(millis, -4611686018427387903L, 4611686018427387903L) << 1) + 1L;
             int state = DurationState.value;
             int check = DurationCheck.value;
         }
@@ -44,7 +45,7 @@ public final class c_2 {
 
     public static final long d(long nanos) {
         long encoded;
-        if (new i_2(-4611686018426999999L, 4611686018426999999L).f(nanos)) {
+        if (new LongRange(-4611686018426999999L, 4611686018426999999L).contains(nanos)) {
             encoded = nanos << 1;
             int state = DurationState.value;
             int check = DurationCheck.value;
@@ -59,7 +60,7 @@ public final class c_2 {
     }
 
     public static final long e(int value, @NotNull DurationUnit unit) {
-        ec.i_2.f(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         long encoded;
         // Even Int.MAX_VALUE seconds is 2147483647000000000 ns, below the nanosecond bound, so
         // units up to SECONDS always take nanosecond form.
@@ -74,20 +75,20 @@ public final class c_2 {
     }
 
     public static final long f(long value, @NotNull DurationUnit unit) {
-        ec.i_2.f(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         DurationUnit nanoseconds = DurationUnit.NANOSECONDS;
         // For SECONDS this is 4611686018. Larger values, such as 10000000000 s, fall back to
         // milliseconds: 10000000000000 ms.
         long maxInUnit = DurationUnitConverter.convertDuration(4611686018426999999L, nanoseconds, unit);
-        if (new i_2(-maxInUnit, maxInUnit).f(value)) {
+        if (new LongRange(-maxInUnit, maxInUnit).contains(value)) {
             long encoded = DurationUnitConverter.convertDuration(value, unit, nanoseconds) << 1;
             int state = DurationState.value;
             int check = DurationCheck.value;
             return encoded;
         }
         DurationUnit milliseconds = DurationUnit.MILLISECONDS;
-        ec.i_2.f(milliseconds, "targetUnit");
-        long encoded = (j_2.d(milliseconds.getTimeUnit$kotlin_stdlib().convert(value, unit.getTimeUnit$kotlin_stdlib()),
+        Intrinsics.checkNotNullParameter(milliseconds, "targetUnit");
+        long encoded = (RangesKt.coerceIn(milliseconds.getTimeUnit$kotlin_stdlib().convert(value, unit.getTimeUnit$kotlin_stdlib()),
                 -4611686018427387903L, 4611686018427387903L) << 1) + 1L;
         int state = DurationState.value;
         int check = DurationCheck.value;

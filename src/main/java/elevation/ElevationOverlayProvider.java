@@ -1,6 +1,7 @@
 package elevation;
 
-import a7.b_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -26,10 +27,10 @@ public final class ElevationOverlayProvider {
      * 0 later turns the accent layer off.
      */
     public ElevationOverlayProvider(Context context) {
-        boolean overlayEnabled = j6.b_2.b(context, R.attr.elevationOverlayEnabled, false);
-        int overlay = b_2.J(context, R.attr.elevationOverlayColor, 0);
-        int accent = b_2.J(context, R.attr.elevationOverlayAccentColor, 0);
-        int surface = b_2.J(context, R.attr.colorSurface, 0);
+        boolean overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        int overlay = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        int accent = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         float displayDensity = context.getResources().getDisplayMetrics().density;
         this.enabled = overlayEnabled;
         this.overlayColor = overlay;
@@ -53,7 +54,7 @@ public final class ElevationOverlayProvider {
         int alpha = Color.alpha(color);
         // The color is made opaque before blending. Its own alpha is kept aside and put back at
         // the end.
-        int overlaid = b_2.R(overlayFraction, ColorUtils.setAlphaComponent(color, 255), this.overlayColor);
+        int overlaid = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, overlayFraction);
         if (overlayFraction > 0.0F) {
             int accent = this.accentColor;
             if (accent != 0) {

@@ -1,6 +1,6 @@
 package encoding;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +12,7 @@ public final class Base83 {
     static {
         String charsetOne = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz#$%*+,-.:;=?@[]^_{|}~";
         char[] carray = charsetOne.toCharArray();
-        i_2.e(carray, "this as java.lang.String).toCharArray()");
+        Intrinsics.checkNotNullExpressionValue(carray, "this as java.lang.String).toCharArray()");
         ALPHABET = carray;
     }
 

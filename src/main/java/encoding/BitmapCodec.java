@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Base64;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -67,7 +67,7 @@ public final class BitmapCodec {
         }
         // DEFAULT inserts line breaks; decode2 accepts them.
         String base64Encoded = Base64.encodeToString(encodedData, Base64.DEFAULT);
-        i_2.e(base64Encoded, "encodeToString(bytes, Base64.DEFAULT)");
+        Intrinsics.checkNotNullExpressionValue(base64Encoded, "encodeToString(bytes, Base64.DEFAULT)");
         return base64Encoded;
     }
 
@@ -75,7 +75,7 @@ public final class BitmapCodec {
     @NotNull
     public static Bitmap decode2(@Nullable String str) {
         byte[] decoded_bytes = Base64.decode(str, Base64.DEFAULT);
-        i_2.e(decoded_bytes, "decode(encodedString, Base64.DEFAULT)");
+        Intrinsics.checkNotNullExpressionValue(decoded_bytes, "decode(encodedString, Base64.DEFAULT)");
         // Input shorter than the header or the pixel data throws ArrayIndexOutOfBoundsException.
         if (decoded_bytes[0] != 1) {
             throw new IllegalArgumentException("Unsupported version or format");

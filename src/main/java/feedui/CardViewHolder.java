@@ -4,12 +4,12 @@ import app.databinding.FeedItemBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-import base.BaseViewHolder;
+import recyclerviews.BindingViewHolder;
 
 /**
  * Each holder creates one rounded drawable and keeps it for its whole life.
  */
-public final class CardViewHolder extends BaseViewHolder<FeedItemBinding> {
+public final class CardViewHolder extends BindingViewHolder<FeedItemBinding> {
 
     @NotNull
     private final FeedItemBinding binding;

@@ -31,14 +31,14 @@ public final class FeedFragmentClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The settings intent is given its class through the app-wide context, but the
                 // fragment still starts it.
-                communityHomeFragment.startActivity(intent.setClass(AppContext.Companion.getInstance(), SettingsActivity.class));
+                communityHomeFragment.startActivity(intent.setClass(AppContext.getInstance(), SettingsActivity.class));
                 return;
             default:
                 CommunityHomeFragment communityHomeFragment2 = this.fragment;
                 Context context = view.getContext();
                 // The paywall opens with the clicked view's context and the source tag
                 // "feedGetPro".
-                communityHomeFragment2.startActivity(PaywallActivity.Launcher.createIntent(context, "feedGetPro"));
+                communityHomeFragment2.startActivity(PaywallActivity.Companion.intent(context, "feedGetPro"));
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -28,8 +28,8 @@ public final class BitmapFiles {
      * Errors are logged, not thrown, so callers cannot tell whether the file was written.
      */
     public static void saveBitmapToFile(@NotNull Bitmap src, @NotNull File dest) {
-        i_2.f(dest, "dest");
-        i_2.f(src, "src");
+        Intrinsics.checkNotNullParameter(dest, "dest");
+        Intrinsics.checkNotNullParameter(src, "src");
         OutputStream stream = null;
         try {
             // A bare file name has no parent. The resulting exception lands in the catch below.

@@ -4,13 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.a_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Null if building the handler or dispatcher throws, so users must cope with a missing dispatcher.
  */
 private val MAIN_THREAD_HANDLER: HandlerDispatcher? =
-    runCatching<HandlerDispatcher> { a_2(createHandler(Looper.getMainLooper()), 0) }.getOrNull()
+    runCatching<HandlerDispatcher> { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
 @Volatile
 private var choreographer: Choreographer? = null

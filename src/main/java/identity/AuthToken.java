@@ -1,6 +1,6 @@
 package identity;
 
-import a5.e_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -20,7 +20,7 @@ public final class AuthToken {
             return false;
         }
         AuthToken authToken = (AuthToken) obj;
-        return e_2.a(this.token, authToken.token);
+        return Objects.equal(this.token, authToken.token);
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class AuthToken {
 
     @Override
     public final String toString() {
-        e_2.a_2 helper;
-        helper = e_2.b(this);
-        helper.a(this.token, "token");
+        Objects.ToStringHelper helper;
+        helper = Objects.toStringHelper(this);
+        helper.add("token", this.token);
         return helper.toString();
     }
 }

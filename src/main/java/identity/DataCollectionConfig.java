@@ -5,14 +5,16 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import b8.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 public final class DataCollectionConfig {
-    private final c_2 settings;
+    private final Publisher settings;
     private boolean enabled;
 
-    public DataCollectionConfig(Context context, String str, c_2 settings) {
-        Context storageContext = androidx.core.content.a_2.b(context);
+    public DataCollectionConfig(Context context, String str, Publisher settings) {
+        Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         SharedPreferences sharedPreferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
         this.settings = settings;
         boolean z = true;

@@ -24,9 +24,9 @@ public final class PaywallActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (kind == 0) {
-            PaywallActivity.showInfoDialog(activity, v);
+            activity.showInfoDialog(v);
         } else {
-            PaywallActivity.requestRestore$lambda$4(activity);
+            activity.requestRestore();
         }
     }
 };

@@ -25,10 +25,10 @@ public final class PaywallClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                PaywallActivity.startPurchaseForResult(activity, v);
+                activity.onPurchaseClicked();
                 break;
             case 1:
-                PaywallActivity.openFaqs(activity);
+                activity.openFaqs();
                 break;
             default:
                 activity.finish();

@@ -24,7 +24,7 @@ public final class PaywallNavListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (kind == 0) {
-            PaywallActivity.navUp(activity, v);
+            activity.finish();
         } else {
             activity.onBackPressed();
         }

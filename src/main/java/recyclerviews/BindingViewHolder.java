@@ -10,16 +10,16 @@ import org.jetbrains.annotations.NotNull;
 /**
  * RecyclerView ViewHolder that hosts a ViewDataBinding.
  */
-public final class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
+public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
     @NotNull
     private final T binding;
 
     @NotNull
-    public final T getBinding() {
+    public T getBinding() {
         return this.binding;
     }
 
-    public BindingViewHolder(@NotNull ViewModelBaseBinding viewBinding) {
+    public BindingViewHolder(@NotNull ViewDataBinding viewBinding) {
         super(viewBinding.getRoot());
         // T is not checked at runtime. A mismatched T fails with ClassCastException only where
         // getBinding's result is used.

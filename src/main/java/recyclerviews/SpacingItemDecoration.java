@@ -28,12 +28,12 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * top and bottom are always 0 here.
+     * left and right take the horizontal spacing, top and bottom the vertical one.
      */
     public SpacingItemDecoration(int horizontal, int vertical) {
         this.left = horizontal;
-        this.top = 0;
-        this.right = vertical;
-        this.bottom = 0;
+        this.top = vertical;
+        this.right = horizontal;
+        this.bottom = vertical;
     }
 }

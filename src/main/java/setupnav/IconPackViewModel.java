@@ -1,7 +1,7 @@
 package setupnav;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import fenrelia.iconpackstudio.api.ExternalIconPack;
 import fenrelia.iconpackstudio.api.SharedIconPack;
@@ -9,40 +9,40 @@ import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedItemModel;
 
 import java.util.List;
 
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 import feedui.SetupDetailModel;
 
-public final class IconPackViewModel extends g0_2 {
+public final class IconPackViewModel extends ViewModel {
    /**
     * Returns the same field as getPackLiveData.
     */
-   public static final v_2 packLiveDataOf(IconPackViewModel viewModel) {
+   public static final MutableLiveData packLiveDataOf(IconPackViewModel viewModel) {
       return viewModel.packLiveData;
    }
 
    @NotNull
-   private final v_2<SetupDetailModel> packLiveData;
+   private final MutableLiveData<SetupDetailModel> packLiveData;
 
    @NotNull
    public final SetupDetailModel loadPack(@NotNull SharedIconPack pack) {
       List<ExternalIconPack> externalPacks;
       // The external pack is entry 0 of getEip(), and a null list gives null.
-      SetupDetailModel setupDetail = new SetupDetailModel(FeedItemModel.FeedItemFactory.create(pack), pack.getMetadata(), (externalPacks = pack.getEip()) != null ? (ExternalIconPack)m_2.v(0, externalPacks) : null, true);
+      SetupDetailModel setupDetail = new SetupDetailModel(FeedItemModel.FeedItemFactory.create(pack), pack.getMetadata(), (externalPacks = pack.getEip()) != null ? (ExternalIconPack)CollectionsKt.getOrNull(externalPacks, 0) : null, true);
       // The model is handed to packLiveData before it is returned, so callers receive that same
       // instance.
-      this.packLiveData.l(setupDetail);
+      this.packLiveData.setValue(setupDetail);
       return setupDetail;
    }
 
    @NotNull
-   public final v_2 getPackLiveData() {
+   public final MutableLiveData<SetupDetailModel> getPackLiveData() {
       return this.packLiveData;
    }
 
    public IconPackViewModel() {
-      this.packLiveData = new v_2<>();
+      this.packLiveData = new MutableLiveData<>();
    }
 }

@@ -2,7 +2,6 @@ package setupnav;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.h_2;
 
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedItemModel;
 
@@ -27,7 +26,7 @@ public final class MySetupFragmentArgs {
          // This runtime type check throws UnsupportedOperationException if FeedItemModel is
          // neither Parcelable nor Serializable.
          if (!Parcelable.class.isAssignableFrom(FeedItemModel.class) && !Serializable.class.isAssignableFrom(FeedItemModel.class)) {
-            throw new UnsupportedOperationException(h_2.j(FeedItemModel.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(FeedItemModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
          } else {
             feedItemModel = (FeedItemModel)bundle.get("feedItemModel");
             if (feedItemModel == null) {
@@ -42,7 +41,7 @@ public final class MySetupFragmentArgs {
 
    @Override
    public String toString() {
-      return h_2.q("MySetupFragmentArgs{feedItemModel=").append(this.getFeedItemModel()).append("}").toString();
+      return new StringBuilder("MySetupFragmentArgs{feedItemModel=").append(this.getFeedItemModel()).append("}").toString();
    }
 
    private MySetupFragmentArgs() {

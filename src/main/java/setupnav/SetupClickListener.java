@@ -2,7 +2,7 @@ package setupnav;
 
 import android.view.View;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.editor.ui.IconDownloadScheduler;
 import fenrelia.iconpackstudio.editor.homeActivity.feed.setupdetails.MySetupFragment;
@@ -23,15 +23,15 @@ public final class SetupClickListener implements View.OnClickListener {
       switch (action) {
          case 0:
             int initialState = MySetupFragment.INITIAL_STATE;
-            i_2.f(fragment, "this$0");
-            androidx.navigation.fragment.a_2.a(fragment).F();
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
             return;
          default:
             int initialState00 = MySetupFragment.INITIAL_STATE;
-            i_2.f(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The download is enqueued before navigating to libraryFragment.
-            IconDownloadScheduler.enqueueDownload(fragment.L0());
-            androidx.navigation.fragment.a_2.a(fragment).C(R.id.libraryFragment, null, null, null);
+            IconDownloadScheduler.enqueueDownload(fragment.getFeedItemModel());
+            androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.libraryFragment, null, null, null);
             return;
       }
    }

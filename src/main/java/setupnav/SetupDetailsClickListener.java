@@ -21,10 +21,10 @@ public final class SetupDetailsClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       switch (action) {
          case 0:
-            SetupDetailsFragment.onDownloadClicked(fragment);
+            fragment.onDownloadClicked();
             return;
          default:
-            SetupDetailsFragment.onViewPackClicked(fragment, v);
+            fragment.onViewPackClicked(v);
       }
    }
 }

@@ -2,7 +2,6 @@ package setupnav;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.h_2;
 
 import fenrelia.iconpackstudio.api.SharedIconPack;
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedItemModel;
@@ -25,7 +24,7 @@ public final class SetupDetailsFragmentArgs {
       if (bundle.containsKey("feedItemModel")) {
          // The Parcelable or Serializable check runs only when the key is present.
          if (!Parcelable.class.isAssignableFrom(FeedItemModel.class) && !Serializable.class.isAssignableFrom(FeedItemModel.class)) {
-            throw new UnsupportedOperationException(h_2.j(FeedItemModel.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(FeedItemModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
          }
 
          feedItemModel = (FeedItemModel)bundle.get("feedItemModel");
@@ -41,7 +40,7 @@ public final class SetupDetailsFragmentArgs {
       // present, and null when absent.
       if (bundle.containsKey("sharedIconPack")) {
          if (!Parcelable.class.isAssignableFrom(SharedIconPack.class) && !Serializable.class.isAssignableFrom(SharedIconPack.class)) {
-            throw new UnsupportedOperationException(h_2.j(SharedIconPack.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(SharedIconPack.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
          }
 
          sharedIconPack = (SharedIconPack)bundle.get("sharedIconPack");
@@ -55,7 +54,7 @@ public final class SetupDetailsFragmentArgs {
 
    @Override
    public String toString() {
-      return h_2.q("SetupDetailsFragmentArgs{feedItemModel=").append(this.getFeedItemModel()).append(", sharedIconPack=").append(this.getSharedIconPack()).append("}").toString();
+      return new StringBuilder("SetupDetailsFragmentArgs{feedItemModel=").append(this.getFeedItemModel()).append(", sharedIconPack=").append(this.getSharedIconPack()).append("}").toString();
    }
 
    private SetupDetailsFragmentArgs() {

@@ -1,11 +1,10 @@
 package tasks;
 
-import jobs.JobHost;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Wraps a JobHost.Job as a daemon task that runs it once per execute.
+ * Wraps a block as a daemon task that runs it once per execute.
  */
 public final class ActionTask extends Task2 {
     final Function0 action;
@@ -16,7 +15,7 @@ public final class ActionTask extends Task2 {
         return -1L;
     }
 
-    public ActionTask(JobHost.Job action, String name) {
+    public ActionTask(Function0<Unit> action, String name) {
         super(name, true);
         this.action = action;
     }

@@ -1,5 +1,7 @@
 package tasks;
 
+import okhttp3.internal.concurrent.TaskQueue;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Task2 {
     private final boolean daemon;
     @Nullable
-    private PageObserver queue;
+    private TaskQueue queue;
     @NotNull
     private final String name; // not null
     /**
@@ -31,7 +33,7 @@ public abstract class Task2 {
     }
 
     @Nullable
-    public final PageObserver getQueue() {
+    public final TaskQueue getQueue() {
         return this.queue;
     }
 
@@ -39,7 +41,7 @@ public abstract class Task2 {
      * Setting the same queue again changes nothing; a different queue when one is already set
      * throws.
      */
-    public final void setQueue(@NotNull PageObserver queue) {
+    public final void setQueue(@NotNull TaskQueue queue) {
         if (this.queue != queue) {
             if (!(this.queue == null)) {
                 throw new IllegalStateException("task is in multiple queues".toString());

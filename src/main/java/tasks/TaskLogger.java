@@ -3,15 +3,18 @@ package tasks;
 import java.util.Arrays;
 import java.util.logging.Logger;
 
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class TaskLogger {
     /**
      * Logs at FINE as queue name, message padded to 22 characters, then the task name.
      */
-    public static final void logTask(Task2 task, PageObserver queue, String message) {
-        Logger logger = OptionsVisibleObserver.getLogger();
-        String queueName = queue.getName();
+    public static final void logTask(Task2 task, TaskQueue queue, String message) {
+        Logger logger = TaskRunner.Companion.getLogger();
+        String queueName = queue.getName$okhttp();
         Object[] args = new Object[]{message};
         String paddedMessage = String.format("%-22s", Arrays.copyOf(args, args.length));
         logger.fine(queueName + " " + paddedMessage + ": " + task.getName());

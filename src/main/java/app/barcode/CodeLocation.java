@@ -1,11 +1,11 @@
 package app.barcode;
 
-import x8.h_2;
+import com.google.zxing.ResultPoint;
 
 public final class CodeLocation {
     private final int value;
     private final int[] counts;
-    private final h_2[] points;
+    private final ResultPoint[] points;
 
     /**
      * The array c is stored as given, not copied. Both points lie on row y, from x to xend.
@@ -14,13 +14,13 @@ public final class CodeLocation {
         this.value = v;
         this.counts = c;
         float fy = (float) y;
-        this.points = new h_2[]{
-                new h_2((float) x, fy),
-                new h_2((float) xend, fy)
+        this.points = new ResultPoint[]{
+                new ResultPoint((float) x, fy),
+                new ResultPoint((float) xend, fy)
         };
     }
 
-    public final h_2[] getPoints() {
+    public final ResultPoint[] getPoints() {
         return this.points;
     }
 

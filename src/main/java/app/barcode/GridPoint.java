@@ -37,6 +37,6 @@ public class GridPoint {
     }
 
     public final String toString() {
-        return android.support.v4.media.a_2.l(new StringBuilder().append(this.x).append("("), this.y, ')');
+        return new StringBuilder().append(this.x).append("(").append(this.y).append(')').toString();
     }
 }

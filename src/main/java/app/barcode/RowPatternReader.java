@@ -2,12 +2,12 @@ package app.barcode;
 
 import com.google.zxing.NotFoundException;
 
-import l9.q_2;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Base class for readers that match row patterns.
  */
-public abstract class RowPatternReader extends q_2 {
+public abstract class RowPatternReader extends OneDReader {
 
     private final int[] counters;
     private final int[] wideCounters;
@@ -100,11 +100,11 @@ public abstract class RowPatternReader extends q_2 {
     protected static int findBestPatternIndex(int[] patternCounts, int[][] patterns) throws NotFoundException {
         // Returns the first pattern whose variance is below the threshold
         for (int patternNumber = 0; patternNumber < patterns.length; patternNumber++) {
-            if (q_2.d(patternCounts, patterns[patternNumber], 0.45F) < 0.2F) {
+            if (patternMatchVariance(patternCounts, patterns[patternNumber], 0.45F) < 0.2F) {
                 return patternNumber;
             }
         }
-        throw NotFoundException.a();
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**

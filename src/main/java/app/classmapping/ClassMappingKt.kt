@@ -2,6 +2,14 @@ package app.classmapping
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
+import java.lang.Double as JDouble
+import java.lang.Float as JFloat
+import java.lang.Long as JLong
+import java.lang.Integer as JInteger
+import java.lang.Short as JShort
+import java.lang.Byte as JByte
+import java.lang.Boolean as JBoolean
+import java.lang.Character as JCharacter
 
 /**
  * Works only when the KClass is class-based. Any other KClass throws ClassCastException here.
@@ -15,14 +23,14 @@ public val <T : Any> KClass<T>.javaObjectType: Class<T> get() {
     val name = result.name
     // Maps a primitive to its boxed class, so int becomes java.lang.Integer and void becomes Void.
     when (name) {
-        "double" -> return java.lang.Double::class.java as Class<T>
-        "float" -> return java.lang.Float::class.java as Class<T>
-        "long" -> return java.lang.Long::class.java as Class<T>
-        "int" -> return java.lang.Integer::class.java as Class<T>
-        "short" -> return java.lang.Short::class.java as Class<T>
-        "byte" -> return java.lang.Byte::class.java as Class<T>
-        "boolean" -> return java.lang.Boolean::class.java as Class<T>
-        "char" -> return java.lang.Character::class.java as Class<T>
+        "double" -> return JDouble::class.java as Class<T>
+        "float" -> return JFloat::class.java as Class<T>
+        "long" -> return JLong::class.java as Class<T>
+        "int" -> return JInteger::class.java as Class<T>
+        "short" -> return JShort::class.java as Class<T>
+        "byte" -> return JByte::class.java as Class<T>
+        "boolean" -> return JBoolean::class.java as Class<T>
+        "char" -> return JCharacter::class.java as Class<T>
         "void" -> return Void::class.java as Class<T>
         else -> return result
     }

@@ -4,11 +4,11 @@ import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import e9.BitMatrix;
-import e9.DecoderResult;
-
-import g9.GenericGF;
-import g9.ReedSolomonDecoder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.maxicode.decoder.MaxiCodeParts;
 
 /**
  * <p>The main class which implements MaxiCode decoding -- as opposed to locating and extracting
@@ -31,7 +31,7 @@ public final class MaxiCodeDecoder {
      * @throws ChecksumException Reed-Solomon codeword decoding error
      */
     public DecoderResult decode(BitMatrix bits) throws ChecksumException, FormatException {
-        byte[] codewords = new BitMatrixParser(bits).readCodewords();
+        byte[] codewords = MaxiCodeParts.readCodewords(bits);
 
         // The primary block holds codewords 0 to 19, 10 data and 10 EC, all corrected together. It
         // is corrected first because the mode is read from codeword 0.
@@ -66,7 +66,7 @@ public final class MaxiCodeDecoder {
         System.arraycopy(codewords, 0, datawords, 0, 10);
         System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
 
-        return DecoderResultFactory.create(mode, datawords);
+        return MaxiCodeParts.decode(datawords, mode);
     }
 
     /**

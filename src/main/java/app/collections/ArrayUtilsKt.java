@@ -1,6 +1,6 @@
 package app.collections;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public final class ArrayUtilsKt {
      * Clears indices from fromIndex up to, not including, toIndex.
      */
     public static final void resetRange(int fromIndex, int toIndex, @NotNull Object[] array) {
-        i_2.f(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         for (int index = fromIndex; index < toIndex; index++) {
             array[index] = null;
         }

@@ -1,13 +1,13 @@
 package app.collections;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.collections.builders.MapBuilder;
-import kotlin.collections.f_2;
+import kotlin.collections.AbstractMutableSet;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,13 +15,13 @@ import org.jetbrains.annotations.NotNull;
  * Live entry view over a MapBuilder. Lookups, removals and clear go straight to the backing map,
  * and adding entries is refused.
  */
-public final class MapEntrySet<K, V> extends f_2 {
+public final class MapEntrySet<K, V> extends AbstractMutableSet {
 
     @NotNull
     private final MapBuilder<K, V> backing;
 
     public MapEntrySet(@NotNull MapBuilder<K, V> backing) {
-        i_2.f(backing, "backing");
+        Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
 
@@ -33,8 +33,8 @@ public final class MapEntrySet<K, V> extends f_2 {
             result = false;
         } else {
             Map.Entry entry = (Map.Entry) obj;
-            i_2.f(entry, "element");
-            result = this.backing.l(entry);
+            Intrinsics.checkNotNullParameter(entry, "element");
+            result = this.backing.containsEntry$kotlin_stdlib(entry);
         }
         return result;
     }
@@ -46,26 +46,26 @@ public final class MapEntrySet<K, V> extends f_2 {
             result = false;
         } else {
             Map.Entry<K, V> entry = (Map.Entry) obj;
-            i_2.f(entry, "element");
-            result = this.backing.q(entry);
+            Intrinsics.checkNotNullParameter(entry, "element");
+            result = this.backing.removeEntry$kotlin_stdlib(entry);
         }
         return result;
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.backing.size();
     }
 
     @Override
     public final boolean add(Object obj) {
-        i_2.f((Map.Entry) obj, "element");
+        Intrinsics.checkNotNullParameter((Map.Entry) obj, "element");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public final boolean addAll(@NotNull Collection elements) {
-        i_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -76,8 +76,8 @@ public final class MapEntrySet<K, V> extends f_2 {
 
     @Override
     public final boolean containsAll(@NotNull Collection elements) {
-        i_2.f(elements, "elements");
-        return this.backing.k(elements);
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        return this.backing.containsAllEntries$kotlin_stdlib(elements);
     }
 
     @Override
@@ -91,20 +91,20 @@ public final class MapEntrySet<K, V> extends f_2 {
         MapBuilder<K, V> map = this.backing;
         // getClass does nothing here except throw if the map were null.
         map.getClass();
-        return new MapBuilder.b_2(map);
+        return new MapBuilder.EntriesItr(map);
     }
 
     @Override
     public final boolean removeAll(@NotNull Collection elements) {
-        i_2.f(elements, "elements");
-        this.backing.j();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.removeAll(elements);
     }
 
     @Override
     public final boolean retainAll(@NotNull Collection elements) {
-        i_2.f(elements, "elements");
-        this.backing.j();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.retainAll(elements);
     }
 }

@@ -1,12 +1,12 @@
 package app.collections;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.builders.MapBuilder;
-import kotlin.collections.f_2;
+import kotlin.collections.AbstractMutableSet;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,18 +14,18 @@ import org.jetbrains.annotations.NotNull;
  * Live key view. Removal and clear change the backing map, and adding is refused because a key
  * alone carries no value.
  */
-public final class MapKeysSet<E> extends f_2<E> {
+public final class MapKeysSet<E> extends AbstractMutableSet<E> {
 
     @NotNull
     private final MapBuilder<E, ?> backing;
 
     public MapKeysSet(@NotNull MapBuilder<E, ?> backing) {
-        i_2.f(backing, "backing");
+        Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.backing.size();
     }
 
@@ -36,7 +36,7 @@ public final class MapKeysSet<E> extends f_2<E> {
 
     @Override
     public final boolean addAll(@NotNull Collection<? extends E> elements) {
-        i_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -60,27 +60,26 @@ public final class MapKeysSet<E> extends f_2<E> {
     public final Iterator<E> iterator() {
         MapBuilder<E, ?> map = this.backing;
         map.getClass();
-        return new MapBuilder.e_2(map);
+        return new MapBuilder.KeysItr(map);
     }
 
     @Override
     public final boolean remove(Object obj) {
-        // A negative result from r means the key was not there, so this returns false.
-        return this.backing.r((E) obj) >= 0;
+        return this.backing.removeKey$kotlin_stdlib((E) obj);
     }
 
     @Override
     public final boolean removeAll(@NotNull Collection<? extends Object> elements) {
-        i_2.f(elements, "elements");
-        // j() on the backing map runs before the superclass removal starts.
-        this.backing.j();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        // checkIsMutable on the backing map runs before the superclass removal starts.
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.removeAll(elements);
     }
 
     @Override
     public final boolean retainAll(@NotNull Collection<? extends Object> elements) {
-        i_2.f(elements, "elements");
-        this.backing.j();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.retainAll(elements);
     }
 }

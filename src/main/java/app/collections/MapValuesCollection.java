@@ -1,6 +1,6 @@
 package app.collections;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,18 +13,18 @@ import org.jetbrains.annotations.NotNull;
  * Live values view. Values can repeat, so it is a collection, not a set, and adding is refused
  * because a value alone has no key.
  */
-public final class MapValuesCollection<V> extends kotlin.collections.c_2<V> {
+public final class MapValuesCollection<V> extends kotlin.collections.AbstractMutableCollection<V> {
 
     @NotNull
     private final MapBuilder<?, V> backing;
 
     public MapValuesCollection(@NotNull MapBuilder<?, V> backing) {
-        i_2.f(backing, "backing");
+        Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.backing.size();
     }
 
@@ -35,7 +35,7 @@ public final class MapValuesCollection<V> extends kotlin.collections.c_2<V> {
 
     @Override
     public final boolean addAll(@NotNull Collection<? extends V> elements) {
-        i_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -60,26 +60,26 @@ public final class MapValuesCollection<V> extends kotlin.collections.c_2<V> {
         MapBuilder<?, V> map = this.backing;
         // getClass does nothing here except throw if the map were null.
         map.getClass();
-        return new MapBuilder.f_2(map);
+        return new MapBuilder.ValuesItr(map);
     }
 
     @Override
     public final boolean remove(Object obj) {
-        return this.backing.u((V) obj);
+        return this.backing.removeValue$kotlin_stdlib((V) obj);
     }
 
     @Override
     public final boolean removeAll(@NotNull Collection<? extends Object> elements) {
-        i_2.f(elements, "elements");
-        // j() on the backing map runs before the superclass removal starts.
-        this.backing.j();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        // checkIsMutable on the backing map runs before the superclass removal starts.
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.removeAll(elements);
     }
 
     @Override
     public final boolean retainAll(@NotNull Collection<? extends Object> elements) {
-        i_2.f(elements, "elements");
-        this.backing.j();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.retainAll(elements);
     }
 }

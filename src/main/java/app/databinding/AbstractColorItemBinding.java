@@ -21,7 +21,7 @@ public abstract class AbstractColorItemBinding extends ViewDataBinding {
     protected AbstractColorItemBinding(Object _bindingComponent, View _root,
             TextView colorId, TextView description, FrameLayout layoutShadeActions,
             ImageView colorIcon) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.colorId = colorId;
         this.description = description;
         this.secondaryAction = layoutShadeActions;

@@ -15,7 +15,7 @@ public abstract class AbstractIconLabelBinding extends ViewDataBinding {
      */
     protected AbstractIconLabelBinding(View _root, ImageView icon, TextView label,
             Object _bindingComponent) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.icon = icon;
         this.label = label;
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.BindingViewModel;
+import options.BindingViewModel;
 
 /**
  * Base for a row of three images under a title. The view fields are final, non-null and set once.
@@ -29,7 +29,7 @@ public abstract class ActionsBaseBinding extends ViewDataBinding {
     protected BindingViewModel viewModel;
 
     protected ActionsBaseBinding(Object bindingComponent, View root, @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull ImageView imageThree, @NonNull TextView titleView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.imageOne = imageOne;
         this.imageTwo = imageTwo;
         this.imageThree = imageThree;

@@ -41,7 +41,7 @@ public abstract class AuthorSetupBaseBinding extends ViewDataBinding {
      * parameters here must be matched there.
      */
     protected AuthorSetupBaseBinding(Object bindingComponent, View root, @NonNull EditText authorNameEditText, @NonNull ImageView backButton, @NonNull TextView chooseAvatar, @NonNull TextView continueButton, @NonNull ConstraintLayout rootLayout, @NonNull ProgressBar progress, @NonNull TextView title, @NonNull RoundedImageView2 userPic, @NonNull ImageView validator) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.authorNameEditText = authorNameEditText;
         this.backButton = backButton;
         this.chooseAvatar = chooseAvatar;

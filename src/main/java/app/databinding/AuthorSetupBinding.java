@@ -17,7 +17,7 @@ import fenrelia.iconpackstudio.revanced.R;
 import fenrelia.library.widgets.RoundedImageView2;
 
 /**
- * Binding for the author setup layout. It binds no variables: i() only clears the flags, and t()
+ * Binding for the author setup layout. It binds no variables: executeBindings() only clears the flags, and onFieldChange()
  * ignores every change.
  */
 public final class AuthorSetupBinding extends AuthorSetupBaseBinding {
@@ -46,13 +46,13 @@ public final class AuthorSetupBinding extends AuthorSetupBaseBinding {
         sparseIntArray.put(R.id.chooseAvatar, 13);
     }
 
-    public AuthorSetupBinding(@NonNull final androidx.databinding.e_2 bindingComponent,
+    public AuthorSetupBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
                               @NonNull final View root) {
         // 14 is one more than the highest slot, which is 13.
-        this(bindingComponent, root, ViewDataBinding.r(root, 14, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    private AuthorSetupBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AuthorSetupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the AuthorSetupBaseBinding constructor, not slot order. For
         // example, authorNameEditText is slot 9 and backButton is slot 4.
         super(bindingComponent, root, (EditText) bindings[9], (ImageView) bindings[4],
@@ -60,8 +60,8 @@ public final class AuthorSetupBinding extends AuthorSetupBaseBinding {
                 (ConstraintLayout) bindings[0], (ProgressBar) bindings[11],
                 (TextView) bindings[5], (RoundedImageView2) bindings[7],
                 (ImageView) bindings[10]);
-        // Replaced by 1 under the lock below before v(), which leaves one pending bit for the
-        // first i() run.
+        // Replaced by 1 under the lock below before requestRebind(), which leaves one pending bit for the
+        // first executeBindings() run.
         this.mDirtyFlags = -1L;
         // views that have no field of their own
         TextView authorName = (TextView) bindings[8];
@@ -74,11 +74,11 @@ public final class AuthorSetupBinding extends AuthorSetupBaseBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         // With nothing to bind, a run only marks the binding clean.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -86,16 +86,32 @@ public final class AuthorSetupBinding extends AuthorSetupBaseBinding {
     }
 
     @Override
-    public final boolean o() {
-        // Returns true from construction until an i() run clears the flags.
+    public final boolean hasPendingBindings() {
+        // Returns true from construction until an executeBindings() run clears the flags.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is reported.
         return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -24,7 +24,7 @@ public abstract class CheckBoxBaseBinding extends ViewDataBinding {
      * pass them in this order.
      */
     protected CheckBoxBaseBinding(Object bindingComponent, View root, @NonNull AppCompatCheckBox checkBox, @NonNull TextView titleView, @NonNull TextView subtitleView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.checkBox = checkBox;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

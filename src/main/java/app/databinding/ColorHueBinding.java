@@ -18,7 +18,7 @@ public final class ColorHueBinding extends ColorHueBindingBase {
      * and every slot becomes a field.
      */
     public ColorHueBinding(DataBindingComponent bindingComponent, View[] roots) {
-        this(bindingComponent, roots, ViewDataBinding.s(roots, 6));
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 6, null, null));
     }
 
     private ColorHueBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
@@ -52,7 +52,7 @@ public final class ColorHueBinding extends ColorHueBindingBase {
         return false;
     }
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
@@ -63,4 +63,20 @@ public final class ColorHueBinding extends ColorHueBindingBase {
     }
 
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

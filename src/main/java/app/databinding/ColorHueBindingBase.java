@@ -25,7 +25,7 @@ public abstract class ColorHueBindingBase extends ViewDataBinding {
     protected ColorHueBindingBase(Object _bindingComponent, View _root,
             Guideline guideline, ImageView imageView, TextView titleText, HueFineTuningBar hueBar,
             FrameLayout frameLayout, TextView valueText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.guideline = guideline;
         this.imageView = imageView;
         this.titleText = titleText;

@@ -27,12 +27,12 @@ public final class ColorItemBindingImpl extends AbstractColorItemBinding {
 
     private long mDirtyFlags;
 
-    public ColorItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ColorItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root is at 0, colorIcon at 1, and the three ID-listed views at 2 to 4.
-        this(bindingComponent, root, r(root, 5, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private ColorItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private ColorItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[2]
@@ -73,7 +73,7 @@ public final class ColorItemBindingImpl extends AbstractColorItemBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -98,5 +98,27 @@ public final class ColorItemBindingImpl extends AbstractColorItemBinding {
                     this.colorIcon.setImageTintList(ColorStateList.valueOf(color));
             }
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Sets a variable by the id the setters pass to notifyPropertyChanged. Returns false for an id
+     * this layout does not bind.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setColor((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

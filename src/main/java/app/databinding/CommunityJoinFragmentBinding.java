@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import fenrelia.iconpackstudio.revanced.R;
@@ -32,7 +34,7 @@ public abstract class CommunityJoinFragmentBinding extends ViewDataBinding {
                                            TextView titleText, FrameLayout progressLayout,
                                            TextView subtitleText, TextView anonymousButtonText,
                                            TextView actionText) {
-        super(0, root, component);
+        super(component, root, 0);
         this.backgroundImage = backButton;
         this.rootLayout = backgroundImage;
         this.titleText = titleText;
@@ -43,10 +45,10 @@ public abstract class CommunityJoinFragmentBinding extends ViewDataBinding {
     }
 
     public static CommunityJoinFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        int defaultValue = androidx.databinding.f_2.b;
+        DataBindingComponent defaultValue = DataBindingUtil.getDefaultComponent();
         // The result is cast, so the binding made for community_join_fragment must extend this
         // class, or a ClassCastException is thrown.
         return (CommunityJoinFragmentBinding)
-                ViewDataBinding.p(inflater, R.layout.community_join_fragment, parent);
+                ViewDataBinding.inflateInternal(inflater, R.layout.community_join_fragment, parent, false, defaultValue);
     }
 }

@@ -28,17 +28,17 @@ public final class ConfirmDialogBinding extends CheckBoxBaseBinding {
   private long mDirtyFlags = -1;
 
   public ConfirmDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    Object[] bindings = ViewDataBinding.r(root, 8, sViewsWithIds);
-    androidx.appcompat.widget.AppCompatCheckBox dontShowItAgain = (androidx.appcompat.widget.AppCompatCheckBox) bindings[5];
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+  }
+
+  private ConfirmDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Only the checkbox and the two buttons reach the base class. The image, the two text views
+    // and the space are looked up but kept only as locals.
+    super(bindingComponent, root, (androidx.appcompat.widget.AppCompatCheckBox) bindings[5], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[6]);
     android.widget.ImageView imageView3 = (android.widget.ImageView) bindings[1];
-    android.widget.TextView negativeButton = (android.widget.TextView) bindings[4];
-    android.widget.TextView positiveButton = (android.widget.TextView) bindings[6];
     android.widget.Space space = (android.widget.Space) bindings[7];
     android.widget.TextView textView = (android.widget.TextView) bindings[2];
     android.widget.TextView textView4 = (android.widget.TextView) bindings[3];
-    // Only the checkbox and the two buttons reach the base class. The image, the two text views
-    // and the space are looked up but kept only as locals.
-    super(bindingComponent, root, dontShowItAgain, negativeButton, positiveButton);
     ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
     // Stores this binding on the root view under R.id.dataBinding.
     root.setTag(R.id.dataBinding, this);
@@ -51,7 +51,7 @@ public final class ConfirmDialogBinding extends CheckBoxBaseBinding {
   }
 
   @Override
-  protected boolean t(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -70,5 +70,21 @@ public final class ConfirmDialogBinding extends CheckBoxBaseBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  /**
+   * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import fenrelia.iconpackstudio.revanced.R;
 
 /**
- * Binding for the message dialog layout. No variables are bound, so i() only clears the flags and
- * t() ignores changes.
+ * Binding for the message dialog layout. No variables are bound, so executeBindings() only clears the flags and
+ * onFieldChange() ignores changes.
  */
 public final class DialogBinding extends DialogMessageBaseBinding {
 
@@ -35,19 +35,19 @@ public final class DialogBinding extends DialogMessageBaseBinding {
         sparseIntArray.put(R.id.space, 5);
     }
 
-    public DialogBinding(@NonNull final androidx.databinding.e_2 bindingComponent,
+    public DialogBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
                          @NonNull final View root) {
         // 6 is one more than the highest slot, which is 5.
-        this(bindingComponent, root, ViewDataBinding.r(root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private DialogBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows DialogMessageBaseBinding: root first, then message (slot 2),
         // neutralButton (slot 3), positiveButton (slot 4), textView (slot 1), and bindingComponent
         // last.
         super(root, (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4],
                 (TextView) bindings[1], bindingComponent);
-        // Narrowed to 1 under the lock below before v(), so one bit is pending for the first i()
+        // Narrowed to 1 under the lock below before requestRebind(), so one bit is pending for the first executeBindings()
         // run.
         this.mDirtyFlags = -1L;
         // view that has no field of its own
@@ -57,26 +57,42 @@ public final class DialogBinding extends DialogMessageBaseBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o() {
-        // Returns true until an i() run clears the flags.
+    public final boolean hasPendingBindings() {
+        // Returns true until an executeBindings() run clears the flags.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

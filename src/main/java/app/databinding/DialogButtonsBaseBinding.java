@@ -17,7 +17,7 @@ public abstract class DialogButtonsBaseBinding
      */
     protected DialogButtonsBaseBinding(View root, TextView negativeButton, TextView positiveButton,
                                        Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.negativeButton = negativeButton;
         this.positiveButton = positiveButton;
     }

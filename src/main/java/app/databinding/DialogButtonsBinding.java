@@ -32,7 +32,7 @@ public final class DialogButtonsBinding
 
     public DialogButtonsBinding(DataBindingComponent bindingComponent, android.view.View root) {
         // 6 is one above the highest slot read, bindings[5].
-        this(bindingComponent, root, ViewDataBinding.r(root, 6, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
 
     private DialogButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,25 +49,41 @@ public final class DialogButtonsBinding
             this.dirtyFlags = 1L;
         }
 
-        this.v();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object variable) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -24,7 +24,7 @@ public abstract class DialogMessageBaseBinding extends ViewDataBinding {
      * arguments in this order.
      */
     protected DialogMessageBaseBinding(View root, @NonNull TextView message, @NonNull TextView neutralButton, @NonNull TextView positiveButton, @NonNull TextView textView, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.message = message;
         this.neutralButton = neutralButton;
         this.positiveButton = positiveButton;

@@ -11,7 +11,7 @@ public abstract class EditIconBaseBinding
         extends ViewDataBinding {
 
     protected EditIconBaseBinding(Object bindingComponent, View root) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 
 }

@@ -21,7 +21,7 @@ public final class EditIconBinding
 
     private static final SparseIntArray viewIdMap;
     /**
-     * Starts with all bits set; the constructor narrows it to bit 1 and i() clears it to 0.
+     * Starts with all bits set; the constructor narrows it to bit 1 and executeBindings() clears it to 0.
      */
     private long dirtyFlags = -1L;
 
@@ -41,7 +41,7 @@ public final class EditIconBinding
 
     public EditIconBinding(DataBindingComponent bindingComponent, View root) {
         // 11 is one above the highest slot read, bindings[10].
-        this(bindingComponent, root, ViewDataBinding.r(root, 11, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdMap));
     }
 
     private EditIconBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,11 +65,11 @@ public final class EditIconBinding
             this.dirtyFlags = 1L;
         }
 
-        this.v();
+        requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any dirty bit is set.
             return this.dirtyFlags != 0L;
@@ -77,15 +77,31 @@ public final class EditIconBinding
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object variable) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No variables exist, so every one is refused.
         return false;
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -71,7 +71,7 @@ public abstract class EditingActivityBaseBinding extends ViewDataBinding {
       Button doneButton, LinearLayout fxEditorPanel, LinearLayout fxSelectorPanel,
       NavigationView navigationView, PreviewView preview, PreviewControlsView previewControls,
       PreviewTouchView previewTouchArea, TabLayout tabDots, TextView title, ViewPager viewPager) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.contentBar = contentBar;
     this.contentContainer = contentContainer;

@@ -37,30 +37,32 @@ public final class EditingActivityBinding extends EditingActivityBaseBinding {
   private long mDirtyFlags = -1;
 
   public EditingActivityBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    Object[] bindings = ViewDataBinding.r(root, 17, sViewsWithIds);
-    // sheet, scrollView, frameLayout and titleContainer are cast here but kept only as locals. The
-    // other thirteen views go to the base class.
-    androidx.constraintlayout.widget.ConstraintLayout rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-    android.widget.LinearLayout contentBar = (android.widget.LinearLayout) bindings[5];
-    android.widget.LinearLayout contentContainer = (android.widget.LinearLayout) bindings[7];
-    android.widget.Button doneButton = (android.widget.Button) bindings[14];
-    android.widget.FrameLayout frameLayout = (android.widget.FrameLayout) bindings[11];
-    android.widget.LinearLayout fxEditorPanel = (android.widget.LinearLayout) bindings[3];
-    android.widget.LinearLayout fxSelectorPanel = (android.widget.LinearLayout) bindings[8];
-    fenrelia.iconpackstudio.editor.editingActivity.NavigationView navigationView = (fenrelia.iconpackstudio.editor.editingActivity.NavigationView) bindings[4];
-    fenrelia.iconpackstudio.editor.editingActivity.PreviewView preview = (fenrelia.iconpackstudio.editor.editingActivity.PreviewView) bindings[1];
-    fenrelia.iconpackstudio.editor.editingActivity.PreviewControlsView previewControls = (fenrelia.iconpackstudio.editor.editingActivity.PreviewControlsView) bindings[15];
-    fenrelia.iconpackstudio.editor.editingActivity.PreviewTouchView previewTouchArea = (fenrelia.iconpackstudio.editor.editingActivity.PreviewTouchView) bindings[16];
-    android.widget.ScrollView scrollView = (android.widget.ScrollView) bindings[6];
-    android.widget.FrameLayout sheet = (android.widget.FrameLayout) bindings[2];
-    com.google.android.material.tabs.TabLayout tabDots = (com.google.android.material.tabs.TabLayout) bindings[9];
-    android.widget.TextView title = (android.widget.TextView) bindings[13];
-    android.widget.FrameLayout titleContainer = (android.widget.FrameLayout) bindings[12];
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+  }
+
+  private EditingActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The argument order follows the base constructor. Several arguments are LinearLayouts, so a
     // swap would compile and bind the wrong view.
-    super(bindingComponent, root, rootLayout, contentBar, contentContainer, doneButton, fxEditorPanel,
-        fxSelectorPanel, navigationView, preview, previewControls, previewTouchArea, tabDots, title,
+    super(bindingComponent, root,
+        (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
+        (android.widget.LinearLayout) bindings[5],
+        (android.widget.LinearLayout) bindings[7],
+        (android.widget.Button) bindings[14],
+        (android.widget.LinearLayout) bindings[3],
+        (android.widget.LinearLayout) bindings[8],
+        (fenrelia.iconpackstudio.editor.editingActivity.NavigationView) bindings[4],
+        (fenrelia.iconpackstudio.editor.editingActivity.PreviewView) bindings[1],
+        (fenrelia.iconpackstudio.editor.editingActivity.PreviewControlsView) bindings[15],
+        (fenrelia.iconpackstudio.editor.editingActivity.PreviewTouchView) bindings[16],
+        (com.google.android.material.tabs.TabLayout) bindings[9],
+        (android.widget.TextView) bindings[13],
         (androidx.viewpager.widget.ViewPager) bindings[10]);
+    // sheet, scrollView, frameLayout and titleContainer are cast here but kept only as locals. The
+    // other thirteen views go to the base class.
+    android.widget.FrameLayout frameLayout = (android.widget.FrameLayout) bindings[11];
+    android.widget.ScrollView scrollView = (android.widget.ScrollView) bindings[6];
+    android.widget.FrameLayout sheet = (android.widget.FrameLayout) bindings[2];
+    android.widget.FrameLayout titleContainer = (android.widget.FrameLayout) bindings[12];
     // Only the root layout has its tag cleared. The root view then carries this binding under
     // R.id.dataBinding.
     this.rootLayout.setTag(null);
@@ -72,7 +74,7 @@ public final class EditingActivityBinding extends EditingActivityBaseBinding {
   }
 
   @Override
-  protected boolean t(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -94,5 +96,21 @@ public final class EditingActivityBinding extends EditingActivityBaseBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  /**
+   * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

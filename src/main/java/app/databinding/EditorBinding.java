@@ -37,7 +37,7 @@ public final class EditorBinding extends EditorBindingBase {
 
     public EditorBinding(DataBindingComponent bindingComponent, View root) {
         // 18 covers slots 0 through 17.
-        this(bindingComponent, root, ViewDataBinding.r(root, 18, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
     private EditorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow EditorBindingBase's parameter order, not slot order. For example,
@@ -87,7 +87,7 @@ public final class EditorBinding extends EditorBindingBase {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -102,4 +102,20 @@ public final class EditorBinding extends EditorBindingBase {
      * Every bit starts set. The constructor replaces this with 0x1.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

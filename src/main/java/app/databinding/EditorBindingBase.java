@@ -46,7 +46,7 @@ public abstract class EditorBindingBase extends ViewDataBinding {
             TabLayout tabDots, TextView title, ViewPager viewPager) {
         // Every view field is final and set only here, so each keeps the view handed in for the
         // binding's lifetime. Nothing checks for null.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.rootLayout = rootLayout;
         this.contentBar = contentBar;
         this.contentContainer = contentContainer;

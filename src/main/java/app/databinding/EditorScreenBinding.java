@@ -29,7 +29,7 @@ public abstract class EditorScreenBinding extends ViewDataBinding {
                                   ImageView imageView, ConstraintLayout rootLayout,
                                   RecyclerView recyclerView, RainbowView rainbowView,
                                   EditTextBackEvent editText, View overlayView) {
-        super(0, root, component);
+        super(component, root, 0);
         this.imageView = imageView;
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;

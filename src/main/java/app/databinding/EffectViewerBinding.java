@@ -28,10 +28,15 @@ public abstract class EffectViewerBinding extends ViewDataBinding {
     protected EffectsViewerView.EffectInfo item;
 
     protected EffectViewerBinding(@NonNull final View root, final ImageView badgeImage, final ImageView previewImage, final TextView titleText, @Nullable final Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.badgeImage = badgeImage;
         this.previewImage = previewImage;
         this.titleText = titleText;
+    }
+
+    @Nullable
+    public EffectsViewerView.EffectInfo getItem() {
+        return item;
     }
 
     public abstract void setItem(@Nullable final EffectsViewerView.EffectInfo item);}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import fenrelia.iconpackstudio.editor.homeActivity.feed.EffectsViewerView;
 import fenrelia.iconpackstudio.revanced.R;
@@ -24,12 +24,12 @@ public final class EffectViewerBindingImpl extends EffectViewerBinding {
      */
     private long dirtyFlags = -1;
 
-    public EffectViewerBindingImpl(@Nullable final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.r(root, 4, null));
+    public EffectViewerBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private EffectViewerBindingImpl(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private EffectViewerBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // No id map is passed, so all four views, root included, are cleared of their tags. Badge
         // is slot 2, preview is slot 1 and title is slot 3.
         super(root, (ImageView) bindings[2], (ImageView) bindings[1], (TextView) bindings[3], bindingComponent);
@@ -41,7 +41,7 @@ public final class EffectViewerBindingImpl extends EffectViewerBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -96,8 +96,8 @@ public final class EffectViewerBindingImpl extends EffectViewerBinding {
             // OR keeps a pending first-pass bit.
             dirtyFlags |= 0x1L;
         }
-        b(3);
-        v();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -108,12 +108,29 @@ public final class EffectViewerBindingImpl extends EffectViewerBinding {
     }
 
     @Override
-    protected final boolean t(
-            int localFieldId,
-            int fieldId,
-            Object object
-    ) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Sets a variable by the id the setters pass to notifyPropertyChanged. Returns false for an id
+     * this layout does not bind.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setItem((EffectsViewerView.EffectInfo) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -44,7 +44,7 @@ public abstract class EffectsPreviewBaseBinding
                                         IconPackPreviewView packPreview, RoundedImageView2 previewImage,
                                         ContentLoadingProgressBar progressBar, TextView captionText,
                                         AppCompatTextView badgeText, TextView hintText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
@@ -56,6 +56,10 @@ public abstract class EffectsPreviewBaseBinding
         this.captionText = captionText;
         this.badgeText = badgeText;
         this.hintText = hintText;
+    }
+
+    public SetupDetailModel getViewModel() {
+        return viewModel;
     }
 
     /**

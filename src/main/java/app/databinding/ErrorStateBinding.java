@@ -10,7 +10,7 @@ public abstract class ErrorStateBinding extends ViewDataBinding {
 
     protected ErrorStateBinding(Object _bindingComponent, View _root,
             TextView retryButton) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.retryButton = retryButton;
     }
 

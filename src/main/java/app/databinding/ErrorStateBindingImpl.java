@@ -27,12 +27,12 @@ public final class ErrorStateBindingImpl extends ErrorStateBinding {
 
     private long mDirtyFlags;
 
-    public ErrorStateBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ErrorStateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root is at 0 and the five IDs above fill 1 to 5.
-        this(bindingComponent, root, r(root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ErrorStateBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private ErrorStateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[4]
@@ -58,7 +58,7 @@ public final class ErrorStateBindingImpl extends ErrorStateBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -71,5 +71,21 @@ public final class ErrorStateBindingImpl extends ErrorStateBinding {
 
     @Override
     public final void onRetryClicked() {
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -13,7 +13,7 @@ public abstract class FadingFrameBinding extends ViewDataBinding {
      * fadingLayout is supplied by the subclass and assigned once.
      */
     protected FadingFrameBinding(Object component, View root, FadingFrameLayout fadingLayout) {
-        super(0, root, component);
+        super(component, root, 0);
         this.fadingLayout = fadingLayout;
     }
 }

@@ -46,7 +46,7 @@ public abstract class FeedDetailsBinding extends ViewDataBinding {
      * index. Reordering parameters here means reordering the casts there.
      */
     protected FeedDetailsBinding(@Nullable final Object bindingComponent, @NonNull final View root, final android.widget.TextView descriptionText, final android.widget.TextView errorAcknowledgedButton, final androidx.constraintlayout.widget.ConstraintLayout errorLayout, final androidx.appcompat.widget.AppCompatTextView facebookButton, final android.widget.TextView shareIcon, final androidx.appcompat.widget.AppCompatTextView instagramButton, final androidx.constraintlayout.widget.ConstraintLayout loadingLayout, final androidx.appcompat.widget.AppCompatTextView otherButton, final androidx.appcompat.widget.AppCompatTextView redditButton, final androidx.constraintlayout.widget.ConstraintLayout shareLayout, final androidx.appcompat.widget.AppCompatTextView twitterButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.descriptionText = descriptionText;
         this.errorAcknowledgedButton = errorAcknowledgedButton;
         this.errorLayout = errorLayout;

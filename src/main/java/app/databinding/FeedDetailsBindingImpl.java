@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import fenrelia.iconpackstudio.revanced.R;
 
@@ -47,12 +47,12 @@ public final class FeedDetailsBindingImpl extends FeedDetailsBinding {
 
     private long dirtyFlags = -1;
 
-    public FeedDetailsBindingImpl(@Nullable final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.r(root, 17, sViewIdMap));
+    public FeedDetailsBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private FeedDetailsBindingImpl(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private FeedDetailsBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot-to-field mapping: description 10, errorAcknowledgedButton 4, errorLayout 2,
         // facebook 15, imageView12 9 (shareIcon), instagram 12, loadingLayout 5, other 16, reddit
         // 13, shareLayout 8, twitter 14.
@@ -69,7 +69,7 @@ public final class FeedDetailsBindingImpl extends FeedDetailsBinding {
             // A single flag bit, cleared by executeBindings without binding anything.
             dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -87,12 +87,23 @@ public final class FeedDetailsBindingImpl extends FeedDetailsBinding {
     }
 
     @Override
-    protected final boolean t(
-            int localFieldId,
-            int fieldId,
-            Object object
-    ) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -44,7 +44,7 @@ public abstract class FeedFragmentBinding extends ViewDataBinding {
             HorizontalScrollView tagsScroll, TextViewCompat authorName, ImageView shareButton,
             TextView emptyText, ImageView emptyIcon, TextViewCompat footerText,
             TextViewCompat actionText, TextViewCompat hintText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.actionText = actionText;
         this.authorName = authorName;
         this.footerText = footerText;

@@ -13,8 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
+import adapters.BindingAdapters;
 import feedui.FeedItemUtilsKt;
 import feedui.SetupDetailModel;
 import fenrelia.iconpackstudio.editor.homeActivity.feed.EffectsViewerView;
@@ -27,7 +28,7 @@ import fenrelia.library.widgets.RoundedImageView2;
  * Shows the SetupDetailModel's feed item as author label, name, relative update time and design
  * credit, and toggles two of those views' visibility.
  */
-public final class FeedHeaderBindingImpl extends SetupDetailBaseBinding {
+public final class FeedHeaderBindingImpl extends EffectsPreviewBaseBinding {
 
     /**
      * Only slots 5 to 16 are listed. Slot 0 is the root and slots 1 to 4 are the four text views
@@ -61,12 +62,12 @@ public final class FeedHeaderBindingImpl extends SetupDetailBaseBinding {
 
  
 
-    public FeedHeaderBindingImpl(@Nullable final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.r(root, 17, sViewIdMap));
+    public FeedHeaderBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private FeedHeaderBindingImpl(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private FeedHeaderBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Eleven views are passed in the base constructor's parameter order, so the slot indexes
         // here are not ascending.
         super(bindingComponent, root, (TextView) bindings[2], (ImageView) bindings[6], (TextView) bindings[16], (EffectsViewerView) bindings[11], (TextView) bindings[1], (IconPackPreviewView) bindings[12], (RoundedImageView2) bindings[8], (ContentLoadingProgressBar) bindings[10], (TextView) bindings[4], (AppCompatTextView) bindings[9], (TextView) bindings[3]);
@@ -79,17 +80,17 @@ public final class FeedHeaderBindingImpl extends SetupDetailBaseBinding {
         // Only the root and the four text views that executeBindings writes have their tags
         // cleared.
         titleText.setTag(null);
-        hintText.setTag(null);
+        detailText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        publishTime.setTag(null);
-        subTitle.setTag(null);
+        captionText.setTag(null);
+        hintText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // The first-pass bit alone still satisfies the 0x3 mask, so the texts are written once
             // before any model is set.
             dirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -160,12 +161,12 @@ public final class FeedHeaderBindingImpl extends SetupDetailBaseBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // All four texts and both visibilities are written together whenever bit 0x1 or 0x2 is
             // set.
-            j2.a_2.a(titleText, feedItemModelGetAuthorLabel);
-            j2.a_2.a(hintText, feedItemModelGetName);
-            j2.a_2.a(publishTime, feedItemModelGetLastUpdateRelative);
-            publishTime.setVisibility(feedItemModelGetPublishTimeViewVISIBLEViewGONE);
-            j2.a_2.a(subTitle, feedItemModelGetDesignCredit);
-            subTitle.setVisibility(feedItemModelIsRemixedViewVISIBLEViewGONE_);
+            BindingAdapters.setText(titleText, feedItemModelGetAuthorLabel);
+            BindingAdapters.setText(detailText, feedItemModelGetName);
+            BindingAdapters.setText(captionText, feedItemModelGetLastUpdateRelative);
+            captionText.setVisibility(feedItemModelGetPublishTimeViewVISIBLEViewGONE);
+            BindingAdapters.setText(hintText, feedItemModelGetDesignCredit);
+            hintText.setVisibility(feedItemModelIsRemixedViewVISIBLEViewGONE_);
         }
     }
 
@@ -176,8 +177,8 @@ public final class FeedHeaderBindingImpl extends SetupDetailBaseBinding {
             // OR keeps a pending first-pass bit.
             dirtyFlags |= 0x1L;
         }
-        b(11);
-        v();
+        notifyPropertyChanged(11);
+        requestRebind();
     }
 
     @Override
@@ -188,13 +189,30 @@ public final class FeedHeaderBindingImpl extends SetupDetailBaseBinding {
     }
 
     @Override
-    protected final boolean t(
-            int localFieldId,
-            int fieldId,
-            Object object
-    ) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so every change notification is refused.
         return false;
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Sets a variable by the id the setters pass to notifyPropertyChanged. Returns false for an id
+     * this layout does not bind.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (11 == variableId) {
+            setViewModel((SetupDetailModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

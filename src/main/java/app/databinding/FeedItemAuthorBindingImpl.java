@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import adapters.BindingAdapters;
 import feedui.FeedItemUtilsKt;
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.api.UserModel;
@@ -31,13 +32,13 @@ public final class FeedItemAuthorBindingImpl extends FeedItemBinding {
 
     private long mDirtyFlags;
 
-    public FeedItemAuthorBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public FeedItemAuthorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root is at 0, the views passed to super use 1 to 8, and the views in 1 to 5
         // get their tags cleared below.
-        this(bindingComponent, root, r(root, 9, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private FeedItemAuthorBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private FeedItemAuthorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[2]
@@ -52,12 +53,12 @@ public final class FeedItemAuthorBindingImpl extends FeedItemBinding {
         // Every bit is set first, then narrowed to 0x4 below, so hasPendingBindings reports true
         // from construction until the first pass.
         this.mDirtyFlags = -1L;
-        this.authorName.setTag(null);
+        this.countText.setTag(null);
         this.subtitleText.setTag(null);
         final ConstraintLayout bindingRoot = (ConstraintLayout) bindings[0];
         bindingRoot.setTag(null);
         this.timeText.setTag(null);
-        this.proBadge.setTag(null);
+        this.iconImage.setTag(null);
         this.titleText.setTag(null);
         // The binding is stored on root under the dataBinding key, while the plain tags of the
         // bound views and the root are cleared above.
@@ -105,7 +106,7 @@ public final class FeedItemAuthorBindingImpl extends FeedItemBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -172,15 +173,39 @@ public final class FeedItemAuthorBindingImpl extends FeedItemBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            j2.a_2.a(this.authorName, feedItemAuthor);
-            j2.a_2.a(this.subtitleText, feedItemDesignCredit);
+            BindingAdapters.setText(this.countText, feedItemAuthor);
+            BindingAdapters.setText(this.subtitleText, feedItemDesignCredit);
             this.subtitleText.setVisibility(subtitleTextVisibility);
-            j2.a_2.a(this.timeText, feedItemPointsText);
-            j2.a_2.a(this.titleText, feedItemName);
+            BindingAdapters.setText(this.timeText, feedItemPointsText);
+            BindingAdapters.setText(this.titleText, feedItemName);
         }
         // The badge depends on both selected and feedItem, hence the wider 0x7 mask.
         if ((dirtyFlags & 0x7L) != 0) {
-            this.proBadge.setVisibility(proBadgeVisibility);
+            this.iconImage.setVisibility(proBadgeVisibility);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Sets a variable by the id the setters pass to notifyPropertyChanged. Returns false for an id
+     * this layout does not bind.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setFeedItem((FeedItemModel) variable);
+        } else if (7 == variableId) {
+            setSelected((Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -44,7 +44,7 @@ public abstract class FeedItemBinding extends ViewDataBinding {
      * Views arrive by position in this order. The implementation's casts must match it.
      */
     protected FeedItemBinding(@Nullable final Object bindingComponent, @NonNull final View root, final android.widget.TextView titleText, final android.view.View dividerView, final android.widget.TextView subtitleText, final android.widget.TextView timeText, final fenrelia.library.widgets.RoundedImageView2 previewImage, final android.widget.ImageView iconImage, final fenrelia.library.widgets.RoundedImageView2 thumbnailImage, final android.widget.TextView countText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.dividerView = dividerView;
         this.subtitleText = subtitleText;
@@ -53,6 +53,11 @@ public abstract class FeedItemBinding extends ViewDataBinding {
         this.iconImage = iconImage;
         this.thumbnailImage = thumbnailImage;
         this.countText = countText;
+    }
+
+    @Nullable
+    public FeedItemModel getFeedItem() {
+        return feedItem;
     }
 
     public abstract void setFeedItem(@Nullable final FeedItemModel feedItem);

@@ -35,7 +35,7 @@ public abstract class FeedItemPreviewBinding extends ViewDataBinding {
             ImageView downloadButton, TextView titleText, ImageView preview,
             RoundedFrameLayout previewContainer, TextView versionText, TextView setupName,
             ImageView shareButton) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.authorText = authorText;
         this.backButton = backButton;
         this.deleteButton = deleteButton;
@@ -46,6 +46,10 @@ public abstract class FeedItemPreviewBinding extends ViewDataBinding {
         this.versionText = versionText;
         this.setupName = setupName;
         this.shareButton = shareButton;
+    }
+
+    public FeedItemModel getFeedItem() {
+        return mFeedItem;
     }
 
     public abstract void setFeedItem(FeedItemModel feedItem);

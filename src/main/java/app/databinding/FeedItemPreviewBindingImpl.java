@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import adapters.BindingAdapters;
 import feedui.FeedItemUtilsKt;
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedItemModel;
 import fenrelia.iconpackstudio.revanced.R;
@@ -39,13 +40,13 @@ public final class FeedItemPreviewBindingImpl extends FeedItemPreviewBinding {
 
     private long mDirtyFlags;
 
-    public FeedItemPreviewBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public FeedItemPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 slots: the root is at 0, the bound texts at 1 to 3, and the ID-listed views at 4 to
         // 16.
-        this(bindingComponent, root, r(root, 17, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
-    private FeedItemPreviewBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private FeedItemPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[1]
@@ -95,7 +96,7 @@ public final class FeedItemPreviewBindingImpl extends FeedItemPreviewBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -125,7 +126,7 @@ public final class FeedItemPreviewBindingImpl extends FeedItemPreviewBinding {
             if (feedItemLastUpdate == null) {
                 feedItemLastUpdate = "";
             }
-            feedItemAuthorCredit = FeedItemUtilsKt.getAuthorCredit(feedItem);
+            feedItemAuthorCredit = FeedItemUtilsKt.getAuthorLabel(feedItem);
             feedItemDesignCredit = FeedItemUtilsKt.getDesignCredit(feedItem);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (feedItemIsRemixed) {
@@ -152,11 +153,33 @@ public final class FeedItemPreviewBindingImpl extends FeedItemPreviewBinding {
         // All three texts and both visibilities are written together, since each comes from the
         // one feed item that any dirty bit here refers to.
         if ((dirtyFlags & 0x3L) != 0) {
-            j2.a_2.a(this.authorText, feedItemAuthorCredit);
-            j2.a_2.a(this.titleText, feedItemDesignCredit);
+            BindingAdapters.setText(this.authorText, feedItemAuthorCredit);
+            BindingAdapters.setText(this.titleText, feedItemDesignCredit);
             this.titleText.setVisibility(titleTextVisibility);
-            j2.a_2.a(this.versionText, feedItemLastUpdate);
+            BindingAdapters.setText(this.versionText, feedItemLastUpdate);
             this.versionText.setVisibility(versionTextVisibility);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Sets a variable by the id the setters pass to notifyPropertyChanged. Returns false for an id
+     * this layout does not bind.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (4 == variableId) {
+            setFeedItem((FeedItemModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

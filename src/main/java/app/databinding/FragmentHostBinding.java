@@ -9,6 +9,6 @@ public abstract class FragmentHostBinding extends ViewDataBinding {
      * Holds no child views, so subclasses look up whatever they need.
      */
     protected FragmentHostBinding(Object component, View root) {
-        super(0, root, component);
+        super(component, root, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import fenrelia.iconpackstudio.revanced.R;
@@ -17,11 +17,11 @@ public final class FragmentHostBindingVariant extends FragmentHostBinding {
 
     private long dirtyFlags = -1L;
 
-    public FragmentHostBindingVariant(e_2 component, View root) {
+    public FragmentHostBindingVariant(DataBindingComponent component, View root) {
         super(component, root);
         // Indices 0 and 1 are read, and fragmentIds maps only fragmentContainerView to 1. Keep the
         // 2, the indices and the map in step.
-        Object[] specialBinding  = ViewDataBinding.r(root, 2, fragmentIds);
+        Object[] specialBinding  = mapBindings(component, root, 2, null, fragmentIds);
         FragmentContainerView fragmentContainer = (FragmentContainerView) specialBinding[1];
         ConstraintLayout rootLayout = (ConstraintLayout) specialBinding[0];
 
@@ -30,28 +30,28 @@ public final class FragmentHostBindingVariant extends FragmentHostBinding {
         // from the view.
         root.setTag(R.id.dataBinding, this);
 
-        // dirtyFlags is locked here as in i() and o(), and o() reports true until i() resets it to
+        // dirtyFlags is locked here as in executeBindings() and hasPendingBindings(), and hasPendingBindings() reports true until executeBindings() resets it to
         // 0.
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.v();
+        requestRebind();
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object observable) {
+    protected final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -63,5 +63,21 @@ public final class FragmentHostBindingVariant extends FragmentHostBinding {
 
     static {
         fragmentIds.put(R.id.fragmentContainerView, 1);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout binds no variables, so there is nothing to set and every id is taken as handled.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

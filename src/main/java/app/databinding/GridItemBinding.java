@@ -13,7 +13,10 @@ public final class GridItemBinding extends ImageButtonsBaseBinding {
   public GridItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
     // The bindings array is read at indices 0 to 7. Slots 0 and 3 are FrameLayouts that get no
     // field of their own.
-    Object[] bindings = ViewDataBinding.s(roots, 8);
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 8, null, null));
+  }
+
+  private GridItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
     super(bindingComponent, roots[0]
         , (android.widget.ImageView) bindings[6], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[7]);
     // Tags are cleared on every view read from the array, including the two FrameLayouts that are
@@ -25,7 +28,7 @@ public final class GridItemBinding extends ImageButtonsBaseBinding {
     this.avatarThree.setTag(null);
     this.avatarFour.setTag(null);
     this.avatarFive.setTag(null);
-    this.caption.setTag(null);
+    this.titleView.setTag(null);
     setRootTag(roots);
     synchronized(this) {
         // One dirty bit keeps hasPendingBindings true until the first executeBindings pass clears
@@ -36,7 +39,20 @@ public final class GridItemBinding extends ImageButtonsBaseBinding {
   }
 
   @Override
-  protected boolean t(int localFieldId, int fieldId, Object object) {
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

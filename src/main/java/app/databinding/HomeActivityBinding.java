@@ -19,13 +19,13 @@ public final class HomeActivityBinding extends HomeBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
-    public HomeActivityBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public HomeActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 8 must stay one above the highest index in sViewsWithIds (7), because
         // mBindings is read up to index 7.
-        this(bindingComponent, root, ViewDataBinding.r(root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private HomeActivityBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] mBindings) {
+    private HomeActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] mBindings) {
         // Index 1, fragmentContainerView, is mapped but not handed to HomeBinding. Index 0 is the
         // root layout.
         super(bindingComponent, root,
@@ -34,7 +34,7 @@ public final class HomeActivityBinding extends HomeBinding {
                 (CoordinatorLayout) mBindings[2]
         );
 
-        rootLayout.setTag(null);
+        constraintLayout.setTag(null);
         root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         // Bit 1 is the only flag. hasPendingBindings reports true until executeBindings clears it.
         synchronized (this) {
@@ -55,6 +55,17 @@ public final class HomeActivityBinding extends HomeBinding {
 
     private long dirtyFlags = -1;
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
     protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
@@ -68,8 +79,8 @@ public final class HomeActivityBinding extends HomeBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId,
-            int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId,
+            Object object, int fieldId) {
         return false;
     }
 }

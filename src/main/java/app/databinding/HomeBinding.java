@@ -28,7 +28,7 @@ public abstract class HomeBinding extends ViewDataBinding {
             ImageView imageView, LinearLayout linearLayout, ConstraintLayout constraintLayout,
             TextViewCompat leftText, TextViewCompat rightText, RainbowView rainbowView,
             CoordinatorLayout coordinatorLayout) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.imageView = imageView;
         this.linearLayout = linearLayout;
         this.constraintLayout = constraintLayout;

@@ -35,7 +35,7 @@ public final class HomeFeedBinding extends FeedFragmentBinding implements ClickD
     public HomeFeedBinding(DataBindingComponent bindingComponent, View root) {
         // The bindings array has 20 slots, indexed 0 to 19 by the casts below. Slots 6 to 19 come
         // from viewIdToIndex, and 0 to 5 have no entry there.
-        this(bindingComponent, root, ViewDataBinding.r(root, 20, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, viewIdToIndex));
     }
 
     private HomeFeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -86,13 +86,33 @@ public final class HomeFeedBinding extends FeedFragmentBinding implements ClickD
     }
 
     @Override
-    protected boolean t(int localFieldId, int fieldId, Object object) {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((FeedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
     @Override
     public final void setViewModel(FeedViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
           synchronized(this) {
             // Bit 0x1 marks a view model change. Nothing is rebound for it because onClick reads
             // the view model at click time.
@@ -108,7 +128,7 @@ public final class HomeFeedBinding extends FeedFragmentBinding implements ClickD
     @Override
     public final void onClick(int sourceId) {
       // localize variables for thread safety
-      FeedViewModel viewModel = this.viewModel;
+      FeedViewModel viewModel = this.mViewModel;
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
 

@@ -32,7 +32,7 @@ public abstract class HomeHintBaseBinding
                                   View contentView, TextView titleText, HomeHintArea hintArea,
                                   ImageView iconImage, Guideline startGuideline,
                                   Guideline endGuideline, TextView subtitleText, TextView footerText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.contentView = contentView;
         this.titleText = titleText;
         this.hintArea = hintArea;

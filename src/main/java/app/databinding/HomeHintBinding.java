@@ -23,7 +23,7 @@ public final class HomeHintBinding
      */
     public HomeHintBinding(DataBindingComponent bindingComponent, View[] root) {
         // 8 covers slots 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.s(root, 8));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null));
     }
 
     private HomeHintBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
@@ -45,28 +45,41 @@ public final class HomeHintBinding
         this.endGuideline.setTag(null);
         this.subtitleText.setTag(null);
         this.footerText.setTag(null);
-        x(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
 
-        this.v();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object variable) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

@@ -29,7 +29,7 @@ import fenrelia.iconpackstudio.revanced.R;
 import fenrelia.library.widgets.RoundedImageView2;
 
 /**
- * Binds the profile layout: reads the user data from ProfileViewModel in i() and writes the points
+ * Binds the profile layout: reads the user data from ProfileViewModel in executeBindings() and writes the points
  * text, the name and the profile picture into the views.
  */
 public final class HomeProfileBinding extends ProfileBinding {
@@ -38,13 +38,13 @@ public final class HomeProfileBinding extends ProfileBinding {
     private static final SparseIntArray sViewsWithIds;
     /**
      * Dirty bits: 0x1 means the user data changed, 0x4 means the view model was replaced, 0x8 is
-     * set once by the constructor. i() acts when any bit of 0xD (0x1 | 0x4 | 0x8) is set; 0x2 is
+     * set once by the constructor. executeBindings() acts when any bit of 0xD (0x1 | 0x4 | 0x8) is set; 0x2 is
      * not tested.
      */
     private long mDirtyFlags;
 
     /**
-     * The url last handed to Picasso. i() compares against it so that an unchanged url does not
+     * The url last handed to Picasso. executeBindings() compares against it so that an unchanged url does not
      * reload the picture.
      */
     @Nullable
@@ -73,13 +73,13 @@ public final class HomeProfileBinding extends ProfileBinding {
         sparseIntArray.put(R.id.group, 17);
     }
 
-    public HomeProfileBinding(@NonNull final androidx.databinding.e_2 bindingComponent,
+    public HomeProfileBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
                               @NonNull final View root) {
         // 18 is one more than the highest slot, which is 17.
-        this(bindingComponent, root, ViewDataBinding.r(root, 18, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
-    private HomeProfileBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private HomeProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[8], (MotionLayout) bindings[0],
                 (TextView) bindings[12], (RecyclerView) bindings[14],
                 (HomeHintArea) bindings[16], (TextView) bindings[3], (ImageView) bindings[9],
@@ -95,20 +95,20 @@ public final class HomeProfileBinding extends ProfileBinding {
         Guideline topBarGuideline = (Guideline) bindings[6];
         TextView windowTitle = (TextView) bindings[7];
         this.motionLayout.setTag(null);
-        this.pointsText.setTag(null);
+        this.subtitleText.setTag(null);
         this.followersText.setTag(null);
         this.profileImage.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Replaces the -1 set above with only 8 before v(), so the next i() run takes every 0xD
+        // Replaces the -1 set above with only 8 before requestRebind(), so the next executeBindings() run takes every 0xD
         // branch.
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         final long dirtyFlags;
         // The flags are read and cleared together under the lock. Bits set by another thread
         // during this run are kept for the next run.
@@ -117,26 +117,26 @@ public final class HomeProfileBinding extends ProfileBinding {
             this.mDirtyFlags = 0L;
         }
 
-        final ProfileViewModel profileViewModel = this.mViewModel;
+        final ProfileViewModel profileViewModel = this.viewModel;
         String nullableString = null;
         Long nullablePoints = null;
         String userPointsText = null;
         String userImageUrl = null;
         if ((dirtyFlags & 0xDL) != 0L) {
 
-            androidx.lifecycle.u_2 userDataLiveData = null;
+            LiveData<UserModel> userDataLiveData = null;
 
             if (profileViewModel != null) {
                 userDataLiveData = profileViewModel.getUserData();
             }
 
-            this.z(userDataLiveData);
+            this.updateLiveDataRegistration(0, userDataLiveData);
 
 
             UserModel userData = null;
 
             if (userDataLiveData != null) {
-                userData = (UserModel) userDataLiveData.e();
+                userData = (UserModel) userDataLiveData.getValue();
             }
 
             if (userData != null) {
@@ -155,7 +155,7 @@ public final class HomeProfileBinding extends ProfileBinding {
         }
 
         if ((dirtyFlags & 0xDL) != 0L) {
-            BindingAdapters.setText(this.pointsText, userPointsText);
+            BindingAdapters.setText(this.subtitleText, userPointsText);
             BindingAdapters.setText(this.followersText, nullableString);
             AppCompatImageView imageView = this.profileImage;
             String oldImageUrl = mOldImageViewImageUrl;
@@ -183,14 +183,34 @@ public final class HomeProfileBinding extends ProfileBinding {
     }
 
     @Override
-    public final boolean o() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the user data LiveData, is handled. Any other id reports no change.
         switch(localFieldId) {
             case 0 :
@@ -211,14 +231,14 @@ public final class HomeProfileBinding extends ProfileBinding {
 
     @Override
     public final void setViewModel(@Nullable final ProfileViewModel viewModel) {
-        // The field is written before bit 0x4 is set, so an i() run that sees the bit reads the
+        // The field is written before bit 0x4 is set, so an executeBindings() run that sees the bit reads the
         // new model.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        this.b(12);
-        super.v();
+        this.notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.editor.ui.EditButtonItem;
 import fenrelia.iconpackstudio.revanced.R;
@@ -32,9 +32,9 @@ public final class IconActionItemBindingImpl extends ViewModelBaseBinding {
     @NonNull
     private final TextView labelView;
 
-    public IconActionItemBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public IconActionItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(root, bindingComponent);
-        final Object[] bindings = ViewDataBinding.r(root, 3, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         iconView = (ImageView) bindings[1];
@@ -47,7 +47,7 @@ public final class IconActionItemBindingImpl extends ViewModelBaseBinding {
             // writes the zero and null defaults.
             dirtyFlags = 0x2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class IconActionItemBindingImpl extends ViewModelBaseBinding {
             labelView.setText(viewModelGetLabelRes);
             // setImageTintList exists from API 21. On lower levels the icon keeps its own colors
             // and only the label is colored.
-            if (ViewDataBinding.l() >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 iconView.setImageTintList(ColorStateList.valueOf(viewModelGetColorRes));
             }
         }
@@ -101,8 +101,28 @@ public final class IconActionItemBindingImpl extends ViewModelBaseBinding {
             // OR keeps a still-pending first-pass bit instead of overwriting it.
             dirtyFlags |= 0x1L;
         }
-        b(8);
-        v();
+        notifyPropertyChanged(8);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setViewModel((EditButtonItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -113,10 +133,10 @@ public final class IconActionItemBindingImpl extends ViewModelBaseBinding {
     }
 
     @Override
-    protected final boolean t(
+    protected final boolean onFieldChange(
             int localFieldId,
-            int fieldId,
-            Object object
+            Object object,
+            int fieldId
     ) {
         // Nothing here is observed, so every field change notification is refused.
         return false;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import fenrelia.iconpackstudio.revanced.R;
-import viewmodel.BindingViewModel;
+import options.BindingViewModel;
 
 public final class IconBadgeBinding extends ActionsBaseBinding {
 
@@ -28,14 +28,17 @@ public final class IconBadgeBinding extends ActionsBaseBinding {
   public IconBadgeBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Slot 0 is the badge container, slots 1 and 2 are image views, slot 3 is the text view and
     // slot 4 is the badge.
-    Object[] bindings = ViewDataBinding.r(root, 5, sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+  }
+
+  private IconBadgeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[2],
         (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[3]);
-    this.imageView.setTag(null);
-    this.imageView2.setTag(null);
+    this.imageTwo.setTag(null);
+    this.imageThree.setTag(null);
     this.badgeContainer = (android.widget.RelativeLayout) bindings[0];
     this.badgeContainer.setTag(null);
-    this.textView.setTag(null);
+    this.titleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
         // 0x2 marks the initial full binding, so the first pass applies every value even if no
@@ -46,13 +49,33 @@ public final class IconBadgeBinding extends ActionsBaseBinding {
   }
 
   @Override
-  protected boolean t(int localFieldId, int fieldId, Object object) {
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (2 == variableId) {
+        setViewModel((BindingViewModel) variable);
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
   public void setViewModel(@Nullable BindingViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         // OR-ing keeps a still-pending 0x2 bit rather than replacing it.
         mDirtyFlags |= 0x1L;
@@ -81,7 +104,7 @@ public final class IconBadgeBinding extends ActionsBaseBinding {
         mDirtyFlags = 0;
     }
         float viewModelActionEnabledAlpha = 0f;
-        BindingViewModel viewModel = mViewModel;
+        BindingViewModel viewModel = this.viewModel;
         java.lang.String viewModelLabel = null;
         int viewModelImageVisibility = 0;
         boolean viewModelSelected = false;
@@ -122,9 +145,9 @@ public final class IconBadgeBinding extends ActionsBaseBinding {
             viewModelImageVisibility = ((viewModelImageVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.imageView.setVisibility(viewModelImageVisibility);
-            this.imageView2.setSelected(viewModelSelected);
-            BindingAdapters.setText(this.textView, viewModelLabel);
+            this.imageTwo.setVisibility(viewModelImageVisibility);
+            this.imageThree.setSelected(viewModelSelected);
+            BindingAdapters.setText(this.titleView, viewModelLabel);
             // setAlpha needs API 11 or later. On older builds the container keeps its current
             // alpha.
             if(getBuildSdkInt() >= 11) {

@@ -19,7 +19,7 @@ public abstract class IconGridBinding extends androidx.databinding.ViewDataBindi
      * signature's order, not the order the fields are declared.
      */
     protected IconGridBinding(Object bindingComponent, View root, fenrelia.library.compat.view.TextViewCompat titleText, android.widget.ImageView iconImage, fenrelia.customviews.HintDialog hintDialog, android.widget.ProgressBar progressBar, android.widget.GridView iconGrid, fenrelia.library.compat.view.TextViewCompat subtitleText, fenrelia.library.compat.view.TextViewCompat footerText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.hintDialog = hintDialog;

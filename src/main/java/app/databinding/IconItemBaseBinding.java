@@ -18,7 +18,7 @@ public abstract class IconItemBaseBinding extends ViewDataBinding {
     public final TextView label;
 
     protected IconItemBaseBinding(Object bindingComponent, View root, @NonNull SquareImageView icon, @NonNull TextView label) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.label = label;
     }

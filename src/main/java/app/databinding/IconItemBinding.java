@@ -15,14 +15,14 @@ import fenrelia.iconpackstudio.revanced.R;
  * Binds a PlaceholderFeedItem's label and image resource to one row. The label serves both as the
  * title text and as the image's content description.
  */
-public final class IconItemBinding extends PlaceholderItemBinding {
+public final class IconItemBinding extends ItemBindingBase {
     private long dirtyFlags = -1;
 
-    public IconItemBinding(androidx.databinding.e_2 component, View view) {
-        this(component, view, ViewDataBinding.r(view, 3, null));
+    public IconItemBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, null));
     }
 
-    private IconItemBinding(androidx.databinding.e_2 component, View view, Object[] bindings) {
+    private IconItemBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (ConstraintLayout) bindings[0],
                 (ImageView) bindings[1], (TextView) bindings[2]
                        );
@@ -79,6 +79,26 @@ public final class IconItemBinding extends PlaceholderItemBinding {
 
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setItem((PlaceholderFeedItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
@@ -86,8 +106,8 @@ public final class IconItemBinding extends PlaceholderItemBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId,
-            int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId,
+            Object object, int fieldId) {
         return false;
     }
 }

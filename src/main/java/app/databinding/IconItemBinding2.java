@@ -13,7 +13,7 @@ import fenrelia.iconpackstudio.revanced.R;
 import fenrelia.library.widgets.SquareImageView;
 
 /**
- * Binding for an icon cell with a LinearLayout root. No variables are bound, so i() only clears
+ * Binding for an icon cell with a LinearLayout root. No variables are bound, so executeBindings() only clears
  * the flags.
  */
 public final class IconItemBinding2 extends IconItemBaseBinding {
@@ -32,41 +32,54 @@ public final class IconItemBinding2 extends IconItemBaseBinding {
         sparseIntArray.put(R.id.label, 2);
     }
 
-    public IconItemBinding2(@NonNull final androidx.databinding.e_2 bindingComponent,
+    public IconItemBinding2(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
                             @NonNull final View root) {
         // 3 is one more than the highest slot, which is 2.
-        this(bindingComponent, root, ViewDataBinding.r(root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private IconItemBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private IconItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (SquareImageView) bindings[1], (TextView) bindings[2]);
-        // Narrowed to 1 under the lock below before v(), so one bit stays pending for the first
-        // i() run.
+        // Narrowed to 1 under the lock below before requestRebind(), so one bit stays pending for the first
+        // executeBindings() run.
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is reported.
         return false;
     }

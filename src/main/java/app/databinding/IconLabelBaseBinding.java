@@ -21,7 +21,7 @@ public abstract class IconLabelBaseBinding extends ViewDataBinding {
 
   protected IconLabelBaseBinding(Object _bindingComponent, View _root, SquareImageView icon,
       TextView label) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.icon = icon;
     this.label = label;
   }

@@ -17,7 +17,7 @@ public abstract class IconLabelBaseBinding2
      */
     protected IconLabelBaseBinding2(Object bindingComponent, View root,
                                     ImageView icon, TextView label) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.label = label;
     }

@@ -27,7 +27,7 @@ public final class IconLabelBinding
 
     public IconLabelBinding(DataBindingComponent bindingComponent, android.view.View root) {
         // 3 is one above the highest slot read, bindings[2].
-        this(bindingComponent, root, ViewDataBinding.r(root, 3, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     private IconLabelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,27 +36,40 @@ public final class IconLabelBinding
         iconLayout.setTag(null);
         root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         synchronized (this) {
-            // Leaves one dirty bit set, so o() reports pending work until i() clears it.
+            // Leaves one dirty bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
             this.dirtyFlags = 1L;
         }
 
-        this.v();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object variable) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

@@ -22,13 +22,13 @@ public final class IconLabelBindingImpl extends AbstractIconLabelBinding {
 
     private long mDirtyFlags;
 
-    public IconLabelBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public IconLabelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root is at 0, with icon at 1, label at 2 and chevron at 3, all listed by ID
         // above.
-        this(bindingComponent, root, r(root, 4, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private IconLabelBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private IconLabelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(root
                 , (ImageView) bindings[1]
@@ -47,6 +47,19 @@ public final class IconLabelBindingImpl extends AbstractIconLabelBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -57,7 +70,7 @@ public final class IconLabelBindingImpl extends AbstractIconLabelBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

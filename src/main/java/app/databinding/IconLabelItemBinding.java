@@ -23,7 +23,10 @@ public final class IconLabelItemBinding extends IconLabelBaseBinding {
   private long mDirtyFlags = -1;
 
   public IconLabelItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    Object[] bindings = ViewDataBinding.r(root, 3, sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private IconLabelItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The ConstraintLayout in slot 0 gets no field; only its tag is cleared.
     super(bindingComponent, root, (fenrelia.library.widgets.SquareImageView) bindings[1], (android.widget.TextView) bindings[2]);
     ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
@@ -36,7 +39,20 @@ public final class IconLabelItemBinding extends IconLabelBaseBinding {
   }
 
   @Override
-  protected boolean t(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 

@@ -20,7 +20,7 @@ public abstract class IconPreviewBaseBinding extends ViewDataBinding {
    */
   protected IconPreviewBaseBinding(View _root, ImageView preview, TextView ipName,
       Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.ipName = ipName;
     this.preview = preview;
   }

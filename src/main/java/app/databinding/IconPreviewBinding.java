@@ -18,8 +18,8 @@ import fenrelia.iconpackstudio.revanced.R;
 import fenrelia.library.compat.view.TextViewCompat;
 
 /**
- * Binding for the icon preview layout. No variables are bound: i() only clears the dirty flags,
- * and t() ignores every change.
+ * Binding for the icon preview layout. No variables are bound: executeBindings() only clears the dirty flags,
+ * and onFieldChange() ignores every change.
  */
 public final class IconPreviewBinding extends IconGridBinding {
 
@@ -47,17 +47,17 @@ public final class IconPreviewBinding extends IconGridBinding {
         sparseIntArray.put(R.id.hintDialog, 12);
     }
 
-    public IconPreviewBinding(@NonNull final androidx.databinding.e_2 bindingComponent,
+    public IconPreviewBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
                               @NonNull final View root) {
         // 13 is one more than the highest slot, which is 12.
-        this(bindingComponent, root, ViewDataBinding.r(root, 13, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
-    private IconPreviewBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private IconPreviewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextViewCompat) bindings[7], (ImageView) bindings[3],
                 (HintDialog) bindings[12], (ProgressBar) bindings[10], (GridView) bindings[11],
                 (TextViewCompat) bindings[8], (TextViewCompat) bindings[6]);
-        // Narrowed to 1 under the lock below before v(), so a single bit stays pending until i()
+        // Narrowed to 1 under the lock below before requestRebind(), so a single bit stays pending until executeBindings()
         // runs.
         this.mDirtyFlags = -1L;
         // views that have no field of their own
@@ -71,11 +71,11 @@ public final class IconPreviewBinding extends IconGridBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         // With nothing to bind, a run only marks the binding clean.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -83,15 +83,28 @@ public final class IconPreviewBinding extends IconGridBinding {
     }
 
     @Override
-    public final boolean o() {
-        // Returns true from construction until an i() run clears the flags.
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        // Returns true from construction until an executeBindings() run clears the flags.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is ever reported.
         return false;
     }

@@ -24,14 +24,17 @@ public final class IconPreviewBinding2 extends IconPreviewBaseBinding {
   private long mDirtyFlags = -1;
 
   public IconPreviewBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    Object[] bindings = ViewDataBinding.r(root, 4, sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+
+  private IconPreviewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The base constructor takes the root first and the binding component last, with preview
+    // placed ahead of ipName.
+    super(root, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2]
+      , bindingComponent);
     android.widget.TextView ipName = (android.widget.TextView) bindings[2];
     // The more view is looked up but kept only as a local.
     android.widget.ImageView more = (android.widget.ImageView) bindings[3];
-    // The base constructor takes the root first and the binding component last, with preview
-    // placed ahead of ipName.
-    super(root, (android.widget.ImageView) bindings[1], ipName
-      , bindingComponent);
     ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
@@ -42,7 +45,20 @@ public final class IconPreviewBinding2 extends IconPreviewBaseBinding {
   }
 
   @Override
-  protected boolean t(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 

@@ -20,7 +20,7 @@ public abstract class IconTextBaseBinding extends ViewDataBinding {
 
   protected IconTextBaseBinding(Object _bindingComponent, View _root, SquareImageView icon,
       TextView label) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.icon = icon;
     this.label = label;
   }

@@ -26,7 +26,7 @@ public abstract class ImageButtonsBaseBinding extends ViewDataBinding {
     public final TextView titleView;
 
     protected ImageButtonsBaseBinding(Object bindingComponent, View root, @NonNull ImageView avatarOne, @NonNull ImageView avatarTwo, @NonNull ImageView avatarThree, @NonNull ImageView avatarFour, @NonNull ImageView avatarFive, @NonNull TextView titleView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.avatarOne = avatarOne;
         this.avatarTwo = avatarTwo;
         this.avatarThree = avatarThree;

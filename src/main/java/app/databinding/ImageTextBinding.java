@@ -16,7 +16,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
      */
     protected ImageTextBinding(Object component, View root,
                                ImageView iconImage, TextView labelText) {
-        super(0, root, component);
+        super(component, root, 0);
         this.iconImage = iconImage;
         this.labelText = labelText;
     }

@@ -20,7 +20,7 @@ public abstract class ImportBaseBinding extends ViewDataBinding {
 
   protected ImportBaseBinding(Object _bindingComponent, View _root, TextView importButton,
       LinearLayout previewContainer) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.importButton = importButton;
     this.previewContainer = previewContainer;
   }

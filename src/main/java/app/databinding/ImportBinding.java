@@ -29,16 +29,19 @@ public final class ImportBinding extends ImportBaseBinding {
   private long mDirtyFlags = -1;
 
   public ImportBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    Object[] bindings = ViewDataBinding.r(root, 7, sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+
+  private ImportBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The title, the text view and the two guidelines stay as locals. Only the button and the
+    // container reach the base class.
+    super(bindingComponent, root, (android.widget.TextView) bindings[4], (android.widget.LinearLayout) bindings[3]);
     android.widget.TextView importButton = (android.widget.TextView) bindings[4];
     androidx.constraintlayout.widget.Guideline leftBorder = (androidx.constraintlayout.widget.Guideline) bindings[5];
     android.widget.LinearLayout previewContainer = (android.widget.LinearLayout) bindings[3];
     androidx.constraintlayout.widget.Guideline rightBorder = (androidx.constraintlayout.widget.Guideline) bindings[6];
     android.widget.TextView textView27 = (android.widget.TextView) bindings[2];
     android.widget.TextView title = (android.widget.TextView) bindings[1];
-    // The title, the text view and the two guidelines stay as locals. Only the button and the
-    // container reach the base class.
-    super(bindingComponent, root, importButton, previewContainer);
     ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
@@ -48,7 +51,20 @@ public final class ImportBinding extends ImportBaseBinding {
   }
 
   @Override
-  protected boolean t(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import fenrelia.iconpackstudio.revanced.R;
 
@@ -33,12 +33,12 @@ public final class ImportOptionsBindingImpl extends TwoLabelBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public ImportOptionsBindingImpl(@Nullable final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.r(root, 3, sViewIdMap));
+    public ImportOptionsBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private ImportOptionsBindingImpl(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private ImportOptionsBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The base constructor takes slot 2 before slot 1.
         super(bindingComponent, root, (TextView) bindings[2], (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
@@ -47,7 +47,7 @@ public final class ImportOptionsBindingImpl extends TwoLabelBaseBinding {
             // A single flag bit, cleared by executeBindings without binding anything.
             dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -58,6 +58,19 @@ public final class ImportOptionsBindingImpl extends TwoLabelBaseBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
@@ -65,10 +78,10 @@ public final class ImportOptionsBindingImpl extends TwoLabelBaseBinding {
     }
 
     @Override
-    protected final boolean t(
+    protected final boolean onFieldChange(
             int localFieldId,
-            int fieldId,
-            Object object
+            Object object,
+            int fieldId
     ) {
         return false;
     }

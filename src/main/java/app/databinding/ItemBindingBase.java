@@ -20,7 +20,7 @@ public abstract class ItemBindingBase extends ViewDataBinding {
 
     protected ItemBindingBase(Object _bindingComponent, View _root,
             ConstraintLayout rootLayout, ImageView imageView, TextView titleText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.rootLayout = rootLayout;
         this.imageView = imageView;
         this.titleText = titleText;

@@ -28,19 +28,22 @@ public abstract class LinkAccountBinding extends ViewDataBinding {
     public final View progressLayout;
     @NonNull
     public final TextView windowTitle;
+    @NonNull
+    public final TextView siginGoogleButton;
 
-    protected LinkAccountBinding(Object bindingComponent, View root, @NonNull ConstraintLayout rootLayout, @NonNull TextView privacyPolicy, @NonNull RainbowView rainbowView, @NonNull View progressLayout, @NonNull TextView windowTitle) {
-        super(0, root, bindingComponent);
+    protected LinkAccountBinding(Object bindingComponent, View root, @NonNull ConstraintLayout rootLayout, @NonNull TextView privacyPolicy, @NonNull RainbowView rainbowView, @NonNull View progressLayout, @NonNull TextView windowTitle, @NonNull TextView siginGoogleButton) {
+        super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.privacyPolicy = privacyPolicy;
         this.rainbowView = rainbowView;
         this.progressLayout = progressLayout;
         this.windowTitle = windowTitle;
+        this.siginGoogleButton = siginGoogleButton;
     }
 
     @NonNull
-    public static LinkAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root) {
-        int defaultComponent = androidx.databinding.f_2.b;
-        return (LinkAccountBinding) ViewDataBinding.p(inflater, R.layout.fragment_link_account, root);
+    public static LinkAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        Object defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (LinkAccountBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_link_account, root, attachToRoot, defaultComponent);
     }
 }

@@ -25,7 +25,7 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
                                   TextViewCompat titleView,
                                   RecyclerView recycleView,
                                   ImageView settingsButton) {
-        super(0, root, component);
+        super(component, root, 0);
         this.rootLayout = rootLayout;
         this.titleView = titleView;
         this.recyclerView = recycleView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fenrelia.iconpackstudio.revanced.R;
@@ -21,13 +21,13 @@ public final class ListScreenBindingImpl extends ListFragmentBinding {
 
     private long dirtyFlags = -1L;
 
-    public ListScreenBindingImpl(e_2 component, View root) {
+    public ListScreenBindingImpl(DataBindingComponent component, View root) {
         // Indices 0 to 8 are read below, and idMap fills 1 to 8. Keep the 9, the indices and idMap
         // in step.
-        this(component, root, ViewDataBinding.r(root, 9, idMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 9, null, idMap));
     }
 
-    private ListScreenBindingImpl(e_2 component, View root, Object[] bindings) {
+    private ListScreenBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // Views are taken by index: 0 to rootLayout, 8 addNewButton to titleView, 5 recycleView to
         // recyclerView, and 4 settingsButton to iconView.
         super(component, root,
@@ -47,24 +47,37 @@ public final class ListScreenBindingImpl extends ListFragmentBinding {
         // Stores this binding on the root view under the dataBinding key.
         root.setTag(R.id.dataBinding, this);
 
-        // Starts dirty, so o() reports true until i() resets dirtyFlags to 0.
+        // Starts dirty, so hasPendingBindings() reports true until executeBindings() resets dirtyFlags to 0.
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.v();
+        this.requestRebind();
     }
 
-    protected final boolean t(int localFieldId, int fieldId, Object observable) {
+    protected final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    public final boolean o() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;

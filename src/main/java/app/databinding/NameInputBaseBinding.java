@@ -29,7 +29,7 @@ public abstract class NameInputBaseBinding
     protected NameInputBaseBinding(Object bindingComponent, View root,
                                    EditText ipName, TextInputLayout nameTil, TextView neutralButton,
                                    TextView positiveButton, ImageView shuffleButton, TextView textView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.ipName = ipName;
         this.nameTil = nameTil;
         this.neutralButton = neutralButton;

@@ -32,7 +32,7 @@ public abstract class PackCardBaseBinding
                                   ImageView applyButton, ImageView backButton, ImageView editButton,
                                   ImageView moreButton, ImageView preview, RoundedFrameLayout previewContainer,
                                   ContentLoadingProgressBar progressBar, TextView setupName) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.applyButton = applyButton;
         this.backButton = backButton;
         this.editButton = editButton;

@@ -48,7 +48,7 @@ public final class PackCardBinding
     public PackCardBinding(DataBindingComponent bindingComponent, android.view.View root) {
         // 17 is one above the highest slot read, bindings[16]; a new id in viewIdMap above 16
         // needs this raised.
-        this(bindingComponent, root, ViewDataBinding.r(root, 17, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, viewIdMap));
     }
 
     private PackCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -81,23 +81,36 @@ public final class PackCardBinding
             this.dirtyFlags = 1L;
         }
 
-        this.v();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object variable) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

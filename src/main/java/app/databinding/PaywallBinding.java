@@ -50,7 +50,7 @@ public final class PaywallBinding extends ProfileScreenBinding {
     public PaywallBinding(DataBindingComponent bindingComponent, View root) {
         // 26 is the highest slot (25) plus one. Adding a view id to the map means raising this
         // count with it.
-        this(bindingComponent, root, ViewDataBinding.r(root, 26, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
     }
     private PaywallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Sixteen views go to the parent in its constructor's parameter order, not slot order. The
@@ -95,6 +95,19 @@ public final class PaywallBinding extends ProfileScreenBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -105,7 +118,7 @@ public final class PaywallBinding extends ProfileScreenBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -26,7 +26,7 @@ public abstract class PreviewCardBinding extends ViewDataBinding {
     public final ImageView qrCodeImage;
 
     protected PreviewCardBinding(@Nullable final Object bindingComponent, @NonNull final View root, final android.widget.TextView authorName, final android.widget.TextView iconPackName, final android.widget.TextView instructionDescr, final android.widget.ImageView previewImage, final android.widget.ImageView qrCode) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.authorName = authorName;
         this.iconPackName = iconPackName;
         this.instructionDescr = instructionDescr;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import fenrelia.iconpackstudio.revanced.R;
 
@@ -41,12 +41,12 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
 
     private long dirtyFlags = -1;
 
-    public PreviewCardBindingImpl(@Nullable final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.r(root, 10, sViewIdMap));
+    public PreviewCardBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private PreviewCardBindingImpl(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private PreviewCardBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slots 3, 2, 9, 5 and 6 are authorName, iconPackName, instructionDescr, preview and
         // qrCode. This follows the base constructor's parameter order.
         super(bindingComponent, root, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[9], (ImageView) bindings[5], (ImageView) bindings[6]);
@@ -61,7 +61,7 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
             // A single flag bit. executeBindings only clears it.
             dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -72,6 +72,19 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
@@ -79,10 +92,10 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
     }
 
     @Override
-    protected final boolean t(
+    protected final boolean onFieldChange(
             int localFieldId,
-            int fieldId,
-            Object object
+            Object object,
+            int fieldId
     ) {
         return false;
     }

@@ -24,7 +24,7 @@ public final class PreviewItemBinding extends FadingFrameBinding {
 
     public PreviewItemBinding(DataBindingComponent bindingComponent, View root) {
         // 4 covers slots 0 through 3.
-        this(bindingComponent, root, ViewDataBinding.r(root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private PreviewItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -34,7 +34,7 @@ public final class PreviewItemBinding extends FadingFrameBinding {
         Guideline half = (Guideline) bindings[3];
         RoundedImageView2 preview = (RoundedImageView2) bindings[1];
         View title = (View) bindings[2];
-        rootLayout.setTag(null);
+        fadingLayout.setTag(null);
         root.setTag(fenrelia.iconpackstudio.revanced.R.id.dataBinding, this);
         // Written under the instance lock, like the reads and clears in the methods below, so a
         // pending check and a clear never interleave.
@@ -44,6 +44,19 @@ public final class PreviewItemBinding extends FadingFrameBinding {
         // The flag is already nonzero here, so hasPendingBindings returns true once the rebind has
         // been requested.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -57,7 +70,7 @@ public final class PreviewItemBinding extends FadingFrameBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

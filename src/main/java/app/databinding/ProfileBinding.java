@@ -27,7 +27,7 @@ public abstract class ProfileBinding extends androidx.databinding.ViewDataBindin
      * TextView type, so a swap at the call site still compiles.
      */
     protected ProfileBinding(Object bindingComponent, View root, android.widget.ImageView avatarImage, androidx.constraintlayout.motion.widget.MotionLayout motionLayout, android.widget.TextView nameText, androidx.recyclerview.widget.RecyclerView feedList, fenrelia.iconpackstudio.editor.homeActivity.HomeHintArea hintArea, android.widget.TextView subtitleText, android.widget.ImageView bannerImage, android.widget.ImageView editButton, android.widget.TextView followersText, fenrelia.library.widgets.RoundedImageView2 profileImage) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.bannerImage = bannerImage;
         this.subtitleText = subtitleText;
         this.feedList = feedList;

@@ -44,7 +44,7 @@ public abstract class ProfileScreenBinding extends ViewDataBinding {
                                    ConstraintLayout cardLayout, ConstraintLayout bannerLayout, TextView buttonText,
                                    RecyclerView listView, TextView detailText,
                                    ConstraintLayout bottomLayout, TextView badgeText) {
-        super(0, root, component);
+        super(component, root, 0);
         this.imageView = imageView;
         this.rootLayout = rootLayout;
         this.titleText = titleText;

@@ -35,7 +35,7 @@ public final class PublishBinding extends PublishBindingBase {
 
     public PublishBinding(DataBindingComponent bindingComponent, View root) {
         // 15 covers slots 0 through 14.
-        this(bindingComponent, root, ViewDataBinding.r(root, 15, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
     private PublishBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parent parameter order, not slot order. Slot 13, id pb, becomes rainbowView, and slot 3,
@@ -71,6 +71,19 @@ public final class PublishBinding extends PublishBindingBase {
     public final void updateViews() {}
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -81,7 +94,7 @@ public final class PublishBinding extends PublishBindingBase {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -34,7 +34,7 @@ public abstract class PublishBindingBase extends ViewDataBinding {
             RoundedImageView2 preview, ContentLoadingProgressBar progressBar,
             TextView publishButton, TextView titleText) {
         // The fields are final and assigned once here. Views are stored as given, null included.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.backButton = backButton;
         this.bgSelector = bgSelector;
         this.blurCheckBox = blurCheckBox;

@@ -27,7 +27,7 @@ public abstract class PublishDialogBinding extends ViewDataBinding {
     protected PublishDialogBinding(Object _bindingComponent, View _root,
             Button btn12bit, Button btn16bit, Button btn24bit, Button btnOriginal,
             TextView iconNameEdit, RoundedImageView2 preview, TextView publishButton) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.btn12bit = btn12bit;
         this.btn16bit = btn16bit;
         this.btn24bit = btn24bit;

@@ -39,12 +39,12 @@ public final class PublishDialogBindingImpl extends PublishDialogBinding {
 
     private long mDirtyFlags;
 
-    public PublishDialogBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public PublishDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 slots: the root is at 0 plus the fifteen IDs above.
-        this(bindingComponent, root, r(root, 16, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    private PublishDialogBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+    private PublishDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The buttons are passed from slot 10 down to 7 to match the super order of 12, 16, 24 bit
         // and then original, which is the reverse of their slot order.
@@ -70,6 +70,19 @@ public final class PublishDialogBindingImpl extends PublishDialogBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -80,7 +93,7 @@ public final class PublishDialogBindingImpl extends PublishDialogBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

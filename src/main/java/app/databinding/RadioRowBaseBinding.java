@@ -22,7 +22,7 @@ public abstract class RadioRowBaseBinding
     protected RadioRowBaseBinding(Object bindingComponent, View root,
                                   TextView titleText, ImageView iconImage,
                                   AppCompatRadioButton radioButton, TextView subtitleText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.radioButton = radioButton;

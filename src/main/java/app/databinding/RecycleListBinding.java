@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import fenrelia.iconpackstudio.revanced.R;
 
 /**
- * Binding for a list layout with a ConstraintLayout root. No variables are bound, so i() only
- * clears the flags and t() ignores changes.
+ * Binding for a list layout with a ConstraintLayout root. No variables are bound, so executeBindings() only
+ * clears the flags and onFieldChange() ignores changes.
  */
 public final class RecycleListBinding extends RecyclerBaseBinding {
 
@@ -31,16 +31,16 @@ public final class RecycleListBinding extends RecyclerBaseBinding {
         sparseIntArray.put(R.id.recycleView, 2);
     }
 
-    public RecycleListBinding(@NonNull final androidx.databinding.e_2 bindingComponent,
+    public RecycleListBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
                               @NonNull final View root) {
         // 3 is one more than the highest slot, which is 2.
-        this(bindingComponent, root, ViewDataBinding.r(root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private RecycleListBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RecycleListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[2]);
-        // Narrowed to 1 under the lock below before v(), so one bit stays pending for the first
-        // i() run.
+        // Narrowed to 1 under the lock below before requestRebind(), so one bit stays pending for the first
+        // executeBindings() run.
         this.mDirtyFlags = -1L;
         // view that has no field of its own
         TextView textView3 = (TextView) bindings[1];
@@ -49,26 +49,39 @@ public final class RecycleListBinding extends RecyclerBaseBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o() {
-        // Returns true until an i() run clears the flags.
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        // Returns true until an executeBindings() run clears the flags.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -14,7 +14,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     public final RecyclerView recycleView;
 
     protected RecyclerBaseBinding(Object bindingComponent, View root, @NonNull RecyclerView recycleView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.recycleView = recycleView;
     }
 }

@@ -15,7 +15,7 @@ public abstract class RecyclerBaseBinding2
 
     protected RecyclerBaseBinding2(Object bindingComponent, View root,
                                    RecyclerView buttonRecyclerView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.buttonRecyclerView = buttonRecyclerView;
     }
 

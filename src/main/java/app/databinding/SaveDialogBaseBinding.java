@@ -62,7 +62,7 @@ public abstract class SaveDialogBaseBinding extends ViewDataBinding {
       AppCompatCheckBox chkHomeScreen, AppCompatRadioButton chkSaveAs, TextView confirmButton,
       FrameLayout divider, TextView exportButton, ImageView previewNew, ImageView previewNew2,
       ImageView previewOld, RelativeLayout rowOverwrite, LinearLayout save) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.applyContainer = applyContainer;
     this.cancelButton = cancelButton;
     this.chkDrawer = chkDrawer;

@@ -40,7 +40,15 @@ public final class SaveDialogBinding extends SaveDialogBaseBinding {
   private long mDirtyFlags = -1;
 
   public SaveDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    Object[] bindings = ViewDataBinding.r(root, 19, sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
+  }
+
+  private SaveDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The last argument, slot 1, is the save container. The rest follow the base parameter order,
+    // where three ImageViews in a row make a swap easy to miss.
+    super(bindingComponent, root, (android.widget.LinearLayout) bindings[13], (android.widget.TextView) bindings[16], (androidx.appcompat.widget.AppCompatCheckBox) bindings[15], (androidx.appcompat.widget.AppCompatCheckBox) bindings[14], (androidx.appcompat.widget.AppCompatRadioButton) bindings[11],
+        (android.widget.TextView) bindings[18], (android.widget.FrameLayout) bindings[12], (android.widget.TextView) bindings[17], (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[8], (android.widget.ImageView) bindings[5], (android.widget.RelativeLayout) bindings[2],
+        (android.widget.LinearLayout) bindings[1]);
     android.widget.LinearLayout applyContainer = (android.widget.LinearLayout) bindings[13];
     android.widget.TextView cancelButton = (android.widget.TextView) bindings[16];
     androidx.appcompat.widget.AppCompatCheckBox chkDrawer = (androidx.appcompat.widget.AppCompatCheckBox) bindings[15];
@@ -60,11 +68,6 @@ public final class SaveDialogBinding extends SaveDialogBaseBinding {
     android.widget.ImageView previewOld2 = (android.widget.ImageView) bindings[10];
     android.widget.RelativeLayout rowOverwrite = (android.widget.RelativeLayout) bindings[2];
     android.widget.RelativeLayout rowSaveAsNew = (android.widget.RelativeLayout) bindings[7];
-    // The last argument, slot 1, is the save container. The rest follow the base parameter order,
-    // where three ImageViews in a row make a swap easy to miss.
-    super(bindingComponent, root, applyContainer, cancelButton, chkDrawer, chkHomeScreen, chkSaveAs,
-        confirmButton, divider, exportButton, previewNew, previewNew2, previewOld, rowOverwrite,
-        (android.widget.LinearLayout) bindings[1]);
     ((android.widget.ScrollView) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
@@ -75,7 +78,20 @@ public final class SaveDialogBinding extends SaveDialogBaseBinding {
   }
 
   @Override
-  protected boolean t(int localFieldId, int fieldId, Object object) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 

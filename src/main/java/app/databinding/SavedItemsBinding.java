@@ -25,7 +25,7 @@ public abstract class SavedItemsBinding extends androidx.databinding.ViewDataBin
      * match this signature exactly.
      */
     protected SavedItemsBinding(Object bindingComponent, View root, androidx.constraintlayout.widget.ConstraintLayout rootLayout, androidx.constraintlayout.widget.ConstraintLayout bottomSheet, androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout, android.widget.FrameLayout emptyArea, fenrelia.iconpackstudio.editor.homeActivity.HomeHintArea hintArea, androidx.recyclerview.widget.RecyclerView useItemsList, fenrelia.library.compat.view.TextViewCompat noSavesDescr, fenrelia.library.compat.view.TextViewCompat noSavesTitle, android.widget.ImageView openButton, androidx.recyclerview.widget.RecyclerView savedItemsList, android.widget.FrameLayout separator, android.widget.ImageView settingsButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.bottomSheet = bottomSheet;
         this.coordinatorLayout = coordinatorLayout;

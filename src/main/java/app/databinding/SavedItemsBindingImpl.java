@@ -40,11 +40,11 @@ public final class SavedItemsBindingImpl extends SavedItemsBinding {
         sViewsWithIds.put(fenrelia.iconpackstudio.revanced.R.id.saved_items_rv, 14);
     }
 
-    public SavedItemsBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.r(view, 15, sViewsWithIds));
+    public SavedItemsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, sViewsWithIds));
     }
 
-    private SavedItemsBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] mBindings) {
+    private SavedItemsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] mBindings) {
         // Index 0 is the root layout. The two RecyclerViews come from slots 7 and 14, which are
         // is_use_items_rv and saved_items_rv in the table.
         super(bindingComponent, view,
@@ -65,6 +65,19 @@ public final class SavedItemsBindingImpl extends SavedItemsBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -75,7 +88,7 @@ public final class SavedItemsBindingImpl extends SavedItemsBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -24,7 +24,7 @@ public final class SearchBinding extends EditorScreenBinding {
 
     public SearchBinding(DataBindingComponent bindingComponent, View root) {
         // 7 is one more than the highest slot (6): the root plus six mapped views.
-        this(bindingComponent, root, ViewDataBinding.r(root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
     private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's parameter order, not slot order.
@@ -49,6 +49,19 @@ public final class SearchBinding extends EditorScreenBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -59,7 +72,7 @@ public final class SearchBinding extends EditorScreenBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -12,13 +12,13 @@ public final class SettingsFragmentBinding extends ThreeTextBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
-    public SettingsFragmentBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public SettingsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 9 must exceed the highest index in sViewsWithIds (8), because bindings is
         // read by index.
-        this(bindingComponent, root, ViewDataBinding.r(root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private SettingsFragmentBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Per the table, indices 7, 6 and 5 are legalButton, licenseButton and versionName.
         super(bindingComponent, root,
                 (TextView) bindings[7],
@@ -59,6 +59,19 @@ public final class SettingsFragmentBinding extends ThreeTextBinding {
         }
     }
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
@@ -66,8 +79,8 @@ public final class SettingsFragmentBinding extends ThreeTextBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId,
-            int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId,
+            Object object, int fieldId) {
         return false;
     }
 }

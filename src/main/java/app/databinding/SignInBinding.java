@@ -14,8 +14,8 @@ import fenrelia.iconpackstudio.editor.homeActivity.RainbowView;
 import fenrelia.iconpackstudio.revanced.R;
 
 /**
- * Sign-in variant of LinkAccountBinding. No variables are bound: i() only clears the flags, and
- * t() ignores changes.
+ * Sign-in variant of LinkAccountBinding. No variables are bound: executeBindings() only clears the flags, and
+ * onFieldChange() ignores changes.
  */
 public final class SignInBinding extends LinkAccountBinding {
 
@@ -39,51 +39,63 @@ public final class SignInBinding extends LinkAccountBinding {
         sparseIntArray.put(R.id.progressLayout, 9);
     }
 
-    public SignInBinding(@NonNull final androidx.databinding.e_2 bindingComponent,
+    public SignInBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
                          @NonNull final View root) {
         // 10 is one more than the highest slot, which is 9.
-        this(bindingComponent, root, ViewDataBinding.r(root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private SignInBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SignInBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the LinkAccountBinding constructor, and the slots are read
         // out of order. For example, privacyPolicy is slot 5.
         super(bindingComponent, root, (ConstraintLayout) bindings[0], (TextView) bindings[5],
-                (RainbowView) bindings[8], (View) bindings[9], (TextView) bindings[6]);
-        // Narrowed to 1 under the lock below before v(), which leaves one pending bit for the
-        // first i() run.
+                (RainbowView) bindings[8], (View) bindings[9], (TextView) bindings[1], (TextView) bindings[6]);
+        // Narrowed to 1 under the lock below before requestRebind(), which leaves one pending bit
+        // for the first executeBindings() run.
         this.mDirtyFlags = -1L;
         // views that have no field of their own
         Guideline guidelineEnd = (Guideline) bindings[4];
         Guideline guidelineStart = (Guideline) bindings[3];
         Guideline guidelineTop = (Guideline) bindings[2];
         TextView siginMailButton = (TextView) bindings[7];
-        TextView titleText = (TextView) bindings[1];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o() {
-        // Returns true until an i() run clears the flags.
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        // Returns true until an executeBindings() run clears the flags.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change is reported.
         return false;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import fenrelia.iconpackstudio.revanced.R;
 
@@ -21,24 +21,24 @@ public final class SignInFragmentBindingImpl extends CommunityJoinFragmentBindin
 
     private long dirtyFlags = -1L;
 
-    public SignInFragmentBindingImpl(e_2 component, View root) {
+    public SignInFragmentBindingImpl(DataBindingComponent component, View root) {
         // Indices 0 to 13 are read below, and idMap fills 1 to 13. Keep the 14, the indices and
         // idMap in step.
-        this(component, root, ViewDataBinding.r(root, 14, idMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 14, null, idMap));
     }
 
-    private SignInFragmentBindingImpl(e_2 component, View root, Object[] bindings) {
+    private SignInFragmentBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // Views are taken by index: 5 backButton to backgroundImage, 7 privacyPolicy to titleText,
-        // 11 siginAnonymouslyButton to subtitleText, 10 siginGoogleButton to anonymousButtonText,
-        // and 1 siginMailButton to actionText.
+        // 1 siginMailButton to subtitleText, 11 siginAnonymouslyButton to anonymousButtonText,
+        // and 10 siginGoogleButton to actionText.
         super(component, root,
                 ((ImageView) bindings[5]),
                 ((ConstraintLayout) bindings[0]),
                 ((TextView) bindings[7]),
                 ((FrameLayout) bindings[12]),
+                ((TextView) bindings[1]),
                 ((TextView) bindings[11]),
-                ((TextView) bindings[10]),
-                ((TextView) bindings[1])
+                ((TextView) bindings[10])
         );
 
         Guideline endGuideline = ((Guideline) bindings[4]);
@@ -53,24 +53,37 @@ public final class SignInFragmentBindingImpl extends CommunityJoinFragmentBindin
         // Stores this binding on the root view under the dataBinding key.
         root.setTag(R.id.dataBinding, this);
 
-        // Starts dirty, so o() reports true until i() resets dirtyFlags to 0.
+        // Starts dirty, so hasPendingBindings() reports true until executeBindings() resets dirtyFlags to 0.
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.v();
+        this.requestRebind();
     }
 
-    protected final boolean t(int localFieldId, int fieldId, Object observable) {
+    protected final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    public final boolean o() {
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;

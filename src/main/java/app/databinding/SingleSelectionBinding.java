@@ -32,25 +32,25 @@ public final class SingleSelectionBinding {
         int id;
         missingId: {
             id = R.id.guideline4;
-            Guideline guideline4 = (Guideline) h5.a_2.t(parent, id);
+            Guideline guideline4 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(parent, id);
             if (guideline4 == null) {
                 break missingId;
             }
 
             id = R.id.helpButton;
-            ImageView helpButton = (ImageView) h5.a_2.t(parent, id);
+            ImageView helpButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(parent, id);
             if (helpButton == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) h5.a_2.t(parent, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(parent, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) h5.a_2.t(parent, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(parent, id);
             if (title == null) {
                 break missingId;
             }

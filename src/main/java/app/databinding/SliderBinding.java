@@ -26,7 +26,7 @@ public abstract class SliderBinding extends androidx.databinding.ViewDataBinding
      */
     protected SliderBinding(Object bindingComponent, View root,
                          Guideline guideline, ImageView previewImage, TextView valueText, CustomSeekBar seekBar, FrameLayout container, TextView labelText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.guideline = guideline;
         this.previewImage = previewImage;
         this.valueText = valueText;

@@ -17,11 +17,11 @@ public final class SliderBindingImpl extends app.databinding.SliderBinding {
     /**
      * Built from several root views rather than one. The slot count 6 covers indices 0 to 5.
      */
-    public SliderBindingImpl(androidx.databinding.e_2 bindingComponent, View[] views) {
-        this(bindingComponent, views, ViewDataBinding.s(views, 6));
+    public SliderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] views) {
+        this(bindingComponent, views, ViewDataBinding.mapBindings(bindingComponent, views, 6, null, null));
     }
 
-    private SliderBindingImpl(androidx.databinding.e_2 bindingComponent, View[] views, Object[] mBindings) {
+    private SliderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] views, Object[] mBindings) {
         super(bindingComponent, views[0],
                 (Guideline) mBindings[5], (ImageView) mBindings[0], (TextView) mBindings[1], (CustomSeekBar) mBindings[4], (FrameLayout) mBindings[3], (TextView) mBindings[2]
         );
@@ -41,6 +41,19 @@ public final class SliderBindingImpl extends app.databinding.SliderBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -51,7 +64,7 @@ public final class SliderBindingImpl extends app.databinding.SliderBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -19,7 +19,7 @@ public abstract class SquareIconLabelBaseBinding
      */
     protected SquareIconLabelBaseBinding(Object bindingComponent, View root,
                                          SquareImageView icon, TextView label) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.label = label;
     }

@@ -30,7 +30,7 @@ public final class SquareIconLabelItemBinding
 
     public SquareIconLabelItemBinding(DataBindingComponent bindingComponent, android.view.View root) {
         // The count 3 is one above the highest slot read, bindings[2].
-        this(bindingComponent, root, ViewDataBinding.r(root, 3, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     private SquareIconLabelItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,23 +42,36 @@ public final class SquareIconLabelItemBinding
             this.dirtyFlags = 1L;
         }
 
-        this.v();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object variable) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void i() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }

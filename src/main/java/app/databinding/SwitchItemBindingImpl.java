@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import fenrelia.iconpackstudio.revanced.R;
 
@@ -37,12 +37,12 @@ public final class SwitchItemBindingImpl extends RadioRowBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public SwitchItemBindingImpl(@Nullable final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.r(root, 5, sViewIdMap));
+    public SwitchItemBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private SwitchItemBindingImpl(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private SwitchItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The arguments follow the base constructor's parameter order, not slot order: 3, 1, 4, 2.
         super(bindingComponent, root, (TextView) bindings[3], (ImageView) bindings[1], (AppCompatRadioButton) bindings[4], (TextView) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -51,7 +51,7 @@ public final class SwitchItemBindingImpl extends RadioRowBaseBinding {
             // There is a single flag bit. executeBindings only clears it because nothing is bound.
             dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -62,6 +62,19 @@ public final class SwitchItemBindingImpl extends RadioRowBaseBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
@@ -69,10 +82,10 @@ public final class SwitchItemBindingImpl extends RadioRowBaseBinding {
     }
 
     @Override
-    protected final boolean t(
+    protected final boolean onFieldChange(
             int localFieldId,
-            int fieldId,
-            Object object
+            Object object,
+            int fieldId
     ) {
         return false;
     }

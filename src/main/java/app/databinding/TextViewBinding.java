@@ -12,7 +12,7 @@ public abstract class TextViewBinding extends ViewDataBinding {
      * titleText is supplied by the subclass and assigned once.
      */
     protected TextViewBinding(Object component, View root, TextView titleText) {
-        super(0, root, component);
+        super(component, root, 0);
         this.titleText = titleText;
     }
 }

@@ -17,7 +17,7 @@ public abstract class TwoLabelBaseBinding
      */
     protected TwoLabelBaseBinding(Object bindingComponent, View root,
                                   TextView titleText, TextView subtitleText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

@@ -17,6 +17,6 @@ public abstract class UpdateDialogBinding extends ViewDataBinding {
     public final TextView updateButton;
 
     protected UpdateDialogBinding(@Nullable final Object bindingComponent, @NonNull final View root, final android.widget.TextView updateButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.updateButton = updateButton;
     }}

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import fenrelia.iconpackstudio.revanced.R;
 
@@ -35,12 +35,12 @@ public final class UpdateDialogBindingImpl extends UpdateDialogBinding {
 
     private long dirtyFlags = -1;
 
-    public UpdateDialogBindingImpl(@Nullable final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.r(root, 6, sViewIdMap));
+    public UpdateDialogBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewIdMap));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private UpdateDialogBindingImpl(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private UpdateDialogBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 3 is the updateButton id, the only view the base binding exposes.
         super(bindingComponent, root, (TextView) bindings[3]);
         // Views without a field are still cast to their layout types.
@@ -55,7 +55,7 @@ public final class UpdateDialogBindingImpl extends UpdateDialogBinding {
             // A single flag bit. executeBindings only clears it.
             dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -66,6 +66,19 @@ public final class UpdateDialogBindingImpl extends UpdateDialogBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
@@ -73,10 +86,10 @@ public final class UpdateDialogBindingImpl extends UpdateDialogBinding {
     }
 
     @Override
-    protected final boolean t(
+    protected final boolean onFieldChange(
             int localFieldId,
-            int fieldId,
-            Object object
+            Object object,
+            int fieldId
     ) {
         return false;
     }

@@ -27,7 +27,7 @@ public abstract class UploadFragmentBinding extends androidx.databinding.ViewDat
 
     protected UploadFragmentBinding(Object bindingComponent, View root, android.widget.ImageView backButton, fenrelia.customviews.UploadColorSelectionLayout colorSelection, android.view.View divider, android.view.View divider2, android.widget.EditText iconPackNameInput, androidx.appcompat.widget.AppCompatCheckBox includeInFeedCheckBox, fenrelia.iconpackstudio.editor.homeActivity.RainbowView rainbowView, fenrelia.library.widgets.RoundedImageView2 previewImage, android.widget.TextView primaryText, android.widget.TextView shareDisclaimerText, android.widget.TextView titleText, androidx.appcompat.widget.AppCompatCheckBox useWallpaperCheckBox) {
         // Passes 1 here, while the bindings in this package that have no view model pass 0.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.backButton = backButton;
         this.colorSelection = colorSelection;
         this.divider = divider;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
 import callback.ClickDispatcher;
@@ -49,11 +49,11 @@ public final class UploadFragmentBindingImpl extends UploadFragmentBinding imple
     private final ClickDispatcher mCallback;
     private long dirtyFlags = -1;
 
-    public UploadFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.r(view, 19, sViewsWithIds));
+    public UploadFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 19, null, sViewsWithIds));
     }
 
-    private UploadFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] mBindings) {
+    private UploadFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] mBindings) {
         super(bindingComponent, view,
                 (ImageView) mBindings[4], (UploadColorSelectionLayout) mBindings[12], (View) mBindings[8], (View) mBindings[13],
                 (EditText) mBindings[1], (AppCompatCheckBox) mBindings[14], (RainbowView) mBindings[18], (RoundedImageView2) mBindings[6], (TextView) mBindings[2], (TextView) mBindings[7],
@@ -74,6 +74,26 @@ public final class UploadFragmentBindingImpl extends UploadFragmentBinding imple
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((UploadViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -84,16 +104,16 @@ public final class UploadFragmentBindingImpl extends UploadFragmentBinding imple
     }
 
     @Override
-    protected final boolean t(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeName((v_2<String>) object, fieldId);
+                return onChangeName((MutableLiveData<String>) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeName(v_2<String> state, int fieldId) {
+    private boolean onChangeName(MutableLiveData<String> state, int fieldId) {
         // Only field id 0 marks the name dirty. Any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -123,7 +143,7 @@ public final class UploadFragmentBindingImpl extends UploadFragmentBinding imple
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        v_2<String> nameState = null;
+        MutableLiveData<String> nameState = null;
         java.lang.String nameValue = null;
         UploadViewModel viewModel = this.viewModel;
 
@@ -134,10 +154,10 @@ public final class UploadFragmentBindingImpl extends UploadFragmentBinding imple
                     nameState = viewModel.getName();
                 }
                 // observe the name so later changes rebind the input
-                z(nameState);
+                updateLiveDataRegistration(0, nameState);
 
                 if (nameState != null) {
-                    nameValue = nameState.e();
+                    nameValue = nameState.getValue();
                 }
         }
         if ((dirtyFlags & 7) != 0) {

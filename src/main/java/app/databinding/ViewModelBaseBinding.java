@@ -12,7 +12,7 @@ public abstract class ViewModelBaseBinding
     protected EditButtonItem viewModel;
 
     protected ViewModelBaseBinding(View root, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 
     /**

@@ -2,20 +2,19 @@ package app.drawables;
 
 import android.util.Log;
 
-import dispatch.IconPackConfigListener;
-import dispatch.PaletteProvider;
-
-import functions.Callback;
-
+import kotlin.Unit;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import providers.IconProvider;
-
-import util.coroutines.BaseContextElement;
-import util.coroutines.Continuation;
 
 /**
  * Turns a ResultCallback-style API into a suspending result.
@@ -24,10 +23,10 @@ public final class AsyncHelper {
     public static final int DEFAULT_VALUE = 0;
 
     static {
-        PaletteProvider.Key key = PaletteProvider.KEY;
+        CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         // Logs exceptions thrown inside coroutines
-        final class LoggingExceptionHandler extends BaseContextElement implements PaletteProvider {
-            LoggingExceptionHandler(PaletteProvider.Key elementKey) {
+        final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+            LoggingExceptionHandler(CoroutineExceptionHandler.Key elementKey) {
                 super(elementKey);
             }
 
@@ -40,8 +39,8 @@ public final class AsyncHelper {
     }
 
     @Nullable
-    public static final <T> Object awaitResult(@NotNull Callback<? super ResultCallback<T>, IconProvider> callback, @NotNull Continuation<? super T> continuation) {
-        final IconPackConfigListener job = kotlinx.coroutines.c_2.b();
+    public static final <T> Object awaitResult(@NotNull Function1<? super ResultCallback<T>, Unit> callback, @NotNull Continuation<? super T> continuation) {
+        final CompletableDeferred<T> job = CompletableDeferredKt.CompletableDeferred((Job) null);
         ResultCallback<T> resultCallback = new ResultCallback<T>() {
 
             @Override

@@ -15,23 +15,25 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.PathParser
+import androidx.palette.graphics.Palette
 import app.drawables.LayeredDrawable
 import app.shape.SquircleShape
-import c3.b_2
-import fenrelia.library.icons.IconUtils
-import graphics.PathUtils
+import app.launcher.IconUtils
 import kotlin.math.max
 import kotlin.math.roundToInt
-import util.resources.ResourceUtils
+import util.resources.dpToPx
+import util.resources.isSdkAtLeast
+import util.resources.withAlpha
 
 class IconBitmapFactory(
-    private val context: Context,
+    private val context: Context?,
     defaultIcon: Drawable,
 ) {
     /**
      * Adaptive icons are wrapped on API 26 and later; init then sets isAdaptive from this wrapper.
      */
-    private val icon: Drawable = if (ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.O) && defaultIcon is AdaptiveIconDrawable) {
+    private val icon: Drawable = if (isSdkAtLeast(Build.VERSION_CODES.O) && defaultIcon is AdaptiveIconDrawable) {
         LayeredDrawable(defaultIcon)
     } else {
         defaultIcon
@@ -97,7 +99,7 @@ class IconBitmapFactory(
         // The shadow radius is 1/32 of the size: 2 px for a 64-px icon.
         val shadowRadius = size.toFloat() * 2 / 64f
         shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-            it.color = ResourceUtils.withAlpha(Color.BLACK, 0.2f)
+            it.color = withAlpha(Color.BLACK, 0.2f)
         }
         // BlurMaskFilter needs a positive radius; with size >= 1 this always holds.
         if (shadowRadius > 0) {
@@ -126,7 +128,7 @@ class IconBitmapFactory(
                 it.shader = BitmapShader(shaderBitmap, shader, shader)
             }
         } else if (shouldFitDrawable) {
-            var w = ResourceUtils.dpToPx(48f)
+            var w = dpToPx(48f)
             var h = w
 
             val dominantColor: Int
@@ -146,8 +148,8 @@ class IconBitmapFactory(
             val c = Canvas(srcBitmap)
             icon.setBounds(0, 0, w, h)
             icon.draw(c)
-            val palette = b_2.b_3(srcBitmap).a()
-            dominantColor = palette.c(0)
+            val palette = Palette.Builder(srcBitmap).generate()
+            dominantColor = palette.getDominantColor(0)
             iconBackground = if (lightBackground) {
                 if (dominantColor != 0) {
                     dominantColor
@@ -194,7 +196,7 @@ class IconBitmapFactory(
         } else {
             val shapesSet = SquircleShape.ALL_SHAPES
             val shapeIndex = (icon.hashCode() / 12) % shapesSet.size
-            PathUtils.createPathFromPathData(shapesSet[shapeIndex].buildPathData())
+            PathParser.createPathFromPathData(shapesSet[shapeIndex].buildPathData())
         }
 
         val maskPadding = 1f * size / 64

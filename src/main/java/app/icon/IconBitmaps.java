@@ -15,7 +15,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 
 import app.drawables.LayeredDrawable;
-import app.pathdata.PathDataConverter;
+import androidx.core.graphics.PathParser;
 import app.shape.SquircleShape;
 import fenrelia.iconpackstudio.revanced.R;
 
@@ -167,7 +167,7 @@ public final class IconBitmaps {
     public static Bitmap renderShaped
     (final Context context, final int size, LayeredDrawable icon) {
         // A new square path is built on each call. The context may be null.
-        final Path shape = PathDataConverter.toPath(SquircleShape.SQUARE_SHAPE.buildPathData());
+        final Path shape = PathParser.createPathFromPathData(SquircleShape.SQUARE_SHAPE.buildPathData());
         IconBitmapFactory factory = new IconBitmapFactory(context, icon);
         return factory.drawIcon(size, true, false, shape, false);
     }

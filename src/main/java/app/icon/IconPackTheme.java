@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AdaptiveIconDrawable;
@@ -20,7 +21,7 @@ import android.widget.Toast;
 import app.drawables.LayeredDrawable;
 
 import fenrelia.iconpackstudio.iconcreator.LogoPickerActivity;
-import fenrelia.library.icons.IconLoader;
+import fenrelia.iconretrieving.libraries.IconUtils;
 import fenrelia.library.models.AppModel;
 
 import java.io.FileNotFoundException;
@@ -102,7 +103,7 @@ public final class IconPackTheme {
                 Drawable upon = null;
 
                 // Loads the app's own icon; layered icons are rendered to a bitmap
-                drawable = IconLoader.loadIcon(context, appModel, true);
+                drawable = IconUtils.INSTANCE.getAppIcon(context, appModel, true, true);
                 if (drawable instanceof LayeredDrawable) {
                     // Width below 1 (no intrinsic size, e.g. -1) is rendered at 384 px.
                     final int size = drawable.getIntrinsicWidth() < 1 ? 384
@@ -156,9 +157,9 @@ public final class IconPackTheme {
                 // With no pack drawable and no shaping, adaptiveIcons decides whether the app's
                 // adaptive icon is requested.
                 if(!adaptiveIcons) {
-                    drawable = IconLoader.loadIcon(context, appModel, false);
+                    drawable = IconUtils.INSTANCE.getAppIcon(context, appModel, false, false);
                 } else {
-                    drawable = IconLoader.loadIcon(context, appModel, true);
+                    drawable = IconUtils.INSTANCE.getAppIcon(context, appModel, true, true);
                     if(drawable instanceof BitmapDrawable) {
                         final InsetDrawable renderedIcon;
                         // From API 26 the inset is a fraction of the bounds. Earlier it is fixed
@@ -356,7 +357,7 @@ public final class IconPackTheme {
             if(shaderRes != 0) {
                 xpp = resources.getXml(shaderRes);
             }
-            iconShader = IconShaders.parseShader(xpp);
+            iconShader = IconShaders.parseShader((XmlResourceParser) xpp);
         } catch (Exception e1) {
             Log.w("ApexThemeSingleton", "Icon shader available but unreadable", e1);
         }

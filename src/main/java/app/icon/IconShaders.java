@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.layers.LayerIconDrawable;
+import app.drawables.LayeredDrawable;
 
 /** Holds the Shader program for icon transformations
  *
@@ -366,15 +366,15 @@ final class IconShaders {
         /* Extract a usable Bitmap from the drawable parameters */
         if (icon instanceof BitmapDrawable) {
             base    = ((BitmapDrawable)icon).getBitmap();
-        } else if (icon instanceof LayerIconDrawable) {
-            final LayerIconDrawable layers = (LayerIconDrawable)icon;
+        } else if (icon instanceof LayeredDrawable) {
+            final LayeredDrawable layers = (LayeredDrawable)icon;
             base    = null;
         } else {
             return null;
         }
 
         // Only a BitmapDrawable holding a bitmap is processed. Every other drawable, including
-        // LayerIconDrawable, gives null.
+        // LayeredDrawable, gives null.
         if (base == null)
             return null;
 

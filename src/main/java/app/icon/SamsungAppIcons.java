@@ -101,12 +101,12 @@ public final class SamsungAppIcons {
             // called on the table's non-null strings, so a null activity name in appModel simply
             // fails to match.
             for (Pair<AppModel, Integer> pair : SAMSUNG_ICONS) {
-                if (pair.c().getPackageName().equals(appModel.getPackageName())
-                        && pair.c().getActivityName().equals(appModel.getActivityName())) {
+                if (pair.getFirst().getPackageName().equals(appModel.getPackageName())
+                        && pair.getFirst().getActivityName().equals(appModel.getActivityName())) {
                     // The bundled artwork is drawn over a plain white background layer.
                     return new LayeredDrawable(
                             new ColorDrawable(Color.WHITE),
-                            ContextCompat.getDrawable(context, pair.d()),
+                            ContextCompat.getDrawable(context, pair.getSecond()),
                             0.15F,
                             null,
                             8

@@ -3,10 +3,11 @@ package app.icon;
 import android.content.Context;
 import android.graphics.Path;
 
-import app.graphics.PathDataParser;
+import androidx.core.graphics.PathParser;
 import app.iconpack.IconPack;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ShapeConfig  {
 
@@ -23,7 +24,7 @@ public final class ShapeConfig  {
 
     @NotNull
     public final Path createPath() {
-        Path path = PathDataParser.createPathFromPathData(pathData);
+        Path path = PathParser.createPathFromPathData(pathData);
         return path;
     }
 
@@ -31,7 +32,7 @@ public final class ShapeConfig  {
         return preferAdaptive;
     }
 
-    public final boolean isOwnIconPack(@NotNull Context context) {
+    public final boolean isOwnIconPack(@Nullable Context context) {
         // An empty pack name counts as this app's own pack.
         if(iconPack.getPackageName().length() == 0) return true;
         return iconPack.getPackageName().equals(context.getPackageName());

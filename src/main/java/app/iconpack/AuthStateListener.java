@@ -4,13 +4,13 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import fenrelia.iconpackstudio.UserRepository;
 
-public final class AuthStateListener implements FirebaseAuth.a_2 {
+public final class AuthStateListener implements FirebaseAuth.AuthStateListener {
 
     /**
      * Every auth state change is forwarded to UserRepository.handleAuthChange.
      */
     @Override
-    public final void a(FirebaseAuth firebaseAuth) {
+    public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         UserRepository.handleAuthChange(firebaseAuth);
     }
 }

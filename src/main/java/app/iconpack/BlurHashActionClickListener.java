@@ -20,10 +20,10 @@ public final class BlurHashActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                BlurHashTestActivity.cycleResolution(this.activity);
+                this.activity.cycleResolution();
                 return;
             default:
-                BlurHashTestActivity.requestNewPicture(this.activity);
+                this.activity.downloadNewPicture();
                 return;
         }
     }

@@ -16,6 +16,6 @@ public final class BlurHashClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BlurHashTestActivity.showOriginal(this.activity);
+        this.activity.showOriginal();
     }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FileManagerPackages {
     @NotNull
-    private static final List<String> fileManagerPackages = kotlin.collections.m_2.C(new String[]{
+    private static final List<String> fileManagerPackages = kotlin.collections.CollectionsKt.listOf(new String[]{
             "com.google.android.apps.nbu.files", "pl.solidexplorer2", "com.estrongs.android.pop", "com.mobisystems.fileman",
             "com.metago.astro", "nextapp.fx", "com.ghisler.android.TotalCommander", "com.amaze.filemanager",
             "com.lonelycatgames.Xplore", "com.speedsoftware.rootexplorer", "com.mixplorer.silver",

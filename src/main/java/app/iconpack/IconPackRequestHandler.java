@@ -105,7 +105,7 @@ public final class IconPackRequestHandler extends RequestHandler {
             case 3:
                 final String folderName = request.uri.getQueryParameter("PARAMETER_FILENAME");
                 final String iconizableStr = request.uri.getQueryParameter("iconizable");
-                final Iconizable iconizable = IconizableFactory.parse(iconizableStr);
+                final Iconizable iconizable = IconizableFactory.fromFlattenString(iconizableStr);
                 // Templates are read from the "templates" folder. The iconizable comes from its
                 // own query parameter.
                 final IconPackRepository repo = new IconPackRepository("templates", folderName);

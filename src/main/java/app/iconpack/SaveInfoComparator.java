@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class SaveInfoComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object o2) {
-        return vb.a_2.b(((SaveInfo) o).getCreateTime(), ((SaveInfo) o2).getCreateTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((SaveInfo) o).getCreateTime(), ((SaveInfo) o2).getCreateTime());
     }
 }

@@ -2,25 +2,25 @@ package app.iconpack;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import dc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskSuccessListener implements OnSuccessListener {
-    public final l_2 callback;
+    public final Function1 callback;
 
     /**
      * Wraps a callback so it can receive a task's success result.
      */
-    public TaskSuccessListener(l_2 callback) {
+    public TaskSuccessListener(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onSuccess(Object it) {
         // The task result is passed to the callback unchanged.
-        l_2 callback = this.callback;
-        Intrinsics.f(callback, "$tmp0");
+        Function1 callback = this.callback;
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(it);
     }
 }

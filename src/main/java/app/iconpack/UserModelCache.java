@@ -18,9 +18,12 @@ import java.io.StringWriter;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.instantiation.p_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Caches a {@link UserModel} as JSON in shared preferences.
@@ -31,10 +34,10 @@ public final class UserModelCache {
     private final SharedPreferences preferences;
 
     @NotNull
-    private final com.google.gson.i_2 gson;
+    private final Gson gson;
 
     public UserModelCache(@NotNull AppContext appContext,
-                          @NotNull com.google.gson.i_2 gson) {
+                          @NotNull Gson gson) {
 
         this.gson = gson;
 
@@ -56,18 +59,18 @@ public final class UserModelCache {
         // Nothing stored returns null without parsing.
         final String data = preferences.getString("userCache", null);
         if (data != null) {
-            w8.a_2 reader = gson.d(new StringReader(data));
+            JsonReader reader = gson.newJsonReader(new StringReader(data));
             // Leniency is forced on for this read and restored in finally, even when parsing
             // throws.
-            boolean wasLenient = reader.y();
+            boolean wasLenient = reader.isLenient();
             boolean isEmpty = true;
-            reader.i0(true);
+            reader.setLenient(true);
             try {
                 // isEmpty is cleared only after the first token read. An EOF here means an empty
                 // document and yields null, while a later EOF is a syntax error.
-                reader.c0();
+                reader.peek();
                 isEmpty = false;
-                value = gson.b(v8.a_2.b(UserModel.class)).b(reader);
+                value = gson.getAdapter(TypeToken.get(UserModel.class)).read(reader);
             } catch (EOFException e) {
                 // an empty document yields null, a truncated one is an error
                 if (!isEmpty) {
@@ -80,13 +83,13 @@ public final class UserModelCache {
             } catch (AssertionError e) {
                 throw new AssertionError("AssertionError (GSON 2.8.5): " + e.getMessage(), e);
             } finally {
-                reader.i0(wasLenient);
+                reader.setLenient(wasLenient);
             }
             // After a non-null value, anything left before the end of the document raises
             // JsonIOException.
             if (value != null) {
                 try {
-                    if (reader.c0() != JsonToken.END_DOCUMENT) {
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
                         throw new JsonIOException("JSON document was not fully consumed.");
                     }
                 } catch (MalformedJsonException e) {
@@ -96,7 +99,7 @@ public final class UserModelCache {
                 }
             }
             // Parse errors are not caught here. Callers get them as unchecked Gson exceptions.
-            model = (UserModel) p_2.b(UserModel.class).cast(value);
+            model = (UserModel) Primitives.wrap(UserModel.class).cast(value);
         }
 
         return model;
@@ -108,13 +111,13 @@ public final class UserModelCache {
      * @param userModel User model to save in user cache
      */
     public final void cacheUser(@NotNull UserModel userModel) {
-        Intrinsics.f(userModel, "userModel");
+        Intrinsics.checkNotNullParameter(userModel, "userModel");
         // The user is serialized fully before the editor writes, so a failed serialization stores
         // nothing.
         SharedPreferences.Editor editor = preferences.edit();
         StringWriter writer = new StringWriter();
         try {
-            gson.f(userModel, UserModel.class, gson.e(writer));
+            gson.toJson(userModel, UserModel.class, gson.newJsonWriter(writer));
         } catch (IOException e) {
             throw new JsonIOException(e);
         }

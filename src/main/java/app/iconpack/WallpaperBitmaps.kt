@@ -10,12 +10,13 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.renderscript.Allocation
+import android.renderscript.Element
 import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
 import android.renderscript.ScriptIntrinsicResize
 import android.renderscript.Type
-import com.google.firebase.remoteconfig.internal.n
 import kotlin.math.roundToInt
-import util.resources.ResourceUtils
+import util.resources.isSdkAtLeast
 
 object WallpaperBitmaps {
 
@@ -60,7 +61,7 @@ object WallpaperBitmaps {
         } else {
             // getWallpaperColors needs API 27, so older devices take the deprecated drawable
             // getter below.
-            if (ResourceUtils.isSdkAtLeast(27)) {
+            if (isSdkAtLeast(27)) {
                 val colors = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_SYSTEM)
                 val bitmap = Bitmap.createBitmap(destWidth, destHeight, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
@@ -119,7 +120,31 @@ object WallpaperBitmaps {
         val blurredBitmap = Bitmap.createBitmap(resizedBackgroundBitmap)
 
         // The last argument scales with the target width: 216 for 1080 px.
-        n(rs).a(resizedBackgroundBitmap, blurredBitmap, destWidth / 5f)
+        blur(rs, resizedBackgroundBitmap, blurredBitmap, destWidth / 5f)
         return blurredBitmap
+    }
+
+    // Gaussian blur of input into output (same size). ScriptIntrinsicBlur takes radii up to 25, so
+    // a larger radius blurs a copy scaled down by radius / 25 and scales the result back up.
+    private fun blur(rs: RenderScript, input: Bitmap, output: Bitmap, radius: Float) {
+        val scale = maxOf(1f, radius / 25f)
+        val small = Bitmap.createScaledBitmap(
+            input,
+            maxOf(1, (input.width / scale).roundToInt()),
+            maxOf(1, (input.height / scale).roundToInt()),
+            true
+        )
+        val aIn = Allocation.createFromBitmap(rs, small)
+        val aOut = Allocation.createTyped(rs, aIn.type)
+        val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+        script.setRadius(radius / scale)
+        script.setInput(aIn)
+        script.forEach(aOut)
+        aOut.copyTo(small)
+        aIn.destroy()
+        aOut.destroy()
+        script.destroy()
+        output.eraseColor(Color.TRANSPARENT)
+        Canvas(output).drawBitmap(Bitmap.createScaledBitmap(small, output.width, output.height, true), 0f, 0f, null)
     }
 }

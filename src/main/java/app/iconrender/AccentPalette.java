@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.y_2;
 import kotlin.random.XorWowRandom;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,7 +22,7 @@ public final class AccentPalette implements ColorPalette {
    private final LinkedHashMap colorsByKey = new LinkedHashMap();
 
    public AccentPalette(@NotNull Context context) {
-      ec.i_2.f(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.colorsByKey.clear();
       if (Build.VERSION.SDK_INT >= 31) {
          this.colorsByKey.put("primary", context.getColor(android.R.color.system_accent1_500));
@@ -35,23 +34,23 @@ public final class AccentPalette implements ColorPalette {
 
    @Override
    public final int pickColor(int seed, @NotNull List<String> colorKeys) {
-      ec.i_2.f(colorKeys, "colorKeys");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorKeys, "colorKeys");
       ArrayList<Integer> colors = this.filterColors(colorKeys);
       // The same seed always gives the same color. seed >> 31 is 0 for non-negative seeds and -1
       // for negative ones.
-      return !colors.isEmpty() ? ((Number) kotlin.collections.m_2.I(colors, new XorWowRandom(seed, seed >> 31))).intValue() : -7829368;
+      return !colors.isEmpty() ? ((Number) kotlin.collections.CollectionsKt.random(colors, new XorWowRandom(seed, seed >> 31))).intValue() : -7829368;
    }
 
    @Override
    @NotNull
    public final List<Pair<String, Integer>> getColorPairs() {
-      return y_2.j(this.colorsByKey);
+      return kotlin.collections.MapsKt.toList(this.colorsByKey);
    }
 
    @Override
    @NotNull
    public final ArrayList<Integer> filterColors(@NotNull List<String> colorKeys) {
-      ec.i_2.f(colorKeys, "colorKeys");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorKeys, "colorKeys");
       ArrayList<Integer> colors = new ArrayList<>();
       // An empty key list means the default keys, of which only primary, secondary and tertiary
       // can match here. Unknown keys are skipped, and a repeated key adds its color again.

@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.bitmap.BitmapPool;
+import bitmaps.BitmapPool;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,7 +43,7 @@ public final class BitmapEffects {
             // Blur is capped at 25px, so the source is scaled down before blurring
             float scale = Math.min(1f, 25f / (blurRadius * original.getWidth()));
             Bitmap originalAlpha = Bitmap.createScaledBitmap((customShadow != null) ? customShadow : original.extractAlpha(), (int) (original.getWidth() * scale), (int) (original.getWidth() * scale), true);
-            ec.i_2.e(originalAlpha, "createScaledBitmap(\n    …       true\n            )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(originalAlpha, "createScaledBitmap(\n    …       true\n            )");
             original.getWidth();
             // blurRadius is a fraction of the width. For width 192 and 0.05 the radius is 9.6px,
             // so scale stays 1. At 0.25 it would be 48px, so the radius becomes 25 and scale
@@ -53,16 +53,16 @@ public final class BitmapEffects {
 
             // The blur is drawn into a pooled bitmap at the reduced size, and the draw into rectF
             // scales it back up to the full area.
-            Bitmap b = BitmapPool.getBitmap((int) (original.getWidth() * scale), (int) (original.getWidth() * scale), Bitmap.Config.ARGB_8888);
+            Bitmap b = BitmapPool.obtain((int) (original.getWidth() * scale), (int) (original.getWidth() * scale), Bitmap.Config.ARGB_8888);
 
-            ec.i_2.e(b, "getBitmap(\n             …g.ARGB_8888\n            )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(b, "getBitmap(\n             …g.ARGB_8888\n            )");
             shadow = b;
             new Canvas(shadow).drawBitmap(originalAlpha, 0f, 0f, paint);
             paint.setMaskFilter(null);
         } else {
             // Without blur the alpha mask is used at full size.
             shadow = original.extractAlpha();
-            ec.i_2.e(shadow, "original.extractAlpha()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shadow, "original.extractAlpha()");
             paint.setAntiAlias(true);
             paint.setDither(true);
         }
@@ -74,7 +74,7 @@ public final class BitmapEffects {
         }
 
         // Returned to the pool in both branches, including the mask from extractAlpha.
-        BitmapPool.recycleBitmap(shadow);
+        BitmapPool.release(shadow);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class BitmapEffects {
 
         // A copy is needed because the source is cleared before the rotated image is drawn back
         // into it.
-        Bitmap createBitmap = BitmapPool.getBitmap(bitmap.getWidth(), bitmap.getHeight(),
+        Bitmap createBitmap = BitmapPool.obtain(bitmap.getWidth(), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
 
         new Canvas(createBitmap).drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
@@ -126,7 +126,7 @@ public final class BitmapEffects {
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawPaint(clearPaint);
         canvas.drawBitmap(createBitmap, invertedMatrix, paint);
-        BitmapPool.recycleBitmap(createBitmap);
+        BitmapPool.release(createBitmap);
     }
 
     @NotNull

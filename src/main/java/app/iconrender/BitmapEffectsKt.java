@@ -19,7 +19,7 @@ import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import pool.BitmapPool;
+import bitmaps.BitmapPool;
 import util.resources.ResourceUtils;
 
 import hu.don.easylut.filter.BitmapStrategy;
@@ -49,8 +49,8 @@ public final class BitmapEffectsKt {
         // transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         paint.setStrokeWidth((int) (Resources.getSystem().getDisplayMetrics().density * 2.0F));
-        Point start = BitmapEffects.getStartPoint(angle, width, distance, size);
-        Point end = BitmapEffects.getEndPoint(angle, width, (int) (distance * scale), (int) (size * scale));
+        Point start = BitmapEffects.getPointOnCircle(angle, width, distance, size);
+        Point end = BitmapEffects.getPointOnCircleInverse(angle, width, (int) (distance * scale), (int) (size * scale));
         // Fades from white at the given opacity to fully transparent white
         Shader shader;
         // The reversed flag switches to a radial fade centred on the start point.
@@ -150,8 +150,8 @@ public final class BitmapEffectsKt {
             paint.setColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
             paint.setAlpha((int) (255 * rawAlpha));
-            Point start = BitmapEffects.getStartPoint(alpha, width, a, b);
-            Point end = BitmapEffects.getEndPoint(alpha, width, a, b);
+            Point start = BitmapEffects.getPointOnCircle(alpha, width, a, b);
+            Point end = BitmapEffects.getPointOnCircleInverse(alpha, width, a, b);
             Path path = new Path();
             path.moveTo(start.x, start.y);
             // The radius bends the edge of the highlight into a curve
@@ -207,13 +207,13 @@ public final class BitmapEffectsKt {
     public static void applyLut(@NotNull Bitmap bitmap, @NotNull MaskParams mask) {
         // Does nothing unless enabled and a mask bitmap is set.
         if (mask.isEnabled() && mask.getMask() != null) {
-            hu.don.easylut.filter.b_2.a_2 builder = new hu.don.easylut.filter.b_2.a_2();
-            builder.e(mask.getMask());
-            hu.don.easylut.filter.a_2 filter = (hu.don.easylut.filter.a_2) ((hu.don.easylut.filter.b_2.a_2) ((hu.don.easylut.filter.b_2.a_2) builder
-                    .b(CoordinateToColor.Type.RGB_TO_XYZ))
-                    .c(BitmapStrategy.Type.APPLY_ON_ORIGINAL_BITMAP))
-                    .d();
-            filter.a(bitmap);
+            hu.don.easylut.filter.LutFilterFromBitmap.Builder builder = new hu.don.easylut.filter.LutFilterFromBitmap.Builder();
+            builder.withBitmap(mask.getMask());
+            hu.don.easylut.filter.Filter filter = (hu.don.easylut.filter.Filter) ((hu.don.easylut.filter.LutFilterFromBitmap.Builder) ((hu.don.easylut.filter.LutFilterFromBitmap.Builder) builder
+                    .withColorAxes(CoordinateToColor.Type.RGB_TO_XYZ))
+                    .withStrategy(BitmapStrategy.Type.APPLY_ON_ORIGINAL_BITMAP))
+                    .createFilter();
+            filter.apply(bitmap);
         }
     }
 
@@ -229,7 +229,7 @@ public final class BitmapEffectsKt {
             // The radius value sets the layer opacity for both passes, so 0.5 gives alpha 127.
             layerPaint.setAlpha((int) (radius * 255));
             int highlightOffset = (int) (bitmap.getHeight() / 1.92F * 0.04);
-            Bitmap layer = BitmapPool.getBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap layer = BitmapPool.obtain(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas layerCanvas = new Canvas(layer);
             layerCanvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
             // Cutting a copy shifted down leaves only the top rim, which is then filled white with
@@ -283,7 +283,7 @@ public final class BitmapEffectsKt {
         if (params.isEnabled()) {
             // The radius is divided by 6 before the shared drop shadow helper sees it, the same as
             // in applyDropShadow.
-            BitmapEffects.dropShadow(bitmap, glow, params.getColor(), params.getRadius() / 6f, params.getXOffset(), params.getYOffset(), 6);
+            BitmapEffects.drawBlurredShadow(bitmap, glow, params.getColor(), params.getRadius() / 6f, params.getXOffset(), params.getYOffset(), 6);
         }
     }
 
@@ -293,7 +293,7 @@ public final class BitmapEffectsKt {
             float radius = shadowParams.getRadius() / 6f;
             float xOffset = shadowParams.getXOffset();
             float yOffset = shadowParams.getYOffset();
-            Bitmap shadowLayer = BitmapPool.getBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Bitmap shadowLayer = BitmapPool.obtain(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
             Canvas shadowCanvas = new Canvas(shadowLayer);
             shadowCanvas.drawColor(color);
             Canvas canvas = new Canvas(bitmap);
@@ -319,7 +319,7 @@ public final class BitmapEffectsKt {
             if (maxBlur > 0.0F) {
                 paint.setMaskFilter(new BlurMaskFilter(maxBlur, BlurMaskFilter.Blur.NORMAL));
             }
-            Bitmap mask = BitmapPool.getBitmap((int) (bitmap.getWidth() * scale), (int) (bitmap.getWidth() * scale),
+            Bitmap mask = BitmapPool.obtain((int) (bitmap.getWidth() * scale), (int) (bitmap.getWidth() * scale),
                     Bitmap.Config.ALPHA_8);
             Canvas maskCanvas = new Canvas(mask);
             // Offsets are scaled with the mask so the displacement stays the same once the mask is
@@ -358,7 +358,7 @@ public final class BitmapEffectsKt {
 
     public static void applyDropShadow(@NotNull Bitmap bitmap, @NotNull Bitmap alpha, @NotNull IconRenderer.ShadowParams params) {
         if (params.isEnabled()) {
-            BitmapEffects.dropShadow(
+            BitmapEffects.drawBlurredShadow(
                     bitmap,
                     alpha.extractAlpha(),
                     params.getColor(),
@@ -435,11 +435,11 @@ public final class BitmapEffectsKt {
         @Override
         public int hashCode() {
             int result = Integer.hashCode(this.type) * 31;
-            result = android.support.v4.media.h_2.c(this.angle, result, 31);
-            result = android.support.v4.media.h_2.c(this.opacity, result, 31);
-            result = android.support.v4.media.h_2.s(this.color1, result, 31);
-            result = android.support.v4.media.h_2.c(this.startPoint1, result, 31);
-            result = android.support.v4.media.h_2.s(this.color2, result, 31);
+            result = (result + Float.hashCode(this.angle)) * 31;
+            result = (result + Float.hashCode(this.opacity)) * 31;
+            result = (result + Integer.hashCode(this.color1)) * 31;
+            result = (result + Float.hashCode(this.startPoint1)) * 31;
+            result = (result + Integer.hashCode(this.color2)) * 31;
             return Float.hashCode(this.startPoint2) + result;
         }
 
@@ -650,11 +650,11 @@ public final class BitmapEffectsKt {
         public int hashCode() {
             int enabledHash = this.enabled? 1: 0;
             int result = (enabledHash != 0? 1: enabledHash) * 31;
-            result = android.support.v4.media.h_2.c(this.rotation, result, 31);
-            result = android.support.v4.media.h_2.c(this.width, result, 31);
-            result = android.support.v4.media.h_2.c(this.height, result, 31);
-            result = android.support.v4.media.h_2.c(this.radius, result, 31);
-            result = android.support.v4.media.h_2.c(this.angle, result, 31);
+            result = (result + Float.hashCode(this.rotation)) * 31;
+            result = (result + Float.hashCode(this.width)) * 31;
+            result = (result + Float.hashCode(this.height)) * 31;
+            result = (result + Float.hashCode(this.radius)) * 31;
+            result = (result + Float.hashCode(this.angle)) * 31;
             return Float.hashCode(this.opacity) + result;
         }
 

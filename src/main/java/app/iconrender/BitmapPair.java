@@ -20,11 +20,11 @@ public final class BitmapPair {
 
     @NotNull
     public final Bitmap getFirst() {
-        return second;
+        return first;
     }
 
     @NotNull
     public final Bitmap getSecond() {
-        return first;
+        return second;
     }
 }

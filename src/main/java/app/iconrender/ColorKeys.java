@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ColorKeys {
    @NotNull
-   private static final List<String> defaultKeys = kotlin.collections.m_2.C(new String[]{"dominant", "vibrant", "vibrantLight", "vibrantDark", "muted", "mutedLight", "mutedDark", "primary", "secondary", "tertiary"});
+   private static final List<String> defaultKeys = kotlin.collections.CollectionsKt.listOf(new String[]{"dominant", "vibrant", "vibrantLight", "vibrantDark", "muted", "mutedLight", "mutedDark", "primary", "secondary", "tertiary"});
 
    @NotNull
    public static final List<String> getDefaultKeys() {

@@ -17,14 +17,14 @@ public final class IconProviderAdapter implements ActionIconProvider {
     private final IconProvider iconProvider;
 
     public IconProviderAdapter(@NotNull IconProvider iconProvider) {
-        ec.i_2.f(iconProvider, "iconProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconProvider, "iconProvider");
         this.iconProvider = iconProvider;
     }
 
     @Nullable
     @Override
     public final Drawable getIcon(@NotNull AppModel actionModel) {
-        ec.i_2.f(actionModel, "actionModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionModel, "actionModel");
         // The cast requires the wrapped provider to be an AppFilterIconProvider; any other type
         // throws ClassCastException here.
         return ((AppFilterIconProvider) iconProvider).getDrawable(actionModel.getPackageName(), actionModel.getActivityName());

@@ -13,22 +13,21 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
-import android.support.v4.media.h_2;
 import android.util.Log;
 import android.util.LruCache;
 
-import d4.BitmapPool;
+import bitmaps.BitmapPool;
 import ea.ColorAdjuster;
 import ea.ColorTransform;
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import shapes.OvalShape;
 import shapes.RegularPolygonShape;
 import shapes.ShapeDrawer;
-import fb.PixelBuffer;
+import pixels.PixelBuffer;
 import app.icons.FolderIconizable;
 import app.icons.Iconizable;
 import app.icons.SortableItem;
-import gc.ScaleHelper;
+import kotlin.math.MathKt;
 import fenrelia.icongenerator.config.BackgroundConfig;
 import fenrelia.icongenerator.config.EffectConfig;
 import fenrelia.icongenerator.config.IconPackConfig;
@@ -36,8 +35,8 @@ import fenrelia.icongenerator.config.LogoConfig;
 import fenrelia.iconpackstudio.TextureManager;
 import util.resources.ResourceUtils;
 import app.iconpack.appfilter.AppFilterIconProvider;
-import qb.IconProvider;
-import tb.Unit;
+import app.iconpack.IconProvider;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,19 +66,19 @@ public final class IconRenderer {
     private final PaintHolder paintCollection;
     private boolean scaleIcons;
     @NotNull
-    private final LogoRenderer logoRenderer;
+    private final IconRenderer2 logoRenderer;
     @NotNull
     private final ColorAdjuster colorAdjuster;
     private final float scaleFactor;
 
-    public IconRenderer(@NotNull Context context, @Nullable AppFilterIconProvider iconProvider, @Nullable TextureManager textureProvider, @NotNull WallpaperPalette paletteProvider) {
+    public IconRenderer(@NotNull Context context, @Nullable AppFilterIconProvider iconProvider, @Nullable TextureManager textureProvider, @NotNull ColorPalette paletteProvider) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.iconProvider = iconProvider;
         this.textureProvider = textureProvider;
         this.paletteProvider = paletteProvider;
         this.paintCollection = new PaintHolder();
-        this.logoRenderer = new LogoRenderer();
+        this.logoRenderer = new IconRenderer2();
         this.colorAdjuster = new ColorAdjuster();
         this.scaleIcons = true;
         // Rendering runs at twice the requested size, via ScaleHelper. The public render methods
@@ -123,10 +122,10 @@ public final class IconRenderer {
         EffectConfig.ChromaticAberrationConfig chromaticAberrationOption = iconPackConfig.getGlobal().getChromaticAberrationOption();
         // Texture touches only the background fill. The stroke layer is merged afterwards without
         // texture.
-        if (textureOption.isEnabled() && textureOption.getTarget().targetsIcon()) {
+        if (textureOption.isEnabled() && textureOption.getTarget().isFlagBit0Set()) {
             BitmapEffectsKt.applyTexture(baseBitmap, createTexture(this.context, iconizable, textureOption, this.paletteProvider, this.textureProvider));
         }
-        if (iconPackConfig.getGlobal().getLutOption().getTarget().targetsIcon()) {
+        if (iconPackConfig.getGlobal().getLutOption().getTarget().isFlagBit0Set()) {
             Context context5 = this.context;
             EffectConfig.LutFilterConfig lutOption = iconPackConfig.getGlobal().getLutOption();
             Intrinsics.checkNotNullExpressionValue(lutOption, "iconPackConfig.global.lutOption");
@@ -138,7 +137,7 @@ public final class IconRenderer {
         }
         // The base and its mask get the same camera rotation so the mask stays aligned with the
         // shape. The shadows and the logo clip rely on that mask.
-        if (perspective.isEnabled() && perspective.getTarget().targetsIcon()) {
+        if (perspective.isEnabled() && perspective.getTarget().isFlagBit0Set()) {
             Float f = perspective.getRotationX().get();
             Intrinsics.checkNotNull(f);
             float fFloatValue = f * 100.0f;
@@ -153,18 +152,18 @@ public final class IconRenderer {
             Intrinsics.checkNotNull(f4);
             BitmapEffects.applyCameraRotation(baseMask, fFloatValue3, f4 * 100.0f, 0.0f);
         }
-        if (glossy.isEnabled() && glossy.getTarget().targetsIcon()) {
+        if (glossy.isEnabled() && glossy.getTarget().isFlagBit0Set()) {
             EffectConfig.GlossyConfig glossy2 = iconPackConfig.getGlobal().getGlossy();
             Intrinsics.checkNotNullExpressionValue(glossy2, "iconPackConfig.global.glossy");
             BitmapEffectsKt.drawGlossy(baseBitmap, createGlossy(glossy2, iconPackConfig, baseBitmap.getWidth()));
         }
-        if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().targetsIcon()) {
+        if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().isFlagBit0Set()) {
             BitmapEffectsKt.applyBevel(baseBitmap, createChromaticAberration(chromaticAberrationOption));
         }
         // The stroke gets the same perspective and chromatic aberration as the base so the two
         // stay registered. It skips texture and gloss.
         if (strokeBitmap != null) {
-            if (perspective.isEnabled() && perspective.getTarget().targetsIcon()) {
+            if (perspective.isEnabled() && perspective.getTarget().isFlagBit0Set()) {
                 Float f5 = perspective.getRotationX().get();
                 Intrinsics.checkNotNull(f5);
                 float fFloatValue4 = f5 * 100.0f;
@@ -173,7 +172,7 @@ public final class IconRenderer {
                 float fFloatValue5 = f6 * 100.0f;
                 BitmapEffects.applyCameraRotation(strokeBitmap, fFloatValue4, fFloatValue5, 0.0f);
             }
-            if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().targetsIcon()) {
+            if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().isFlagBit0Set()) {
                 BitmapEffectsKt.applyBevel(strokeBitmap, createChromaticAberration(chromaticAberrationOption));
             }
         }
@@ -297,7 +296,7 @@ public final class IconRenderer {
             // must not be used after this line.
             BitmapPool.release(strokeBitmap);
         }
-        if (iconPackConfig.getGlobal().getMaterialEdges().getTarget().targetsIcon()) {
+        if (iconPackConfig.getGlobal().getMaterialEdges().getTarget().isFlagBit0Set()) {
             // The material-edge colour is the stroke's start colour when a stroke is enabled,
             // otherwise the background fill's start colour.
             int edgeColor = iconPackConfig.getBackground().getStroke().isEnabled() ? iResolveColor : iResolveColor2;
@@ -305,7 +304,7 @@ public final class IconRenderer {
             Intrinsics.checkNotNullExpressionValue(materialEdges, "iconPackConfig.global.materialEdges");
             BitmapEffectsKt.applyInnerGlow(baseBitmap, createMaterialEdges(materialEdges), edgeColor);
         }
-        if (iconPackConfig.getGlobal().getGlow().getTarget().targetsIcon()) {
+        if (iconPackConfig.getGlobal().getGlow().getTarget().isFlagBit0Set()) {
             EffectConfig.GlowConfig glow = iconPackConfig.getGlobal().getGlow();
             Intrinsics.checkNotNullExpressionValue(glow, "iconPackConfig.global.glow");
             BitmapEffectsKt.applyGlow(baseBitmap, null, createGlow(baseBitmap, glow, iconizable));
@@ -438,7 +437,7 @@ public final class IconRenderer {
         if (iconPackConfig.getBackground().getShape().getSides() != 4 && iconPackConfig.getBackground().getShape().getSides() != -1) {
             glossHeight = glossWidth;
         } else {
-            Float f2 = iconPackConfig.getBackground().getWidth().get();
+            Float f2 = iconPackConfig.getBackground().getHeight().get();
             Intrinsics.checkNotNull(f2);
             float fFloatValue3 = f2;
             Number numC2 = iconPackConfig.getLogo().getSize().get();
@@ -583,10 +582,10 @@ public final class IconRenderer {
                 // the position offset is applied in the rotated frame. All four layer methods must
                 // keep this order so they line up.
                 canvas.rotate(f, f2, f2);
-                Float fC = this.config.getBackground().getPosition().getX().get();
+                Float fC = this.config.getBackground().getOffset().getX().get();
                 Intrinsics.checkNotNull(fC);
                 float fFloatValue = fC * this.size;
-                Float fC2 = this.config.getBackground().getPosition().getY().get();
+                Float fC2 = this.config.getBackground().getOffset().getY().get();
                 Intrinsics.checkNotNull(fC2);
                 canvas.translate(fFloatValue, fC2 * this.size);
                 this.shape.drawInset(canvas, paintCreatePaint);
@@ -610,10 +609,10 @@ public final class IconRenderer {
             float f = this.rotation;
             float f2 = this.size / 2.0f;
             canvas.rotate(f, f2, f2);
-            Float fC = this.config.getBackground().getPosition().getX().get();
+            Float fC = this.config.getBackground().getOffset().getX().get();
             Intrinsics.checkNotNull(fC);
             float fFloatValue = fC * this.size;
-            Float fC2 = this.config.getBackground().getPosition().getY().get();
+            Float fC2 = this.config.getBackground().getOffset().getY().get();
             Intrinsics.checkNotNull(fC2);
             canvas.translate(fFloatValue, fC2 * this.size);
             this.shape.drawOutline(canvas, paintCreatePaint);
@@ -633,10 +632,10 @@ public final class IconRenderer {
                 float f = this.rotation;
                 float f2 = this.size / 2.0f;
                 canvas.rotate(f, f2, f2);
-                Float fC = this.config.getBackground().getPosition().getX().get();
+                Float fC = this.config.getBackground().getOffset().getX().get();
                 Intrinsics.checkNotNull(fC);
                 float fFloatValue = fC * this.size;
-                Float fC2 = this.config.getBackground().getPosition().getY().get();
+                Float fC2 = this.config.getBackground().getOffset().getY().get();
                 Intrinsics.checkNotNull(fC2);
                 canvas.translate(fFloatValue, fC2 * this.size);
                 this.shape.drawInset(canvas, paintCreatePaint);
@@ -661,10 +660,10 @@ public final class IconRenderer {
             float f = this.rotation;
             float f2 = this.size / 2.0f;
             canvas.rotate(f, f2, f2);
-            Float fC = this.config.getBackground().getPosition().getX().get();
+            Float fC = this.config.getBackground().getOffset().getX().get();
             Intrinsics.checkNotNull(fC);
             float fFloatValue = fC * this.size;
-            Float fC2 = this.config.getBackground().getPosition().getY().get();
+            Float fC2 = this.config.getBackground().getOffset().getY().get();
             Intrinsics.checkNotNull(fC2);
             canvas.translate(fFloatValue, fC2 * this.size);
             this.shape.drawOutline(canvas, paintCreatePaint);
@@ -741,15 +740,15 @@ public final class IconRenderer {
     private static void composeIcon(Bitmap output, Bitmap mask, Bitmap icon, Bitmap logoAlphaBitmap, IconPackConfig iconPackConfig) {
         int width = output.getWidth();
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
-        EffectConfig.LayerConfig tint = iconPackConfig.getLogo().getTint();
+        EffectConfig.LongShadowConfig tint = iconPackConfig.getLogo().getLongShadow();
         boolean zIsEnabled = tint.isEnabled();
-        Float f = tint.getOffsetX().get();
+        Float f = tint.getOpacity().get();
         Intrinsics.checkNotNull(f);
         double degrees = f * 100.0f;
-        Float f2 = tint.getScale().get();
+        Float f2 = tint.getLength().get();
         Intrinsics.checkNotNull(f2);
         double dFloatValue = f2.floatValue();
-        Float opacityOption = tint.getOpacity().get();
+        Float opacityOption = tint.getPaint().get();
         Intrinsics.checkNotNullExpressionValue(opacityOption, "opacity");
         BitmapEffectsKt.TransformParams transformParams = new BitmapEffectsKt.TransformParams(zIsEnabled, degrees, dFloatValue, opacityOption.floatValue());
         Intrinsics.checkNotNullParameter(icon, "icon");
@@ -840,7 +839,7 @@ public final class IconRenderer {
         Intrinsics.checkNotNullParameter(typeface, "typeface");
         int scaledSize;
         if (this.scaleIcons) {
-            scaledSize = ScaleHelper.scale(size * this.scaleFactor);
+            scaledSize = MathKt.roundToInt(size * this.scaleFactor);
         } else {
             scaledSize = size;
         }
@@ -895,7 +894,7 @@ public final class IconRenderer {
         Intrinsics.checkNotNullParameter(typeface, "typeface");
         int scaledSize;
         if (this.scaleIcons) {
-            scaledSize = ScaleHelper.scale(size * this.scaleFactor);
+            scaledSize = MathKt.roundToInt(size * this.scaleFactor);
         } else {
             scaledSize = size;
         }
@@ -929,7 +928,7 @@ public final class IconRenderer {
             if (type == 0) {
                 LogoConfig logo0 = iconPackConfig.getLogo();
                 Intrinsics.checkNotNullExpressionValue(logo0, "iconPackConfig.logo");
-                logoBitmap = this.logoRenderer.renderProviderIcon(this.context, iconizable, fMax, scaledSize, logoColor, backgroundColor, logo0, this.iconProvider);
+                logoBitmap = this.logoRenderer.renderPackIcon(this.context, iconizable, fMax, scaledSize, logoColor, backgroundColor, logo0, this.iconProvider);
             } else if (type == 1) {
                 // Draws the app's initials as the logo
                 Context context3 = this.context;
@@ -966,7 +965,7 @@ public final class IconRenderer {
                 if (label.length() > 3 && iIntValue > 1 && iIntValue <= 3) {
                     for (int i = 0; i < label.length() && uppercase.length() < iIntValue; i++) {
                         if (Character.isUpperCase(label.charAt(i))) {
-                            uppercase = h_2.q(uppercase).append(label.charAt(i)).toString();
+                            uppercase = new StringBuilder(uppercase).append(label.charAt(i)).toString();
                         }
                     }
                     if (uppercase.length() < iIntValue) {
@@ -1076,13 +1075,13 @@ public final class IconRenderer {
             BitmapEffectsKt.FillParameters strokeFillParameters2 = createFill(context9, strokeFillOption2, iconizable, this.paletteProvider);
             Intrinsics.checkNotNullExpressionValue(strokeSize, "size");
             float strokeSizeValue = strokeSize;
-            BitmapEffectsKt.StrokeParams strokeParams = new BitmapEffectsKt.StrokeParams(zIsEnabled, strokeSizeValue, fAlpha, strokeFillParameters2);
+            BitmapEffectsKt.LayerParams strokeParams = new BitmapEffectsKt.LayerParams(zIsEnabled, strokeSizeValue, fAlpha, strokeFillParameters2);
             Bitmap strokeBitmap;
             // A stroke is drawn only when it is enabled, has a size above 0 and a visible fill.
-            if (strokeParams.isEnabled() && strokeParams.getSize() > 0.0f && strokeParams.getFill().isVisible()) {
+            if (strokeParams.isEnabled() && strokeParams.getOffsetX() > 0.0f && strokeParams.getFill().isVisible()) {
                 strokeBitmap = BitmapPool.obtain(logo.getWidth(), logo.getHeight(), Bitmap.Config.ARGB_8888);
                 Intrinsics.checkNotNullExpressionValue(strokeBitmap, "dstBitmap");
-                float strokeWidthFactor = strokeParams.getSize();
+                float strokeWidthFactor = strokeParams.getOffsetX();
                 Paint strokePaint = new Paint(1);
                 strokePaint.setStyle(Paint.Style.STROKE);
                 strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -1140,8 +1139,9 @@ public final class IconRenderer {
                             // Uses the luma weights 299, 587 and 114 times alpha. Example: an
                             // opaque white pixel weighs 255 × 255000 = 65,025,000. With a
                             // transparent right neighbour and an equal lower one, it gets
-                            // 65,025,000 / 255000 = 255.
-                            strokePaint.setAlpha((Math.abs(luminance - rightLuminance) + abs) / 255000);
+                            // 65,025,000 / 255000 = 255. Edges on both sides can sum to 510, so
+                            // the alpha is capped at 255.
+                            strokePaint.setAlpha(Math.min(255, (Math.abs(luminance - rightLuminance) + abs) / 255000));
                             strokeCanvas.drawPoint(x, nextY, strokePaint);
                         }
                     }
@@ -1165,7 +1165,7 @@ public final class IconRenderer {
             // logo alpha, so transparent areas stay transparent.
             fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             fillCanvas.drawPaint(fillPaint);
-            if (iconPackConfig.getGlobal().getLutOption().getTarget().targetsLogo()) {
+            if (iconPackConfig.getGlobal().getLutOption().getTarget().isFlagBit8Set()) {
                 Context context11 = this.context;
                 EffectConfig.LutFilterConfig lutOption = iconPackConfig.getGlobal().getLutOption();
                 Intrinsics.checkNotNullExpressionValue(lutOption, "iconPackConfig.global.lutOption");
@@ -1178,7 +1178,7 @@ public final class IconRenderer {
             // Colour adjustment applies only to types 2 to 5, not to provider icons or letters. It
             // runs only if at least one of hue, saturation or value is changed.
             if (type == 2 || type == 3 || type == 4 || type == 5) {
-                EffectConfig.AdjustmentConfig adjustmentOption = iconPackConfig.getLogo().adjustmentOption;
+                EffectConfig.AdjustmentConfig adjustmentOption = iconPackConfig.getLogo().enabled;
                 Intrinsics.checkNotNullExpressionValue(adjustmentOption, "iconPackConfig.logo.adjustmentOption");
                 System.currentTimeMillis();
                 if (adjustmentOption.isEnabled()) {
@@ -1262,9 +1262,9 @@ public final class IconRenderer {
             BitmapEffectsKt.applyInnerShadow(logo, logo, null, createShadow(context12, logo, innerShadow, iconizable, this.paletteProvider));
             // The stroke is merged into both the logo and its alpha, so the glow and drop shadow
             // below include it.
-            BitmapEffectsKt.overlayBitmap(logo, strokeBitmap, strokeParams.getAlpha());
-            BitmapEffectsKt.overlayBitmap(logoAlphaBitmap, strokeBitmap != null ? strokeBitmap.extractAlpha() : null, strokeParams.getAlpha());
-            if (iconPackConfig.getGlobal().getMaterialEdges().getTarget().targetsLogo()) {
+            BitmapEffectsKt.overlayBitmap(logo, strokeBitmap, strokeParams.getOffsetY());
+            BitmapEffectsKt.overlayBitmap(logoAlphaBitmap, strokeBitmap != null ? strokeBitmap.extractAlpha() : null, strokeParams.getOffsetY());
+            if (iconPackConfig.getGlobal().getMaterialEdges().getTarget().isFlagBit8Set()) {
                 Number numC2 = logoConfig.getStroke().getWidth().get();
                 Intrinsics.checkNotNullExpressionValue(numC2, "logoConfig.stroke.size.get()");
                 // The material-edge colour is the stroke colour when the stroke has width and
@@ -1275,7 +1275,7 @@ public final class IconRenderer {
                 BitmapEffectsKt.applyInnerGlow(logo, createMaterialEdges(materialEdges), edgeColor);
             }
             EffectConfig.PerspectiveConfig perspective = iconPackConfig.getBackground().getPerspective();
-            if (perspective.isEnabled() && perspective.getTarget().targetsLogo()) {
+            if (perspective.isEnabled() && perspective.getTarget().isFlagBit8Set()) {
                 Float f10 = perspective.getRotationX().get();
                 Intrinsics.checkNotNull(f10);
                 float fFloatValue4 = f10 * 100.0f;
@@ -1290,13 +1290,13 @@ public final class IconRenderer {
                 Intrinsics.checkNotNull(f13);
                 BitmapEffects.applyCameraRotation(logoAlphaBitmap, fFloatValue6, f13 * 100.0f, 0.0f);
             }
-            if (iconPackConfig.getGlobal().getGlossy().getTarget().targetsLogo()) {
+            if (iconPackConfig.getGlobal().getGlossy().getTarget().isFlagBit8Set()) {
                 EffectConfig.GlossyConfig glossy = iconPackConfig.getGlobal().getGlossy();
                 Intrinsics.checkNotNullExpressionValue(glossy, "iconPackConfig.global.glossy");
                 BitmapEffectsKt.drawGlossy(logo, createGlossy(glossy, iconPackConfig, logo.getWidth()));
             }
             EffectConfig.TextureConfig textureOption = iconPackConfig.getGlobal().getTextureOption();
-            if (iconPackConfig.getGlobal().getGlow().getTarget().targetsLogo()) {
+            if (iconPackConfig.getGlobal().getGlow().getTarget().isFlagBit8Set()) {
                 EffectConfig.GlowConfig glow = iconPackConfig.getGlobal().getGlow();
                 Intrinsics.checkNotNullExpressionValue(glow, "iconPackConfig.global.glow");
                 // Glow and drop shadow take their shape from logoAlphaBitmap, which already holds
@@ -1308,11 +1308,11 @@ public final class IconRenderer {
             Intrinsics.checkNotNullExpressionValue(shadow, "iconPackConfig.logo.shadow");
             BitmapEffectsKt.applyDropShadow(logo, logoAlphaBitmap, createShadow(context13, logo, shadow, iconizable, this.paletteProvider));
             EffectConfig.ChromaticAberrationConfig chromaticAberrationOption = iconPackConfig.getGlobal().getChromaticAberrationOption();
-            if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().targetsLogo()) {
+            if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().isFlagBit8Set()) {
                 BitmapEffectsKt.applyBevel(logo, createChromaticAberration(chromaticAberrationOption));
             }
             // Texture is the last logo effect, so it also covers the shadows and glow drawn above.
-            if (textureOption.isEnabled() && textureOption.getTarget().targetsLogo()) {
+            if (textureOption.isEnabled() && textureOption.getTarget().isFlagBit8Set()) {
                 BitmapEffectsKt.applyTexture(logo, createTexture(this.context, iconizable, textureOption, this.paletteProvider, this.textureProvider));
             }
             if (strokeBitmap != null) {
@@ -1399,7 +1399,7 @@ public final class IconRenderer {
         public final int hashCode() {
             int i = this.enabled ? 1 : 0;
             int i1 = (i != 0 ? 1 : i) * 31;
-            return Float.hashCode(this.yOffset) + h_2.c(this.xOffset, h_2.c(this.radius, h_2.s(this.color, i1, 31), 31), 31);
+            return Float.hashCode(this.yOffset) + (((i1 + Integer.hashCode(this.color)) * 31 + Float.hashCode(this.radius)) * 31 + Float.hashCode(this.xOffset)) * 31;
         }
 
         @Override
@@ -1479,15 +1479,15 @@ public final class IconRenderer {
         public final int hashCode() {
             int i = this.enabled ? 1 : 0;
             int i1 = (i != 0 ? 1 : i) * 31;
-            return Integer.hashCode(this.color) + h_2.c(this.yOffset, h_2.c(this.xOffset, h_2.c(this.radius, i1, 31), 31), 31);
+            return Integer.hashCode(this.color) + (((i1 + Float.hashCode(this.radius)) * 31 + Float.hashCode(this.xOffset)) * 31 + Float.hashCode(this.yOffset)) * 31;
         }
 
         @Override
         @NotNull
         public final String toString() {
-            return h_2.o(new StringBuilder().append("ShadowParameters(isEnabled=").append(this.enabled)
+            return new StringBuilder().append("ShadowParameters(isEnabled=").append(this.enabled)
                     .append(", radius=").append(this.radius).append(", xOffset=").append(this.xOffset).append(", yOffset=").append(this.yOffset)
-                    .append(", color="), this.color, ")");
+                    .append(", color=").append(this.color).append(")").toString();
         }
     }
 }

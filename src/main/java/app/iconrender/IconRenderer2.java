@@ -11,14 +11,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 
-import app.bitmap.BitmapPool;
+import bitmaps.BitmapPool;
 import app.drawables.LayeredDrawable;
 import app.icon.IconBitmapFactory;
 import app.icon.ShapeConfig;
 import app.iconpack.IconProvider;
 import app.icons.Iconizable;
 import app.launcher.IconUtils;
-import app.math.Rounding;
+import kotlin.math.MathKt;
 
 import fenrelia.icongenerator.config.IconPackConfig;
 import fenrelia.icongenerator.config.LogoConfig;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public final class IconRenderer2 {
     @NotNull
-    private final o.f_2<Integer, Bitmap> cache = new o.f_2<>(40);
+    private final android.util.LruCache<Integer, Bitmap> cache = new android.util.LruCache<>(40);
 
     /**
      * Draws the icon on an adaptive-style background. A LayeredDrawable is used as it is; any
@@ -45,8 +45,8 @@ public final class IconRenderer2 {
     public final Bitmap renderAdaptive(float iconSize, int size, @NotNull Context context, @NotNull Iconizable iconizable,
             @NotNull LogoConfig logoConfig) {
         LayeredDrawable layeredDrawable;
-        ec.i_2.f(context, "context");
-        ec.i_2.f(iconizable, "iconizable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconizable, "iconizable");
         System.currentTimeMillis();
         String cacheKey = iconizable.getCacheKey();
         JSONObject json = logoConfig.toJson();
@@ -61,7 +61,7 @@ public final class IconRenderer2 {
         builder.append("/");
         builder.append(json);
         int hashCode = builder.toString().hashCode();
-        Bitmap bitmap = this.cache.b(Integer.valueOf(hashCode));
+        Bitmap bitmap = this.cache.get(Integer.valueOf(hashCode));
         if (bitmap == null) {
             Drawable iconDrawable = iconizable.getIconDrawable(context, true);
             if (iconDrawable instanceof LayeredDrawable) {
@@ -70,14 +70,14 @@ public final class IconRenderer2 {
                 // Anything other than a bitmap drawable keeps -1, so it is judged as white.
                 int iconColor = -1;
                 if (iconDrawable instanceof BitmapDrawable) {
-                    iconColor = new c3.b_2.b_3(((BitmapDrawable) iconDrawable).getBitmap()).a().c(-1);
+                    iconColor = new androidx.palette.graphics.Palette.Builder(((BitmapDrawable) iconDrawable).getBitmap()).generate().getDominantColor(-1);
                 }
                 // Background: the first of white, gray and black that contrasts enough with the icon color
                 Integer backgroundColor = null;
                 // The order sets the preference: the first candidate scoring above 1.25 against
                 // iconColor wins. If none does, black is used below.
-                for (Integer candidate : kotlin.collections.m_2.C(new Integer[]{-1, -8025453, -16777216})) {
-                    if (androidx.core.graphics.a_2.g(iconColor, candidate.intValue()) > 1.25d) {
+                for (Integer candidate : kotlin.collections.CollectionsKt.listOf(new Integer[]{-1, -8025453, -16777216})) {
+                    if (androidx.core.graphics.ColorUtils.calculateContrast(iconColor, candidate.intValue()) > 1.25d) {
                         backgroundColor = candidate;
                         break;
                     }
@@ -87,9 +87,9 @@ public final class IconRenderer2 {
                 layeredDrawable = new LayeredDrawable(new ColorDrawable(Integer.valueOf(backgroundColor != null ? backgroundColor.intValue() : -16777216).intValue()), new InsetDrawable(iconDrawable, (int) (size * 0.3f)), 0.0f, null, 12);
             }
             bitmap = drawLayeredIcon(layeredDrawable, size, iconSize, logoConfig);
-            o.f_2<Integer, Bitmap> lruCache = this.cache;
-            ec.i_2.c(bitmap);
-            lruCache.c(Integer.valueOf(hashCode), bitmap);
+            android.util.LruCache<Integer, Bitmap> lruCache = this.cache;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(bitmap);
+            lruCache.put(Integer.valueOf(hashCode), bitmap);
             System.currentTimeMillis();
             synchronized (lruCache) {
             }
@@ -105,14 +105,14 @@ public final class IconRenderer2 {
      * its background drawn.
      */
     private static Bitmap drawLayeredIcon(Drawable drawable, int size, float iconSize, LogoConfig logoConfig) {
-        Bitmap bitmap = BitmapPool.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = BitmapPool.obtain(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Float offsetX = logoConfig.getPosition().getOffsetX().get();
-        ec.i_2.c(offsetX);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(offsetX);
         float floatValue = offsetX.floatValue();
         float sizeF = size;
         Float offsetY = logoConfig.getPosition().getOffsetY().get();
-        ec.i_2.c(offsetY);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(offsetY);
         // Offsets are fractions of size: offsetX 0.1 at size 192 moves everything 19.2 px right.
         // The translation must come before any draw call for it to apply.
         canvas.translate(floatValue * sizeF, offsetY.floatValue() * sizeF);
@@ -147,10 +147,10 @@ public final class IconRenderer2 {
             // A plain drawable spans iconSize, centered: size 192 and iconSize 64 give bounds
             // 64..128.
             float start = (sizeF - iconSize) / 2.0f;
-            int left = Rounding.round(start);
-            int top = Rounding.round(start);
+            int left = MathKt.roundToInt(start);
+            int top = MathKt.roundToInt(start);
             float end = (sizeF + iconSize) / 2.0f;
-            drawable.setBounds(left, top, Rounding.round(end), Rounding.round(end));
+            drawable.setBounds(left, top, MathKt.roundToInt(end), MathKt.roundToInt(end));
         }
         drawable.draw(canvas);
         return bitmap;
@@ -164,9 +164,9 @@ public final class IconRenderer2 {
     public final Bitmap renderConfiguredIcon(@NotNull Context context, @NotNull Iconizable iconizable, int size, float iconSize,
             @NotNull IconPackConfig iconPackConfig) {
         Bitmap bitmap;
-        ec.i_2.f(context, "context");
-        ec.i_2.f(iconizable, "iconizable");
-        ec.i_2.f(iconPackConfig, "iconPackConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconizable, "iconizable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         JSONObject json = iconPackConfig.toJson();
         StringBuilder builder = new StringBuilder();
         builder.append("icpk");
@@ -177,17 +177,17 @@ public final class IconRenderer2 {
         builder.append("/");
         builder.append(json);
         int hashCode = builder.toString().hashCode();
-        Bitmap cached = this.cache.b(Integer.valueOf(hashCode));
+        Bitmap cached = this.cache.get(Integer.valueOf(hashCode));
         if (cached == null) {
-            Bitmap target = BitmapPool.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            ec.i_2.c(target);
+            Bitmap target = BitmapPool.obtain(size, size, Bitmap.Config.ARGB_8888);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(target);
             Canvas canvas = new Canvas(target);
             Float offsetX = iconPackConfig.getLogo().getPosition().getOffsetX().get();
-            ec.i_2.c(offsetX);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(offsetX);
             float floatValue = offsetX.floatValue();
             float sizeF = size;
             Float offsetY = iconPackConfig.getLogo().getPosition().getOffsetY().get();
-            ec.i_2.c(offsetY);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(offsetY);
             canvas.translate(floatValue * sizeF, offsetY.floatValue() * sizeF);
             try {
                 Drawable iconDrawable = iconizable.getIconDrawable(context, false);
@@ -204,7 +204,7 @@ public final class IconRenderer2 {
                 }
                 // Caching happens only after drawing succeeds, so a failed render is tried again
                 // on the next call.
-                this.cache.c(Integer.valueOf(hashCode), target);
+                this.cache.put(Integer.valueOf(hashCode), target);
                 bitmap = target;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -224,8 +224,8 @@ public final class IconRenderer2 {
     public final Bitmap renderPackageIcon(float iconSize, int size, @NotNull Context context, @NotNull Iconizable iconizable,
             @NotNull LogoConfig logoConfig) {
         Bitmap bitmap;
-        ec.i_2.f(context, "context");
-        ec.i_2.f(iconizable, "iconizable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconizable, "iconizable");
         String cacheKey = iconizable.getCacheKey();
         JSONObject json = logoConfig.toJson();
         StringBuilder builder = new StringBuilder();
@@ -237,10 +237,10 @@ public final class IconRenderer2 {
         builder.append("/");
         builder.append(json);
         int hashCode = builder.toString().hashCode();
-        Bitmap cached = this.cache.b(Integer.valueOf(hashCode));
+        Bitmap cached = this.cache.get(Integer.valueOf(hashCode));
         if (cached == null) {
             String packageNameIcon = logoConfig.getVisibility().getPackageNameIcon().get();
-            ec.i_2.e(packageNameIcon, "packageNameIcon");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageNameIcon, "packageNameIcon");
             Drawable appDrawable = iconizable.getAppDrawable(new LibraryIconProvider(context, packageNameIcon));
             bitmap = drawLayeredIcon(appDrawable, size, iconSize, logoConfig);
             // drawLayeredIcon returns null here only for a null appDrawable.
@@ -248,7 +248,7 @@ public final class IconRenderer2 {
                 // If drawing fails after the bitmap exists, that bitmap is still returned and
                 // cached, possibly blank.
                 try {
-                    bitmap = BitmapPool.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                    bitmap = BitmapPool.obtain(size, size, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     IconUtils.drawCenteredIcon(iconizable.getIconDrawable(context, false), canvas, iconSize);
                 } catch (Exception e) {
@@ -256,7 +256,7 @@ public final class IconRenderer2 {
                 }
             }
             if (bitmap != null) {
-                cached = this.cache.c(Integer.valueOf(hashCode), bitmap);
+                cached = this.cache.put(Integer.valueOf(hashCode), bitmap);
             }
         } else {
             bitmap = cached;
@@ -273,8 +273,8 @@ public final class IconRenderer2 {
             int iconColor, int backgroundColor, @NotNull LogoConfig logoConfig, @Nullable IconProvider iconProvider) {
         Bitmap renderIcon;
         int providerHash;
-        ec.i_2.f(context, "context");
-        ec.i_2.f(iconizable, "iconizable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconizable, "iconizable");
         String cacheKey = iconizable.getCacheKey();
         JSONObject json = logoConfig.toJson();
         StringBuilder builder = new StringBuilder();
@@ -295,23 +295,23 @@ public final class IconRenderer2 {
         }
         builder.append(providerHash);
         int keyHash = builder.toString().hashCode();
-        Bitmap cached = this.cache.b(Integer.valueOf(keyHash));
+        Bitmap cached = this.cache.get(Integer.valueOf(keyHash));
         if (cached == null) {
             Drawable createInsetDrawable = iconizable.createInsetDrawable(context);
             if (createInsetDrawable == null) {
-                ec.i_2.c(iconProvider);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(iconProvider);
                 // Reached only when the iconizable has no inset drawable; iconProvider is then the
                 // source.
                 createInsetDrawable = iconizable.getAppDrawable(new IconProviderAdapter(iconProvider));
             }
-            Bitmap bitmap = BitmapPool.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = BitmapPool.obtain(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Float offsetX = logoConfig.getPosition().getOffsetX().get();
-            ec.i_2.c(offsetX);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(offsetX);
             float floatValue = offsetX.floatValue();
             float sizeF = size;
             Float offsetY = logoConfig.getPosition().getOffsetY().get();
-            ec.i_2.c(offsetY);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(offsetY);
             canvas.translate(floatValue * sizeF, offsetY.floatValue() * sizeF);
             if (createInsetDrawable == null) {
                 try {
@@ -408,7 +408,7 @@ public final class IconRenderer2 {
             }
             // renderIcon is null only if bitmap was null, and then nothing is cached.
             if (renderIcon != null) {
-                this.cache.c(Integer.valueOf(keyHash), renderIcon);
+                this.cache.put(Integer.valueOf(keyHash), renderIcon);
             }
             return renderIcon;
         }

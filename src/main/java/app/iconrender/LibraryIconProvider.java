@@ -16,7 +16,7 @@ public final class LibraryIconProvider implements ActionIconProvider {
     private final IconPackTheme iconLibrary;
 
     public LibraryIconProvider(@NotNull Context context, @NotNull String packageName) {
-        ec.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // The theme is looked up once here, so this provider stays bound to the package given at
         // construction.
         iconLibrary = IconPackTheme.getInstance(context, packageName);
@@ -25,7 +25,7 @@ public final class LibraryIconProvider implements ActionIconProvider {
     @Nullable
     @Override
     public final Drawable getIcon(@NotNull AppModel actionModel) {
-        ec.i_2.f(actionModel, "actionModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionModel, "actionModel");
         return iconLibrary.getDrawable(actionModel);
     }
 }

@@ -11,6 +11,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,7 +43,7 @@ public final class WallpaperPaletteProvider implements ColorPalette {
      * Live wallpapers yield their thumbnail and static ones their current drawable. Returns null
      * unless that drawable is a BitmapDrawable with a bitmap.
      */
-    private static c3.b_2 extractWallpaperPalette(Context context) {
+    private static Palette extractWallpaperPalette(Context context) {
         Drawable drawable = null;
         if (WallpaperManager.getInstance(context).getWallpaperInfo() != null) {
             PackageManager pManager = context.getPackageManager();
@@ -48,7 +52,7 @@ public final class WallpaperPaletteProvider implements ColorPalette {
             try {
                 // peekDrawable is reached only below API 27 or when the permission check returns
                 // 0.
-                if (!ResourceUtils.isSdkAtLeast(27) || androidx.core.content.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (!ResourceUtils.isSdkAtLeast(27) || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     drawable = WallpaperManager.getInstance(context).peekDrawable();
                 }
             } catch (Exception e) {
@@ -63,7 +67,7 @@ public final class WallpaperPaletteProvider implements ColorPalette {
                 BitmapDrawable bitmapDrawable = (android.graphics.drawable.BitmapDrawable) drawable;
                 bitmap = bitmapDrawable != null ? bitmapDrawable.getBitmap() : null;
                 if (bitmap != null) {
-                    return new c3.b_2.b_3(bitmap).a();
+                    return new Palette.Builder(bitmap).generate();
                 }
             }
         }
@@ -72,7 +76,7 @@ public final class WallpaperPaletteProvider implements ColorPalette {
 
     @Override
     public final int pickColor(int seed, @NotNull List<String> colorKeys) {
-        ec.i_2.f(colorKeys, "colorKeys");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorKeys, "colorKeys");
         List<Integer> colors = filterColors(colorKeys);
         // Falls back to Color.GRAY when no requested key has a color. The same seed and list
         // always pick the same color.
@@ -80,21 +84,21 @@ public final class WallpaperPaletteProvider implements ColorPalette {
     }
 
     public final void extractColors(@NotNull Context context) {
-        ec.i_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Cleared first so colors from an earlier wallpaper never survive a failed or partial
         // extraction.
         colorMap.clear();
 
         try {
-            c3.b_2 palette = extractWallpaperPalette(context);
+            Palette palette = extractWallpaperPalette(context);
             if (palette != null) {
-                putColor(palette.c(0), "dominant");
-                putColor(palette.b(c3.c_2.f), "vibrant");
-                putColor(palette.b(c3.c_2.e), "vibrantLight");
-                putColor(palette.b(c3.c_2.g), "vibrantDark");
-                putColor(palette.d(), "muted");
-                putColor(palette.b(c3.c_2.h), "mutedLight");
-                putColor(palette.b(c3.c_2.j), "mutedDark");
+                putColor(palette.getDominantColor(0), "dominant");
+                putColor(palette.getColorForTarget(Target.VIBRANT, 0), "vibrant");
+                putColor(palette.getColorForTarget(Target.LIGHT_VIBRANT, 0), "vibrantLight");
+                putColor(palette.getColorForTarget(Target.DARK_VIBRANT, 0), "vibrantDark");
+                putColor(palette.getMutedColor(0), "muted");
+                putColor(palette.getColorForTarget(Target.LIGHT_MUTED, 0), "mutedLight");
+                putColor(palette.getColorForTarget(Target.DARK_MUTED, 0), "mutedDark");
             }
         } catch (SecurityException e) {
             // Only SecurityException is caught here; the WallpaperColors step below still runs.
@@ -159,7 +163,7 @@ public final class WallpaperPaletteProvider implements ColorPalette {
     @Override
     @NotNull
     public final ArrayList<Integer> filterColors(@NotNull List<String> colorKeys) {
-        ec.i_2.f(colorKeys, "colorKeys");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorKeys, "colorKeys");
         ArrayList<Integer> filteredColors = new ArrayList<>();
 
         // An empty key list means the default keys. Keys without a color are skipped, so the

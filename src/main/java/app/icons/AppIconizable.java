@@ -10,6 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.util.Log;
 
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
 import app.drawables.LayeredDrawable;
 import app.iconrender.ActionIconProvider;
 import app.icon.IconBitmapFactory;
@@ -18,7 +21,6 @@ import app.launcher.IconUtils;
 
 import bitmaps.BitmapPool;
 
-import fenrelia.iconretrieving.libraries.IconRetriever;
 import fenrelia.library.models.AppModel;
 
 import kotlin.Pair;
@@ -49,7 +51,7 @@ public final class AppIconizable implements Iconizable {
      * Computed once by getColor and reused for every contrast value.
      */
     @Nullable
-    private c3.b_2 cachedPalette = null;
+    private Palette cachedPalette = null;
 
     /**
      * Creates an [AppIconizable].
@@ -163,28 +165,28 @@ public final class AppIconizable implements Iconizable {
                 }
                 // Only reached with a drawable. If d is null the palette stays null and gray is
                 // returned without caching.
-                cachedPalette = new c3.b_2.b_3(b).a();
+                cachedPalette = new Palette.Builder(b).generate();
             }
         }
 
         int result = out;
         if (cachedPalette != null) {
-            c3.b_2.d_2 swatch;
+            Palette.Swatch swatch;
             switch (contrast) {
                 // Contrast 5 falls back to white when no swatch is found.
                 case 5:
-                    swatch = cachedPalette.e(c3.c_2.f);
+                    swatch = cachedPalette.getSwatchForTarget(Target.VIBRANT);
                     if (swatch != null) {
-                        result = swatch.b();
+                        result = swatch.getRgb();
                     } else {
                         result = Color.WHITE;
                     }
                     break;
                 case 3:
-                    result = cachedPalette.b(c3.c_2.f);
+                    result = cachedPalette.getColorForTarget(Target.VIBRANT, 0);
                     break;
                 case 4:
-                    result = cachedPalette.d();
+                    result = cachedPalette.getMutedColor(0);
                     break;
                 case 6: {
                     // Pick black or white, whichever is farthest from the icon color
@@ -233,7 +235,7 @@ public final class AppIconizable implements Iconizable {
     @Override
     public Drawable getIconDrawable(@NotNull Context context, boolean actualMask) {
         Drawable d = null;
-        d = IconRetriever.getAppIcon(context, appModel, actualMask, false);
+        d = fenrelia.iconretrieving.libraries.IconUtils.INSTANCE.getAppIcon(context, appModel, actualMask, false);
         return d;
     }
 
@@ -249,7 +251,7 @@ public final class AppIconizable implements Iconizable {
     public Pair<Drawable, Float> getIconWithScale(@NotNull Context context) {
         // Uses the model icon directly rather than getIconDrawable. Only a LayeredDrawable with a
         // monochrome layer yields a pair.
-        final Drawable drawable = IconRetriever.loadModelIcon(context, appModel);
+        final Drawable drawable = fenrelia.iconretrieving.libraries.IconUtils.INSTANCE.getOriginalIcon(context, appModel);
         if (drawable instanceof LayeredDrawable) {
             final LayeredDrawable layeredDrawable = (LayeredDrawable) drawable;
             final Drawable transparencyLayer = layeredDrawable.getMonochromeLayer();
@@ -282,11 +284,11 @@ public final class AppIconizable implements Iconizable {
     /**
      * Utility method to extract a somewhat appropriate color from an icon.
      */
-    private static int pickColorFromPalette(c3.b_2 cachedPalette) {
+    private static int pickColorFromPalette(Palette cachedPalette) {
         // The weights 0.299, 0.587 and 0.114 give perceived lightness from 0 to 255, scaled by
         // alpha. Opaque white scores 255 and is replaced. Opaque pure yellow scores about 225.9
         // and is replaced too.
-        int color = cachedPalette.c(0);
+        int color = cachedPalette.getDominantColor(0);
 
         // Find the luminance (perceived lightness)
         float red = Color.red(color) * .299f;
@@ -298,15 +300,15 @@ public final class AppIconizable implements Iconizable {
 
         if (intensity > 200) {
             // Too bright to be usable
-            color = cachedPalette.b(c3.c_2.f);
+            color = cachedPalette.getColorForTarget(Target.VIBRANT, 0);
         }
 
         // The transparent fallbacks end at gray, so this method never returns 0.
         if (color == Color.TRANSPARENT)
-            color = cachedPalette.d();
+            color = cachedPalette.getMutedColor(0);
 
         if (color == Color.TRANSPARENT)
-            color = cachedPalette.d();
+            color = cachedPalette.getMutedColor(0);
 
         if (color == Color.TRANSPARENT)
             color = Color.GRAY;

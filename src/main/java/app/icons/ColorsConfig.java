@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import fenrelia.icongenerator.config.FlattenableConfig;
+import fenrelia.icongenerator.config.BaseConfig;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Holds a list of color strings stored under the key "colors".
  */
-public final class ColorsConfig extends FlattenableConfig<List<? extends String>> {
+public final class ColorsConfig extends BaseConfig<List<String>> {
     @NotNull
     private String key = "colors";
     @NotNull

@@ -105,7 +105,7 @@ public interface Iconizable {
                     // The inset is the float plus 0.15, negated, so the layer is drawn larger than
                     // its bounds. A float of 0.1 gives -0.25, which extends the layer 25% past
                     // each side.
-                    final InsetDrawable copy = new InsetDrawable(scaledIcon.c(), -(0.15f + scaledIcon.d()));
+                    final InsetDrawable copy = new InsetDrawable(scaledIcon.getFirst(), -(0.15f + scaledIcon.getSecond()));
                     // The tint makes the monochrome layer white whatever its own colors.
                     copy.setTint(Color.WHITE);
                     return copy;

@@ -15,6 +15,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.util.Log;
 
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
 import app.iconrender.ActionIconProvider;
 import app.launcher.IconUtils;
 
@@ -108,11 +111,11 @@ public final class ShortcutIconizable implements Iconizable {
                     d.setBounds(0, 0, 200, 200);
                     d.draw(c);
                 }
-                final c3.b_2 cachedPalette = new c3.b_2.b_3(b).a();
+                final Palette cachedPalette = new Palette.Builder(b).generate();
 
                 // Same luminance test as AppIconizable: channel weights 0.299, 0.587 and 0.114,
                 // scaled by alpha. A score above 200 replaces the color.
-                int color = cachedPalette.c(0);
+                int color = cachedPalette.getDominantColor(0);
 
                 // Find the luminance (perceived lightness)
                 float red = Color.red(color) * .299f;
@@ -124,14 +127,14 @@ public final class ShortcutIconizable implements Iconizable {
 
                 if (intensity > 200) {
                     // Too bright to be usable
-                    color = cachedPalette.b(c3.c_2.f);
+                    color = cachedPalette.getColorForTarget(Target.VIBRANT, 0);
                 }
 
                 if (color == Color.TRANSPARENT)
-                    color = cachedPalette.d();
+                    color = cachedPalette.getMutedColor(0);
 
                 if (color == Color.TRANSPARENT)
-                    color = cachedPalette.d();
+                    color = cachedPalette.getMutedColor(0);
 
                 // A color still transparent after the fallbacks is stored as gray, so 0 is never
                 // cached.

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.drawables.LayeredDrawable;
 import app.iconrender.ActionIconProvider;
-import bitmaps.BitmapCreator;
+import bitmaps.BitmapPool;
 import fenrelia.iconpackstudio.revanced.R;
 import fenrelia.library.models.AppModel;
 
@@ -22,9 +22,9 @@ import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import palette.ColorPalette;
-import palette.PaletteSwatch;
-import resources.DrawableLoader;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Icon for a fixed set of built-in types keyed by an int: -1, 0 to 6, and 9. The constructor
@@ -69,29 +69,29 @@ public final class TypedIconizable implements Iconizable {
         } else {
             // Non-bitmap drawables are drawn into a 200x200 ARGB bitmap so the palette has pixels
             // to sample.
-            bitmap = BitmapCreator.create(200, 200, Bitmap.Config.ARGB_8888);
+            bitmap = BitmapPool.obtain(200, 200, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             iconDrawable.setBounds(0, 0, 200, 200);
             iconDrawable.draw(canvas);
         }
 
-        ColorPalette.PaletteBuilder builder = new ColorPalette.PaletteBuilder(bitmap);
-        ColorPalette palette = builder.generate();
-        int colorFromPalette = palette.getMainColor(0);
+        Palette.Builder builder = new Palette.Builder(bitmap);
+        Palette palette = builder.generate();
+        int colorFromPalette = palette.getDominantColor(0);
         // perceived brightness, weighted by the alpha channel
         float red = (float) Color.red(colorFromPalette) * 0.299f;
         float blue = (float) Color.blue(colorFromPalette) * 0.114f;
         float green = (float) Color.green(colorFromPalette) * 0.587f;
         float alpha = (float) Color.alpha(colorFromPalette) / 255.0f * (red + blue + green);
         if (alpha > 200.0f) {
-            colorFromPalette = palette.getColorFor(PaletteSwatch.DARK);
+            colorFromPalette = palette.getColorForTarget(Target.DARK_VIBRANT, 0);
         }
         // A color of 0 means the palette found nothing for the request.
         if (colorFromPalette == 0) {
-            colorFromPalette = palette.getFallbackColor();
+            colorFromPalette = palette.getMutedColor(0);
         }
         if (colorFromPalette == 0) {
-            colorFromPalette = palette.getFallbackColor();
+            colorFromPalette = palette.getMutedColor(0);
         }
         // 0 is never cached. The fixed fallback color is stored instead.
         color = colorFromPalette != 0 ? colorFromPalette : -7829368;
@@ -106,39 +106,39 @@ public final class TypedIconizable implements Iconizable {
         int iconType = this.iconType;
         Drawable drawable;
         if (iconType == 9) {
-            drawable = DrawableLoader.getDrawable(context, R.drawable.act_folder_adaptive);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.act_folder_adaptive);
         } else {
             switch (iconType) {
                 case -1: {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.all_apps_adaptive);
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.all_apps_adaptive);
                     break;
                 }
                 case 0: {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.act_dial2_adaptive);
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.act_dial2_adaptive);
                     break;
                 }
                 case 1: {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.act_music_flat);
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.act_music_flat);
                     break;
                 }
                 case 2: {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.act_browser_flat);
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.act_browser_flat);
                     break;
                 }
                 case 3: {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.act_gallery_flat);
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.act_gallery_flat);
                     break;
                 }
                 case 4: {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.act_messages_flat);
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.act_messages_flat);
                     break;
                 }
                 case 5: {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.act_photo_flat);
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.act_photo_flat);
                     break;
                 }
                 case 6: {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.act_email_flat);
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.act_email_flat);
                     break;
                 }
                 default: {

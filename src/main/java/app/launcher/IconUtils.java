@@ -247,6 +247,16 @@ public final class IconUtils {
     }
 
     /**
+     * Draws a non-adaptive icon into a new size × size bitmap, centred and sized by
+     * drawCenteredIcon.
+     */
+    public static Bitmap createIconBitmap(int size, Context context, Drawable icon) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        drawCenteredIcon(icon, new Canvas(bitmap), size);
+        return bitmap;
+    }
+
+    /**
      * Returns null when the activity is not found.
      */
     public static String getActivityLabel(Context context, String pkg, String activity){

@@ -19,7 +19,7 @@ class ActionAnimatorListener(val view: View, val action: Int) : ValueAnimator.An
             2 -> {
                 (view as ImageView).setAlpha(valueAnimator.animatedValue as Float)
             }
-            else -> FadingFrameLayout.updateAlpha(view as FadingFrameLayout, valueAnimator)
+            else -> (view as FadingFrameLayout).alpha = valueAnimator.animatedValue as Float
         }
     }
 }

@@ -24,11 +24,12 @@ import fenrelia.iconpackstudio.editor.welcomeActivity.LauncherCompatibility
 import fenrelia.iconpackstudio.editor.welcomeActivity.SplashScreenFragment
 import fenrelia.iconpackstudio.editor.welcomeActivity.WelcomeActivity
 import fenrelia.iconpackstudio.iconcreator.LogoPickerActivity
+import app.icon.IconPackTheme
 import fenrelia.iconpackstudio.paywall.PaywallActivity
 import fenrelia.iconpackstudio.preferences.SettingsActivity
 import fenrelia.iconpackstudio.revanced.R
-import icons.IconCollection
-import launcher.LauncherCompatibilityChecker
+import androidx.navigation.Navigation
+import launchers.LauncherCompatibilityChecker
 
 /** Shared click listener; [action] selects which handler runs with [target] and [extra]. */
 class ActionClickListener(val action: Int, val target: Any, val extra: Any) : View.OnClickListener {
@@ -39,16 +40,16 @@ class ActionClickListener(val action: Int, val target: Any, val extra: Any) : Vi
     override fun onClick(view: View) {
         when(action) {
             0 -> {
-                val listener = (target as ColorSelectorLayout.ColorAdapter).onItemSelectedListener
+                val listener = (target as ColorSelectorLayout.ColorListAdapter).listener
                 // the bound item has to be the color options entry
-                extra as ColorOptionsItem
+                extra as ConfigItem
                 listener.onColorOptionsClicked()
             }
             1 -> {
                 (target as SingleSelectionLayout).context.startActivity(Intent(Intent.ACTION_VIEW).setData(extra as Uri))
             }
-            2 -> BlurHashTestActivity.processRgb565(target as BlurHashTestActivity, extra as RenderScript)
-            3 -> PreviewControlsView.zoomOut(target as PreviewControlsView, extra as PreviewView)
+            2 -> (target as BlurHashTestActivity).processRgb565(extra as RenderScript)
+            3 -> (target as PreviewControlsView).zoomOut(extra as PreviewView)
             4 -> {
                 (target as LibraryFragment).startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 2002)
                 (extra as BottomSheetDialog).dismiss()
@@ -59,23 +60,23 @@ class ActionClickListener(val action: Int, val target: Any, val extra: Any) : Vi
                 // From API 33 the system shows its own copy confirmation, so the toast is limited
                 // to API 32 and below.
                 if (Build.VERSION.SDK_INT <= 32)
-                    Toast.makeText((extra as UploadFragment2).r(), "Copied", Toast.LENGTH_SHORT).show()
+                    Toast.makeText((extra as UploadFragment2).requireContext(), "Copied", Toast.LENGTH_SHORT).show()
             }
             7 -> {
                 val fragment = target as SplashScreenFragment
-                val launcherCompatibility = LauncherCompatibilityChecker.checkCompatibility(fragment.s0())
+                val launcherCompatibility = LauncherCompatibilityChecker.getCompatibility(fragment.requireContext())
                 // Unsupported and untested launchers get their own screens; supported ones skip
                 // straight to finishing onboarding. Any other result leaves the splash screen
                 // where it is.
                 when(launcherCompatibility) {
-                    LauncherCompatibility.LAUNCHER_UNSUPPORTED -> androidx.navigation.e_2.b(extra as ViewGroup).navigate(R.id.action_splashScreenFragment_to_unsupportedLauncherFragment, null, null, null)
-                    LauncherCompatibility.UNTESTED_APK_EXPORT_SUPPORT -> androidx.navigation.e_2.b(extra as ViewGroup).navigate(R.id.action_splashScreenFragment_to_launcherCheckFragment, null, null, null)
+                    LauncherCompatibility.LAUNCHER_UNSUPPORTED -> Navigation.findNavController(extra as ViewGroup).navigate(R.id.action_splashScreenFragment_to_unsupportedLauncherFragment, null, null, null)
+                    LauncherCompatibility.UNTESTED_APK_EXPORT_SUPPORT -> Navigation.findNavController(extra as ViewGroup).navigate(R.id.action_splashScreenFragment_to_launcherCheckFragment, null, null, null)
                     LauncherCompatibility.APK_EXPORT_SUPPORT,
-                    LauncherCompatibility.NATIVE_SUPPORT -> (fragment.m() as WelcomeActivity).completeOnboarding()
+                    LauncherCompatibility.NATIVE_SUPPORT -> (fragment.activity as WelcomeActivity).completeOnboarding()
                     else -> {}
                 }
             }
-            8 -> LogoPickerActivity.IconAdapter.onIconClicked(target as LogoPickerActivity.IconAdapter, extra as IconCollection.Item)
+            8 -> (target as LogoPickerActivity.IconAdapter).onIconClicked(extra as IconPackTheme.ThemeItem)
             else -> {
                 val textView = extra as TextView
                 val context = textView.context

@@ -25,7 +25,7 @@ public final class JoinableCheckedListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (kind) {
             case 0:
-                JoinableButton.notifyCheckedChanged((JoinableButton) first, (CompoundButton.OnCheckedChangeListener) second, buttonView, isChecked);
+                JoinableButton.Companion.notifyCheckedChanged((JoinableButton) first, (CompoundButton.OnCheckedChangeListener) second, buttonView, isChecked);
                 break;
             default:
                 Attributes.IntAttribute target = (Attributes.IntAttribute) first;

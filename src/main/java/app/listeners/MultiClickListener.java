@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.BottomsheetImportBinding;
+import app.databinding.TwoLabelBaseBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -46,21 +46,21 @@ public final class MultiClickListener implements View.OnClickListener {
                     // For kind 0 the item must be a ConfigItem: an EmptyConfigItem fails the cast
                     // below.
                     IdentifiedItem item = (IdentifiedItem) this.second;
-                    ColorSelectorLayout.OnItemSelectedListener listener = adapter.onItemSelectedListener;
-                    listener.onItemSelected(((ConfigItem) item).getKey());
+                    ColorSelectorLayout.ColorSelectorListener listener = adapter.listener;
+                    listener.onColorClicked(((ConfigItem) item).getKey());
                 }
             break;
             case 1:
                 SingleSelectionCenteredLayout.SingleSelectionItemAdapter.onItemClick((SingleSelectionCenteredLayout.SingleSelectionItemAdapter) this.first, (SingleSelectionItem) this.second);
                 throw null;
             case 2:
-                UploadColorSelectionLayout.ColorAdapter.onItemClick$lambda$0((UploadColorSelectionLayout.ColorAdapter) this.first, (Integer) this.second);
+                UploadColorSelectionLayout.ColorAdapter.onItemClick((UploadColorSelectionLayout.ColorAdapter) this.first, (Integer) this.second);
             break;
             case 3:
-                PreviewControlsView.zoomIn((PreviewControlsView) this.first, (PreviewView) this.second);
+                ((PreviewControlsView) this.first).zoomIn((PreviewView) this.second);
             break;
             case 4:
-                PreviewControlsView.onHidePanelsClicked((PreviewControlsView) this.first, (EditBottomSheet) this.second);
+                ((PreviewControlsView) this.first).onHidePanelsClicked((EditBottomSheet) this.second);
             break;
             case 5:
                 {
@@ -73,11 +73,11 @@ public final class MultiClickListener implements View.OnClickListener {
                     // dialog as its content instead.
                     ViewDataBinding binding = DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.bottomsheet_import, null,
                             false, null);
-                    BottomsheetImportBinding importBinding = (BottomsheetImportBinding) binding;
+                    TwoLabelBaseBinding importBinding = (TwoLabelBaseBinding) binding;
                     // Kind 6 gets the same fragment plus this dialog, so choosing presets can
                     // close the sheet.
-                    importBinding.presetsButton.setOnClickListener(new MultiClickListener(6, fragment, dialog));
-                    importBinding.importButton.setOnClickListener(new DispatchingClickListener(4, fragment, dialog));
+                    importBinding.titleText.setOnClickListener(new MultiClickListener(6, fragment, dialog));
+                    importBinding.subtitleText.setOnClickListener(new ActionClickListener(4, fragment, dialog));
                     dialog.setContentView(importBinding.getRoot());
                     dialog.show();
                 }
@@ -97,7 +97,7 @@ public final class MultiClickListener implements View.OnClickListener {
             break;
             // Every kind not matched above, including negative values, ends up here.
             default:
-                ChangeLauncherFragment.onViewCreated$lambda$4((List) this.first, (ChangeLauncherFragment) this.second);
+                ChangeLauncherFragment.launchOrInstallLauncher((List) this.first, (ChangeLauncherFragment) this.second);
                 break;
         }
     }

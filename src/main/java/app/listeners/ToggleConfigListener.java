@@ -23,6 +23,6 @@ public final class ToggleConfigListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ToggleButton.onOptionToggled(target, toggle, listener);
+        ToggleButton.Companion.onOptionToggled(target, toggle, listener);
     }
 }

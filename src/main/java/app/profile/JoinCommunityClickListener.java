@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.editor.homeActivity.feed.profile.JoinCommunityFragment;
 
@@ -28,15 +28,15 @@ public final class JoinCommunityClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Leave the screen through the navigation controller
-                i_2.f(fragment, "this$0");
-                androidx.navigation.fragment.a_2.a(fragment).G();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack();
                 return;
             // Every action other than 0 lands here, so an unknown code shows the placeholder toast
             // instead of failing.
             default:
                 Fragment fragment = this.fragment;
-                i_2.f(fragment, "this$0");
-                Toast.makeText(fragment.r(), "Coming soon!", Toast.LENGTH_SHORT).show();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Toast.makeText(fragment.getContext(), "Coming soon!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.editor.homeActivity.feed.profile.JoinCommunityFragment;
 
@@ -28,14 +28,14 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                JoinCommunityFragment.signInAnonymously(fragment);
+                fragment.signInAnonymously();
                 return;
             // No code is rejected; any unlisted action opens the policy page.
             default:
                 Fragment fragment = this.fragment;
-                i_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.appmaker.example/privacy-policy/"));
-                fragment.u0().startActivity(intent);
+                fragment.requireContext().startActivity(intent);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.editor.homeActivity.feed.profile.ProfileFragment;
@@ -31,9 +31,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0:
                 // Open the settings screen
                 Fragment fragment = this.fragment;
-                i_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent();
-                fragment.G0(intent.setClass(AppContext.getInstance(), SettingsActivity.class));
+                fragment.startActivity(intent.setClass(AppContext.getInstance(), SettingsActivity.class));
                 return;
             // Unknown codes fall through to sharing rather than being rejected.
             default:

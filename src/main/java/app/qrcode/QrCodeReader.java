@@ -1,24 +1,25 @@
 package app.qrcode;
 
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultPoint;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
-import com.google.firebase.remoteconfig.internal.n;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.qrcode.detector.Detector;
 
-import common.BitMatrix;
-import common.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import decoding.Decoder;
-import decoding.DecoderMetadata;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
-import detection.DetectorResult;
+import com.google.zxing.common.DetectorResult;
 
 import java.util.List;
 import java.util.Map;
@@ -36,19 +37,19 @@ public final class QrCodeReader implements Reader {
   private final Decoder decoder = new Decoder();
 
   @Override
-  public final Result decode(n image) throws NotFoundException, FormatException {
+  public final Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
     return decode(image, null);
   }
 
   @Override
-  public final Result decode(n image, Map<DecodeHintType,?> hints)
-      throws NotFoundException, FormatException {
+  public final Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
+      throws NotFoundException, ChecksumException, FormatException {
     DecoderResult decoderResult;
     ResultPoint[] points;
     // With PURE_BARCODE the image is read as an axis-aligned code filling its black bounding box,
     // and the detector is skipped.
     if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-      BitMatrix bits = image.b();
+      BitMatrix bits = image.getBlackMatrix();
       int[] leftTopBlack = bits.getTopLeftOnBit();
       int[] rightBottomBlack = bits.getBottomRightOnBit();
       float moduleSize;
@@ -147,14 +148,14 @@ public final class QrCodeReader implements Reader {
       // This path has no detector, so there are no corner points to report.
       points = EMPTY_RESULT_POINTS;
     } else {
-      DetectorResult detectorResult = new Detector(image.b()).detect(hints);
+      DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect(hints);
       decoderResult = decoder.decode(detectorResult.getBits(), hints);
       points = detectorResult.getPoints();
     }
 
     // Let the decoder's metadata adjust the result points
-    if (decoderResult.getOther() instanceof DecoderMetadata) {
-      ((DecoderMetadata) decoderResult.getOther()).apply(points);
+    if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+      ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
     }
 
     // Optional metadata is added only when the decoder reported it. The two structured-append
@@ -169,7 +170,7 @@ public final class QrCodeReader implements Reader {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     if (decoderResult.hasStructuredAppend()) {
-      result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequence());
+      result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequenceNumber());
       result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
     }
     return result;

@@ -1,13 +1,13 @@
 package app.startup;
 
-import app.crash.d_2;
+import app.crash.FirebaseLogger;
 
 public final class AppStartupInitializer implements StartupTask {
     /**
-     * The context argument is ignored; this task only calls d_2.e().c().
+     * The context argument is ignored; this task only logs at debug level.
      */
     @Override
     public final void run(StartupContext context) {
-        d_2.e().c();
+        FirebaseLogger.getInstance().logDebug();
     }
 }

@@ -1,16 +1,14 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 final class CompleteDispatcher
     implements Runnable {
   final CompleteListenerWrapper
 	  wrapper;
-  final k_2 task;
+  final Task task;
 
   CompleteDispatcher(
 	  CompleteListenerWrapper completeListenerWrapper,
-	  k_2 task) {
+	  Task task) {
     this.wrapper = completeListenerWrapper;
     this.task = task;
   }

@@ -1,7 +1,5 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -32,7 +30,7 @@ final class CompleteListenerWrapper<TResult>
   }
 
   @Override
-  public final void onComplete(k_2 task) {
+  public final void onComplete(Task task) {
     // A null listener drops the event without touching the executor. Otherwise the callback is
     // scheduled outside the lock.
     synchronized (this.lock) {

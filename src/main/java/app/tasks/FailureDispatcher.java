@@ -1,15 +1,13 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 final class FailureDispatcher
     implements Runnable {
   final FailureListenerWrapper
 	  wrapper;
-  final k_2 task;
+  final Task task;
 
   FailureDispatcher(FailureListenerWrapper failureListenerWrapper,
-					k_2 task) {
+					Task task) {
     this.wrapper = failureListenerWrapper;
     this.task = task;
   }
@@ -21,7 +19,7 @@ final class FailureDispatcher
         // Passes the task's exception. FailureListenerWrapper schedules this only after an
         // unsuccessful completion.
         this.wrapper.failureListener.onFailure(
-				this.task.i());
+				this.task.getException());
       }
     }
   }

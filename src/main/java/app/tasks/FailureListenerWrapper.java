@@ -1,7 +1,5 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -27,9 +25,9 @@ final class FailureListenerWrapper<TResult>
   }
 
   @Override
-  public final void onComplete(k_2 task) {
+  public final void onComplete(Task task) {
     // A null listener drops the event without scheduling anything.
-    if (!task.s()) {
+    if (!task.isSuccessful()) {
       synchronized (this.lock) {
         if (this.failureListener == null) {
           return;

@@ -1,7 +1,5 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 import java.util.ArrayDeque;
 
 /** Queue of listeners run against a pending Task. */
@@ -25,7 +23,7 @@ final class ListenerQueue<TResult> {
    *
    * @param task The task.
    */
-  public final void dispatch(k_2 task) {
+  public final void dispatch(Task task) {
     synchronized (this.lock) {
       // While one thread is dispatching, other callers return at once. The active thread polls
       // until the queue is empty, so it also runs listeners added in the meantime.

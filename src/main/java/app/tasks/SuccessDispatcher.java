@@ -1,15 +1,13 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 final class SuccessDispatcher implements Runnable {
   final SuccessListenerWrapper
 	  wrapper;
-  final k_2 task;
+  final Task task;
 
   SuccessDispatcher(
 	  SuccessListenerWrapper successListenerWrapper,
-	  k_2 task) {
+	  Task task) {
     this.wrapper = successListenerWrapper;
     this.task = task;
   }
@@ -21,7 +19,7 @@ final class SuccessDispatcher implements Runnable {
         // The result is read when this runs. It is scheduled only after success, so that read does
         // not throw.
         this.wrapper.successListener.onSuccess(
-			this.task.m());
+			this.task.getResult());
       }
     }
   }

@@ -1,7 +1,5 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 /** Listener for completion events on a task. */
 public interface TaskCompleteCallback<ResultT> {
 
@@ -10,5 +8,5 @@ public interface TaskCompleteCallback<ResultT> {
    *
    * @param task The completed task.
    */
-  void onComplete(k_2 task);
+  void onComplete(Task task);
 }

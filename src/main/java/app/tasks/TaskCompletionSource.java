@@ -1,7 +1,5 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 /**
  * The source of a task. Use this object to control the state of its associated {@code
  * Task}.
@@ -15,7 +13,7 @@ public final class TaskCompletionSource<TResult> {
   private final TaskImpl<TResult> task = new TaskImpl<>();
 
   /** Returns the Task owned by this source. */
-  public final k_2 getTask() {
+  public final Task getTask() {
     return this.task;
   }
 

@@ -1,8 +1,6 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
-import com.google.android.play.core.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import java.util.concurrent.Executor;
 
@@ -10,7 +8,7 @@ import java.util.concurrent.Executor;
  * Task whose state is set at most once. Once complete is true it never reverts.
  */
 final class TaskImpl<TResult>
-    extends k_2 {
+    extends Task<TResult> {
 
   /** The exception, if the task completed unsuccessfully. */
   private Exception exception;
@@ -66,7 +64,7 @@ final class TaskImpl<TResult>
   }
 
   @Override
-  public final TResult m() {
+  public final TResult getResult() {
     synchronized (this.lock) {
       if (!this.complete) {
         throw new IllegalStateException("Task is not yet complete");
@@ -125,7 +123,7 @@ final class TaskImpl<TResult>
   }
 
   @Override
-  public final k_2 c(TaskCompleteCallback<TResult> taskCompleteCallback) {
+  public final Task addOnCompleteListener(TaskCompleteCallback<TResult> taskCompleteCallback) {
     // Completion callbacks added without an executor always run on the main thread.
     Executor executor = TaskExecutors.mainExecutor;
     // Enqueue comes first, then dispatch if complete. In the other order, a completion landing
@@ -136,7 +134,7 @@ final class TaskImpl<TResult>
   }
 
   @Override
-  public final k_2 d(Executor executor, AttributeSeekBarListener
+  public final Task addOnFailureListener(Executor executor, AttributeSeekBarListener
 	  attributeSeekBarListener){
     this.listeners.enqueue(new FailureListenerWrapper<>(executor, attributeSeekBarListener));
     dispatchCompletion();
@@ -144,14 +142,14 @@ final class TaskImpl<TResult>
   }
 
   @Override
-  public final k_2 e(
+  public final Task addOnFailureListener(
 	  AttributeSeekBarListener attributeSeekBarListener) {
-    return d(
+    return addOnFailureListener(
 		TaskExecutors.mainExecutor, attributeSeekBarListener);
   }
 
   @Override
-  public final k_2 f(
+  public final Task addOnSuccessListener(
 	  Executor executor, PanelIndexObserver<? super TResult> panelIndexObserver) {
     this.listeners.enqueue(
 		new SuccessListenerWrapper<>(executor, panelIndexObserver));
@@ -160,14 +158,14 @@ final class TaskImpl<TResult>
   }
 
   @Override
-  public final k_2 g(
+  public final Task addOnSuccessListener(
 	  PanelIndexObserver<? super TResult> panelIndexObserver) {
-    return f(TaskExecutors.mainExecutor,
+    return addOnSuccessListener(TaskExecutors.mainExecutor,
 			 panelIndexObserver);
   }
 
   @Override
-  public final Exception i(){
+  public final Exception getException(){
     Exception e;
     synchronized (this.lock) {
       e = exception;
@@ -176,7 +174,7 @@ final class TaskImpl<TResult>
   }
 
   @Override
-  public final boolean r() {
+  public final boolean isComplete() {
     boolean z;
     synchronized (this.lock) {
       z = complete;
@@ -185,7 +183,7 @@ final class TaskImpl<TResult>
   }
 
   @Override
-  public final boolean s() {
+  public final boolean isSuccessful() {
     boolean z = false;
     synchronized (this.lock) {
       if (this.complete && this.exception == null) {

@@ -1,7 +1,5 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 /**
  * Common form of queued listeners. Each wrapper filters by outcome itself.
  */
@@ -11,5 +9,5 @@ interface TaskListener<TResult> {
    *
    * @param task The completed task.
    */
-  void onComplete(k_2 task);
+  void onComplete(Task task);
 }

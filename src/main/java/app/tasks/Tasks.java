@@ -1,7 +1,5 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
 import java.io.Serializable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -10,7 +8,7 @@ import java.util.concurrent.Executor;
 public final class Tasks {
 
   /** Creates a task that completes successfully with the given result. */
-  public static k_2 forResult(
+  public static Task forResult(
       Serializable result) {
     TaskImpl task = new TaskImpl<>();
     task.setResult(result);
@@ -18,7 +16,7 @@ public final class Tasks {
   }
 
   /** Creates a Task that completes with the given exception. */
-  public static k_2 forException(com.google.android.play.core.tasks.j_2 exception) {
+  public static Task forException(Exception exception) {
     TaskImpl task = new TaskImpl<>();
     task.setException(exception);
     return task;
@@ -31,14 +29,14 @@ public final class Tasks {
    * ExecutionException will be thrown. If the current thread is interrupted an InterruptedException
    * will be thrown.
    */
-  public static <ResultT> ResultT await(k_2 task)
+  public static <ResultT> ResultT await(Task task)
       throws ExecutionException, InterruptedException {
     if (task == null) {
       throw new NullPointerException("Task must not be null");
     }
     // An already completed task is read at once, with no listeners added, so await does not block
     // for it.
-    if (task.r()) {
+    if (task.isComplete()) {
       return getResult(task);
     }
 
@@ -47,19 +45,19 @@ public final class Tasks {
     // this thread waits.
     CountDownWaiter waiter = new CountDownWaiter();
     Executor executor = TaskExecutors.directExecutor;
-    task.f(executor, waiter);
-    task.d(executor, waiter);
+    task.addOnSuccessListener(executor, waiter);
+    task.addOnFailureListener(executor, waiter);
     waiter.await();
 
     return getResult(task);
   }
 
   private static <ResultT> ResultT getResult(
-      k_2 task) throws ExecutionException {
+      Task task) throws ExecutionException {
     // Reached only after completion. A failed task's exception is wrapped in ExecutionException.
-    if (task.s()) {
-      return (ResultT) task.m();
+    if (task.isSuccessful()) {
+      return (ResultT) task.getResult();
     }
-    throw new ExecutionException(task.i());
+    throw new ExecutionException(task.getException());
   }
 }

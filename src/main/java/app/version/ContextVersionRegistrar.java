@@ -2,16 +2,19 @@ package app.version;
 
 import android.content.Context;
 
-public final class ContextVersionRegistrar implements i7.g {
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class ContextVersionRegistrar implements ComponentFactory {
     public final String libraryName;
     public final LibraryVersionComponents.VersionResolver supplier;
 
     @Override
-    public final Object d(i7.d_2 componentResolver) {
+    public final Object create(ComponentContainer componentResolver) {
         String name = this.libraryName;
         // The version is resolved from Context on every call. A null name or result makes
         // LibraryVersionValue throw NullPointerException.
-        String resolve = this.supplier.resolve(componentResolver.a(Context.class));
+        String resolve = this.supplier.resolve(componentResolver.get(Context.class));
         return new LibraryVersionValue(name, resolve);
     }
 

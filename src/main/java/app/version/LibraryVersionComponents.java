@@ -2,7 +2,8 @@ package app.version;
 
 import android.content.Context;
 
-import i7.o_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * Utility class for creating components that register a {@link LibraryVersion}.
@@ -22,24 +23,24 @@ public final class LibraryVersionComponents {
     /**
      * Creates a component that registers a {@link LibraryVersion} with a fixed version.
      */
-    public static i7.c_2<?> ofConstant(String libraryName, String version) {
+    public static Component<?> ofConstant(String libraryName, String version) {
         // Built eagerly, so a null name or version throws here rather than when the component is
         // resolved.
         final LibraryVersionValue libraryVersion = new LibraryVersionValue(libraryName, version);
 
-        i7.c_2.a_2 builder = i7.c_2.j(LibraryVersion.class);
-        builder.f(new i7.a_2(libraryVersion, 0));
-        return builder.d();
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.factory(c -> libraryVersion);
+        return builder.build();
     }
 
     /**
      * Creates a component that registers a {@link LibraryVersion} from {@code context}
      */
-    public static i7.c_2<?> ofContext(String libraryName, VersionResolver<Context> supplier) {
-        i7.c_2.a_2 builder = i7.c_2.j(LibraryVersion.class);
-        builder.b(o_2.j(Context.class));
+    public static Component<?> ofContext(String libraryName, VersionResolver<Context> supplier) {
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.add(Dependency.required(Context.class));
         // The version is computed only at resolution, using the Context declared above.
-        builder.f(new ContextVersionRegistrar(libraryName, supplier));
-        return builder.d();
+        builder.factory(new ContextVersionRegistrar(libraryName, supplier));
+        return builder.build();
     }
 }

@@ -1,7 +1,5 @@
 package app.version;
 
-import android.support.v4.media.h_2;
-
 import javax.annotation.Nonnull;
 
 /**
@@ -40,8 +38,8 @@ final class LibraryVersionValue extends LibraryVersion {
     }
 
     public String toString() {
-        StringBuilder builder = h_2.q("LibraryVersion{libraryName=").append(this.libraryName).append(", version=");
-        return android.support.v4.media.a_2.m(builder, this.version, "}");
+        StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version=");
+        return builder.append(this.version).append("}").toString();
     }
 
     /**

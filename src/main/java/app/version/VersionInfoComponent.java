@@ -1,7 +1,9 @@
 package app.version;
 
-import i7.o_2;
-import i7.v_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Qualified;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -29,11 +31,11 @@ public final class VersionInfoComponent implements VersionInfoProvider {
     /**
      * Creates the component.
      */
-    public static i7.c_2<VersionInfoProvider> component() {
-        i7.c_2.a_2 builder = i7.c_2.c(VersionInfoProvider.class);
-        builder.b(o_2.m(LibraryVersion.class));
-        builder.f(new a7.f_2(3));
-        return builder.d();
+    public static Component<VersionInfoProvider> component() {
+        Component.Builder builder = Component.builder(VersionInfoProvider.class);
+        builder.add(Dependency.setOf(LibraryVersion.class));
+        builder.factory(VersionInfoComponent::create);
+        return builder.build();
     }
 
     /**
@@ -73,9 +75,9 @@ public final class VersionInfoComponent implements VersionInfoProvider {
     /**
      * Uses the VersionRegistry singleton, so every instance sees the same extras.
      */
-    public static VersionInfoComponent create(i7.d_2 resolver) {
+    public static VersionInfoComponent create(ComponentContainer resolver) {
         return new VersionInfoComponent(
-                resolver.e(v_2.a(LibraryVersion.class)),
+                resolver.setOf(Qualified.unqualified(LibraryVersion.class)),
                 VersionRegistry.getInstance());
     }
 }

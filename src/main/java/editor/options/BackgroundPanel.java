@@ -15,7 +15,7 @@ import fenrelia.iconpackstudio.revanced.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab for the background's size, offset and scale. Its editor bar gets no buttons.
@@ -25,27 +25,27 @@ public final class BackgroundPanel extends IconPackEditorTab {
     @Override
     @NotNull
     public ViewGroup createPreviewView(@NotNull ViewGroup contentLayout, @NotNull IconPackConfig iconPackConfig, @NotNull ConfigChangeListener listener) {
-        i_2.f(contentLayout, "contentLayout");
-        i_2.f(iconPackConfig, "iconPackConfig");
-        i_2.f(listener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(contentLayout, "contentLayout");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(listener, "onIconPackConfiChangeListener");
         BackgroundConfig background = iconPackConfig.getBackground();
         SeekBarWithIconAndSideButton widthSlider;
-        i_2.e(background.getWidth(), "background.width");
+        Intrinsics.checkNotNullExpressionValue(background.getWidth(), "background.width");
         // Width and height go up to 110, a little past the full size of 100.
         widthSlider = EditorViews.addAttributeSeekBar(contentLayout, 0, 110, background.getWidth(), listener);
         widthSlider.setIconResource(R.drawable.ic_width);
         SeekBarWithIconAndSideButton heightSlider;
-        i_2.e(background.getHeight(), "background.height");
+        Intrinsics.checkNotNullExpressionValue(background.getHeight(), "background.height");
         heightSlider = EditorViews.addAttributeSeekBar(contentLayout, 0, 110, background.getHeight(), listener);
         heightSlider.setIconResource(R.drawable.ic_height);
         SeekBarWithIconAndSideButton s1;
-        i_2.e(background.getOffset().getX(), "background.offsetOption.x");
+        Intrinsics.checkNotNullExpressionValue(background.getOffset().getX(), "background.offsetOption.x");
         // Offsets are centred and run from -50 to 50.
         s1 = EditorViews.addAttributeSeekBar(contentLayout, -50, 50, background.getOffset().getX(), listener);
         s1.setIconResource(R.drawable.ic_move_h);
         s1.setLabelResource(R.string.move_h);
         SeekBarWithIconAndSideButton s2;
-        i_2.e(background.getOffset().getY(), "background.offsetOption.y");
+        Intrinsics.checkNotNullExpressionValue(background.getOffset().getY(), "background.offsetOption.y");
         s2 = EditorViews.addAttributeSeekBar(contentLayout, -50, 50, background.getOffset().getY(), listener);
         s2.setIconResource(R.drawable.ic_move_v);
         s2.setLabelResource(R.string.move_v);
@@ -71,10 +71,10 @@ public final class BackgroundPanel extends IconPackEditorTab {
     @Override
     @NotNull
     public ViewGroup createEditorView(@NotNull ViewGroup bar, @NotNull IconPackConfig iconPackConfig, @NotNull ConfigChangeListener listener, @NotNull EditBottomSheet editBottomSheet) {
-        i_2.f(bar, "bar");
-        i_2.f(iconPackConfig, "iconPackConfig");
-        i_2.f(listener, "onIconPackConfiChangeListener");
-        i_2.f(editBottomSheet, "editBottomSheet");
+        Intrinsics.checkNotNullParameter(bar, "bar");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(listener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(editBottomSheet, "editBottomSheet");
         // Nothing is added; the bar is returned as it was passed in.
         return bar;
     }

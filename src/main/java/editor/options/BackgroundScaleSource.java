@@ -4,7 +4,7 @@ import app.iconpack.editorglue.PercentProperty;
 
 import fenrelia.icongenerator.config.BackgroundConfig;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes the scale of a {@link fenrelia.icongenerator.config.BackgroundConfig} as a percentage, applied to both
@@ -26,7 +26,7 @@ public final class BackgroundScaleSource extends PercentProperty {
     @Override
     public int getStartPercent() {
         Float value = background.getWidth().getValue();
-        i_2.c(value);
+        Intrinsics.checkNotNull(value);
         return (int) (value * 100);
     }
 
@@ -34,7 +34,7 @@ public final class BackgroundScaleSource extends PercentProperty {
     public int getEndPercent() {
         // The end is the default width, not a fixed 100.
         Float value = background.getWidth().getDefaultValue();
-        i_2.c(value);
+        Intrinsics.checkNotNull(value);
         return (int) (value * 100);
     }
 

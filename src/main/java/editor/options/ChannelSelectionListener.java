@@ -16,10 +16,10 @@ public final class ChannelSelectionListener implements SingleSelectionItem.Selec
 
     @Override
     public final void onItemSelected(int position) {
-        editor.getFillOption().getChannelAttribute().setValue(position);
+        editor.getFillOption().getType().setValue(position);
         // Only the preview is refreshed, not onConfigChanged. Controls are refreshed after the
         // channel is stored, so they read the new value.
         listener.onPreviewUpdated();
-        GradientFillEditor.refreshControls(editor);
+        editor.setupColorSelector();
     }
 }

@@ -12,7 +12,7 @@ import fenrelia.iconpackstudio.editor.editingActivity.EditBottomSheet;
 
 import org.jetbrains.annotations.NotNull;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab showing a color picker for the option given at construction, not one read from
@@ -34,10 +34,10 @@ public final class ColorPanel extends IconPackEditorTab {
     @Override
     @NotNull
     public ViewGroup createPreviewView(@NotNull ViewGroup contentLayout, @NotNull IconPackConfig iconPackConfig, @NotNull ConfigChangeListener listener) {
-        i_2.f(contentLayout, "contentLayout");
-        i_2.f(iconPackConfig, "iconPackConfig");
-        i_2.f(listener, "onIconPackConfiChangeListener");
-        colorManagementPanel = new ColorManagementPanel(contentLayout.getContext(), null, 6, 0);
+        Intrinsics.checkNotNullParameter(contentLayout, "contentLayout");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(listener, "onIconPackConfiChangeListener");
+        colorManagementPanel = new ColorManagementPanel(contentLayout.getContext());
         // The listener writes into getColorOption(), which is the same object bound here.
         colorManagementPanel.bind(colorOption, new ColorChangeListener(this, listener));
         contentLayout.addView(colorManagementPanel);
@@ -47,10 +47,10 @@ public final class ColorPanel extends IconPackEditorTab {
     @Override
     @NotNull
     public ViewGroup createEditorView(@NotNull ViewGroup bar, @NotNull IconPackConfig iconPackConfig, @NotNull ConfigChangeListener listener, @NotNull EditBottomSheet editBottomSheet) {
-        i_2.f(bar, "bar");
-        i_2.f(iconPackConfig, "iconPackConfig");
-        i_2.f(listener, "onIconPackConfiChangeListener");
-        i_2.f(editBottomSheet, "editBottomSheet");
+        Intrinsics.checkNotNullParameter(bar, "bar");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(listener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(editBottomSheet, "editBottomSheet");
         return bar;
     }
 

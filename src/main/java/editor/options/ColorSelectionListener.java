@@ -19,7 +19,7 @@ public final class ColorSelectionListener implements SingleSelectionItem.Selecti
     public final void onItemSelected(int position) {
         // The item position is stored unchanged as the stroke mode, so the item order must match
         // the mode values.
-        config.getBackground().getStroke().mode.setValue(position);
+        config.getBackground().getStroke().blendMode.setValue(position);
         listener.onConfigChanged();
     }
 }

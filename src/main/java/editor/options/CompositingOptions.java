@@ -12,7 +12,7 @@ import app.iconpack.editorglue.EditorViews;
 import app.iconpack.editorglue.IconPackEditorTab;
 import app.iconpack.editorglue.PercentProperty;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import fenrelia.customviews.SeekBarWithIconAndSideButton;
 import fenrelia.customviews.SingleSelectionItem;
 import fenrelia.customviews.SingleSelectionLayout;
@@ -40,9 +40,9 @@ public final class CompositingOptions extends IconPackEditorTab {
     public ViewGroup createPreviewView(@NotNull ViewGroup contentLayout,
                                                                @NotNull IconPackConfig iconPackConfig,
                                                                @NotNull ConfigChangeListener onIconPackConfiChangeListener) {
-        Intrinsics.f(contentLayout, "contentLayout");
-        Intrinsics.f(iconPackConfig, "iconPackConfig");
-        Intrinsics.f(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(contentLayout, "contentLayout");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
         IconPackConfig iconPack;
 
 
@@ -60,13 +60,13 @@ public final class CompositingOptions extends IconPackEditorTab {
         bMode = iconPack.getBackground().getStroke().blendMode.get();
 
         Context context = contentLayout.getContext();
-        Intrinsics.e(context, "contentLayout.context");
-        SingleSelectionLayout singleSelectionLayout = new SingleSelectionLayout(context, null, 6, 0);
+        Intrinsics.checkNotNullExpressionValue(context, "contentLayout.context");
+        SingleSelectionLayout singleSelectionLayout = new SingleSelectionLayout(context);
         singleSelectionLayout.setTitle(R.string.page_compositing);
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         float f = displayMetrics.density;
         Resources res = contentLayout.getResources();
-        Intrinsics.e(res, "res");
+        Intrinsics.checkNotNullExpressionValue(res, "res");
         iconPack = iconPackConfig;
         BackgroundConfig background = iconPack.getBackground();
         Float opacity = background.getFill().getOpacity().get();
@@ -75,10 +75,10 @@ public final class CompositingOptions extends IconPackEditorTab {
             int sign = opacityValue > 0.0F ? 1 : opacityValue == 0.0F ? 0 : -1;
         }
         Number value = background.getHeight().get();
-        Intrinsics.e(value, "backgroundProperties.height.get()");
+        Intrinsics.checkNotNullExpressionValue(value, "backgroundProperties.height.get()");
         float backgroundHeight = value.floatValue();
         Number value2 = background.getWidth().get();
-        Intrinsics.e(value2, "backgroundProperties.width.get()");
+        Intrinsics.checkNotNullExpressionValue(value2, "backgroundProperties.width.get()");
         float backgroundWidth = value2.floatValue();
         minSize = Math.min(backgroundHeight, backgroundWidth);
 
@@ -91,17 +91,17 @@ public final class CompositingOptions extends IconPackEditorTab {
 
 
         LinkedList<SingleSelectionItem> items = new LinkedList<SingleSelectionItem>();
-        java.util.List itemList = kotlin.collections.m_2.C(
+        java.util.List itemList = kotlin.collections.CollectionsKt.listOf(
                 new SingleSelectionItem[]{singleSelectionItem, singleSelectionItem2});
         items.addAll(itemList);
         iconPack = iconPackConfig;
         // When the logo layer mode is 3, the Over item only gets a different label. It stays in
         // the list and can still be picked.
-        if (iconPack.getLogo().getLayer().getMode() == 3) {
+        if (iconPack.getLogo().getLayer().getType() == 3) {
             singleSelectionItem.setLabel("Not compatible with adaptive icons");
         }
 
-        Intrinsics.e(bMode, "blendMode");
+        Intrinsics.checkNotNullExpressionValue(bMode, "blendMode");
         // Selections go to ColorSelectionListener together with the whole config and the change
         // listener.
         singleSelectionLayout.setItems(items, bMode,
@@ -109,7 +109,7 @@ public final class CompositingOptions extends IconPackEditorTab {
 
         Uri previewLink = Uri.parse("https://docs.example/other-products/" +
                 "iconpackstudiofaq/documentation/compositing-options");
-        Intrinsics.e(previewLink, "parse(\"https://docs.exam…ion/compositing-options\")");
+        Intrinsics.checkNotNullExpressionValue(previewLink, "parse(\"https://docs.exam…ion/compositing-options\")");
         singleSelectionLayout.setPreviewIcon(previewLink);
 
         // Views are added in display order: selector, divider, thickness bar, opacity bar.
@@ -124,7 +124,7 @@ public final class CompositingOptions extends IconPackEditorTab {
         iconPack = iconPackConfig;
         background = iconPack.getBackground();
         Attributes.FloatAttribute size = background.getStroke().getSize();
-        Intrinsics.e(size, "background.stroke.size");
+        Intrinsics.checkNotNullExpressionValue(size, "background.stroke.size");
         // Thickness is bound directly to the background stroke size, limited to 1..50. The logo
         // stroke tab allows up to 100.
         thickness = EditorViews.addAttributeSeekBar(contentLayout, 1, 50, size, onIconPackConfiChangeListener);
@@ -154,10 +154,10 @@ public final class CompositingOptions extends IconPackEditorTab {
     public ViewGroup createEditorView(@NotNull ViewGroup bar, @NotNull IconPackConfig iconPackConfig,
                                       @NotNull ConfigChangeListener onIconPackConfiChangeListener,
                                       @NotNull EditBottomSheet editBottomSheet) {
-        Intrinsics.f(bar, "bar");
-        Intrinsics.f(iconPackConfig, "iconPackConfig");
-        Intrinsics.f(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
-        Intrinsics.f(editBottomSheet, "editBottomSheet");
+        Intrinsics.checkNotNullParameter(bar, "bar");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(editBottomSheet, "editBottomSheet");
         IconPackConfig iconPack;
 
 
@@ -170,7 +170,7 @@ public final class CompositingOptions extends IconPackEditorTab {
         EditorViews.addFillEditorButton(bar, editBottomSheet);
 
         EffectConfig.StrokeConfig stroke = background.getStroke();
-        Intrinsics.e(stroke, "background.stroke");
+        Intrinsics.checkNotNullExpressionValue(stroke, "background.stroke");
         EditorViews.addToggleButton(bar, stroke, onIconPackConfiChangeListener);
 
         return bar;

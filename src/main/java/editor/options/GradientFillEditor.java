@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.icons.Iconizable;
 import app.iconpack.editorglue.ConfigChangeListener;
 import app.iconpack.editorglue.EditorViews;
@@ -12,7 +14,7 @@ import app.iconpack.editorglue.IconPackEditorTab;
 import app.listeners.ConfigItem;
 import app.listeners.EmptyConfigItem;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import fenrelia.customviews.ColorSelectorLayout;
 import fenrelia.customviews.SeekBarWithIconAndSideButton;
 import fenrelia.customviews.SingleSelectionItem;
@@ -57,7 +59,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
 
     public GradientFillEditor(@NotNull EffectConfig.FillConfig fillOption, @NotNull ConfigChangeListener onIconPackConfiChangeListener) {
         super();
-        Intrinsics.f(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
         this.fillOption = fillOption;
         this.listener = onIconPackConfiChangeListener;
     }
@@ -67,23 +69,23 @@ public final class GradientFillEditor extends IconPackEditorTab {
     public ViewGroup createEditorView(@NotNull ViewGroup bar, @NotNull IconPackConfig iconPackConfig,
                                       @NotNull ConfigChangeListener onIconPackConfiChangeListener,
                                       @NotNull EditBottomSheet editBottomSheet) {
-        Intrinsics.f(bar, "bar");
-        Intrinsics.f(iconPackConfig, "iconPackConfig");
-        Intrinsics.f(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
-        Intrinsics.f(editBottomSheet, "editBottomSheet");
+        Intrinsics.checkNotNullParameter(bar, "bar");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(editBottomSheet, "editBottomSheet");
 
         this.editBottomSheet = editBottomSheet;
         // Item values 1 and 2 are the fill type values that updateControlVisibility tests for the
         // linear and radial groups.
-        List<SingleSelectionItem> items = new ArrayList<SingleSelectionItem>();
-        Drawable drawable = h.a_2.a(bar.getContext(), R.drawable.ic_linear_gradient);
-        Intrinsics.c(drawable);
+        ArrayList<SingleSelectionItem> items = new ArrayList<SingleSelectionItem>();
+        Drawable drawable = AppCompatResources.getDrawable(bar.getContext(), R.drawable.ic_linear_gradient);
+        Intrinsics.checkNotNull(drawable);
         items.add(new SingleSelectionItem(drawable, 1, R.string.linear));
-        Drawable drawable2 = h.a_2.a(bar.getContext(), R.drawable.ic_radial_gradient);
-        Intrinsics.c(drawable2);
+        Drawable drawable2 = AppCompatResources.getDrawable(bar.getContext(), R.drawable.ic_radial_gradient);
+        Intrinsics.checkNotNull(drawable2);
         items.add(new SingleSelectionItem(drawable2, 2, R.string.radial));
         Number type = this.fillOption.getType().get();
-        Intrinsics.e(type, "fillOption.type.get()");
+        Intrinsics.checkNotNullExpressionValue(type, "fillOption.type.get()");
         View spinner = EditorViews.addSpinner(bar, items, type.intValue(),
                 new ChannelSelectionListener(this, onIconPackConfiChangeListener));
         // Must be stored before setupColorSelector runs, because that method ends by reading this
@@ -100,21 +102,21 @@ public final class GradientFillEditor extends IconPackEditorTab {
     @NotNull
     public ViewGroup createPreviewView(@NotNull ViewGroup contentLayout, @NotNull IconPackConfig iconPackConfig,
                                        @NotNull ConfigChangeListener onIconPackConfiChangeListener) {
-        Intrinsics.f(contentLayout, "contentLayout");
-        Intrinsics.f(iconPackConfig, "iconPackConfig");
-        Intrinsics.f(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(contentLayout, "contentLayout");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
 
 
         this.contentLayout = contentLayout;
 
         Context context = contentLayout.getContext();
-        Intrinsics.e(context, "contentLayout.context");
+        Intrinsics.checkNotNullExpressionValue(context, "contentLayout.context");
         // Created first but inserted at index 0 only after all sliders exist, so it ends up above
         // them.
         this.colorSelectionLayout = new ColorSelectorLayout(context, null, 6, 0);
         ColorSelectorLayout colorSelector;
         colorSelector = this.colorSelectionLayout;
-        colorSelector.setup();
+        colorSelector.showTitle();
 
         SeekBarWithIconAndSideButton angle;
         SeekBarWithIconAndSideButton offsetA;
@@ -124,23 +126,23 @@ public final class GradientFillEditor extends IconPackEditorTab {
         /* Setup linear controls */
         View linearDivider = EditorViews.addDivider(contentLayout);
         Attributes.AngleAttribute light = fillOption.getAngle();
-        Intrinsics.e(light, "fillOption.angle");
+        Intrinsics.checkNotNullExpressionValue(light, "fillOption.angle");
         angle = EditorViews.addAttributeSeekBar(contentLayout, -180, 180, light, onIconPackConfiChangeListener);
         angle.setIconResource(R.drawable.ic_rotate);
         Attributes.FloatAttribute startPoint1 = fillOption.getStartPoint1();
-        Intrinsics.e(startPoint1, "fillOption.startPoint1");
+        Intrinsics.checkNotNullExpressionValue(startPoint1, "fillOption.startPoint1");
         // Color positions may range from -50 to 150, so a stop can sit outside the 0..100 span.
         offsetA = EditorViews.addAttributeSeekBar(contentLayout, -50, 150, startPoint1, onIconPackConfiChangeListener);
         offsetA.setIconResource(R.drawable.ic_width);
         offsetA.setLabel("Color 1 position");
         Attributes.FloatAttribute startPoint2 = fillOption.getStartPoint2();
-        Intrinsics.e(startPoint2, "fillOption.startPoint2");
+        Intrinsics.checkNotNullExpressionValue(startPoint2, "fillOption.startPoint2");
         offsetB = EditorViews.addAttributeSeekBar(contentLayout, -50, 150, startPoint2, onIconPackConfiChangeListener);
         offsetB.setIconResource(R.drawable.ic_width);
         offsetB.setLabel("Color 2 position");
         // The divider is part of the group, so hiding the group also hides its separator.
-        List linearControls = kotlin.collections.m_2.C(new View[]{linearDivider, angle, offsetA, offsetB});
-        Intrinsics.f(linearControls, "<set-?>");
+        List linearControls = kotlin.collections.CollectionsKt.listOf(new View[]{linearDivider, angle, offsetA, offsetB});
+        Intrinsics.checkNotNullParameter(linearControls, "<set-?>");
         this.linearGradientControls = linearControls;
 
         SeekBarWithIconAndSideButton radius;
@@ -148,11 +150,11 @@ public final class GradientFillEditor extends IconPackEditorTab {
         SeekBarWithIconAndSideButton moveVertical;
 
         Attributes.AngleAttribute startAngle = this.fillOption.getAngle();
-        Intrinsics.e(startAngle, "fillOption.angle");
+        Intrinsics.checkNotNullExpressionValue(startAngle, "fillOption.angle");
         Attributes.FloatAttribute offsetA2 = this.fillOption.getStartPoint1();
-        Intrinsics.e(offsetA2, "fillOption.startPoint1");
+        Intrinsics.checkNotNullExpressionValue(offsetA2, "fillOption.startPoint1");
         Attributes.FloatAttribute offsetB2 = this.fillOption.getStartPoint2();
-        Intrinsics.e(offsetB2, "fillOption.startPoint2");
+        Intrinsics.checkNotNullExpressionValue(offsetB2, "fillOption.startPoint2");
         // The radial sliders go through a model built on the same angle and start point attributes
         // as the linear sliders. Radial edits therefore change the values behind the linear
         // controls.
@@ -170,13 +172,13 @@ public final class GradientFillEditor extends IconPackEditorTab {
                 R.string.move_v, new GradientMoveVerticalModel(gradientGeometry),
                 onIconPackConfiChangeListener);
         moveVertical.setIconResource(R.drawable.ic_move_v);
-        List radialControls = kotlin.collections.m_2.C(new View[]{radialDivider, radius, moveHorizontal, moveVertical});
-        Intrinsics.f(radialControls, "<set-?>");
+        List radialControls = kotlin.collections.CollectionsKt.listOf(new View[]{radialDivider, radius, moveHorizontal, moveVertical});
+        Intrinsics.checkNotNullParameter(radialControls, "<set-?>");
         this.radialGradientControls = radialControls;
 
         ColorSelectorLayout colorSelectionLayout = this.colorSelectionLayout;
         if (colorSelectionLayout == null) {
-            Intrinsics.m("colorSelectionLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("colorSelectionLayout");
             throw null;
         }
         EditorViews.insertViewAt(0, colorSelectionLayout, contentLayout);
@@ -192,7 +194,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
     private void updateControlVisibility() {
         List<? extends View> linearControls = this.linearGradientControls;
         if (linearControls == null) {
-            Intrinsics.m("linearGradientControls");
+            Intrinsics.throwUninitializedPropertyAccessException("linearGradientControls");
             throw null;
         }
         Iterator<?> localIterator = linearControls.iterator();
@@ -212,7 +214,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
 
         List<? extends View> radialControls = this.radialGradientControls;
         if (radialControls == null) {
-            Intrinsics.m("radialGradientControls");
+            Intrinsics.throwUninitializedPropertyAccessException("radialGradientControls");
             throw null;
         }
         localIterator = radialControls.iterator();
@@ -233,7 +235,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
      * Rebuilds the two color slots. Type 0 gets an empty second slot. Any other type gets a second
      * color, and so does null here.
      */
-    private void setupColorSelector() {
+    void setupColorSelector() {
         Boolean hasSecondColor;
         Number type = this.fillOption.getType().get();
         hasSecondColor = type == null || type.intValue() != 0;
@@ -246,18 +248,18 @@ public final class GradientFillEditor extends IconPackEditorTab {
 
         layout = this.contentLayout;
         if (layout == null) {
-            Intrinsics.m("contentLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("contentLayout");
             throw null;
         }
 
         context = layout.getContext();
-        Intrinsics.e(context, "contentLayout.context");
+        Intrinsics.checkNotNullExpressionValue(context, "contentLayout.context");
         color = this.fillOption.getColor1();
         // Slot numbers 1 and 2 tell the two colors apart. getFillColor needs the layout to live in
         // an editing activity.
         color1 = new ConfigItem(getFillColor(context, color), color, 1);
 
-        List newColorList = new ArrayList();
+        ArrayList newColorList = new ArrayList();
         newColorList.add(color1);
 
         Object color2;
@@ -265,12 +267,12 @@ public final class GradientFillEditor extends IconPackEditorTab {
         if (isGradient) {
             layout = this.contentLayout;
             if (layout == null) {
-                Intrinsics.m("contentLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("contentLayout");
                 throw null;
             }
 
             context = layout.getContext();
-            Intrinsics.e(context, "contentLayout.context");
+            Intrinsics.checkNotNullExpressionValue(context, "contentLayout.context");
             color = this.fillOption.getColor2();
             color2 = new ConfigItem(getFillColor(context, color), color, 2);
         } else {
@@ -282,11 +284,11 @@ public final class GradientFillEditor extends IconPackEditorTab {
         this.updateControlVisibility();
         ColorSelectorLayout colorSelector = this.colorSelectionLayout;
         if (colorSelector == null) {
-            Intrinsics.m("colorSelectionLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("colorSelectionLayout");
             throw null;
         }
         Number typeValue = this.fillOption.getType().get();
-        Intrinsics.e(typeValue, "fillOption.type.get()");
+        Intrinsics.checkNotNullExpressionValue(typeValue, "fillOption.type.get()");
         int gradType = typeValue.intValue();
 
         colorSelector.setColors(newColorList, new ColorSelectorLayout.ColorSelectorListener() {
@@ -299,7 +301,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
                         updateSpinnerVisibility(fillOption);
                         ViewGroup root = contentLayout;
                         if (root == null) {
-                            Intrinsics.m("contentLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("contentLayout");
                             throw null;
                         }
                         EditorViews.animateRootLayout(root);
@@ -315,7 +317,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
                         updateSpinnerVisibility(fillOption);
                         EditBottomSheet sheet = editBottomSheet;
                         if (sheet == null) {
-                            Intrinsics.m("editBottomSheet");
+                            Intrinsics.throwUninitializedPropertyAccessException("editBottomSheet");
                             throw null;
                         }
                         sheet.setPanelPage(2);
@@ -326,7 +328,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
                     public void onColorClicked(int color) {
                         EditBottomSheet sheet = editBottomSheet;
                         if (sheet == null) {
-                            Intrinsics.m("editBottomSheet");
+                            Intrinsics.throwUninitializedPropertyAccessException("editBottomSheet");
                             throw null;
                         }
                         sheet.setPanelPage(color);
@@ -353,7 +355,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
         boolean linearOrRadial = visible;
         View spinner = this.gradientTypeSpinner;
         if (spinner == null) {
-            Intrinsics.m("gradientTypeSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("gradientTypeSpinner");
             throw null;
         }
         EditorViews.setVisible(spinner, linearOrRadial);

@@ -14,7 +14,7 @@ public final class GradientMoveHorizontalModel extends PercentProperty {
 
     @Override
     public int getStartPercent() {
-        return gc.a_2.a(this.geometry.getX() * 100.0F);
+        return kotlin.math.MathKt.roundToInt(this.geometry.getX() * 100.0F);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class GradientMoveVerticalModel extends PercentProperty {
 
     @Override
     public int getStartPercent() {
-        return gc.a_2.a(this.geometry.getY() * 100.0F);
+        return kotlin.math.MathKt.roundToInt(this.geometry.getY() * 100.0F);
     }
 
     @Override

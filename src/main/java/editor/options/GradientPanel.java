@@ -3,6 +3,8 @@ package editor.options;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import fenrelia.customviews.SeekBarWithIconAndSideButton;
 import fenrelia.customviews.SingleSelectionItem;
 import fenrelia.icongenerator.config.EffectConfig.AmbientLightConfig;
@@ -28,10 +30,10 @@ public final class GradientPanel extends IconPackEditorTab {
     public final ViewGroup createEditorView(@NotNull ViewGroup bar, @NotNull IconPackConfig iconPackConfig,
                                             @NotNull ConfigChangeListener onIconPackConfiChangeListener, @NotNull EditBottomSheet editBottomSheet) {
         AmbientLightConfig gradientToEdit = iconPackConfig.getGlobal().getAmbientLight();
-        List<SingleSelectionItem> items = new ArrayList<>();
-        Drawable drawable = h.a_2.a(bar.getContext(), R.drawable.ic_radial_gradient);
+        ArrayList<SingleSelectionItem> items = new ArrayList<>();
+        Drawable drawable = AppCompatResources.getDrawable(bar.getContext(), R.drawable.ic_radial_gradient);
         items.add(new SingleSelectionItem(drawable, 0, R.string.radial));
-        drawable = h.a_2.a(bar.getContext(), R.drawable.ic_linear_gradient);
+        drawable = AppCompatResources.getDrawable(bar.getContext(), R.drawable.ic_linear_gradient);
         items.add(new SingleSelectionItem(drawable, 1, R.string.linear));
         // The stored type is passed as the selected index. This works only because codes 0 and 1
         // equal their list positions, so a new type must take the next code in order.

@@ -20,7 +20,7 @@ public final class LogoAdjustmentPanel extends IconPackEditorTab {
     @NotNull
     public final ViewGroup createEditorView(@NotNull ViewGroup contentLayout, @NotNull IconPackConfig iconPackConfig, @NotNull ConfigChangeListener onIconPackConfiChangeListener, @NotNull EditBottomSheet editBottomSheet) {
         // Reads the adjustment field directly, so every control edits this config in place.
-        AdjustmentConfig adjustment = iconPackConfig.getLogo().adjustment;
+        AdjustmentConfig adjustment = iconPackConfig.getLogo().enabled;
         EditorViews.addToggleButton(contentLayout, adjustment, onIconPackConfiChangeListener);
         return contentLayout;
     }
@@ -28,7 +28,7 @@ public final class LogoAdjustmentPanel extends IconPackEditorTab {
     @Override
     @NotNull
     public final ViewGroup createPreviewView(@NotNull ViewGroup contentLayout, @NotNull IconPackConfig iconPackConfig, @NotNull ConfigChangeListener onIconPackConfiChangeListener) {
-        AdjustmentConfig adjustment = iconPackConfig.getLogo().adjustment;
+        AdjustmentConfig adjustment = iconPackConfig.getLogo().enabled;
         // Hue spans -180..180, and saturation and value span -100..100, so each slider starts from
         // a 0 midpoint.
         EditorViews.addAttributeSeekBar(contentLayout, -180, 180, adjustment.hue, onIconPackConfiChangeListener).setIconResource(R.drawable.ic_hue);

@@ -36,7 +36,7 @@ public final class LogoFillSection extends IconPackEditorTab {
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
         // The mode may be null, which is treated the same as any mode other than 2.
-        Integer type = iconPackConfig.getLogo().getModeOption().getMode().get();
+        Integer type = iconPackConfig.getLogo().getModeOption().getModeAttribute().get();
         // In mode 2 only the opacity of the fill color can be edited
         if (type != null && type.intValue() == 2) {
             // Opacity is edited as a 0 to 100 value derived from the fill color through
@@ -59,7 +59,7 @@ public final class LogoFillSection extends IconPackEditorTab {
     @Override
     public final boolean isAvailableFor(@NotNull IconPackConfig iconPackConfig) {
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
-        Integer type = iconPackConfig.getLogo().getModeOption().getMode().get();
+        Integer type = iconPackConfig.getLogo().getModeOption().getModeAttribute().get();
         // The tab is unavailable exactly in mode 2. A null mode counts as available.
         return type == null || type.intValue() != 2;
     }

@@ -53,7 +53,7 @@ public final class LogoSourcePanel extends IconPackEditorTab {
 
         // LOGO SOURCE (LOGO, LABEL, ecc)
         Context context2 = parentView.getContext();
-        SingleSelectionLayout source = new SingleSelectionLayout(context2, null, 6, 0);
+        SingleSelectionLayout source = new SingleSelectionLayout(context2);
         source.setTitle(R.string.type);
         float dp = Resources.getSystem().getDisplayMetrics().density;
         List<SingleSelectionItem> items = new ArrayList<>();
@@ -87,7 +87,7 @@ public final class LogoSourcePanel extends IconPackEditorTab {
         // the same codes (0, 1, 2, 5) as buildCompositingItems.
         Integer blendMode = iconPackConfig.getLogo().getDesign().getColor().getValue();
         context2 = parentView.getContext();
-        source = new SingleSelectionLayout(context2, null, 6, 0);
+        source = new SingleSelectionLayout(context2);
         source.setTitle(R.string.page_compositing);
         dp = Resources.getSystem().getDisplayMetrics().density;
         Resources res = parentView.getResources();
@@ -100,9 +100,9 @@ public final class LogoSourcePanel extends IconPackEditorTab {
         source.setPreviewIcon(parse);
         // Selectors are inserted before the sliders, which fixes their on-screen order.
         EditorViews.insertViewAt(-1, this.logoSourceSelector, parentView);
-        EditorViews.setVisible(parentView);
+        EditorViews.setVisible(parentView, true);
         EditorViews.insertViewAt(-1, this.compositingSelector, parentView);
-        EditorViews.setVisible(parentView);
+        EditorViews.setVisible(parentView, true);
         // Logo size range is 1..150.
         SeekBarWithIconAndSideButton sizeSlider = EditorViews.addAttributeSeekBar(parentView, 1, 150, iconPackConfig.getLogo().getLogoSize(), onIconPackConfiChangeListener);
         sizeSlider.setIconResource(R.drawable.ic_scale);
@@ -167,7 +167,7 @@ public final class LogoSourcePanel extends IconPackEditorTab {
         SingleSelectionItem overrideCompositing =
                 new SingleSelectionItem(res.getDrawable(R.drawable.ic_overwrite), 5, R.string.replace);
         LinkedList<SingleSelectionItem> items = new LinkedList<>();
-        items.addAll(kotlin.collections.m_2.C(new SingleSelectionItem[]{noCompositing, maskedCompositing, shadowCompositing, overrideCompositing}));
+        items.addAll(kotlin.collections.CollectionsKt.listOf(new SingleSelectionItem[]{noCompositing, maskedCompositing, shadowCompositing, overrideCompositing}));
         // Engraved fits only sources 0 (flat icon) and 1 (app name).
         boolean allowShadowOption =
                 activeConfig.getLogo().getDesign().getSource() == 1 || activeConfig.getLogo().getDesign().getSource() == 0;

@@ -15,7 +15,7 @@ import fenrelia.iconpackstudio.revanced.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab for the background's perspective. The sliders and the toggle all act on
@@ -29,19 +29,19 @@ public final class PerspectivePanel extends IconPackEditorTab {
     @NotNull
     public ViewGroup createPreviewView(@NotNull ViewGroup contentLayout, @NotNull IconPackConfig iconPackConfig, @NotNull ConfigChangeListener listener) {
         SeekBarWithIconAndSideButton s;
-        i_2.f(contentLayout, "contentLayout");
-        i_2.f(iconPackConfig, "iconPackConfig");
-        i_2.f(listener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(contentLayout, "contentLayout");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(listener, "onIconPackConfiChangeListener");
         EffectConfig.PerspectiveConfig perspectiveOption = iconPackConfig.getBackground().getPerspective();
         Attributes.FloatAttribute rotationY = perspectiveOption.getRotationY();
-        i_2.e(rotationY, "perspectiveOption.rotationY");
+        Intrinsics.checkNotNullExpressionValue(rotationY, "perspectiveOption.rotationY");
         // Rotation about the Y axis is the one labelled horizontal. Both rotation sliders span -90
         // to 90.
         s = EditorViews.addAttributeSeekBar(contentLayout, -90, 90, rotationY, listener);
         s.setIconResource(R.drawable.ic_rotate_y);
         s.setLabelResource(R.string.rotate_h);
         Attributes.FloatAttribute rotationX = perspectiveOption.getRotationX();
-        i_2.e(rotationX, "perspectiveOption.rotationX");
+        Intrinsics.checkNotNullExpressionValue(rotationX, "perspectiveOption.rotationX");
         // Rotation about the X axis is labelled vertical and uses the same -90 to 90 range.
         s = EditorViews.addAttributeSeekBar(contentLayout, -90, 90, rotationX, listener);
         s.setIconResource(R.drawable.ic_rotate_x);
@@ -52,12 +52,12 @@ public final class PerspectivePanel extends IconPackEditorTab {
     @Override
     @NotNull
     public ViewGroup createEditorView(@NotNull ViewGroup bar, @NotNull IconPackConfig iconPackConfig, @NotNull ConfigChangeListener listener, @NotNull EditBottomSheet editBottomSheet) {
-        i_2.f(bar, "bar");
-        i_2.f(iconPackConfig, "iconPackConfig");
-        i_2.f(listener, "onIconPackConfiChangeListener");
-        i_2.f(editBottomSheet, "editBottomSheet");
+        Intrinsics.checkNotNullParameter(bar, "bar");
+        Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
+        Intrinsics.checkNotNullParameter(listener, "onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(editBottomSheet, "editBottomSheet");
         EffectConfig.PerspectiveConfig perspectiveOption = iconPackConfig.getBackground().getPerspective();
-        i_2.e(perspectiveOption, "perspectiveOption");
+        Intrinsics.checkNotNullExpressionValue(perspectiveOption, "perspectiveOption");
         // The bar holds the target buttons, then the on/off toggle. It passes the same false flag
         // as the offset and shadow tabs.
         EditorViews.addTargetButtons(bar, perspectiveOption, listener, false);

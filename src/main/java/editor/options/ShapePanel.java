@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import preview.ShapePreview;
 
 public final class ShapePanel extends IconPackEditorTab {
@@ -65,8 +65,8 @@ public final class ShapePanel extends IconPackEditorTab {
         s = EditorViews.addAttributeSeekBar(contentLayout, -180, 180, iconPackConfig.getBackground().getRotation(), listener);
         s.setIconResource(R.drawable.ic_rotate);
         Context context = contentLayout.getContext();
-        i_2.f(context, "context");
-        shapeLayout = new SingleSelectionLayout(context, null, 6, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        shapeLayout = new SingleSelectionLayout(context);
         shapeLayout.setTitle(R.string.page_shape);
         // Picks the preset matching the current shape. Sides -1 is 0. Four sides with no corner
         // radius is 1, with control point 0.5 is 2, and any other four-sided shape is 3. Every

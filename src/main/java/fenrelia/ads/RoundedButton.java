@@ -1,6 +1,6 @@
 package fenrelia.ads;
 
-import a7.Styleables;
+import res.StyleableIds;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -46,7 +46,7 @@ public class RoundedButton extends TextView {
 
         // Indices follow the ROUNDED_BUTTON attribute array. A missing color gives 0, which is
         // fully transparent.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attr, Styleables.ROUNDED_BUTTON, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attr, StyleableIds.RoundedButton, 0, 0);
         try {
             backgroundColor = a.getColor(1, 0);
             background = a.getDrawable(2);
@@ -65,7 +65,7 @@ public class RoundedButton extends TextView {
 
         // Reads no drawable and no press flag, so background stays null and onDraw draws nothing
         // extra.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attr, Styleables.ROUNDED_BUTTON, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attr, StyleableIds.RoundedButton, 0, 0);
         try {
             backgroundColor = a.getColor(1, 0);
             shadowEnabled = a.getBoolean(3, true);

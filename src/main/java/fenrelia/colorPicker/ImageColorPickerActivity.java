@@ -2,7 +2,6 @@ package fenrelia.colorPicker;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,12 +36,7 @@ public class ImageColorPickerActivity extends AppCompatActivity {
         getDelegate().setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            // Negative 8dp, truncated toward zero: -21px at density 2.625.
-            int width = (int) (-8 * Resources.getSystem().getDisplayMetrics().density);
-            toolbar.b0(width);
-            actionbar.p();
-            actionbar.m(true);
-            actionbar.n();
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         colorPicker = findViewById(R.id.colorPicker);
@@ -55,7 +49,6 @@ public class ImageColorPickerActivity extends AppCompatActivity {
         });
 
         photoView = findViewById(R.id.photo_view);
-        photoView.b();
 
         String src = getIntent().getStringExtra("extra_src");
         // A missing extra is treated as a request for the wallpaper.
@@ -104,9 +97,7 @@ public class ImageColorPickerActivity extends AppCompatActivity {
 
                 return true;
             case android.R.id.home:
-                // Falls through into the pick branch, so the result is still set and finish runs
-                // after onBackPressed.
-                onBackPressed();
+                // Falls through into the pick branch, so Up also returns the picked colour.
             case R.id.pick:
                 Intent data = new Intent();
                 // Callers read the int extra "color" only when the result is RESULT_OK.

@@ -22,14 +22,14 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 	 */
 	private AppCompatDelegate getDelegate() {
 		if (this.delegate == null) {
-			this.delegate = AppCompatDelegate.f(this);
+			this.delegate = AppCompatDelegate.create(this, null);
 		}
 		return this.delegate;
 	}
 	
 	@Override
 	public final void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-		this.getDelegate().d(view, layoutParams);
+		this.getDelegate().addContentView(view, layoutParams);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
 	@Override
 	public final void invalidateOptionsMenu() {
-		this.getDelegate().l();
+		this.getDelegate().invalidateOptionsMenu();
 	}
 
 	@Override
@@ -53,33 +53,33 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		// Both delegate calls run before super.onCreate. The teardown calls in onStop and
 		// onDestroy run after super.
-		this.getDelegate().k();
-		this.getDelegate().n();
+		this.getDelegate().installViewFactory();
+		this.getDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void onDestroy() {
 		super.onDestroy();
-		this.getDelegate().o();
+		this.getDelegate().onDestroy();
 	}
 
 	@Override
 	protected final void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		this.getDelegate().p();
+		this.getDelegate().onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void onPostResume() {
 		super.onPostResume();
-		this.getDelegate().q();
+		this.getDelegate().onPostResume();
 	}
 
 	@Override
 	protected final void onStop() {
 		super.onStop();
-		this.getDelegate().t();
+		this.getDelegate().onStop();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 	public final void setContentView(int resId) {
 		// Every setContentView overload goes to the delegate, not to the platform window. Only the
 		// View-only overload can be overridden.
-		this.getDelegate().x(resId);
+		this.getDelegate().setContentView(resId);
 	}
 
 	@Override
@@ -103,6 +103,6 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-		this.getDelegate().z(view, layoutParams);
+		this.getDelegate().setContentView(view, layoutParams);
 	}
 }

@@ -7,6 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,8 +32,6 @@ import app.listeners.ConfigItem;
 import app.listeners.EmptyConfigItem;
 import app.listeners.IdentifiedItem;
 import app.listeners.MultiClickListener;
-
-import options.ColorSelectorCallbacks;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -65,10 +64,10 @@ public final class ColorSelectorLayout extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.color_selection_layout, this);
 		View findViewById = findViewById(R.id.recyclerView);
 		RecyclerView recycler = (RecyclerView) findViewById;
-		recycler.z0();
-		recycler.setLayoutManager(new GridLayoutManager(2));
+		recycler.setHasFixedSize(true);
+		recycler.setLayoutManager(new GridLayoutManager(context, 2));
 		recycler.setAdapter(colorAdapter);
-		recycler.h(new SpacingDecoration());
+		recycler.addItemDecoration(new SpacingDecoration());
 
 		View findViewById2 = findViewById(R.id.title);
 		title = (TextView) findViewById2;
@@ -103,7 +102,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 	 * Every element must be an IdentifiedItem, because binding casts each one. The listener is set
 	 * after the list is submitted.
 	 */
-	public final void setColors(@NotNull ArrayList list, @NotNull ColorSelectorCallbacks colors) {
+	public final void setColors(@NotNull ArrayList list, @NotNull ColorSelectorListener colors) {
 		colorAdapter.submitList(list);
 		ColorListAdapter adapter = colorAdapter;
 		adapter.listener = colors;
@@ -120,7 +119,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 
 		@NotNull
 		@Override
-		public final RecyclerView.ViewHolder n(@NotNull RecyclerView parent,
+		public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent,
 				int viewType) {
 
 			// The view is not attached here; RecyclerView attaches it when it places the item.
@@ -132,9 +131,9 @@ public final class ColorSelectorLayout extends LinearLayout {
 
 		public ColorListAdapter() {
 			super(new DiffUtil.ItemCallback() {
-				// a reports every pair of items as different.
+				// areItemsTheSame reports every pair of items as different.
 				@Override
-				public final boolean a(Object obj, Object obj2) {
+				public final boolean areItemsTheSame(Object obj, Object obj2) {
 					IdentifiedItem oldItem = (IdentifiedItem) obj;
 					IdentifiedItem newItem = (IdentifiedItem) obj2;
 
@@ -142,7 +141,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 				}
 
 				@Override
-				public final boolean b(Object obj, Object obj2) {
+				public final boolean areContentsTheSame(Object obj, Object obj2) {
 					IdentifiedItem oldItem = (IdentifiedItem) obj;
 					IdentifiedItem newItem = (IdentifiedItem) obj2;
 
@@ -169,7 +168,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 				int brightness = singlePaletteItem.getIndex();
 				AppContext applicationContext = AppContext.getInstance();
 				double contrastRatio =
-						ColorUtils.calculateLuminance(ColorUtils.l(brightness,
+						ColorUtils.calculateLuminance(ColorUtils.compositeColors(brightness,
 								ResourceUtils.resolveThemeAttribute(applicationContext, R.attr.colorBackground)));
 
 				// Dark text on light colors, white text otherwise
@@ -188,7 +187,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 				// Numbers are shown from 1, so position 0 is labelled "1".
 				binding.colorId.setText(String.valueOf(position + 1));
 				// Source types 0 to 3 each have a label. Any other value throws during binding.
-				switch (singlePaletteItem.getItem().getSourceType()) {
+				switch (singlePaletteItem.getItem().getSource()) {
 					case 0: {
 						binding.description.setText(R.string.fixed_color);
 					} break;

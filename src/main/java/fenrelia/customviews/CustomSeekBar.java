@@ -18,11 +18,11 @@ import androidx.core.view.ViewCompat;
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.revanced.R;
 
-import units.Dimensions;
+import util.resources.ResourceUtils;
 
 import java.util.List;
 
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -111,7 +111,7 @@ public final class CustomSeekBar extends View {
         }
 
         trackRect = new RectF();
-        exclusionRects = m_2.B(bounds);
+        exclusionRects = CollectionsKt.listOf(bounds);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class CustomSeekBar extends View {
         float trackHeightPx = trackHeight * Resources.getSystem().getDisplayMetrics().density;
         float top = (canvas.getHeight() / 2) - (trackHeightPx / 2);
         float bottom = (canvas.getHeight() / 2) + (trackHeightPx / 2);
-        float radius = Dimensions.dpToPx(8.0F);
+        float radius = ResourceUtils.dpToPxFloat(8.0F);
         // When disabled, the filled part is drawn at half opacity.
         progressPaint.setAlpha(isEnabled() ? 255 : 127);
         if (centered) {
@@ -147,8 +147,8 @@ public final class CustomSeekBar extends View {
             canvas.drawRoundRect(trackRect, radius, radius, progressPaint);
         } else if (rtl) {
             trackRect.set(trackEnd, canvas.getHeight() / 2, progressX + 1, canvas.getHeight() / 2);
-            canvas.drawRoundRect(trackRect, Dimensions.dpToPx(8.0F), Dimensions.dpToPx(8.0F), trackPaint);
-            canvas.drawRoundRect(trackRect, Dimensions.dpToPx(8.0F), Dimensions.dpToPx(8.0F), strokePaint);
+            canvas.drawRoundRect(trackRect, ResourceUtils.dpToPxFloat(8.0F), ResourceUtils.dpToPxFloat(8.0F), trackPaint);
+            canvas.drawRoundRect(trackRect, ResourceUtils.dpToPxFloat(8.0F), ResourceUtils.dpToPxFloat(8.0F), strokePaint);
         } else {
             trackRect.set(trackStart, top, progressX + 1, bottom);
             canvas.drawRoundRect(trackRect, radius, radius, progressPaint);
@@ -264,7 +264,7 @@ public final class CustomSeekBar extends View {
     /**
      * The parameter type must be a SeekListener subtype to be stored in this field.
      */
-    public final void setListener(@NotNull SeekBarWithIconAndSideButton.SeekBarListener2 listener) {
+    public final void setListener(@NotNull SeekListener listener) {
         this.listener = listener;
     }
 

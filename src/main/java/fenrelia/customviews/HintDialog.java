@@ -22,7 +22,7 @@ import app.launcher.PrefsHelper;
 
 import util.resources.ResourceUtils;
 
-import styleable.Styleables;
+import res.StyleableIds;
 
 import java.util.Objects;
 
@@ -75,7 +75,7 @@ public final class HintDialog extends ConstraintLayout {
         borderPaint.setStrokeJoin(Paint.Join.ROUND);
         int surfaceBorderColor = ResourceUtils.resolveThemeAttribute(context, R.attr.colorSurfaceBorder);
         int surfaceColor = ResourceUtils.resolveThemeAttribute(context, R.attr.colorSurface);
-        borderPaint.setColor(androidx.core.graphics.a_2.l(surfaceBorderColor, surfaceColor));
+        borderPaint.setColor(androidx.core.graphics.ColorUtils.compositeColors(surfaceBorderColor, surfaceColor));
         this.borderPaint = borderPaint;
         inflate(context, R.layout.hint_content, this);
         // ViewGroups skip onDraw by default, and the outline path is drawn there.
@@ -84,7 +84,7 @@ public final class HintDialog extends ConstraintLayout {
         this.closeButton = closeButtonView;
         View messageTextView = findViewById(R.id.messageText);
         this.messageText = (TextView) messageTextView;
-        TypedArray attrsArray = context.obtainStyledAttributes(attrs, Styleables.HintDialog, defStyleAttr, 0);
+        TypedArray attrsArray = context.obtainStyledAttributes(attrs, StyleableIds.HintDialog, defStyleAttr, 0);
         // Styled attribute 0 chooses the arrow side. Without it, the arrow is on top.
         this.arrowAtBottom = attrsArray.getBoolean(0, this.arrowAtBottom);
         attrsArray.recycle();

@@ -14,8 +14,9 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import fenrelia.iconpackstudio.revanced.R
-import res.Styleables
-import util.resources.ResourceUtils
+import res.StyleableIds
+import util.resources.dpToPxFloat
+import util.resources.resolveThemeAttribute
 
 /**
  * Toggle drawn as a rounded outline. When a neighbour is set, the outline runs past that edge, so
@@ -28,7 +29,7 @@ class JoinableButton @JvmOverloads constructor(context: Context, attrs: Attribut
     private var bounds = RectF()
     private var fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val cornerRadius = ResourceUtils.dpToPxFloat(8f)
+    private val cornerRadius = dpToPxFloat(8f)
     private var icon: Drawable? = null
     var leftButton: JoinableButton? = null
     var rightButton: JoinableButton? = null
@@ -37,7 +38,7 @@ class JoinableButton @JvmOverloads constructor(context: Context, attrs: Attribut
         isClickable = true
 
 
-        val a = context.obtainStyledAttributes(attrs, Styleables.JoinableButton, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, StyleableIds.JoinableButton, defStyleAttr, 0)
         // attribute 1 joins a button on the left, attribute 2 one on the right
         if (a.hasValue(1)) {
             val id = a.getResourceId(1, 0);
@@ -56,7 +57,7 @@ class JoinableButton @JvmOverloads constructor(context: Context, attrs: Attribut
         fillPaint.color = ContextCompat.getColor(context, R.color.colorAccent)
 
         strokePaint.style = Paint.Style.STROKE
-        strokePaint.color = ResourceUtils.resolveThemeAttribute(context, R.attr.colorSurfaceBorder)
+        strokePaint.color = resolveThemeAttribute(context, R.attr.colorSurfaceBorder)
         // Truncated to whole pixels, e.g. density 2.625 gives 2px. onDraw truncates the same way,
         // so the inset matches the stroke.
         strokePaint.strokeWidth = (Resources.getSystem().displayMetrics.density * 1f).toInt().toFloat()

@@ -17,12 +17,12 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import config.OnIconPackConfiChangeListener
+import app.iconpack.editorglue.ConfigChangeListener
 import app.iconpack.editorglue.PercentProperty
 import app.databinding.SliderBinding
 import fenrelia.customviews.CustomSeekBar.SeekListener
 import fenrelia.iconpackstudio.revanced.R
-import util.resources.ResourceUtils
+import util.resources.resolveThemeAttribute
 
 /**
  * Slider row with icon, label, value text and an optional side view. The restore button dims when
@@ -84,7 +84,7 @@ class SeekBarWithIconAndSideButton : ConstraintLayout {
                 updateSideButton(false)
             }
         }
-        binding.progressText.setText(percent.getStartPercent().toString())
+        binding.labelText.setText(percent.getStartPercent().toString())
     }
 
     fun setSideView(sideButton: View) {
@@ -126,7 +126,7 @@ class SeekBarWithIconAndSideButton : ConstraintLayout {
         min: Int,
         max: Int,
         percent: PercentProperty,
-        listener: OnIconPackConfiChangeListener
+        listener: ConfigChangeListener
     ) {
         // The listener is installed last, so it is not yet attached while bind sets the initial
         // progress.
@@ -137,18 +137,18 @@ class SeekBarWithIconAndSideButton : ConstraintLayout {
     }
 
     fun setMaxProgress(progress: Int) {
-        seekBar!!.maxValue = progress
+        seekBar!!.setMaxValue(progress)
     }
 
     fun setMinProgress(progress: Int) {
-        seekBar!!.minValue = progress
+        seekBar!!.setMinValue(progress)
     }
 
     fun setSeekBarListener(seekListener: SeekListener) {
         seekBar!!.setListener(object : SeekListener {
             override fun onProgressChanged(seekBar: CustomSeekBar, percent: Int, fromUser: Boolean) {
                 // Shows the bar's current progress rather than the callback value.
-                binding.progressText.setText(this@SeekBarWithIconAndSideButton.getProgress().toString())
+                binding.labelText.setText(this@SeekBarWithIconAndSideButton.getProgress().toString())
                 seekListener.onProgressChanged(seekBar, percent, fromUser)
             }
 
@@ -182,21 +182,7 @@ class SeekBarWithIconAndSideButton : ConstraintLayout {
         restoreButton!!.setImageResource(R.drawable.ic_restore)
         // animates the bar back to the model's default value
         restoreButton!!.setOnClickListener {
-            val animator = ValueAnimator()
-            // Animates from the current value to the end percent over 100ms. A bound model is
-            // required, or the !! throws.
-            animator.setIntValues(getProgress(), model!!.getEndPercent())
-            animator.duration = 100L
-            animator.interpolator = AccelerateDecelerateInterpolator()
-            animator.addUpdateListener { animation ->
-                seekBar!!.setProgress(animation.animatedValue as Int, false)
-                // On the last frame, the outer setProgress both animates the bar to the exact end
-                // value and dims the button.
-                if (animation.animatedFraction == 1f) {
-                    setProgress(model!!.getEndPercent())
-                }
-            }
-            animator.start()
+            animateToDefault(this)
         }
         // Dims the button at once only if bind already ran.
         if (model != null) {
@@ -218,12 +204,38 @@ class SeekBarWithIconAndSideButton : ConstraintLayout {
 
     private fun updateSideButton(enabled: Boolean) {
         restoreButton!!.setColorFilter(
-            ResourceUtils.resolveThemeAttribute(
+            resolveThemeAttribute(
                 context,
                 if (enabled) R.attr.colorHighEmphasis else R.attr.colorLowEmphasis
             ), PorterDuff.Mode.MULTIPLY
         )
         restoreButton!!.setEnabled(enabled)
+    }
+
+    companion object {
+        @JvmStatic
+        fun animateToDefault(view: SeekBarWithIconAndSideButton) {
+            val animator = ValueAnimator()
+            // Animates from the current value to the end percent over 100ms. A bound model is
+            // required, or the !! throws.
+            animator.setIntValues(view.getProgress(), view.model!!.getEndPercent())
+            animator.duration = 100L
+            animator.interpolator = AccelerateDecelerateInterpolator()
+            animator.addUpdateListener { animation ->
+                onAnimationUpdate(view, animation)
+            }
+            animator.start()
+        }
+
+        @JvmStatic
+        fun onAnimationUpdate(view: SeekBarWithIconAndSideButton, animation: ValueAnimator) {
+            view.seekBar!!.setProgress(animation.animatedValue as Int, false)
+            // On the last frame, the outer setProgress both animates the bar to the exact end
+            // value and dims the button.
+            if (animation.animatedFraction == 1f) {
+                view.setProgress(view.model!!.getEndPercent())
+            }
+        }
     }
 
     /**
@@ -232,7 +244,7 @@ class SeekBarWithIconAndSideButton : ConstraintLayout {
      */
     private class SeekBarListener(
         private val percent: PercentProperty,
-        private val listener: OnIconPackConfiChangeListener
+        private val listener: ConfigChangeListener
     ) : SeekListener {
         override fun onProgressChanged(seekBar: CustomSeekBar, progress: Int, fromUser: Boolean) {
             percent.setPercent(progress)

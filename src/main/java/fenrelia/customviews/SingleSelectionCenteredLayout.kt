@@ -130,7 +130,8 @@ class SingleSelectionCenteredLayout @JvmOverloads constructor(
         }
 
         companion object {
-            private fun onItemClick(
+            @JvmStatic
+            fun onItemClick(
                 myListAdapter: SingleSelectionItemAdapter,
                 item: SingleSelectionItem
             ) {

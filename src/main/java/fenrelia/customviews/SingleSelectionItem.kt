@@ -2,7 +2,7 @@ package fenrelia.customviews
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -46,7 +46,7 @@ class SingleSelectionItem {
             // Resource or provider work runs on Dispatchers.IO, off the caller's thread.
             withContext(Dispatchers.IO) {
                 if (resId != 0) {
-                    drawable = a_2.a(context, resId)
+                    drawable = AppCompatResources.getDrawable(context, resId)
                 } else if (drawableProvider != null) {
                     drawable = drawableProvider?.invoke()
                 }

@@ -242,7 +242,8 @@ class SingleSelectionLayout @JvmOverloads constructor(context: Context, attrs: A
              * The key is stored before rebinding so the new highlight appears, then the listener
              * is told.
              */
-            private fun onItemClicked(item: SingleSelectionItem, adapter: SingleSelectionItemAdapter, holder: BaseViewHolder) {
+            @JvmStatic
+            fun onItemClicked(item: SingleSelectionItem, adapter: SingleSelectionItemAdapter, holder: BaseViewHolder) {
                 if (item.hasNoLabel()) {
                     adapter.selectedId = item.key
                     adapter.notifyDataSetChanged()

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gc.a_2;
+import kotlin.math.MathKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 			@NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
 		// Only the left and right offsets are set, so the top and bottom offsets keep the values
 		// passed in.
-		outRect.left = a_2.a(ResourceUtils.dpToPxFloat(6f));
-		outRect.right = a_2.a(ResourceUtils.dpToPxFloat(6f));
+		outRect.left = MathKt.roundToInt(ResourceUtils.dpToPxFloat(6f));
+		outRect.right = MathKt.roundToInt(ResourceUtils.dpToPxFloat(6f));
 	}
 }

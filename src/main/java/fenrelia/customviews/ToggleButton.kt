@@ -13,7 +13,7 @@ import androidx.core.graphics.ColorUtils
 import app.iconpack.editorglue.ConfigChangeListener
 import fenrelia.icongenerator.config.EffectConfig
 import fenrelia.iconpackstudio.revanced.R
-import util.resources.ResourceUtils
+import util.resources.resolveThemeAttribute
 
 /**
  * Switch drawn by hand: a rounded track and a round thumb, both driven by progress from 0 (off) to
@@ -39,8 +39,8 @@ class ToggleButton @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val trackRect = RectF()
 
     init {
-        checkedColor = ResourceUtils.resolveThemeAttribute(context, R.attr.colorSecondary)
-        uncheckedColor = ResourceUtils.resolveThemeAttribute(context, R.attr.colorLowEmphasis)
+        checkedColor = resolveThemeAttribute(context, R.attr.colorSecondary)
+        uncheckedColor = resolveThemeAttribute(context, R.attr.colorLowEmphasis)
 
         isClickable = true
         // -0x1 is 0xFFFFFFFF, opaque white.

@@ -27,7 +27,7 @@ import fenrelia.iconpackstudio.revanced.R
 
 import java.util.LinkedList
 
-import util.resources.ResourceUtils
+import util.resources.resolveThemeAttribute
 
 /**
  * Hosts a horizontal row of color circles and reports the chosen color through
@@ -62,11 +62,11 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttrs: Int = 0) :
 
             fillPaint.color = color
             borderPaint.style = Paint.Style.STROKE
-            borderPaint.color = ResourceUtils.resolveThemeAttribute(context, R.attr.colorSurfaceBorder)
+            borderPaint.color = resolveThemeAttribute(context, R.attr.colorSurfaceBorder)
             borderPaint.strokeWidth = borderWidth
 
             selectedBorderPaint.style = Paint.Style.STROKE
-            selectedBorderPaint.color = ResourceUtils.resolveThemeAttribute(context, R.attr.colorSecondary)
+            selectedBorderPaint.color = resolveThemeAttribute(context, R.attr.colorSecondary)
             selectedBorderPaint.strokeWidth = selectedBorderWidth
         }
 
@@ -154,11 +154,11 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttrs: Int = 0) :
     class ColorViewHolder(view: ImageView) : RecyclerView.ViewHolder(view)
 
     class ColorAdapter : ListAdapter<Int, ColorViewHolder>(object : DiffUtil.ItemCallback<Int>() {
-        override fun a(oldItem: Int, newItem: Int): Boolean {
+        override fun areItemsTheSame(oldItem: Int, newItem: Int): Boolean {
             return true
         }
 
-        override fun b(oldItem: Int, newItem: Int): Boolean {
+        override fun areContentsTheSame(oldItem: Int, newItem: Int): Boolean {
             return oldItem == newItem
         }
     }) {
@@ -199,13 +199,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttrs: Int = 0) :
 
             // Here we register the click behaviour
             holder.itemView.setOnClickListener {
-                // selectedColor is set before the refresh so the rebind sees the new value, and
-                // the full refresh clears the ring from the previously selected item.
-                selectedColor = item
-                notifyDataSetChanged()
-                // The listener is called after the visual update and fires again even if the same
-                // color is clicked twice.
-                onItemSelectedListener.onColorSelected(item)
+                onItemClick(this, item)
             }
 
             // Mirror the selection state on the view for accessibility
@@ -221,6 +215,19 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttrs: Int = 0) :
          */
         fun setDefaultColor(color: Int) {
             selectedColor = -15526373
+        }
+
+        companion object {
+            @JvmStatic
+            fun onItemClick(adapter: ColorAdapter, item: Int) {
+                // selectedColor is set before the refresh so the rebind sees the new value, and
+                // the full refresh clears the ring from the previously selected item.
+                adapter.selectedColor = item
+                adapter.notifyDataSetChanged()
+                // The listener is called after the visual update and fires again even if the same
+                // color is clicked twice.
+                adapter.onItemSelectedListener.onColorSelected(item)
+            }
         }
     }
 
@@ -239,7 +246,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttrs: Int = 0) :
         LayoutInflater.from(context).inflate(R.layout.upload_color_selection_layout, this)
         val root = findViewById<RecyclerView>(R.id.recyclerView)
 
-        root.layoutManager = LinearLayoutManager(HORIZONTAL)
+        root.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         root.adapter = adapter
         root.addItemDecoration(SpacingDecoration())
 

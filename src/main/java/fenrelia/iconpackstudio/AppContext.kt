@@ -13,7 +13,7 @@ import androidx.preference.PreferenceManager
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import bitmap.BitmapPool
+import bitmaps.BitmapPool
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.Picasso
@@ -24,16 +24,17 @@ import fenrelia.iconpackstudio.receiver.AppBroadcastReceiver
 import fenrelia.iconpackstudio.receiver.WallpaperChangedReceiver
 import app.iconpack.IconPackRequestHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import dispatch.y_2
-import util.resources.ResourceUtils
+import util.resources.isSdkAtLeast
 
 class AppContext : Application() {
 
     private val scope: CoroutineScope =
-        CoroutineScope(kotlinx.coroutines.c_2.e() + y_2.a())
+        CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     lateinit var mPicassoStorageCache: LruCache
     lateinit var mPicassoNetworkCache: LruCache
@@ -94,11 +95,10 @@ class AppContext : Application() {
             picassoStorage =
                 Picasso.Builder(baseContext)
                     .memoryCache(mPicassoStorageCache)
-                    .a(IconPackRequestHandler())
+                    .addRequestHandler(IconPackRequestHandler())
                     .build()
             picassoNetwork =
                 Picasso.Builder(baseContext)
-                    .c()
                     .memoryCache(mPicassoNetworkCache)
                     .build()
             val am: ActivityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
@@ -129,7 +129,7 @@ class AppContext : Application() {
             // once here.
             WallpaperChangedReceiver.handleWallpaperIdChange(this)
 
-            if (ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+            if (isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
                 val launcher = getSystemService(LAUNCHER_APPS_SERVICE) as LauncherApps
                 launcher.registerCallback(LauncherCallback())
             }
@@ -154,13 +154,13 @@ class AppContext : Application() {
                                 "allowMissingIconUpload",
                                 false
                             )) {
-                        val constraints = androidx.work.c_2.a_2()
-                            .a()
+                        val constraints = androidx.work.Constraints.Builder()
+                            .build()
 
                         val missingUploadWorker =
                             OneTimeWorkRequest.Builder(MissingInfoWorker::class.java)
                                 .addTag("missing_info")
-                                .h(
+                                .setConstraints(
                                     constraints
                                 )
                                 .build()
@@ -183,8 +183,8 @@ class AppContext : Application() {
         // Levels above TRIM_MEMORY_MODERATE (60), which means only TRIM_MEMORY_COMPLETE (80), also
         // empty both Picasso memory caches.
         if(level > 60) {
-            mPicassoStorageCache.e();
-            mPicassoNetworkCache.e();
+            mPicassoStorageCache.clear();
+            mPicassoNetworkCache.clear();
         }
         super.onTrimMemory(level);
     }
@@ -219,6 +219,10 @@ class AppContext : Application() {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
+        const val FLAGS = 0
+        const val STATE = 0
+
         private lateinit var self: AppContext
 
         @JvmStatic

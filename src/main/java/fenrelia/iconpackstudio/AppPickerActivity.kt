@@ -23,12 +23,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawables.LayeredDrawable
 import app.icon.IconBitmaps
 import app.icons.AppIconizable
+import app.iconpack.AppPickerClickListener
 import fenrelia.iconpackstudio.revanced.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewholders.AppViewHolder
+import recyclerviews.IconViewHolder
 
 class AppPickerActivity : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
@@ -38,8 +39,8 @@ class AppPickerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_picker_activity)
-        recyclerView = findViewById(R.id.recyclerView)
-        progressBar = findViewById(R.id.progressBar)
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
+        progressBar = findViewById<ContentLoadingProgressBar>(R.id.progressBar)!!
         recyclerView.layoutManager = GridLayoutManager(this, 4)
         recyclerView.adapter = adapter
 
@@ -108,7 +109,7 @@ class AppPickerActivity : AppCompatActivity() {
 
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return AppViewHolder(TextView(parent.context).apply {
+            return IconViewHolder(TextView(parent.context).apply {
 
                 setPadding(padding, padding, padding, padding)
                 setBackgroundResource(R.drawable.rounded_feedback)
@@ -126,7 +127,7 @@ class AppPickerActivity : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            holder as AppViewHolder
+            holder as IconViewHolder
             holder.itemView.apply {
                 this as TextView
                 val context: Context = context
@@ -134,14 +135,14 @@ class AppPickerActivity : AppCompatActivity() {
                 // The view stays hidden until its own label and icon load, so a recycled cell
                 // never shows the previous app.
                 visibility = View.INVISIBLE
-                setOnClickListener { onClickListener.onItemClick(null, this, position, 0L) }
+                setOnClickListener(AppPickerClickListener(this@AllAppsAdapter, this, position))
                 GlobalScope.launch {
                     // The holder may have been rebound to another item meanwhile
-                    if (holder.currentPosition() != position)
+                    if (holder.bindingAdapterPosition != position)
                         return@launch
 
                     val label = getAppInfo(position).getLabel(context)
-                    var bitmap: Drawable? = getAppInfo(position).getIconDrawable(context, highRes = true)
+                    var bitmap: Drawable? = getAppInfo(position).getIconDrawable(context, true)
                     if (bitmap is LayeredDrawable) {
                         // Layered icons are flattened into a bitmap of iconSize pixels before
                         // display.
@@ -155,7 +156,7 @@ class AppPickerActivity : AppCompatActivity() {
                     withContext(Dispatchers.Main) {
                         // Checked again because the holder may have been rebound while the icon
                         // was loading.
-                        if (holder.currentPosition() != position)
+                        if (holder.bindingAdapterPosition != position)
                             return@withContext
 
                         text = label
@@ -166,6 +167,13 @@ class AppPickerActivity : AppCompatActivity() {
                         animate().alpha(1f).setDuration(200).start()
                     }
                 }
+            }
+        }
+
+        companion object {
+            @JvmStatic
+            fun dispatchItemClick(adapter: AllAppsAdapter, textView: TextView, position: Int) {
+                adapter.onClickListener.onItemClick(null, textView, position, 0L)
             }
         }
 

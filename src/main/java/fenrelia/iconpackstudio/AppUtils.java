@@ -45,8 +45,8 @@ public final class AppUtils {
     public static void showWallpaperPermissionDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.IpsTheme_Dialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_wallpapper_permissions, null);
-        builder.r(view);
-        final AlertDialog dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         view.findViewById(R.id.positiveButton)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -5,8 +5,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.d0_2;
-
 /**
  * Click handler whose mode picks which blur test coroutine is launched. Mode 0 runs one test and
  * any other value runs the other.
@@ -24,8 +22,7 @@ public final class BlurHashClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The coroutine receives the activity and the RenderScript instance held by this
                 // listener.
-                kotlinx.coroutines.f_2.i(d0_2.a, null, null,
-                        new BlurHashTestActivity$onCreate$5$1(activity, renderScript, null), 3);
+                activity.processRgb444(renderScript);
             }
             break;
             default: {
@@ -33,8 +30,7 @@ public final class BlurHashClickListener implements View.OnClickListener {
                 RenderScript renderScript = this.renderScript;
                 int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                kotlinx.coroutines.f_2.i(d0_2.a, null, null,
-                        new BlurHashTestActivity$onCreate$8$1(activity, renderScript, null), 3);
+                activity.processRgb888(renderScript);
             }
         }
     }

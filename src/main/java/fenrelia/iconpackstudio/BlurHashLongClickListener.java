@@ -4,8 +4,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.d0_2;
-
 /**
  * Long-click handler that launches a blur test coroutine using only the activity.
  */
@@ -15,8 +13,7 @@ public final class BlurHashLongClickListener implements View.OnLongClickListener
         BlurHashTestActivity activity = this.activity;
         int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        kotlinx.coroutines.f_2.i(d0_2.a, null, null,
-                new BlurHashTestActivity$onCreate$6$1(activity, null), 3);
+        activity.processBlurHash();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

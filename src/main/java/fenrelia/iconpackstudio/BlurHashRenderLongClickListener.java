@@ -5,8 +5,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.d0_2;
-
 /**
  * Long-click handler that launches the render blur test with the held RenderScript instance.
  */
@@ -18,8 +16,7 @@ public final class BlurHashRenderLongClickListener implements View.OnLongClickLi
         RenderScript renderScript = this.renderScript;
         int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        kotlinx.coroutines.f_2.i(d0_2.a, null, null,
-                new BlurHashTestActivity$onCreate$9$1(activity, renderScript, null), 3);
+        activity.processPng(renderScript);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.preference.PreferenceManager
 import app.databinding.PublishDialogBinding
 import encoding.BitmapCodec
 import encoding.BlurDecoder
@@ -59,6 +60,8 @@ class BlurHashTestActivity : AppCompatActivity() {
     private var sampleIndex = 0
 
     companion object {
+        const val DEFAULT_INDEX = 0
+
         private val encodedSamples = listOf(
             "AQYFzXpE2oNI2otQ2pdisHtUWjcickg9hVE8iFc7jmVLflpIPyceNSY4TjI8Vjg4X0NCWT5ALBscJRopPSgzSC41TDI5QSswIxQWEwwRIRUYKRodKhseIxYXFAsK",
             "AQYFlomHkYWDkIOBjYB8kIF+m4qKrqOfrqOgsKWgsqaitaimuaurvrOuvrSwwLaxxbq1yr27zL++p56buK+twLWywbayy8C+0sjGfXd5sKeow7i2v7SyzsbG2tPW",
@@ -81,60 +84,62 @@ class BlurHashTestActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.test_activity)
         // FIT_XY ignores aspect ratio, so each 1000x800 result and the original fill the same view
         // area.
-        binding.imageView.scaleType = ImageView.ScaleType.FIT_XY;
+        binding.preview.scaleType = ImageView.ScaleType.FIT_XY;
         downloadNewPicture()
         // Registering after the download starts loses nothing, since a newly active LiveData
         // observer receives the latest posted value.
         processedBitmap.observe(this, {
-            binding.imageView.setImageBitmap(it);
+            binding.preview.setImageBitmap(it);
         })
         infoText.observe(this, {
-            binding.textView.text = it
+            binding.iconNameEdit.text = it
         })
-        binding.downloadButton.setOnClickListener {
+        binding.publishButton.setOnClickListener {
             downloadNewPicture()
         }
 
-        binding.imageView.setOnClickListener {
+        binding.preview.setOnClickListener {
             showOriginal()
         }
         // One RenderScript context is created here and shared by every conversion started from
         // this screen.
         val script = RenderScript.create(this)
-        binding.button444.setOnClickListener {
+        binding.btn12bit.setOnClickListener {
             processRgb444(script)
         }
 
         // Returning true consumes the long press, so processRgb444 does not also run for the same
         // touch.
-        binding.button444.setOnLongClickListener {
+        binding.btn12bit.setOnLongClickListener {
             processBlurHash()
             true
         }
 
-        binding.button565.setOnClickListener {
+        binding.btn16bit.setOnClickListener {
             processRgb565(script)
         }
 
-        binding.button888.setOnClickListener {
+        binding.btn24bit.setOnClickListener {
             processRgb888(script)
         }
 
-        binding.button888.setOnLongClickListener {
+        binding.btn24bit.setOnLongClickListener {
             processPng(script)
             true
         }
 
-        binding.resolutionButton.setOnClickListener {
+        binding.btnOriginal.setOnClickListener {
             cycleResolution()
         }
     }
 
-    private fun downloadNewPicture() {
+    fun downloadNewPicture() {
         // This runs off the main thread, so results go out through postValue, because setting
         // value directly is allowed only on the main thread.
         GlobalScope.launch {
-            val targetUrl = "https://source.unsplash.com/random"
+            // The picture source is a setting, by default a sample image served on this machine.
+            val targetUrl = PreferenceManager.getDefaultSharedPreferences(this@BlurHashTestActivity)
+                .getString("blurTestImageUrl", getString(R.string.blur_test_image_url))!!
 
             val url = URL(targetUrl)
             val newPicture = try {
@@ -148,7 +153,7 @@ class BlurHashTestActivity : AppCompatActivity() {
         }
     }
 
-    private fun processRgb444(script : RenderScript) {
+    fun processRgb444(script : RenderScript) {
         GlobalScope.launch {
             // Reading value needs a finished download; before the first picture arrives this
             // throws.
@@ -172,7 +177,7 @@ class BlurHashTestActivity : AppCompatActivity() {
         }
     }
 
-    private fun processBlurHash() {
+    fun processBlurHash() {
         GlobalScope.launch {
             val result = originalBitmap.value!!
             // Encoding a 600x400 copy rather than the full download keeps the work the same
@@ -190,7 +195,7 @@ class BlurHashTestActivity : AppCompatActivity() {
         }
     }
 
-    private fun processRgb565(script : RenderScript) {
+    fun processRgb565(script : RenderScript) {
         GlobalScope.launch {
             val result = originalBitmap.value!!
             val encodingResult = BitmapCodec.encode(
@@ -206,7 +211,7 @@ class BlurHashTestActivity : AppCompatActivity() {
         }
     }
 
-    private fun processRgb888(script : RenderScript) {
+    fun processRgb888(script : RenderScript) {
         GlobalScope.launch {
             val result = originalBitmap.value!!
             val encodingResult = BitmapCodec.encode(
@@ -222,7 +227,7 @@ class BlurHashTestActivity : AppCompatActivity() {
         }
     }
 
-    private fun processPng(script : RenderScript) {
+    fun processPng(script : RenderScript) {
         GlobalScope.launch {
             val result = originalBitmap.value!!
             val scaled = WallpaperBitmaps.blurBitmap(this@BlurHashTestActivity, result, previewWidth, previewHeight)
@@ -253,17 +258,17 @@ class BlurHashTestActivity : AppCompatActivity() {
                 "Caratteri ${encodingResult.length} (${encodingResult.length} bytes)\n\n$encodingResult"
     }
 
-    private fun cycleResolution() {
+    fun cycleResolution() {
         // The modulo wraps around the 11 pairs: the 12th press has sampleIndex 11, 11 % 11 = 0,
         // and goes back to 2x2. The first press also gives 2x2, not the starting 5x4.
         val currentSizes = resolutionPairs.get(sampleIndex % resolutionPairs.size)
         previewWidth = currentSizes.first
         previewHeight = currentSizes.second
         sampleIndex++
-        binding.button888.performClick();
+        binding.btn24bit.performClick();
     }
 
-    private fun showOriginal() {
+    fun showOriginal() {
         // The view then shows the same Bitmap instance that originalBitmap holds, not a copy.
         processedBitmap.value = originalBitmap.value
         infoText.value = "Immagine originale"

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.drawables.ResultCallback;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several task call sites, picked by type. Every path reports exactly once to
@@ -21,26 +21,26 @@ public final class CallbackCompleteListener implements OnCompleteListener, OnCan
         switch (type) {
             case 0: {
                 ResultCallback it = callback;
-                Intrinsics.f(it, "$it");
+                Intrinsics.checkNotNullParameter(it, "$it");
                 it.onError(new RuntimeException("Callback cancelled"));
                 break;
             }
             case 1: {
                 ResultCallback it = callback;
-                Intrinsics.f(it, "$callback");
+                Intrinsics.checkNotNullParameter(it, "$callback");
                 it.onError(new RuntimeException("Callback cancelled"));
                 break;
             }
             case 2: {
                 ResultCallback it = callback;
-                UserRepository$signInAnonymously$2 lambda = UserRepository$signInAnonymously$2.INSTANCE;
-                Intrinsics.f(it, "$it");
+                SignInAnonymouslyCallback lambda = SignInAnonymouslyCallback.INSTANCE;
+                Intrinsics.checkNotNullParameter(it, "$it");
                 it.onError(new RuntimeException("Callback cancelled"));
                 break;
             }
             default: {
                 ResultCallback it = callback;
-                Intrinsics.f(it, "$it");
+                Intrinsics.checkNotNullParameter(it, "$it");
                 it.onError(new RuntimeException("Callback cancelled"));
                 break;
             }
@@ -55,13 +55,13 @@ public final class CallbackCompleteListener implements OnCompleteListener, OnCan
             // throw, so its error reaches onError through the catch.
             case 0: {
                 ResultCallback it = callback;
-                Intrinsics.f(it, "$it");
-                Intrinsics.f(result, "result");
+                Intrinsics.checkNotNullParameter(it, "$it");
+                Intrinsics.checkNotNullParameter(result, "result");
                 try {
                     Object value = result.getResult();
-                    Intrinsics.c(value);
-                    String token = ((com.google.firebase.auth.b_2) value).c();
-                    Intrinsics.c(token);
+                    Intrinsics.checkNotNull(value);
+                    String token = ((com.google.firebase.auth.GetTokenResult) value).getToken();
+                    Intrinsics.checkNotNull(token);
                     it.onSuccess(token);
                 } catch (Exception e) {
                     it.onError(e);
@@ -72,12 +72,12 @@ public final class CallbackCompleteListener implements OnCompleteListener, OnCan
             // wrapper that getResult would throw.
             case 1: {
                 ResultCallback it = callback;
-                Intrinsics.f(it, "$callback");
-                Intrinsics.f(result, "task");
+                Intrinsics.checkNotNullParameter(it, "$callback");
+                Intrinsics.checkNotNullParameter(result, "task");
                 try {
                     if (result.isSuccessful()) {
                         Object value = result.getResult();
-                        Intrinsics.c(value);
+                        Intrinsics.checkNotNull(value);
                         it.onSuccess(value);
                     } else {
                         it.onError(result.getException());
@@ -90,9 +90,9 @@ public final class CallbackCompleteListener implements OnCompleteListener, OnCan
             // The result is forwarded as-is with no null check, unlike the other branches.
             case 2: {
                 ResultCallback it = callback;
-                UserRepository$signInAnonymously$2 lambda = UserRepository$signInAnonymously$2.INSTANCE;
-                Intrinsics.f(it, "$it");
-                Intrinsics.f(result, "result");
+                SignInAnonymouslyCallback lambda = SignInAnonymouslyCallback.INSTANCE;
+                Intrinsics.checkNotNullParameter(it, "$it");
+                Intrinsics.checkNotNullParameter(result, "result");
                 try {
                     it.onSuccess(result.getResult());
                 } catch (Exception e) {
@@ -104,12 +104,12 @@ public final class CallbackCompleteListener implements OnCompleteListener, OnCan
             // exception thrown by getResult.
             default: {
                 ResultCallback it = callback;
-                Intrinsics.f(it, "$it");
-                Intrinsics.f(result, "task");
+                Intrinsics.checkNotNullParameter(it, "$it");
+                Intrinsics.checkNotNullParameter(result, "task");
 
                 try {
                     Object value = result.getResult();
-                    Intrinsics.c(value);
+                    Intrinsics.checkNotNull(value);
                     it.onSuccess(value);
                 } catch (Exception e) {
                     it.onError(e);

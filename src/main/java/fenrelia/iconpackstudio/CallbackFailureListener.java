@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import app.drawables.ResultCallback;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the exception unchanged to callback.onError for every type. type only mirrors the
@@ -19,30 +19,30 @@ public final class CallbackFailureListener implements OnFailureListener {
         switch (this.type) {
             case 0: {
                 ResultCallback it = this.callback;
-                Intrinsics.f(it, "$it");
-                Intrinsics.f(e, "e");
+                Intrinsics.checkNotNullParameter(it, "$it");
+                Intrinsics.checkNotNullParameter(e, "e");
                 it.onError(e);
                 break;
             }
             case 1: {
                 ResultCallback it = this.callback;
-                Intrinsics.f(it, "$callback");
-                Intrinsics.f(e, "e");
+                Intrinsics.checkNotNullParameter(it, "$callback");
+                Intrinsics.checkNotNullParameter(e, "e");
                 it.onError(e);
                 break;
             }
             case 2: {
                 ResultCallback it = this.callback;
-                UserRepository$signInAnonymously$2 lambda = UserRepository$signInAnonymously$2.INSTANCE;
-                Intrinsics.f(it, "$it");
-                Intrinsics.f(e, "e");
+                SignInAnonymouslyCallback lambda = SignInAnonymouslyCallback.INSTANCE;
+                Intrinsics.checkNotNullParameter(it, "$it");
+                Intrinsics.checkNotNullParameter(e, "e");
                 it.onError(e);
                 break;
             }
             default: {
                 ResultCallback it = this.callback;
-                Intrinsics.f(it, "$it");
-                Intrinsics.f(e, "e");
+                Intrinsics.checkNotNullParameter(it, "$it");
+                Intrinsics.checkNotNullParameter(e, "e");
                 it.onError(e);
             }
         }

@@ -1,5 +1,6 @@
 package fenrelia.iconpackstudio;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -68,6 +69,7 @@ import app.databinding.AuthorSetupBinding;
 import fenrelia.iconpackstudio.revanced.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -645,6 +647,110 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * Gives the layout a root tag names, as DataBindingUtil.bind asks when it meets a tagged root it
+   * has no layout id for. Returns 0 for a tag of no layout in this mapper's table.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+  /**
+   * Names a binding variable id, as the bindings pass them to notifyPropertyChanged. Null for an id
+   * no binding here uses.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+  /**
+   * The variable ids keep the numbers the bindings give them. Where two bindings give one variable
+   * different numbers (item, feedItem, viewModel), each number names it.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(11);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(2, "viewModel");
+      sKeys.put(3, "item");
+      sKeys.put(4, "feedItem");
+      sKeys.put(5, "feedItem");
+      sKeys.put(6, "color");
+      sKeys.put(7, "selected");
+      sKeys.put(8, "viewModel");
+      sKeys.put(10, "item");
+      sKeys.put(11, "viewModel");
+      sKeys.put(12, "viewModel");
+    }
+  }
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(57);
+
+    static {
+      sKeys.put("layout/activity_config_picker_0", R.layout.activity_config_picker);
+      sKeys.put("layout/activity_editing_0", R.layout.activity_editing);
+      sKeys.put("layout/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout/activity_icon_pack_preview_0", R.layout.activity_icon_pack_preview);
+      sKeys.put("layout/activity_iconpack_selector_0", R.layout.activity_iconpack_selector);
+      sKeys.put("layout/activity_single_icon_editing_0", R.layout.activity_single_icon_editing);
+      sKeys.put("layout/bottomsheet_add_new_0", R.layout.bottomsheet_add_new);
+      sKeys.put("layout/bottomsheet_icon_pack_options_0", R.layout.bottomsheet_icon_pack_options);
+      sKeys.put("layout/bottomsheet_icon_pack_options_old_0", R.layout.bottomsheet_icon_pack_options_old);
+      sKeys.put("layout/bottomsheet_import_0", R.layout.bottomsheet_import);
+      sKeys.put("layout/bottomsheet_upgrade_0", R.layout.bottomsheet_upgrade);
+      sKeys.put("layout/color_item_0", R.layout.color_item);
+      sKeys.put("layout/community_home_fragment_0", R.layout.community_home_fragment);
+      sKeys.put("layout/community_join_fragment_0", R.layout.community_join_fragment);
+      sKeys.put("layout/community_search_fragment_0", R.layout.community_search_fragment);
+      sKeys.put("layout/custom_huebar_0", R.layout.custom_huebar);
+      sKeys.put("layout/custom_seekbar_0", R.layout.custom_seekbar);
+      sKeys.put("layout/dialog_delete_item_0", R.layout.dialog_delete_item);
+      sKeys.put("layout/dialog_personal_use_only_0", R.layout.dialog_personal_use_only);
+      sKeys.put("layout/dialog_save_apply_0", R.layout.dialog_save_apply);
+      sKeys.put("layout/dialog_save_before_quit_0", R.layout.dialog_save_before_quit);
+      sKeys.put("layout/dialog_saveas_0", R.layout.dialog_saveas);
+      sKeys.put("layout/edit_button_layout_0", R.layout.edit_button_layout);
+      sKeys.put("layout/effect_item_layout_0", R.layout.effect_item_layout);
+      sKeys.put("layout/feed_item_card_0", R.layout.feed_item_card);
+      sKeys.put("layout/feed_item_error_0", R.layout.feed_item_error);
+      sKeys.put("layout/feed_item_header_0", R.layout.feed_item_header);
+      sKeys.put("layout/feed_item_loading_0", R.layout.feed_item_loading);
+      sKeys.put("layout/feed_item_placeholder_0", R.layout.feed_item_placeholder);
+      sKeys.put("layout/fragment_library_0", R.layout.fragment_library);
+      sKeys.put("layout/fragment_link_account_0", R.layout.fragment_link_account);
+      sKeys.put("layout/fx_text_icon_button_0", R.layout.fx_text_icon_button);
+      sKeys.put("layout/icon_card_template_0", R.layout.icon_card_template);
+      sKeys.put("layout/icon_pack_preview_layout_0", R.layout.icon_pack_preview_layout);
+      sKeys.put("layout/installed_setup_details_0", R.layout.installed_setup_details);
+      sKeys.put("layout/item_launcher_0", R.layout.item_launcher);
+      sKeys.put("layout/layout_share_picture_0", R.layout.layout_share_picture);
+      sKeys.put("layout/list_item_iconpack_0", R.layout.list_item_iconpack);
+      sKeys.put("layout/my_setup_details_0", R.layout.my_setup_details);
+      sKeys.put("layout/navigation_view_0", R.layout.navigation_view);
+      sKeys.put("layout/newpaywall_activity_0", R.layout.newpaywall_activity);
+      sKeys.put("layout/preferences_0", R.layout.preferences);
+      sKeys.put("layout/profile_fragment_0", R.layout.profile_fragment);
+      sKeys.put("layout/selectable_item_0", R.layout.selectable_item);
+      sKeys.put("layout/selectable_item_default_0", R.layout.selectable_item_default);
+      sKeys.put("layout/selectable_item_large_0", R.layout.selectable_item_large);
+      sKeys.put("layout/selectable_item_long_0", R.layout.selectable_item_long);
+      sKeys.put("layout/selectable_item_very_large_0", R.layout.selectable_item_very_large);
+      sKeys.put("layout/setup_details_fragment_0", R.layout.setup_details_fragment);
+      sKeys.put("layout/share_bottom_sheet_0", R.layout.share_bottom_sheet);
+      sKeys.put("layout/test_activity_0", R.layout.test_activity);
+      sKeys.put("layout/upload_activity_0", R.layout.upload_activity);
+      sKeys.put("layout/upload_activity2_0", R.layout.upload_activity2);
+      sKeys.put("layout/upload_fragment_0", R.layout.upload_fragment);
+      sKeys.put("layout/upload_fragment2_0", R.layout.upload_fragment2);
+      sKeys.put("layout/user_profile_editor_fragment_0", R.layout.user_profile_editor_fragment);
+      sKeys.put("layout/view_preview_control_0", R.layout.view_preview_control);
+    }
+  }
   /**
    * Returns a new list on each call, sized for the six mappers added below. This mapper itself
    * recognises only the ids in its own table.

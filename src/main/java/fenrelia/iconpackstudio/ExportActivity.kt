@@ -73,13 +73,15 @@ class ExportActivity : Activity() {
                 }
                 "doExport" -> {
                     val service = ExportService(AppContext.getInstance())
-                    // The export runs off the main thread. Its result intent is started only while
-                    // !isFinishing, and any startActivity failure is swallowed by runCatching.
+                    // The export runs off the main thread, after this activity has finished, so its
+                    // result intent is started from the application context in a new task. Any
+                    // startActivity failure is swallowed by runCatching.
                     GlobalScope.launch {
                         val result = service.exportWithFirstIconPack()
-                        if (result != null && !isFinishing) {
+                        if (result != null) {
                             runCatching {
-                                startActivity(result)
+                                result.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                applicationContext.startActivity(result)
                             }
                         }
                     }

@@ -318,7 +318,7 @@ class ExportService(context: AppContext) {
             } else {
                 Intent(context, ExportFinalizeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .putExtra("extra_title", iconPackConfig!!.title)
+                    .putExtra("extra_title", iconPackConfig!!.getTitle())
             }
         } else {
             Intent(context, ExportActivity::class.java)
@@ -625,7 +625,7 @@ class ExportService(context: AppContext) {
             // Writes, for example, {"name":"My Pack"}. JSONObject escapes the title.
             FileUtils.writeStringToFile(
                 config,
-                JSONObject().put("name", iconPackConfig!!.title).toString()
+                JSONObject().put("name", iconPackConfig!!.getTitle()).toString()
             )
 
             // Copy the appfilter

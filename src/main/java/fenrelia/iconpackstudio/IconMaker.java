@@ -20,7 +20,7 @@ import app.icons.BaseConfig;
 import app.icons.Iconizable;
 import app.icons.ShortcutIconizable;
 import app.icons.TypedIconizable;
-import iconrender.IconProvider;
+import app.iconrender.IconFactory;
 import app.iconrender.IconRenderer;
 import app.iconrender.WallpaperPaletteProvider;
 
@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
  * Process-wide singleton that renders drawer and home-screen icons. The configs come from the save
  * database, and the font is loaded once from assets.
  */
-public class IconMaker implements IconProvider {
+public class IconMaker implements IconFactory {
     private static final String TAG = "IconMaker";
     private static IconMaker instance;
     private Context context;
@@ -111,7 +111,7 @@ public class IconMaker implements IconProvider {
         TextureManager engineSingleton;
         // The texture manager is created under its lock, so concurrent callers end up sharing one
         // instance.
-        synchronized (TextureManager.LOCK) {
+        synchronized (TextureManager.Companion) {
             if (TextureManager.getInstance() == null) {
                 TextureManager.setInstance(new TextureManager());
             }
@@ -214,7 +214,7 @@ public class IconMaker implements IconProvider {
         // logged.
         if (exportedConfig == null && (drawerConfig == null || homeScreenConfig == null)) {
             exportedConfig = new IconPackConfig();
-            FirebaseCrashlytics.getInstance().c("IconMaker loadIpConfigs: exported is null!");
+            FirebaseCrashlytics.getInstance().log("IconMaker loadIpConfigs: exported is null!");
             Log.e(TAG, "loadIpConfigs: exported is null!");
         }
         // An empty slot falls back to the exported config, or to the default created above.

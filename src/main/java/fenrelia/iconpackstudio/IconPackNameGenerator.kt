@@ -13,7 +13,7 @@ class IconPackNameGenerator {
     )
 
     suspend fun generateName(): String {
-        if (!badWordsHelper.isLoaded) {
+        if (!badWordsHelper.isLoaded()) {
             badWordsHelper.openLanguage(AppContext.getInstance())
         }
 

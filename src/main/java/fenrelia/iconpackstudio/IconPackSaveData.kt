@@ -1,6 +1,6 @@
 package fenrelia.iconpackstudio
 
-import comparators.SaveInfoComparator
+import app.iconpack.SaveInfoComparator
 import fenrelia.icongenerator.config.IconPackConfig
 import java.io.File
 
@@ -31,7 +31,7 @@ class IconPackSaveData (
             changed = false
         }
 
-        IconPacksRepository.updatePreview(newSaveInfo.preview, iconPackConfig)
+        IconPacksRepository.updatePreview(newSaveInfo.previewFile, iconPackConfig)
 
         val saveDatabase = SaveDatabase(AppContext.getInstance())
         saveDatabase.save(newSaveInfo, true)
@@ -54,7 +54,7 @@ class IconPackSaveData (
             val appContext = AppContext.getInstance()
             IconPacksRepository.deleteSave(appContext, this.saveInfo!!)
 
-            val name = NameValidator(AppContext.getInstance()).getNextValidName("Icon pack")
+            val name = AppUtils.IconPackNameValidator(AppContext.getInstance()).getUniqueName("Icon pack")
             saveInfo = SaveInfo(name)
             iconPackConfig.setTitle(name)
         }
@@ -73,7 +73,7 @@ class IconPackSaveData (
             if (it.name.contains("unsaved"))
                 unsavedList.add(it)
         }
-        val items: List<SaveInfo> = unsavedList.sortedWith(SaveInfoComparator())
+        val items: List<SaveInfo> = unsavedList.sortedWith(SaveInfoComparator<SaveInfo>())
         // With two or fewer, the lowest free "unsaved N" is taken, e.g. existing 1 and 3 gives
         // "unsaved 2".
         val rename = if (items.count() <= 2) {
@@ -98,7 +98,7 @@ class IconPackSaveData (
         val saveInfo = SaveInfo(rename)
         this.iconPackConfig.setTitle("Unsaved")
         IconPacksRepository.saveConfig(saveInfo.configFile, iconPackConfig)
-        IconPacksRepository.updatePreview(saveInfo.preview, iconPackConfig)
+        IconPacksRepository.updatePreview(saveInfo.previewFile, iconPackConfig)
         saveDatabase.save(saveInfo, true)
         saveDatabase.close()
     }
@@ -132,7 +132,7 @@ class IconPackSaveData (
 
     fun getPackFile(): File {
         // Without a saveInfo, the preview file is looked up by the config title.
-        val previewName = if (saveInfo == null) iconPackConfig.getTitle() else saveInfo!!.preview
+        val previewName = if (saveInfo == null) iconPackConfig.getTitle() else saveInfo!!.previewFile
         val value = IconPacksRepository.getPreviewFile(previewName)
         return value
     }

@@ -28,7 +28,7 @@ object IconPacksRepository {
      */
     private fun getOrCreateSaveDir(confName: String): File {
         if (confName == "") throw RuntimeException("invalid confName")
-        val sanitizedName = AppUtils.normalizeFileName(confName)
+        val sanitizedName = AppUtils.sanitizeFileName(confName)
 
         return File(IconPackSaveData.configsDir, sanitizedName).also {
             if (it.exists().not()) it.mkdirs()
@@ -37,16 +37,17 @@ object IconPacksRepository {
 
     fun getConfigFile(confName: String): File {
         if (confName == "") throw RuntimeException("invalid confName")
-        val sanitizedName = AppUtils.normalizeFileName(confName)
+        val sanitizedName = AppUtils.sanitizeFileName(confName)
 
         // The config and its preview share one directory named after the normalized name, e.g. the
         // JSON file sits at <dir>/<name>.json.
         return File(getOrCreateSaveDir(sanitizedName), "${sanitizedName}.json")
     }
 
+    @JvmStatic
     fun getPreviewFile(confName: String): File {
         if (confName == "") throw RuntimeException("invalid confName")
-        val sanitizedName = AppUtils.normalizeFileName(confName)
+        val sanitizedName = AppUtils.sanitizeFileName(confName)
 
         return File(getOrCreateSaveDir(sanitizedName), "${sanitizedName}.png")
     }
@@ -55,6 +56,7 @@ object IconPacksRepository {
      * Load icon pack's config
      * @return the saved config, or a new one (which gets saved) if none can be loaded
      */
+    @JvmStatic
     fun getOrCreateConfig(saveInfo: SaveInfo?, themeName: String?): IconPackConfig {
 
         if (themeName == null && saveInfo == null) {
@@ -63,7 +65,7 @@ object IconPacksRepository {
 
         // themeName is read only when saveInfo is null, and the check above guarantees it is
         // non-null in that case.
-        val confName = saveInfo?.config ?: themeName!!
+        val confName = saveInfo?.configFile ?: themeName!!
 
         return loadConfig(confName) ?: run {
             Log.w(TAG, "load: $confName not found")
@@ -104,7 +106,7 @@ object IconPacksRepository {
             throw RuntimeException("At least one between themeName and saveInfo must be not null")
         }
 
-        val confName = saveInfo?.config ?: themeName!!
+        val confName = saveInfo?.configFile ?: themeName!!
         val config = loadConfig(confName) ?: run {
             Log.w(TAG, "load: $confName not found")
             return@run IconPackConfig().also {
@@ -122,13 +124,13 @@ object IconPacksRepository {
         context.toString()
         saveInfo.toString()
 
-        val confName = saveInfo.config
+        val confName = saveInfo.configFile
         val config = if (getConfigFile(confName).exists())
             loadConfig(confName) ?: return false
         else
             return false
 
-        AppContext.getInstance().setCurrentSave(
+        AppContext.getInstance().setSaveData(
             IconPackSaveData(
                 saveInfo,
                 config
@@ -142,7 +144,7 @@ object IconPacksRepository {
          * and false is returned.
          */
         fun deleteSave(context: AppContext?, save: SaveInfo): Boolean {
-        val configFile = getOrCreateSaveDir(save.config)
+        val configFile = getOrCreateSaveDir(save.configFile)
         if (configFile.exists()) {
             try {
                 FileUtils.deleteDirectory(configFile)
@@ -173,13 +175,13 @@ object IconPacksRepository {
                     save.reset()
                 }
 
-                save.setName(newName)
+                save.name = newName
 
                 val context = AppContext.getInstance()
                 val database = SaveDatabase(context)
                 database.save(save, true)
                 val saveData = IconPacksRepository.getOrCreateSaveData(save, null)
-                saveData.title = newName
+                saveData.setTitle(newName)
                 saveData.saveOrCreate()
 
                 database.close()
@@ -232,12 +234,12 @@ object IconPacksRepository {
         val context = AppContext.getInstance()
         val previewGenerator = PreviewGenerator(context, config!!)
         val previewDensity = Resources.getSystem().displayMetrics.density
-        val previewConfig = PreviewGenerator.getSmallPreviewConfig()
+        val previewConfig = PreviewGenerator.smallPreviewConfig
 
         val preview = previewGenerator.generatePreview(previewConfig, previewDensity)
 
         val previewFile = getPreviewFile(confName)
-        AppContext.getInstance().storagePicasso.h(Uri.fromFile(previewFile))
+        AppContext.getInstance().picassoStorage.invalidate(Uri.fromFile(previewFile))
         BitmapFiles.saveBitmapToFile(preview, previewFile)
     }
 }

@@ -1,23 +1,23 @@
 package fenrelia.iconpackstudio
 
 import app.drawables.ResultCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthCredential
-import common.Preconditions
 import kotlin.jvm.internal.Lambda
 
 /**
  * Requires a signed-in Firebase user, otherwise the !! throws. Completion, failure and
  * cancellation are all reported to callback with tag 1.
  */
-internal class LinkWithCredentialCallback(private val credential: GoogleAuthCredential) : Lambda<Unit>(1), (ResultCallback) -> Unit {
-    override fun invoke(callback: ResultCallback) {
+internal class LinkWithCredentialCallback(private val credential: GoogleAuthCredential) : Lambda<Unit>(1), (ResultCallback<AuthResult>) -> Unit {
+    override fun invoke(callback: ResultCallback<AuthResult>) {
         val user = FirebaseAuth.getInstance().currentUser!!
-        Preconditions.checkNotNull(credential)
-        val auth = FirebaseAuth.getInstance(user.H0())
-        val task = auth.v(user, credential)
+        val task = user.linkWithCredential(credential)
         val completeListener = CallbackCompleteListener(callback, 1)
-        task.addOnCompleteListener(completeListener)
+        @Suppress("UNCHECKED_CAST")
+        task.addOnCompleteListener(completeListener as OnCompleteListener<AuthResult>)
         val failureListener = CallbackFailureListener(callback, 1)
         task.addOnFailureListener(failureListener)
         val canceledListener = CallbackCompleteListener(callback, 1)

@@ -2,6 +2,8 @@ package fenrelia.iconpackstudio
 
 import billing.ProductList
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import fenrelia.iconpackstudio.revanced.R
 
 /**
  * Construction starts a remote-config fetch. On success, productList is rebuilt from the fetched
@@ -14,16 +16,16 @@ class RemoteConfigSingleton {
     init {
 
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        mFirebaseRemoteConfig.l()
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
-        val settingsBuilder = n8.f_2.a_2()
-        settingsBuilder.e()
-        settingsBuilder.d()
-        mFirebaseRemoteConfig.j(settingsBuilder.c())
-        mFirebaseRemoteConfig.e()
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+        settingsBuilder.setMinimumFetchIntervalInSeconds(43200)
+        settingsBuilder.setFetchTimeoutInSeconds(60)
+        mFirebaseRemoteConfig.setConfigSettingsAsync(settingsBuilder.build())
+        mFirebaseRemoteConfig.fetch()
             .addOnSuccessListener {
-                mFirebaseRemoteConfig.d()
-                productList = ProductList(FirebaseRemoteConfig.getInstance().i("productList"))
+                mFirebaseRemoteConfig.activate()
+                productList = ProductList(FirebaseRemoteConfig.getInstance().getString("productList"))
             }
             .addOnFailureListener { ex ->
                 ex.printStackTrace()
@@ -38,7 +40,7 @@ class RemoteConfigSingleton {
     fun getProductList(): ProductList {
 
         if(productList == null) {
-            productList = ProductList(FirebaseRemoteConfig.getInstance().i("productList"))
+            productList = ProductList(FirebaseRemoteConfig.getInstance().getString("productList"))
         }
 
         return productList!!
@@ -55,6 +57,12 @@ class RemoteConfigSingleton {
             return instance
         }
 
+        @JvmStatic
+        fun setInstance(value: RemoteConfigSingleton) {
+            instance = value
+        }
+
+        @JvmStatic
         fun getInstance(): RemoteConfigSingleton {
 
             if(instance == null) {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +37,7 @@ public final class SaveDatabase {
 
         @Override
         public final void onCreate(@NotNull SQLiteDatabase db) {
-            Intrinsics.f(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             System.out.println("CREATE TABLE save ( id INTEGER PRIMARY KEY AUTOINCREMENT,name text not null unique, preview_file text not null, config_file text not null, note text default '', flags integer default 0, share_url text, create_time integer default CURRENT_TIMESTAMP, update_time integer default CURRENT_TIMESTAMP );");
             // The name column is unique, so inserting a second save with an equal name fails.
             // SQLite stores CURRENT_TIMESTAMP as text even in these integer-typed columns.
@@ -57,7 +57,7 @@ public final class SaveDatabase {
         @Override
 
         public final void onDowngrade(@NotNull SQLiteDatabase db, int oldVersion, int newVersion) {
-            Intrinsics.f(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             // A downgrade drops every saved row and rebuilds the table from the same DDL as
             // onCreate, so both must stay identical.
             db.execSQL("DROP TABLE IF EXISTS 'save';");
@@ -77,14 +77,15 @@ public final class SaveDatabase {
         @Override
 
         public final void onUpgrade(@NotNull SQLiteDatabase db, int oldVersion, int newVersion) {
-            Intrinsics.f(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             // Saves from schema versions below 3 are discarded, not migrated.
             if (oldVersion < 3) {
                 db.execSQL("DROP TABLE IF EXISTS save");
                 onCreate(db);
             }
-            // Version 3 tables lack share_url, and existing rows get null in it.
-            if (oldVersion < 4) {
+            // Version 3 tables lack share_url, and existing rows get null in it. A table just
+            // recreated above already has it.
+            else if (oldVersion < 4) {
                 db.execSQL("ALTER TABLE save ADD COLUMN share_url text");
             }
         }
@@ -94,10 +95,10 @@ public final class SaveDatabase {
      * Matches on id only. Returns true when at least one row was removed.
      */
     public final boolean delete(@NotNull SaveInfo saveInfo) {
-        Intrinsics.f(saveInfo, "saveInfo");
+        Intrinsics.checkNotNullParameter(saveInfo, "saveInfo");
         String id = "id = ".concat(String.valueOf(saveInfo.id));
         SQLiteDatabase db = this.database;
-        Intrinsics.c(db);
+        Intrinsics.checkNotNull(db);
         return db.delete("save", id, null) > 0;
     }
 
@@ -108,21 +109,21 @@ public final class SaveDatabase {
      * id keeps its old value, but the modified mark is still cleared.
      */
     public final void save(@NotNull SaveInfo saveInfo, boolean clearShareUrl) {
-        Intrinsics.f(saveInfo, "saveInfo");
+        Intrinsics.checkNotNullParameter(saveInfo, "saveInfo");
         SQLiteDatabase db = this.database;
-        Intrinsics.c(db);
+        Intrinsics.checkNotNull(db);
         // This can run nested inside the transaction of setDefault, setFlag4 or setFlag8. On
         // Android the outer transaction commits only if every nested one was marked successful.
         db.beginTransaction();
         String id = "id = ".concat(String.valueOf(saveInfo.id));
         SQLiteDatabase db1 = this.database;
-        Intrinsics.c(db1);
+        Intrinsics.checkNotNull(db1);
         // The cursor is read only for its row count.
         Cursor cur = db1.query("save", null, id, null, null, null, null);
         if (saveInfo.isModified() || cur.getCount() < 1) {
             // Add
             SQLiteDatabase db2 = this.database;
-            Intrinsics.c(db2);
+            Intrinsics.checkNotNull(db2);
             long rowId = db2.insert("save", null, saveInfo.toContentValues());
             if (rowId != -1) {
                 saveInfo.id = rowId;
@@ -138,14 +139,14 @@ public final class SaveDatabase {
             }
             saveInfo.touch();
             SQLiteDatabase db2 = this.database;
-            Intrinsics.c(db2);
+            Intrinsics.checkNotNull(db2);
             db2.update("save", saveInfo.toContentValues(), id, null);
         }
         SQLiteDatabase db2 = this.database;
-        Intrinsics.c(db2);
+        Intrinsics.checkNotNull(db2);
         db2.setTransactionSuccessful();
         SQLiteDatabase db3 = this.database;
-        Intrinsics.c(db3);
+        Intrinsics.checkNotNull(db3);
         db3.endTransaction();
         cur.close();
     }
@@ -157,13 +158,13 @@ public final class SaveDatabase {
      */
     public final void setDefault(@NotNull SaveInfo info, boolean enabled) {
         SQLiteDatabase db = this.database;
-        Intrinsics.c(db);
+        Intrinsics.checkNotNull(db);
         db.beginTransaction();
         if (enabled) {
             // only one save may carry this flag: clear it on all the others
             String sql1 = "UPDATE save SET flags = flags & ~1 where id != " + info.id;
             SQLiteDatabase db2 = this.database;
-            Intrinsics.c(db2);
+            Intrinsics.checkNotNull(db2);
             db2.execSQL(sql1);
             info.setExported(true);
         } else {
@@ -172,10 +173,10 @@ public final class SaveDatabase {
         // save runs with clearShareUrl true, so an existing row loses its share_url here.
         save(info, true);
         SQLiteDatabase db1 = this.database;
-        Intrinsics.c(db1);
+        Intrinsics.checkNotNull(db1);
         db1.setTransactionSuccessful();
         SQLiteDatabase db2 = this.database;
-        Intrinsics.c(db2);
+        Intrinsics.checkNotNull(db2);
         db2.endTransaction();
     }
 
@@ -185,13 +186,13 @@ public final class SaveDatabase {
      */
     public final void setFlag8(@NotNull SaveInfo info, boolean enabled) {
         SQLiteDatabase db = this.database;
-        Intrinsics.c(db);
+        Intrinsics.checkNotNull(db);
         db.beginTransaction();
         if (enabled) {
             // only one save may carry this flag: clear it on all the others
             String sql1 = "UPDATE save SET flags = flags & ~8 where id != " + info.id;
             SQLiteDatabase db2 = this.database;
-            Intrinsics.c(db2);
+            Intrinsics.checkNotNull(db2);
             db2.execSQL(sql1);
             info.setDrawerConfig(true);
         } else {
@@ -199,10 +200,10 @@ public final class SaveDatabase {
         }
         save(info, true);
         SQLiteDatabase db1 = this.database;
-        Intrinsics.c(db1);
+        Intrinsics.checkNotNull(db1);
         db1.setTransactionSuccessful();
         SQLiteDatabase db2 = this.database;
-        Intrinsics.c(db2);
+        Intrinsics.checkNotNull(db2);
         db2.endTransaction();
     }
 
@@ -212,13 +213,13 @@ public final class SaveDatabase {
      */
     public final void setFlag4(@NotNull SaveInfo info, boolean enabled) {
         SQLiteDatabase db = this.database;
-        Intrinsics.c(db);
+        Intrinsics.checkNotNull(db);
         db.beginTransaction();
         if (enabled) {
             // only one save may carry this flag: clear it on all the others
             String sql = "UPDATE save SET flags = flags & ~4 where id != " + info.id;
             SQLiteDatabase db2 = this.database;
-            Intrinsics.c(db2);
+            Intrinsics.checkNotNull(db2);
             db2.execSQL(sql);
             info.setHomeScreenConfig(true);
         } else {
@@ -227,10 +228,10 @@ public final class SaveDatabase {
 
         this.save(info, true);
         SQLiteDatabase db1 = this.database;
-        Intrinsics.c(db1);
+        Intrinsics.checkNotNull(db1);
         db1.setTransactionSuccessful();
         SQLiteDatabase db2 = this.database;
-        Intrinsics.c(db2);
+        Intrinsics.checkNotNull(db2);
         db2.endTransaction();
     }
 
@@ -256,7 +257,7 @@ public final class SaveDatabase {
     public final void close() {
         if (this.database != null) {
             SQLiteDatabase db = this.database;
-            Intrinsics.c(db);
+            Intrinsics.checkNotNull(db);
             db.close();
         }
     }
@@ -265,7 +266,7 @@ public final class SaveDatabase {
     @NotNull
     public final ArrayList<SaveInfo> getAllSaves() {
         SQLiteDatabase db = this.database;
-        Intrinsics.c(db);
+        Intrinsics.checkNotNull(db);
         Cursor cur = db.query("save", null, null, null, null, null, null);
         ArrayList<SaveInfo> saves;
         if (cur != null && cur.getCount() > 0) {
@@ -290,7 +291,7 @@ public final class SaveDatabase {
         SaveInfo save = null;
         String selection = "id = " + id;
         SQLiteDatabase db = this.database;
-        Intrinsics.c(db);
+        Intrinsics.checkNotNull(db);
         Cursor cur = db.query("save", null, selection, null, null, null, null);
         if (cur != null) {
             if (cur.moveToNext()) {
@@ -308,7 +309,7 @@ public final class SaveDatabase {
         // example, flags 4 is returned only when includeTemps is true.
         String selection = "flags " + (includeTemps ? "!=" : "==") + "0";
         SQLiteDatabase db = this.database;
-        Intrinsics.c(db);
+        Intrinsics.checkNotNull(db);
         Cursor cursor = db.query("save", null, selection, null, null, null, null);
         if (cursor != null) {
             saves = new ArrayList<>(cursor.getCount());

@@ -15,7 +15,7 @@ public final class SaveDatabaseErrorHandler implements DatabaseErrorHandler {
      */
     @Override
     public final void onCorruption(SQLiteDatabase dbObj) {
-        int helperValue = SaveDatabase.SaveDatabaseHelper.ZERO;
+        int helperValue = SaveDatabase.SaveDatabaseHelper.IGNORE;
         Intrinsics.checkNotNullExpressionValue(dbObj, "dbObj");
         dbObj.execSQL("DROP TABLE IF EXISTS 'save';");
         dbObj.execSQL(

@@ -9,11 +9,11 @@ import app.iconrender.TextureSource;
 
 import app.icons.SortableItem;
 
-import app.resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import fenrelia.iconpackstudio.revanced.R;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,12 +65,12 @@ public final class TextureManager implements TextureSource {
         try {
             int flag = AppContext.DEFAULT_FLAG;
             bmp = BitmapFactory.decodeResource(AppContext.getInstance().getResources(), resid);
-            Intrinsics.e(bmp, "decodeResource(AppContext.getInstance().resources, resid)");
+            Intrinsics.checkNotNullExpressionValue(bmp, "decodeResource(AppContext.getInstance().resources, resid)");
         } catch (Exception e) {
             int flag = AppContext.DEFAULT_FLAG;
-            Drawable drawable = DrawableLoader.getDrawable(AppContext.getInstance(), resid);
+            Drawable drawable = AppCompatResources.getDrawable(AppContext.getInstance(), resid);
             bmp = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-            Intrinsics.e(bmp, "createBitmap(512, 512, Bitmap.Config.ARGB_8888)");
+            Intrinsics.checkNotNullExpressionValue(bmp, "createBitmap(512, 512, Bitmap.Config.ARGB_8888)");
             Canvas canvas = new Canvas(bmp);
             if (drawable != null) {
                 drawable.setBounds(0, 0, 512, 512);
@@ -92,79 +92,79 @@ public final class TextureManager implements TextureSource {
         // code order (16-19, then 0-15, then 20), so a code must never be derived from a list
         // position.
         SortableItem texture17 = new SortableItem(16, R.drawable.texture17, R.drawable.texture17_i);
-        texture17.pinned = true;
-        texture17.selected = true;
+        texture17.isPinned = true;
+        texture17.isSelected = true;
         texture17.scale = 0.75F;
         textures.add(texture17);
         SortableItem texture18 = new SortableItem(17, R.drawable.texture18, R.drawable.texture18_i);
-        texture18.pinned = true;
-        texture18.selected = true;
+        texture18.isPinned = true;
+        texture18.isSelected = true;
         textures.add(texture18);
         SortableItem texture19 = new SortableItem(18, R.drawable.texture19, R.drawable.texture19_i);
-        texture19.pinned = true;
-        texture19.selected = true;
+        texture19.isPinned = true;
+        texture19.isSelected = true;
         textures.add(texture19);
         SortableItem texture20 = new SortableItem(19, R.drawable.texture20, R.drawable.texture20_i);
-        texture20.pinned = true;
-        texture20.selected = true;
+        texture20.isPinned = true;
+        texture20.isSelected = true;
         texture20.scale = 0.75F;
         textures.add(texture20);
         SortableItem texture01 = new SortableItem(0, R.drawable.texture01, R.drawable.texture01_i);
-        texture01.selected = true;
+        texture01.isSelected = true;
         textures.add(texture01);
         textures.add(new SortableItem(1, R.drawable.texture02, R.drawable.texture02_i));
         textures.add(new SortableItem(2, R.drawable.texture03, R.drawable.texture03_i));
         SortableItem texture04 = new SortableItem(3, R.drawable.texture04, R.drawable.texture04_i);
-        texture04.selected = true;
+        texture04.isSelected = true;
         texture04.setAlpha(0.5F);
         textures.add(texture04);
         SortableItem texture05 = new SortableItem(4, R.drawable.texture05, R.drawable.texture05_i);
-        texture05.selected = true;
+        texture05.isSelected = true;
         texture05.setAlpha(0.9F);
         textures.add(texture05);
         SortableItem texture06 = new SortableItem(5, R.drawable.texture06, R.drawable.texture06_i);
-        texture06.selected = true;
+        texture06.isSelected = true;
         texture06.setAlpha(0.8F);
         textures.add(texture06);
         SortableItem texture07 = new SortableItem(6, R.drawable.texture07, R.drawable.texture07_i);
-        texture07.selected = true;
+        texture07.isSelected = true;
         textures.add(texture07);
         SortableItem texture08 = new SortableItem(7, R.drawable.texture08, R.drawable.texture08_i);
-        texture08.selected = true;
+        texture08.isSelected = true;
         texture08.setAlpha(0.7F);
         textures.add(texture08);
         SortableItem texture09 = new SortableItem(8, R.drawable.texture09, R.drawable.texture09_i);
-        texture09.selected = true;
+        texture09.isSelected = true;
         texture09.setAlpha(0.9F);
         textures.add(texture09);
         SortableItem texture10 = new SortableItem(9, R.drawable.texture10, R.drawable.texture10_i);
-        texture10.selected = true;
-        texture10.pinned = true;
+        texture10.isSelected = true;
+        texture10.isPinned = true;
         texture10.scale = 2.0F;
         texture10.setAlpha(0.75F);
         textures.add(texture10);
         SortableItem texture11 = new SortableItem(10, R.drawable.texture11, R.drawable.texture11_i);
-        texture11.selected = true;
-        texture11.pinned = true;
+        texture11.isSelected = true;
+        texture11.isPinned = true;
         texture11.scale = 2.0F;
         texture11.setAlpha(0.75F);
         textures.add(texture11);
         SortableItem texture12 = new SortableItem(11, R.drawable.texture12, R.drawable.texture12_i);
-        texture12.selected = true;
-        texture12.pinned = true;
+        texture12.isSelected = true;
+        texture12.isPinned = true;
         texture12.scale = 2.0F;
         texture12.setAlpha(0.75F);
         textures.add(texture12);
         SortableItem texture13 = new SortableItem(12, R.drawable.texture13, R.drawable.texture13_i);
-        texture13.selected = true;
+        texture13.isSelected = true;
         textures.add(texture13);
         SortableItem texture14 = new SortableItem(13, R.drawable.texture14, R.drawable.texture14_i);
-        texture14.selected = true;
+        texture14.isSelected = true;
         textures.add(texture14);
         textures.add(new SortableItem(14, R.drawable.texture15, R.drawable.texture15_i));
         textures.add(new SortableItem(15, R.drawable.texture16, R.drawable.texture16_i));
         SortableItem texture21 = new SortableItem(20, R.drawable.texture21, R.drawable.texture21_i);
-        texture21.selected = true;
+        texture21.isSelected = true;
         textures.add(texture21);
     }
 

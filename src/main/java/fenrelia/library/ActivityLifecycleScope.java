@@ -4,13 +4,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import dispatch.CoroutineScope;
-import dispatch.DispatcherProvider;
-import dispatch.ScopeJob;
-
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.c_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ActivityLifecycleScope implements CoroutineScope, LifecycleObserver {
     @NotNull
-    private ScopeJob scope = c_2.c();
+    private CompletableJob scope = JobKt.Job(null);
 
     /**
      * Every context handed out joins the same job with the dispatcher, so cancelling that job
@@ -27,13 +26,13 @@ public final class ActivityLifecycleScope implements CoroutineScope, LifecycleOb
      */
     @Override
     @NotNull
-    public final CoroutineContext C() {
-        return this.scope.plus(DispatcherProvider.dispatcher());
+    public final CoroutineContext getCoroutineContext() {
+        return this.scope.plus(Dispatchers.getMain());
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void destroy() {
-        // Nothing here replaces scope, so C() returns the cancelled job after destroy.
+        // Nothing here replaces scope, so getCoroutineContext() returns the cancelled job after destroy.
         this.scope.cancel(null);
     }
 }

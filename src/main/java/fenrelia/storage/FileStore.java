@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import ld.FileSink;
-import ld.FileSource;
+import okio.Sink;
+import okio.Source;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,13 +19,13 @@ public interface FileStore {
     public static final FileStore DEFAULT = new DefaultFileStore();
 
     @NotNull
-    public abstract FileSink openSink(@NotNull File file);
+    public abstract Sink openSink(@NotNull File file) throws FileNotFoundException;
 
     @NotNull
-    public abstract FileSource openSource(@NotNull File file) throws FileNotFoundException;
+    public abstract Source openSource(@NotNull File file) throws FileNotFoundException;
 
     @NotNull
-    public abstract FileSource openSourceBuffered(@NotNull File file) throws FileNotFoundException;
+    public abstract Source openSourceBuffered(@NotNull File file) throws FileNotFoundException;
 
     /**
      * Only delete declares IOException; move and mkdirs declare no checked exceptions.

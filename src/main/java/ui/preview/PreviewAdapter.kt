@@ -10,13 +10,13 @@ import android.widget.ImageView
 import com.squareup.picasso.Picasso
 import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.editor.previewActivity.PreviewActivity
-import util.resources.ResourceUtils
+import util.resources.dpToPx
 
 /**
  * Adapter showing the icon preview of each activity listed by [PreviewActivity].
  */
 class PreviewAdapter(private val activity: PreviewActivity) : BaseAdapter() {
-    private val picasso: Picasso = AppContext.getInstance().storagePicasso
+    private val picasso: Picasso = AppContext.getInstance().picassoStorage
 
     /**
      * Caps the row count at previewLimit, so 200 activities with a limit of 50 show 50 rows; a
@@ -39,7 +39,7 @@ class PreviewAdapter(private val activity: PreviewActivity) : BaseAdapter() {
         parent: ViewGroup
     ): View {
         // With zero padding each cell is exactly iconSize square.
-        val padding = ResourceUtils.dpToPx(0f)
+        val padding = dpToPx(0f)
         val view = if (convertView == null) {
             ImageView(activity).apply {
                 layoutParams = AbsListView.LayoutParams(

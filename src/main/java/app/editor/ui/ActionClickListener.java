@@ -11,7 +11,7 @@ import fenrelia.iconpackstudio.IconPackSaveData;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 import fenrelia.iconpackstudio.editor.saveApply.SaveApplyDialogFragment;
 
-import functions.FinishCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,7 +20,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * The types of target and payload depend on kind: 0 takes HomeActivity and BottomSheetDialog,
      * 1 takes SaveApplyDialogFragment and IconPackSaveData, anything else takes AlertDialog and
-     * FinishCallback. A mismatch throws ClassCastException on click.
+     * Function0. A mismatch throws ClassCastException on click.
      */
     public ActionClickListener(int kind,Object target,Object payload) {
         this.kind = kind;
@@ -40,11 +40,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 SaveApplyDialogFragment fragment = (SaveApplyDialogFragment)this.target;
                 IconPackSaveData item = (IconPackSaveData)this.payload;
-                SaveApplyDialogFragment.onSaveRequested(fragment, item);
+                fragment.onSaveRequested(item);
                 break;
             default:
                 AlertDialog alertDialog = (AlertDialog)this.target;
-                FinishCallback finishCallback = (FinishCallback)this.payload;
+                Function0 finishCallback = (Function0)this.payload;
                 // The dialog is dismissed before the callback runs, so the callback sees it
                 // already closed.
                 alertDialog.dismiss();

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import fenrelia.iconpackstudio.SaveInfo;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 
-import iconpack.ui.handlers.IconPackDialogs;
+import iconpack.ui.handlers.IconPackDialogsKt;
 
 /**
  * Kind 0 shows the save-as dialog and dismisses the sheet. Every other value passes the sheet to
@@ -36,7 +36,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HomeActivity activity = this.activity;
                 SaveInfo saveInfo = this.saveInfo;
                 AppCompatDialog dialog = this.dialog;
-                IconPackDialogs.showSaveAsDialog(activity, saveInfo, false);
+                IconPackDialogsKt.showSaveAsDialog(activity, saveInfo, false);
                 dialog.dismiss();
                 break;
             default:

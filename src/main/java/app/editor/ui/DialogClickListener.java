@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import fenrelia.iconpackstudio.SaveInfo;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 
-import iconpack.ui.handlers.IconPackDialogs;
+import iconpack.ui.handlers.IconPackDialogsKt;
 
 /**
  * A single handler for two bottom-sheet actions, chosen by kind: 0 publishes, 1 shows the save-as
@@ -49,7 +49,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 HomeActivity activity1 = this.activity;
                 SaveInfo saveInfo = this.saveInfo;
                 AppCompatDialog dialog1 = this.dialog;
-                IconPackDialogs.showSaveAsDialog(activity1, saveInfo, false);
+                IconPackDialogsKt.showSaveAsDialog(activity1, saveInfo, false);
                 dialog1.dismiss();
         }
             }

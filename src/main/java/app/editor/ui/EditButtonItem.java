@@ -15,7 +15,7 @@ public final class EditButtonItem {
     @NotNull
     private final View.OnClickListener clickListener;
 
-    public EditButtonItem(int iconRes, int labelRes, int colorRes, @NotNull View.OnClickListener clickListener) {
+    public EditButtonItem(int labelRes, int iconRes, int colorRes, @NotNull View.OnClickListener clickListener) {
         this.iconRes = iconRes;
         this.labelRes = labelRes;
         this.colorRes = colorRes;

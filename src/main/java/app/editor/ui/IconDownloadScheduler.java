@@ -12,15 +12,15 @@ import java.util.Collections;
 
 import org.jetbrains.annotations.NotNull;
 
-import work.OneTimeWorkRequest;
+import androidx.work.OneTimeWorkRequest;
 
 public final class IconDownloadScheduler {
     @NotNull
     public static final void enqueueDownload(@NotNull FeedItemModel feedItemModel) {
         Data.Builder builder = new Data.Builder();
-        builder.f("id", feedItemModel.getId());
-        builder.g("name", feedItemModel.getName());
-        builder.g("shareUrl", feedItemModel.getShareUrl());
+        builder.putLong("id", feedItemModel.getId());
+        builder.putString("name", feedItemModel.getName());
+        builder.putString("shareUrl", feedItemModel.getShareUrl());
         Data data = builder.build();
 
         OneTimeWorkRequest downloadRequest = new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag("ip_download").setInputData(data).build();

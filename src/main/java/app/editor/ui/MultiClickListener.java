@@ -41,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 HomeActivity activity1 = (HomeActivity)this.activity;
                 SaveInfo saveInfo1 = (SaveInfo)this.saveInfo;
                 AppCompatDialog dialog1 = this.dialog;
-                HomeActivity.handleSaveInfoAction(activity1, saveInfo1);
+                HomeActivity.showSaveAsDialog(activity1, saveInfo1);
                 dialog1.dismiss();
                 break;
             default:

@@ -20,10 +20,10 @@ public final class SetupClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 InstalledSetupFragment fragment = this.fragment;
-                androidx.navigation.fragment.a_2.a(fragment).F();
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
                 break;
             default:
-                InstalledSetupFragment.launchEditor(this.fragment);
+                this.fragment.launchEditor();
         }
             }
         }

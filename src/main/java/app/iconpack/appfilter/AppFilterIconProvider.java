@@ -3,7 +3,6 @@ package app.iconpack.appfilter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.h_2;
 import android.util.Log;
 
 import java.io.IOException;
@@ -16,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import iconprovider.IconProvider;
+import app.iconpack.IconProvider;
 
 /**
  * Resolves app icons from another package's appfilter mapping of component strings to drawable
@@ -98,8 +97,8 @@ public final class AppFilterIconProvider implements IconProvider {
                     parser = factory.newPullParser();
                     parser.setInput(inputStream, "UTF-8");
                 } catch (Exception e) {
+                    // The patch file is optional: without it the main file's entries stay in use.
                     Log.e("XMLParser", accessErrorString, e);
-                    success = false;
                     break parsing;
                 }
             }
@@ -122,7 +121,7 @@ public final class AppFilterIconProvider implements IconProvider {
         String drawable = (String) componentDrawables.get(component);
 
         if (drawable == null) {
-            String half = h_2.n("{", pkg, "/");
+            String half = "{" + pkg + "/";
             // With no exact match, the first key containing half is used. HashMap order is
             // undefined, so which entry wins is not fixed.
             Iterator iterator = componentDrawables.keySet().iterator();

@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.SaveInfo
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity
-import fenrelia.iconpackstudio.editor.uploadActivity.UploadFragment2
+import fenrelia.iconpackstudio.editor.uploadActivity.UploadFragment
 import kotlin.jvm.internal.Ref
 
 /**
@@ -43,15 +45,14 @@ class ActionClickListener(
                 fourth as (Boolean) -> Unit,
                 third as ViewGroup
             )
-            1 -> HomeActivity.onSaveInfoClick(
-                first as HomeActivity,
+            1 -> (first as HomeActivity).showOptionsInSnackbar(
                 second as HomeActivity,
                 third as SaveInfo,
                 fourth as BottomSheetDialog
             )
             else -> {
                 // Any kind other than 0 or 1 takes this share path.
-                val fragment = first as UploadFragment2
+                val fragment = first as UploadFragment
                 val shareIntent = second as Intent
                 val bottomSheetDialog = third as BottomSheetDialog
                 val text = fourth as String?
@@ -62,7 +63,9 @@ class ActionClickListener(
                 if (text != null) {
                     // Handler() binds to the calling thread's looper. Click callbacks run on the
                     // main thread, so this runs there after 1000 ms.
-                    Handler().postDelayed(androidx.activity.i_2(text, 10), 1000L)
+                    Handler().postDelayed({
+                        Toast.makeText(AppContext.getInstance(), text, Toast.LENGTH_SHORT).show()
+                    }, 1000L)
                 }
             }
         }

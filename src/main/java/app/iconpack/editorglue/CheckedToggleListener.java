@@ -2,7 +2,7 @@ package app.iconpack.editorglue;
 
 import android.widget.CompoundButton;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.icongenerator.config.Attributes;
 
@@ -10,7 +10,7 @@ public final class CheckedToggleListener implements CompoundButton.OnCheckedChan
     public final Attributes.IntAttribute target;
     public final ConfigChangeListener listener;
 
-    public CheckedToggleListener(Attributes.BoolAttribute obj, ConfigChangeListener configChangeListener) {
+    public CheckedToggleListener(Attributes.IntAttribute obj, ConfigChangeListener configChangeListener) {
         this.target = obj;
         this.listener = configChangeListener;
     }

@@ -3,7 +3,7 @@ package app.iconpack.editorglue;
 import android.content.Intent;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.editor.editingActivity.EditBottomSheet;
 import fenrelia.iconpackstudio.editor.editingActivity.EditingActivity;
@@ -33,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
                 EditingActivity editingActivity = (EditingActivity) this.target;
                 int i = EditingActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(editingActivity, "this$0");
-                editingActivity.getBinding().editorPanel.prepareForPreview();
+                editingActivity.getBinding().hintDialog.dismiss();
                 Intent className = new Intent().setClass(editingActivity, PreviewActivity.class);
                 Intrinsics.checkNotNullExpressionValue(className, "Intent().setClass(this@E…viewActivity::class.java)");
                 editingActivity.startActivity(className);

@@ -78,7 +78,7 @@ object EditorViews {
         param.marginEnd = marginPx
         param.gravity = Gravity.CENTER_VERTICAL
         buttonBar.addView(button, param)
-        button.setOnClickListener { editBottomSheet.show() }
+        button.setOnClickListener { editBottomSheet.showPanel() }
     }
 
     @JvmStatic
@@ -93,13 +93,13 @@ object EditorViews {
         colorOption: EffectConfig.ColorConfig,
         bottomSheet: EditBottomSheet
     ) {
-        val colorButton = ColorPickerButton(buttonBar.context).also {
+        val colorButton = ColorPickerButton(buttonBar.context, null).also {
             // The icon to sample the fill colour from comes from the hosting screen. Any other
             // context throws, so this button can only be built inside EditingActivity or
             // SingleEditingActivity.
             val iconizable = when (val context = buttonBar.context) {
-                is EditingActivity -> context.getIconizable()
-                is SingleEditingActivity -> context.getIconizable()
+                is EditingActivity -> context.iconizable
+                is SingleEditingActivity -> context.iconizable
                 else -> throw RuntimeException("dai sistemiamola questa parte!")
             }
             it.setColor(IconMaker.getInstance(AppContext.getInstance()).getColorFromFill(iconizable, colorOption))
@@ -242,10 +242,10 @@ object EditorViews {
         // Target flags: 0x1 background, 0x10 stroke, 0x100 logo
         val b0 = JoinableButton(context).apply {
             setIconResource(R.drawable.ic_target_bg)
-            // The button starts checked only when its flag bit is set in the value from c(). The
+            // The button starts checked only when its flag bit is set in the target value. The
             // listener is attached afterwards, so this initial check is not reported as a user
             // change.
-            if (target.c() and 0x1 != 0)
+            if ((target.value and 0x1) != 0)
                 isChecked = true
             setOnCheckedChangeListener(CheckedToggleListener(target, configChangeListener))
         }
@@ -254,7 +254,7 @@ object EditorViews {
         val b1 = if (icon) {
             JoinableButton(context).apply {
                 setIconResource(R.drawable.ic_target_stroke)
-                if (target.c() and 0x10 != 0) isChecked = true
+                if ((target.value and 0x10) != 0) isChecked = true
                 setOnCheckedChangeListener(ToggleCheckedListener(1, target, configChangeListener))
             }.also {
                 buttonContainer.addView(it, param)
@@ -264,7 +264,7 @@ object EditorViews {
         // The logo button is always added, so the bar holds either two or three buttons.
         val b2 = JoinableButton(context).apply {
             setIconResource(R.drawable.ic_target_logo)
-            if (target.c() and 0x100 != 0) isChecked = true
+            if ((target.value and 0x100) != 0) isChecked = true
             setOnCheckedChangeListener(JoinableCheckedListener(1, target, configChangeListener))
         }
         buttonContainer.addView(b2, param)
@@ -273,13 +273,13 @@ object EditorViews {
         // stroke button, background and logo are joined directly, so no link points at a button
         // that was never added.
         if (b1 != null) {
-            b0.setRightButton(b1)
-            b1.setRightButton(b2)
-            b1.setLeftButton(b0)
-            b2.setLeftButton(b1)
+            b0.rightButton = b1
+            b1.rightButton = b2
+            b1.leftButton = b0
+            b2.leftButton = b1
         } else {
-            b0.setRightButton(b2)
-            b2.setLeftButton(b0)
+            b0.rightButton = b2
+            b2.leftButton = b0
         }
         // The container height matches the 32dp button height, so the joined group lines up with
         // the other bar items.

@@ -2,7 +2,7 @@ package app.iconpack.editorglue;
 
 import android.view.ViewGroup;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.icongenerator.config.EffectConfig;
 import fenrelia.icongenerator.config.IconPackConfig;
@@ -11,7 +11,7 @@ import fenrelia.iconpackstudio.editor.editingActivity.EditBottomSheet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class IconPackEditorTab extends EditorViews {
+public abstract class IconPackEditorTab {
 
     /**
      * The default is false, so a tab is available only where a subclass overrides this.

@@ -7,11 +7,11 @@ import app.icons.FolderIconizable;
 import app.icons.Iconizable;
 import app.icons.TypedIconizable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import kotlin.text.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,12 +24,12 @@ public final class IconizableFactory {
         boolean folderIconizable = false;
 
         try {
-            appIconizable = g.v((CharSequence) g.r(flattenString, new String[]{","}).get(0), "IconAppIconizable");
+            appIconizable = StringsKt.contains((CharSequence) StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "IconAppIconizable", false);
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
 
         if (appIconizable) {
-            List parts = g.r(flattenString, new String[]{","});
+            List parts = StringsKt.split(flattenString, new String[]{","}, false, 0);
             String firstPart = (String) parts.get(1);
             String secondPart = (String) parts.get(2);
             // A short or non-numeric entry throws from here to the caller, because the catch above
@@ -40,23 +40,23 @@ public final class IconizableFactory {
         }
 
         try {
-            typedIconizable = g.v((CharSequence) g.r(flattenString, new String[]{","}).get(0), "TypedIconizable");
+            typedIconizable = StringsKt.contains((CharSequence) StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "TypedIconizable", false);
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
 
         if (typedIconizable) {
-            int type = Integer.parseInt((String) g.r(flattenString, new String[]{","}).get(1));
+            int type = Integer.parseInt((String) StringsKt.split(flattenString, new String[]{","}, false, 0).get(1));
             return new TypedIconizable(type);
         }
 
         try {
-            folderIconizable = g.v((CharSequence) g.r(flattenString, new String[]{","}).get(0), "FolderIconizable");
+            folderIconizable = StringsKt.contains((CharSequence) StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "FolderIconizable", false);
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
 
         if (folderIconizable) {
             // The remaining fields are not read, and a folder is always built with null.
-            g.r(flattenString, new String[]{","});
+            StringsKt.split(flattenString, new String[]{","}, false, 0);
             return new FolderIconizable(null);
         }
 
@@ -67,8 +67,8 @@ public final class IconizableFactory {
     public static final Iconizable fromIntent(@NotNull Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
         String flattenString = intent.getStringExtra("iconizable");
-        // A missing "iconizable" extra, or one rejected by g.A, throws instead of being parsed.
-        if (flattenString == null || g.A(flattenString)) {
+        // A missing "iconizable" extra, or one rejected by isBlank, throws instead of being parsed.
+        if (flattenString == null || StringsKt.isBlank(flattenString)) {
             throw new RuntimeException("not implemented yet");
         }
         return fromFlattenString(flattenString);

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import fenrelia.iconpackstudio.revanced.R
 import kotlin.jvm.internal.Ref
-import util.resources.ResourceUtils
+import util.resources.resolveThemeAttribute
 
 fun toggleAndNotify(
     currentValue: Ref.BooleanRef,
@@ -32,7 +32,7 @@ fun createRandomizeButton(
     // attachToRoot is false, so the caller must add the returned view to a parent.
     val randomizeButton =
         LayoutInflater.from(parentView.context).inflate(R.layout.randomize_button, parentView, false) as ViewGroup
-    randomizeButton.findViewById<TextView>(R.id.label).setText(labelResId)
+    randomizeButton.findViewById<TextView>(R.id.label)!!.setText(labelResId)
     // Sets the initial color before any click.
     updateButtonColor(parentView, randomizeButton, checked)
     randomizeButton.setOnClickListener(
@@ -48,11 +48,11 @@ fun createRandomizeButton(
 
 private fun updateButtonColor(parentView: ViewGroup, button: ViewGroup, selected: Boolean) {
     val color = if (selected) {
-        ResourceUtils.resolveThemeAttribute(parentView.context, R.attr.colorHighEmphasis)
+        resolveThemeAttribute(parentView.context, R.attr.colorHighEmphasis)
     } else {
-        ResourceUtils.resolveThemeAttribute(parentView.context, R.attr.colorMidEmphasis)
+        resolveThemeAttribute(parentView.context, R.attr.colorMidEmphasis)
     }
-    button.findViewById<TextView>(R.id.label).setTextColor(color)
+    button.findViewById<TextView>(R.id.label)!!.setTextColor(color)
     // isSelected stays in step with the label color.
     button.isSelected = selected
 }

@@ -28,7 +28,7 @@ class SettingsDialogListener(val activity: SettingsActivity) :
                 try {
                     val builder = AlertDialog.Builder(context, R.style.Custom_Dialogs)
                     builder.setTitle(context.getString(R.string.licences))
-                    val input = context.assets.open("'licenses.xml")
+                    val input = context.assets.open("licenses.xml")
                     val size = input.available()
                     val buffer = ByteArray(size)
                     input.read(buffer)
@@ -47,7 +47,7 @@ class SettingsDialogListener(val activity: SettingsActivity) :
                     licensesView.movementMethod = LinkMovementMethod.getInstance()
                     builder.setView(view)
                     builder.setNegativeButton(context.getString(R.string.back),
-                            OptionsVisibleObserver())
+                            { d, _ -> d.dismiss() })
                     val dialog = builder.create()
                     dialog.show()
                 } catch (e: Exception) {

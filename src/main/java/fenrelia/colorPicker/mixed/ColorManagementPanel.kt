@@ -25,9 +25,8 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 
 import app.iconpack.editorglue.PercentProperty
-import coloring.ColorStrategy
+import ea.ColorTransform
 import colorui.ColorBitmapFactory
-import colorui.ColorSwatchDrawable
 import equalizer.EqualizerPresets
 import editor.options.ColorChangeListener
 import app.iconrender.AccentPalette
@@ -39,6 +38,7 @@ import fenrelia.colorPicker.ImageColorPickerActivity
 import fenrelia.customviews.SeekBarWithIconAndSideButton
 import fenrelia.customviews.SingleSelectionItem
 import fenrelia.customviews.SingleSelectionLayout
+import fenrelia.customviews.UploadColorSelectionLayout
 import fenrelia.icongenerator.config.EffectConfig.ColorConfig
 import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.AppUtils
@@ -59,7 +59,7 @@ class ColorManagementPanel @JvmOverloads constructor(
     var customColor = 0
     private var sourceType = 0
 
-    private fun populateSourceItems() {
+    fun populateSourceItems() {
         if (hasImagePermission(context)) {
             permissionButton.visibility = GONE
             val choices: MutableList<SingleSelectionItem> = LinkedList()
@@ -68,14 +68,14 @@ class ColorManagementPanel @JvmOverloads constructor(
             val dominantColorPalette: ColorPalette = if (sourceType == 3) {
                 AccentPalette(context)
             } else {
-                if (WallpaperPaletteProvider.instance == null) {
-                    WallpaperPaletteProvider.instance = WallpaperPaletteProvider(context)
+                if (WallpaperPaletteProvider.getInstance() == null) {
+                    WallpaperPaletteProvider.setInstance(WallpaperPaletteProvider(context))
                 }
-                WallpaperPaletteProvider.instance!!
+                WallpaperPaletteProvider.getInstance()!!
             }
             val dominantColors = dominantColorPalette.filterColors(listOf("primary"))
                 .map { c: Int? ->
-                    ColorStrategy.pick(
+                    ColorTransform.apply(
                         c!!, currentColorOption!!
                     )
                 }
@@ -94,15 +94,15 @@ class ColorManagementPanel @JvmOverloads constructor(
             val contrastColorPalette: ColorPalette = if (sourceType == 3) {
                 AccentPalette(context)
             } else {
-                if (WallpaperPaletteProvider.instance == null) {
-                    WallpaperPaletteProvider.instance = WallpaperPaletteProvider(context)
+                if (WallpaperPaletteProvider.getInstance() == null) {
+                    WallpaperPaletteProvider.setInstance(WallpaperPaletteProvider(context))
                 }
-                WallpaperPaletteProvider.instance!!
+                WallpaperPaletteProvider.getInstance()!!
             }
             val bgColors =
                 contrastColorPalette.colorPairs
-                    .map { p: Pair<Int, Int?> ->
-                        ColorStrategy.pick(
+                    .map { p: Pair<String, Int> ->
+                        ColorTransform.apply(
                             p.second!!, currentColorOption!!
                         )
                     }
@@ -137,15 +137,12 @@ class ColorManagementPanel @JvmOverloads constructor(
             permissionButton.visibility = VISIBLE
             wallpaperColorsChoice.visibility = GONE
             permissionButton.setOnClickListener {
-                // The list is rebuilt right after the dialog is shown, so a permission granted
-                // later is picked up only on a later call.
-                AppUtils.showWallpaperPermissionDialog(context as Activity)
-                populateSourceItems()
+                requestStoragePermission(this)
             }
         }
     }
 
-    private fun setSourceType(sourceType: Int, animate: Boolean) {
+    fun setSourceType(sourceType: Int, animate: Boolean) {
         if (animate) {
             // The delayed transition must start before the visibility changes below so that they
             // are animated. The context must be an Activity, or the cast throws.
@@ -198,7 +195,7 @@ class ColorManagementPanel @JvmOverloads constructor(
     /**
      * position is a source id from colorSourceSelector, not a list index.
      */
-    private fun applyColorSource(colorOption: ColorConfig, position: Int) {
+    fun applyColorSource(colorOption: ColorConfig, position: Int) {
         when (position) {
             0 -> colorOption.source = 0
             1 -> colorOption.source = 1
@@ -313,7 +310,7 @@ class ColorManagementPanel @JvmOverloads constructor(
         wallpaperColorsChoice = findViewById(R.id.wallpaperColorsChoice)
         wallpaperColorsChoice.setTitle(R.string.color)
         wallpaperColorsChoice
-            .format = SingleSelectionLayout.Format.FORMAT_LONG
+            .setFormat(SingleSelectionLayout.Format.FORMAT_LONG)
         colorStrategySelector = findViewById(R.id.colorStrategySelector)
         colorStrategySelector.setTitle(R.string.color_strategy)
         colorSourceDivider = findViewById(R.id.colorSourceDivider)
@@ -343,7 +340,7 @@ class ColorManagementPanel @JvmOverloads constructor(
         currentColorView.setOnClickListener {
             showFineTuningPanel()
         }
-        opacitySeekBar.setSeekBarListener(OpacityBarListener(this))
+        opacitySeekBar.setSeekBarListener(AlphaSeekBarListener(this))
         // Unlike saturationListener, a palette pick replaces the whole color, alpha included.
         palettePicker.listener = OnColorSelectedListener { color: Int ->
             customColor = color
@@ -352,20 +349,9 @@ class ColorManagementPanel @JvmOverloads constructor(
         }
         val hueIcon = hueBar.findViewById<ImageView>(R.id.icon)
         hueIcon.setImageResource(R.drawable.ic_hue)
-        hueBar.setHueListener(HueBarListener(this))
+        hueBar.setHueListener(HueSeekBarListener(this))
         imagePicker.setOnClickListener {
-            if (hasImagePermission(
-                    this.context
-                )
-            ) {
-                (this.context as Activity).startActivityForResult(
-                    Intent(
-                        this.context, ImageColorPickerActivity::class.java
-                    ), 112
-                )
-            } else {
-                AppUtils.showWallpaperPermissionDialog(this.context as Activity)
-            }
+            openImagePicker(this)
         }
         shadePicker.setOnColorChangedListener(saturationListener)
         hexValueEdit.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
@@ -547,16 +533,16 @@ class ColorManagementPanel @JvmOverloads constructor(
         usedColorSelector.setTitle(R.string.used_colors)
         val extractedColors: MutableList<SingleSelectionItem> = LinkedList()
         val iconPackConfig =
-            AppContext.getInstance().saveData!!.iconPackConfig
+            AppContext.getInstance().getSaveData()!!.getIconPackConfig()
         val usedEffects = listOf(
-            iconPackConfig.background.fill.primaryColor,
-            iconPackConfig.background.fill.secondaryColor,
-            iconPackConfig.background.outline.paint.primaryColor,
-            iconPackConfig.background.outline.paint.secondaryColor,
-            iconPackConfig.logo.paint.primaryColor,
-            iconPackConfig.logo.paint.secondaryColor,
-            iconPackConfig.logo.outline.paint.primaryColor,
-            iconPackConfig.logo.outline.paint.secondaryColor
+            iconPackConfig.getBackground().fill.startColor,
+            iconPackConfig.getBackground().fill.endColor,
+            iconPackConfig.getBackground().stroke.fill.startColor,
+            iconPackConfig.getBackground().stroke.fill.endColor,
+            iconPackConfig.logo.fill.startColor,
+            iconPackConfig.logo.fill.endColor,
+            iconPackConfig.logo.stroke.fill.startColor,
+            iconPackConfig.logo.stroke.fill.endColor
         )
             .filter { config: ColorConfig -> config.source == 0 && Color.alpha(config.color.value) > 0 }
             .distinctBy { config -> config.color.value }
@@ -565,7 +551,7 @@ class ColorManagementPanel @JvmOverloads constructor(
         // an index.
         usedEffects.mapTo(extractedColors) { c: ColorConfig ->
             SingleSelectionItem(
-                ColorSwatchDrawable(context, c.color.value),
+                UploadColorSelectionLayout.SelectionCircleDrawable(context, c.color.value),
                 c.color.value,
                 0
             )
@@ -588,6 +574,40 @@ class ColorManagementPanel @JvmOverloads constructor(
     }
 
     companion object {
+        /** The image picker button: picks a colour from the wallpaper, asking for access first. */
+        @JvmStatic
+        fun openImagePicker(panel: ColorManagementPanel) {
+            if (hasImagePermission(
+                    panel.context
+                )
+            ) {
+                (panel.context as Activity).startActivityForResult(
+                    Intent(
+                        panel.context, ImageColorPickerActivity::class.java
+                    ), 112
+                )
+            } else {
+                AppUtils.showWallpaperPermissionDialog(panel.context as Activity)
+            }
+        }
+
+        /** The permission button shown when the wallpaper colours can't be read yet. */
+        @JvmStatic
+        fun requestStoragePermission(panel: ColorManagementPanel) {
+            // The list is rebuilt right after the dialog is shown, so a permission granted
+            // later is picked up only on a later call.
+            AppUtils.showWallpaperPermissionDialog(panel.context as Activity)
+            panel.populateSourceItems()
+        }
+
+        /** Applies a colour from the shade picker (or a preset) as the shade picker's own listener does. */
+        @JvmStatic
+        fun applySaturationColor(color: Int, panel: ColorManagementPanel) {
+            val hsv = FloatArray(3)
+            Color.colorToHSV(color, hsv)
+            panel.saturationListener.onColorChanged(color, hsv)
+        }
+
         private fun hasImagePermission(context: Context): Boolean {
             // True below API 27, when READ_EXTERNAL_STORAGE is granted, or on API 33 (TIRAMISU)
             // and later whatever the permission state.

@@ -13,7 +13,7 @@ public final class ColorOptionSelectListener implements SingleSelectionItem.Sele
     public void onItemSelected(int selection) {
         // The option is switched before the color is read, so the listener receives the newly
         // selected option's color.
-        this.panel.getCurrentColorOption().setSelectedOption(selection);
+        this.panel.getCurrentColorOption().setStrategy(selection);
         ColorManagementPanel.OnColorChangeListener listener = this.panel.getOnColorChangeListener();
         Number color = this.panel.getCurrentColorOption().getColor().get();
         listener.onColorChanged(color.intValue());

@@ -13,10 +13,10 @@ public final class ColorSlotSelectListener implements SingleSelectionItem.Select
     public void onItemSelected(int selectedItem) {
         // The slot is set before the color is read so the listener gets the new slot's color.
         // Source items are refreshed only after the notification.
-        this.panel.getCurrentColorOption().setSlot(selectedItem);
+        this.panel.getCurrentColorOption().setFilter(selectedItem);
         ColorManagementPanel.OnColorChangeListener listener = this.panel.getOnColorChangeListener();
         Number color = this.panel.getCurrentColorOption().getColor().get();
         listener.onColorChanged(color.intValue());
-        ColorManagementPanel.refreshSourceItems(this.panel);
+        this.panel.populateSourceItems();
     }
 }

@@ -11,10 +11,9 @@ public final class ColorTypeListener implements SingleSelectionItem.SelectionLis
 
     @Override
     public void onItemSelected(int selectedItem) {
-        // The channel mode is applied to the current option before the source type is recorded
+        // The colour source is applied to the current option before the source type is recorded
         // from the same selection.
-        ColorManagementPanel.applyChannelMode(this.panel,
-                panel.getCurrentColorOption(), selectedItem);
-        ColorManagementPanel.setSourceTypeFromSelector(this.panel, selectedItem);
+        this.panel.applyColorSource(panel.getCurrentColorOption(), selectedItem);
+        this.panel.setSourceType(selectedItem, true);
     }
 }

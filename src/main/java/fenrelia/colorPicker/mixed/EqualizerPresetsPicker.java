@@ -26,7 +26,7 @@ public class EqualizerPresetsPicker extends ViewPager {
         super(context, attrs);
         presetValues = EqualizerPresets.getValues();
 
-        A(new PresetPagerAdapter(this));
+        setAdapter(new PresetPagerAdapter(this));
     }
 
     /**

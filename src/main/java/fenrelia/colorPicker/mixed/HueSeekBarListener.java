@@ -14,9 +14,9 @@ public final class HueSeekBarListener implements HueFineTuningBar.OnHueChangeLis
                              boolean fromUser) {
         // The hue arrives already wrapped into 0..359. It is set first so getColor below reflects
         // it.
-        panel.getSaturationValuePicker().setHue(hue);
+        panel.getShadePicker().setHue(hue);
         ColorManagementPanel.applySaturationColor(
-                panel.getSaturationValuePicker().getColor(), panel);
+                panel.getShadePicker().getColor(), panel);
     }
 
     @Override

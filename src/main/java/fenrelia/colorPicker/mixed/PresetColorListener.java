@@ -9,7 +9,7 @@ public final class PresetColorListener implements ColorManagementPanel.OnColorSe
 
     @Override
     public void onColorSelected(int color) {
-        // The tapped preset goes to the panel's color picker along with a zeroed float array.
-        ColorManagementPanel.getColorPicker(this.panel).setColor(color, new float[]{0, 0, 0});
+        // The tapped preset goes through the panel's shade-picker listener.
+        ColorManagementPanel.applySaturationColor(color, this.panel);
     }
 }

@@ -34,7 +34,7 @@ final class PresetPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public float d() {
+	public float getPageWidth(int position) {
 		return 0.22222222f;
 	}
 
@@ -65,11 +65,12 @@ final class PresetPagerAdapter extends PagerAdapter {
 		selectableItem.setOnClickListener(new PresetClickListener(presetsPicker, i));
 		// Long presses are consumed here, so no click follows them.
 		selectableItem.setOnLongClickListener(new PresetLongClickListener());
-		throw null;
+		viewGroup.addView(selectableItem);
+		return selectableItem;
 	}
 
 	@Override
-	public void a(ViewGroup viewGroup, Object object) {
+	public void destroyItem(ViewGroup viewGroup, int position, Object object) {
 		viewGroup.removeView((View) object);
 	}
 }

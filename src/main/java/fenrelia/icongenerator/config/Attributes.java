@@ -117,8 +117,7 @@ public abstract class Attributes extends ReflectiveConfig {
 
     public static final class StringAttribute extends BaseConfig<String> {
         /**
-         * The key is always "iconPack" and the default is the empty string. There is no setter, so
-         * only fromJson changes the value.
+         * The key is always "iconPack" and the default is the empty string.
          */
         String key = "iconPack";
         String defaultValue = "";
@@ -133,6 +132,10 @@ public abstract class Attributes extends ReflectiveConfig {
 
         public final String getValue() {
             return this.value;
+        }
+
+        public final void setValue(String value) {
+            this.value = value;
         }
 
         @Override

@@ -72,6 +72,27 @@ public abstract class EffectConfig extends ReflectiveConfig {
             return endColor;
         }
 
+        // Callers name these by what they hold.
+        public final Attributes.AngleAttribute getAngle() {
+            return this.light;
+        }
+
+        public final EffectConfig.ColorConfig getColor1() {
+            return this.startColor;
+        }
+
+        public final EffectConfig.ColorConfig getColor2() {
+            return this.endColor;
+        }
+
+        public final EffectConfig.ColorConfig getColorOption() {
+            return this.startColor;
+        }
+
+        public final Attributes.FloatAttribute getAlpha() {
+            return this.opacity;
+        }
+
         /**
          * Start and end color are the same, so a new fill looks flat until one of them changes.
          */
@@ -124,6 +145,11 @@ public abstract class EffectConfig extends ReflectiveConfig {
         @Override
         public String getName() {
             return "stroke";
+        }
+
+        // Callers name these by what they hold.
+        public final Attributes.FloatAttribute getSize() {
+            return this.width;
         }
 
         public final Attributes.FloatAttribute getWidth() {
@@ -234,6 +260,19 @@ public abstract class EffectConfig extends ReflectiveConfig {
 
         public final Attributes.RadiusAttribute getStrength() {
             return this.strength;
+        }
+
+        // Callers name these by what they hold.
+        public final Attributes.AngleAttribute getAngle() {
+            return this.light;
+        }
+
+        public final Attributes.RadiusAttribute getRadius() {
+            return this.strength;
+        }
+
+        public final Attributes.OpacityAttribute getOpacity() {
+            return this.paint;
         }
 
         GlossyConfig() {
@@ -577,7 +616,7 @@ public abstract class EffectConfig extends ReflectiveConfig {
     /**
      * Shared by shadow and inner shadow. Both start disabled.
      */
-    public static class ShadowBaseConfig extends EffectConfig.ToggleableConfig {
+    public static abstract class ShadowBaseConfig extends EffectConfig.ToggleableConfig {
         final EffectConfig.ColorConfig color;
         final Attributes.FloatAttribute offsetX;
         final Attributes.FloatAttribute offsetY;
@@ -596,6 +635,15 @@ public abstract class EffectConfig extends ReflectiveConfig {
         }
 
         public final Attributes.RadiusAttribute getBlur() {
+            return this.blur;
+        }
+
+        // Callers name these by what they hold.
+        public final EffectConfig.ColorConfig getColorOption() {
+            return this.color;
+        }
+
+        public final Attributes.RadiusAttribute getRadius() {
             return this.blur;
         }
 
@@ -637,6 +685,15 @@ public abstract class EffectConfig extends ReflectiveConfig {
         @Override
         public String getName() {
             return "offset";
+        }
+
+        // Callers name these by what they hold.
+        public final Attributes.FloatAttribute getX() {
+            return this.offsetX;
+        }
+
+        public final Attributes.FloatAttribute getY() {
+            return this.offsetY;
         }
 
         public final Attributes.FloatAttribute getOffsetX() {
@@ -718,6 +775,35 @@ public abstract class EffectConfig extends ReflectiveConfig {
             this.type.setValue(t);
         }
 
+        // Callers name these by what they hold.
+        public final int getSource() {
+            return this.type.getValue();
+        }
+
+        public final Attributes.IntAttribute getModeAttribute() {
+            return this.type;
+        }
+
+        public final Attributes.IntAttribute getColor() {
+            return this.blendMode;
+        }
+
+        public final void setMode(int mode) {
+            this.blendMode.setValue(mode);
+        }
+
+        public final Attributes.IntAttribute getAlpha() {
+            return this.maxLetters;
+        }
+
+        public final Attributes.IntAttribute getLetterCount() {
+            return this.maxLetters;
+        }
+
+        public final Attributes.StringAttribute getPackageNameIcon() {
+            return this.text;
+        }
+
         DesignConfig() {
             this.type = new Attributes.IntAttribute("type", 0);
             // Defaults to at most 2 letters.
@@ -746,6 +832,11 @@ public abstract class EffectConfig extends ReflectiveConfig {
         }
 
         public final Attributes.RadiusAttribute getCornerRadius() {
+            return this.cornerRadius;
+        }
+
+        // Callers name these by what they hold.
+        public final Attributes.RadiusAttribute getShapeRadius() {
             return this.cornerRadius;
         }
 

@@ -38,6 +38,43 @@ public final class GlobalConfig extends EffectConfig {
         return this.tint;
     }
 
+    // The renderer and the editor call the sections by these names.
+    public final TextureConfig getTextureOption() {
+        return this.tint;
+    }
+
+    public final GlossyConfig getGlossy() {
+        return this.target;
+    }
+
+    public final ChromaticAberrationConfig getChromaticAberration() {
+        return this.opacity;
+    }
+
+    public final ChromaticAberrationConfig getChromaticAberrationOption() {
+        return this.opacity;
+    }
+
+    public final LutFilterConfig getLutOption() {
+        return this.badge;
+    }
+
+    public final BezelConfig getMaterialEdges() {
+        return this.background;
+    }
+
+    public final BezelConfig getBezel() {
+        return this.background;
+    }
+
+    public final GlowConfig getGlow() {
+        return this.overlayColor;
+    }
+
+    public final AmbientLightConfig getAmbientLight() {
+        return this.color;
+    }
+
     private GlossyConfig target = new GlossyConfig();
     private AmbientLightConfig color = new AmbientLightConfig();
     private BezelConfig background = new BezelConfig();

@@ -161,14 +161,14 @@ class IconPackConfig : JsonConfig {
      * @return true if any of the checked background and logo layers has a value of 1 or 3
      */
     fun hasCustomShape(): Boolean {
-        val layers: Array<LayerConfig.CustomizableLayer> = arrayOf(
+        val layers: Array<EffectConfig.FillConfig> = arrayOf(
             backgroundConfig.fill,
-            backgroundConfig.stroke.light,
+            backgroundConfig.stroke.fill,
             logoConfig.alignment,
-            logoConfig.tint.light,
+            logoConfig.tint.fill,
         )
         return layers.any {
-            it.startColor.opacity == 1 || it.startColor.opacity == 3
+            it.startColor.getSource() == 1 || it.startColor.getSource() == 3
         }
     }
 

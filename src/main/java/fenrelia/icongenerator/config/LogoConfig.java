@@ -47,6 +47,63 @@ public final class LogoConfig extends EffectConfig {
         return this.tint;
     }
 
+    // The renderer and the editor call the sections by these names.
+    public final FillConfig getFill() {
+        return getAlignment();
+    }
+
+    public final Attributes.FloatAttribute getSize() {
+        return this.sizeFactor;
+    }
+
+    public final Attributes.FloatAttribute getLogoSize() {
+        return this.sizeFactor;
+    }
+
+    public final DesignConfig getDesign() {
+        return this.visibility;
+    }
+
+    public final DesignConfig getLayer() {
+        return this.visibility;
+    }
+
+    public final DesignConfig getModeOption() {
+        return this.visibility;
+    }
+
+    public final Attributes.IntAttribute getStyle() {
+        return this.visibility.type;
+    }
+
+    public final StrokeConfig getStroke() {
+        return this.tint;
+    }
+
+    public final LongShadowConfig getLongShadow() {
+        return this.shape;
+    }
+
+    public final InnerShadowConfig getInnerShadow() {
+        return this.skew;
+    }
+
+    public final ShadowConfig getShadow() {
+        return this.padding;
+    }
+
+    public final ShadowConfig getAbstractShadow() {
+        return this.padding;
+    }
+
+    public final OffsetConfig getOffsetOption() {
+        return this.position;
+    }
+
+    public final Attributes.FloatAttribute getRotation() {
+        return this.rotationAngle;
+    }
+
     {
         // created before the other configs; the instance is not kept
         new ExtraConfig();

@@ -85,7 +85,7 @@ abstract class ReflectiveConfig implements JsonConfig {
         }
     }
 
-    private ArrayList collectChildren() {
+    private ArrayList<JsonConfig> collectChildren() {
         ArrayList retVal = new ArrayList<>();
 
         LinkedList<Field> allFields = new LinkedList<>();

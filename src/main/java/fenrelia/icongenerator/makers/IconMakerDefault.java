@@ -8,7 +8,7 @@ import android.graphics.Rect;
 
 import app.iconrender.IconFactory;
 
-import icons.IconConfig;
+import app.icons.BaseConfig;
 
 import graphics.BadgeUtils;
 
@@ -90,10 +90,10 @@ public abstract class IconMakerDefault extends BadgeUtils implements IconFactory
     }
 
     @Override
-    public abstract Bitmap getHomeScreenAppIcon(int iconStyle, String packageName, String className, int flavor, int fixedSize, IconConfig config);
+    public abstract Bitmap getHomeScreenAppIcon(int iconStyle, String packageName, String className, int flavor, int fixedSize, BaseConfig config);
 
     @Override
-    public abstract Bitmap getHomeScreenShortcutIcon(int iconStyle, String packageName, Bitmap rawIcon, int flavor, int fixedSize, IconConfig config);
+    public abstract Bitmap getHomeScreenShortcutIcon(int iconStyle, String packageName, Bitmap rawIcon, int flavor, int fixedSize, BaseConfig config);
 
     @Override
     public abstract Bitmap getDrawerAppIcon(String packageName, String className, int flavor, int requiredSize);
@@ -102,7 +102,7 @@ public abstract class IconMakerDefault extends BadgeUtils implements IconFactory
     public abstract Bitmap getDrawerShortcutIcon(String packageName, Bitmap rawIcon, int flavor, int requiredSize);
 
     @Override
-    public abstract Bitmap getFolderIcon(Bitmap rawIcon, int fixedSize, IconConfig config);
+    public abstract Bitmap getFolderIcon(Bitmap rawIcon, int fixedSize, BaseConfig config);
 
     @Override
     public abstract Bitmap getCategoryIcon(String categoryName);

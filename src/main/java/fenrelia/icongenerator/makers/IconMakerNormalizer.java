@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import iconrender.AppIconRequest;
 import app.iconrender.IconFactory;
 
-import icons.IconConfig;
+import app.icons.BaseConfig;
 
 /**
  * @see IconMakerDefault
@@ -63,10 +63,10 @@ public abstract class IconMakerNormalizer implements IconFactory {
     }
 
     @Override
-    public abstract Bitmap getHomeScreenAppIcon(int iconStyle, String packageName, String className, int flavor, int fixedSize, IconConfig config);
+    public abstract Bitmap getHomeScreenAppIcon(int iconStyle, String packageName, String className, int flavor, int fixedSize, BaseConfig config);
 
     @Override
-    public abstract Bitmap getHomeScreenShortcutIcon(int iconStyle, String packageName, Bitmap rawIcon, int flavor, int fixedSize, IconConfig config);
+    public abstract Bitmap getHomeScreenShortcutIcon(int iconStyle, String packageName, Bitmap rawIcon, int flavor, int fixedSize, BaseConfig config);
 
     @Override
     public abstract Bitmap getDrawerAppIcon(String packageName, String className, int flavor, int requiredSize);
@@ -75,7 +75,7 @@ public abstract class IconMakerNormalizer implements IconFactory {
     public abstract Bitmap getDrawerShortcutIcon(String packageName, Bitmap rawIcon, int flavor, int requiredSize);
 
     @Override
-    public abstract Bitmap getFolderIcon(Bitmap rawIcon, int fixedSize, IconConfig config);
+    public abstract Bitmap getFolderIcon(Bitmap rawIcon, int fixedSize, BaseConfig config);
 
     @Override
     public abstract Bitmap getCategoryIcon(String categoryName);

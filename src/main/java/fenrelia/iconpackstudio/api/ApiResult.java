@@ -2,16 +2,16 @@ package fenrelia.iconpackstudio.api;
 
 import org.jetbrains.annotations.Nullable;
 
-import r8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ApiResult {
     public static final int $stable = 0;
 
-    @b_2("msg")
+    @SerializedName("msg")
     @Nullable
     private final String msg;
 
-    @b_2("success")
+    @SerializedName("success")
     private final boolean success;
 
     /**

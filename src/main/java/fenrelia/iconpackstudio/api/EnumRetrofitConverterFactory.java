@@ -3,7 +3,7 @@ package fenrelia.iconpackstudio.api;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import r8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -12,7 +12,7 @@ public class EnumRetrofitConverterFactory extends Converter.Factory {
    // Uses the serialized name annotation of the enum constant, falling back to toString()
    public <E extends Enum<E>> String getSerializedNameValue(E e) {
       try {
-         return e.getClass().getField(e.name()).getAnnotation(b_2.class).value();
+         return e.getClass().getField(e.name()).getAnnotation(SerializedName.class).value();
       } catch (Exception exception) {
          return e.toString();
       }

@@ -2,9 +2,13 @@ package fenrelia.iconpackstudio.api
 
 import android.util.Log
 import android.webkit.MimeTypeMap
+import androidx.preference.PreferenceManager
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+
+import fenrelia.iconpackstudio.AppContext
+import fenrelia.iconpackstudio.revanced.R
 
 import fenrelia.iconpackstudio.api.IpsCloudService.FeedFilterBy
 import fenrelia.iconpackstudio.api.IpsCloudService.SortBy
@@ -22,13 +26,19 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 import org.apache.commons.io.FileUtils
 
-import pd.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object IpsCloudApi {
-    private val endpoint = "https://api.cloud-service.example"
+    /**
+     * The base URL is a setting: the "apiEndpoint" preference, by default the local server on this
+     * machine (R.string.api_endpoint).
+     */
+    private val endpoint = AppContext.getInstance().let {
+        PreferenceManager.getDefaultSharedPreferences(it).getString("apiEndpoint", it.getString(R.string.api_endpoint))!!
+    }
 
     val gson: Gson = GsonBuilder().create()
     /**
@@ -38,7 +48,7 @@ object IpsCloudApi {
     val service: IpsCloudService = Retrofit.Builder()
         .client(OkHttpClient.Builder().build())
         .baseUrl(endpoint)
-        .addConverterFactory(k_2.a())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(EnumRetrofitConverterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
@@ -54,8 +64,8 @@ object IpsCloudApi {
      * @param id the id of the icon pack to be downloaded
      */
     suspend fun downloadIconPack(dstFile: File, id: Long) {
-        // Failures are only logged and the function returns normally. Callers cannot tell success
-        // from failure by the return, and dstFile may be missing or partly written.
+        // Failures are logged and rethrown, so callers (DownloadWorker) can tell a timeout from
+        // other errors; dstFile may then be missing or partly written.
         withContext(Dispatchers.IO) {
             try {
                 val responseBody = service.download(id)
@@ -64,6 +74,7 @@ object IpsCloudApi {
                 FileUtils.copyInputStreamToFile(responseBody.source().inputStream(), dstFile)
             } catch (e: Exception) {
                 Log.e("IpsCloudApi", "downloadIconPack: $id -> ${dstFile.path}", e)
+                throw e
             }
         }
     }

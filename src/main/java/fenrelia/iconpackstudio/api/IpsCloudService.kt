@@ -1,7 +1,7 @@
 package fenrelia.iconpackstudio.api
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.p_2
+import com.google.gson.JsonObject
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -11,6 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -122,7 +123,7 @@ interface IpsCloudService {
         @Query("name") name: String,
     ): NameAvailability
 
-    @qd.p_2("/users/")
+    @PUT("/users/")
     suspend fun updateUser(
         @Header("ID-Token") xidtoken: String,
         @Query("name") name: String
@@ -132,7 +133,7 @@ interface IpsCloudService {
     suspend fun report(
         @Header("ID-Token") xidtoken: String,
         @Path("id") id: Long
-    ): p_2
+    ): JsonObject
 
     @DELETE("sharedip/{id}")
     suspend fun deleteSharedIconPack(

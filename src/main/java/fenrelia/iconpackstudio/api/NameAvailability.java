@@ -1,11 +1,11 @@
 package fenrelia.iconpackstudio.api;
 
-import r8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class NameAvailability {
     public static final int $stable = 0;
 
-    @b_2("available")
+    @SerializedName("available")
     private final boolean available;
 
     /**

@@ -1,6 +1,6 @@
 package fenrelia.iconpackstudio.api;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public final class SearchResult {
      * not copied.
      */
     public SearchResult(@NotNull String query, @NotNull List<SharedIconPack> results) {
-        i_2.f(query, "query");
-        i_2.f(results, "results");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(results, "results");
         this.query = query;
         this.results = results;
     }

@@ -2,43 +2,43 @@ package fenrelia.iconpackstudio.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import r8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SharedIconPack(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @b_2("author")
+    @SerializedName("author")
     val author: UserModel,
 
-    @b_2("firstAuthor")
+    @SerializedName("firstAuthor")
     val firstAuthor: UserModel,
 
-    @b_2("previewUrl")
+    @SerializedName("previewUrl")
     val previewUrl: String,
 
-    @b_2("previewColor")
+    @SerializedName("previewColor")
     val previewColor: String,
 
-    @b_2("shareUrl")
+    @SerializedName("shareUrl")
     val shareUrl: String,
 
-    @b_2("metadata")
+    @SerializedName("metadata")
     val metadata: Metadata?,
 
-    @b_2("eipDetails")
+    @SerializedName("eipDetails")
     val eip: List<ExternalIconPack>?,
 
-    @b_2("publishTime")
+    @SerializedName("publishTime")
     val publishTime: String?,
 
-    @b_2("points")
+    @SerializedName("points")
     val points: Long?,
 
-    @b_2("previewBackground")
+    @SerializedName("previewBackground")
     val previewBackground: String?
 ) : Parcelable {
     /**

@@ -2,25 +2,25 @@ package fenrelia.iconpackstudio.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import r8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class UserModel(
-    @b_2("uid")
+    @SerializedName("uid")
     val uid: String,
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @b_2("profilePicUrl")
+    @SerializedName("profilePicUrl")
     val profilePicUrl: String?,
 
-    @b_2("shareUrl")
+    @SerializedName("shareUrl")
     val shareUrl: String?,
 
-    @b_2("points")
+    @SerializedName("points")
     val points: Long?,
 
-    @b_2("nSharedIconPacks")
+    @SerializedName("nSharedIconPacks")
     val nSharedIconPacks: Long?,
 ) : Parcelable {
     /**

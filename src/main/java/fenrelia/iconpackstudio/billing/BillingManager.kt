@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import fenrelia.iconpackstudio.billing.PurchasableItem
-import utils.AppUtils
+import util.resources.isPackageInstalled
 import java.util.LinkedList
 
 /**
@@ -119,6 +119,13 @@ class BillingManager(
     }
 
 
+    // Verifies the store's purchases again, as is done on every connection
+    fun restorePurchases() {
+        scope.launch(Dispatchers.IO) {
+            verifyIfReady(billingClient!!)
+        }
+    }
+
     fun disconnect() {
         if (billingClient!!.isReady) {
             billingClient!!.endConnection()
@@ -164,7 +171,7 @@ class BillingManager(
                     ).show()
                 }
             } catch (e: IllegalStateException) {
-                if (!AppUtils.isPackageInstalled(activity, "com.android.vending")) {
+                if (!isPackageInstalled(activity, "com.android.vending")) {
                     showToast(
                         activity,
                         "Impossible to complete the purchase. Play Store not installed."
@@ -176,7 +183,7 @@ class BillingManager(
                     )
                 }
             } catch (e: NullPointerException) {
-                if (!AppUtils.isPackageInstalled(activity, "com.android.vending")) {
+                if (!isPackageInstalled(activity, "com.android.vending")) {
                     showToast(
                         activity,
                         "Impossible to complete the purchase. Play Store not installed."

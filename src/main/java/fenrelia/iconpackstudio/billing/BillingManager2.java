@@ -1,20 +1,18 @@
 package fenrelia.iconpackstudio.billing;
 
 import android.content.Context;
-import android.support.v4.media.h_2;
+import androidx.lifecycle.MutableLiveData;
 
-import androidx.lifecycle.v_2;
+import kotlin.jvm.functions.Function2;
 
-import dc.p_2;
-
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.launcher.PrefsHelper;
 
-import tb.g;
+import kotlin.Unit;
 
 public interface BillingManager2 {
 
@@ -26,27 +24,27 @@ public interface BillingManager2 {
         @NotNull
         private final String activationString;
         @NotNull
-        private final p_2<Context, String, g> onItemPurchased;
+        private final Function2<Context, String, Unit> onItemPurchased;
         @NotNull
         private final String persistentStorage;
         @NotNull
-        private v_2<Boolean> purchased;
+        private MutableLiveData<Boolean> purchased;
 
-        public PurchasableItem(@NotNull String activationString, @NotNull String persistentStorage, @NotNull p_2<? super Context, ? super String, g> onItemPurchased) {
-            i_2.f(persistentStorage, "persistentStorage");
-            i_2.f(onItemPurchased, "onItemPurchased");
+        public PurchasableItem(@NotNull String activationString, @NotNull String persistentStorage, @NotNull Function2<? super Context, ? super String, Unit> onItemPurchased) {
+            Intrinsics.checkNotNullParameter(persistentStorage, "persistentStorage");
+            Intrinsics.checkNotNullParameter(onItemPurchased, "onItemPurchased");
             this.activationString = activationString;
             this.persistentStorage = persistentStorage;
-            this.onItemPurchased = (p_2<Context, String, g>) onItemPurchased;
-            this.purchased = new v_2<>();
+            this.onItemPurchased = (Function2<Context, String, Unit>) onItemPurchased;
+            this.purchased = new MutableLiveData<>();
         }
 
         public final void setPurchased(@NotNull Context context, boolean z) {
-            i_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The preference is written before the holder is updated, so a later isPurchased read
             // agrees with the holder.
             PrefsHelper.writeBooleanPref(context, this.persistentStorage, z);
-            this.purchased.l(Boolean.valueOf(z));
+            this.purchased.postValue(Boolean.valueOf(z));
         }
 
         @NotNull
@@ -55,18 +53,18 @@ public interface BillingManager2 {
         }
 
         @NotNull
-        public final v_2<Boolean> getPurchasedData(@NotNull Context context) {
-            i_2.f(context, "context");
-            // The holder is seeded from preferences only while e() returns null. Later calls reuse
+        public final MutableLiveData<Boolean> getPurchasedData(@NotNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            // The holder is seeded from preferences only while getValue() returns null. Later calls reuse
             // the in-memory value without reading preferences again.
-            if (this.purchased.e() == null) {
-                this.purchased.l(Boolean.valueOf(isPurchased(context)));
+            if (this.purchased.getValue() == null) {
+                this.purchased.setValue(Boolean.valueOf(isPurchased(context)));
             }
             return this.purchased;
         }
 
         @NotNull
-        public final p_2<Context, String, g> getOnItemPurchased() {
+        public final Function2<Context, String, Unit> getOnItemPurchased() {
             return this.onItemPurchased;
         }
 
@@ -79,7 +77,7 @@ public interface BillingManager2 {
         @NotNull
         public String toString() {
             // The purchased state is left out of the text.
-            StringBuilder builder = h_2.r("PurchasableItem(activationString=", this.activationString, ", persistentStorage=", this.persistentStorage, ", onItemPurchased=");
+            StringBuilder builder = new StringBuilder("PurchasableItem(activationString=").append(this.activationString).append(", persistentStorage=").append(this.persistentStorage).append(", onItemPurchased=");
             builder.append(this.onItemPurchased);
             builder.append(")");
             return builder.toString();
@@ -98,20 +96,20 @@ public interface BillingManager2 {
                 return false;
             }
             PurchasableItem purchasableItem = (PurchasableItem) obj;
-            return i_2.a((Object) this.activationString, (Object) purchasableItem.activationString) && i_2.a((Object) this.persistentStorage, (Object) purchasableItem.persistentStorage) && i_2.a((Object) this.onItemPurchased, (Object) purchasableItem.onItemPurchased);
+            return Intrinsics.areEqual((Object) this.activationString, (Object) purchasableItem.activationString) && Intrinsics.areEqual((Object) this.persistentStorage, (Object) purchasableItem.persistentStorage) && Intrinsics.areEqual((Object) this.onItemPurchased, (Object) purchasableItem.onItemPurchased);
         }
 
         @Override
         public int hashCode() {
             // Hashes the same three fields equals compares, keeping the two consistent.
-            return this.onItemPurchased.hashCode() + h_2.h(this.persistentStorage, this.activationString.hashCode() * 31, 31);
+            return this.onItemPurchased.hashCode() + (this.activationString.hashCode() * 31 + this.persistentStorage.hashCode()) * 31;
         }
 
         /**
          * Reads preferences directly each time and never touches the in-memory holder.
          */
         public final boolean isPurchased(@NotNull Context context) {
-            i_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return PrefsHelper.readBooleanPref(context, this.persistentStorage);
         }
     }

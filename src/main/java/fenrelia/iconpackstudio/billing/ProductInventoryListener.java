@@ -2,20 +2,20 @@ package fenrelia.iconpackstudio.billing;
 
 import com.android.billingclient.api.BillingResult;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.h_2;
+import kotlin.coroutines.Continuation;
 
-import dispatch.c_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ProductInventoryListener implements BillingManager.PurchaseCallback {
-    final c_2<BillingManager.BillingReply> continuation;
+    final Continuation<BillingManager.BillingReply> continuation;
 
-    ProductInventoryListener(h_2 kVar) {
+    ProductInventoryListener(CancellableContinuation<BillingManager.BillingReply> kVar) {
         this.continuation = kVar;
     }
 
@@ -25,8 +25,8 @@ public final class ProductInventoryListener implements BillingManager.PurchaseCa
      */
     @Override
     public final void onSuccess(@NotNull ArrayList arrayList) {
-        i_2.f(arrayList, "inventory");
-        wb.c_2 pending = this.continuation;
+        Intrinsics.checkNotNullParameter(arrayList, "inventory");
+        Continuation<BillingManager.BillingReply> pending = this.continuation;
         BillingResult.Builder builder = BillingResult.newBuilder();
         builder.setResponseCode(0);
         BillingResult result = builder.build();
@@ -39,7 +39,7 @@ public final class ProductInventoryListener implements BillingManager.PurchaseCa
      */
     @Override
     public final void onError(@NotNull BillingResult billingResult) {
-        i_2.f(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         this.continuation.resumeWith(new BillingManager.BillingReply(billingResult, null));
     }
 }

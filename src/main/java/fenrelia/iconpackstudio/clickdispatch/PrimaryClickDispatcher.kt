@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import feedui.SetupDetailModel
-import feedui.shareFeedItem
+import feedui.ShareHelpersKt
 import fenrelia.colorPicker.mixed.ColorManagementPanel
 import fenrelia.customviews.HintDialog
 import fenrelia.iconpackstudio.AppContext
@@ -63,7 +63,7 @@ class PrimaryClickDispatcher(
                 )
             }
 
-            3 -> HomeActivity.onCommunityTabClicked(target as HomeActivity)
+            3 -> (target as HomeActivity).onCommunityTabClicked()
             4 -> {
                 // The cast throws if the fragment is detached, because `activity` is then null.
                 val homeActivity = (target as InstalledSetupFragment).activity as HomeActivity
@@ -107,15 +107,15 @@ class PrimaryClickDispatcher(
 
             10 -> {
                 val fragment = target as MySetupFragment
-                shareFeedItem(fragment.requireContext(), fragment.feedItemModel)
+                ShareHelpersKt.shareFeedItem(fragment.requireContext(), fragment.feedItemModel)
             }
 
             11 -> {
                 val fragment = target as SetupDetailsFragment
                 val context = fragment.requireContext()
                 // Throws if the setup details have not been loaded yet when share is tapped.
-                val details = fragment.viewModel.setupDetails.value!!
-                shareFeedItem(context, (details as SetupDetailModel).feedItem)
+                val details = fragment.viewModel.packLiveData.value!!
+                ShareHelpersKt.shareFeedItem(context, (details as SetupDetailModel).feedItemModel)
             }
 
             // Does nothing when the fragment holds no dialog.

@@ -11,9 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.DialogDeleteItemBinding
+import app.databinding.DialogMessageBaseBinding
 import app.databinding.IconPreviewBaseBinding
 import app.databinding.ImportBaseBinding
 import fenrelia.colorPicker.mixed.ColorManagementPanel
@@ -45,7 +44,7 @@ import iconpack.ui.handlers.SetupDialogClickListener
 import app.icons.AppIconizable
 import app.listeners.SetupClickListener
 import templates.TemplateItem
-import util.resources.ResourceUtils
+import util.resources.getFormattedString
 
 /**
  * Runs one of several click actions chosen by `action`. `target` is cast per action, so a
@@ -63,7 +62,7 @@ class SecondaryClickDispatcher(
             }
 
             1 -> {
-                (target as ColorSelectorLayout.ColorListAdapter).onItemSelectedListener.onAddColorClicked()
+                (target as ColorSelectorLayout.ColorListAdapter).listener.onAddColorClicked()
             }
 
             2 -> {
@@ -84,9 +83,9 @@ class SecondaryClickDispatcher(
                 // The dialog is created before its buttons are wired, because the back button's
                 // listener needs `d`.
                 val d = dialog.create()
-                view.findViewById<View>(R.id.positiveButton)
+                view.findViewById<View>(R.id.positiveButton)!!
                     .setOnClickListener(BottomSheetClickListener(activity, 1))
-                view.findViewById<View>(R.id.backButton)
+                view.findViewById<View>(R.id.backButton)!!
                     .setOnClickListener(PreferenceDialogClickListener(d, 0))
                 d.show()
             }
@@ -132,7 +131,7 @@ class SecondaryClickDispatcher(
 
                         val repo = IconPackRepository("templates", template.fileName)
 
-                        AppContext.getInstance().storagePicasso
+                        AppContext.getInstance().picassoStorage
                             .load(
                                 repo.getTemplatePreviewUri(
                                     AppIconizable(target.packageName, -1, HomeActivity::class.java.name)
@@ -159,7 +158,7 @@ class SecondaryClickDispatcher(
                 d.show()
             }
 
-            5 -> HomeActivity.onLibraryTabClicked(target as HomeActivity)
+            5 -> (target as HomeActivity).onLibraryTabClicked()
             6 -> {
                 with(target as LibraryFragment) {
                     startActivity(Intent().setClass(AppContext.getInstance(),
@@ -171,7 +170,7 @@ class SecondaryClickDispatcher(
                 val fragment = target as CommunityHomeFragment
                 FragmentNavigatorExtras(Pair(view, "searchBoxContainer"))
                 // Navigates with no arguments, options or navigator extras.
-                fragment.findNavController().navigate(
+                NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_communityHomeFragment_to_communitySearchFragment,
                     null,
                     null,
@@ -184,7 +183,7 @@ class SecondaryClickDispatcher(
             }
 
             9 -> {
-                val navController = (target as ProfileEditorFragment).findNavController()
+                val navController = NavHostFragment.findNavController(target as ProfileEditorFragment)
 
                 // Returns to the previous destination. The boolean result for an empty back stack
                 // is ignored.
@@ -192,7 +191,7 @@ class SecondaryClickDispatcher(
             }
 
             10 -> {
-                val navController = (target as ProfileFragment).findNavController()
+                val navController = NavHostFragment.findNavController(target as ProfileFragment)
                 navController.popBackStack()
             }
 
@@ -202,14 +201,14 @@ class SecondaryClickDispatcher(
                 val dialog =
                     AlertDialog.Builder(target.requireContext(), R.style.IpsTheme_Dialog)
 
-                val v = DataBindingUtil.inflate<DialogDeleteItemBinding>(
+                val v = DataBindingUtil.inflate<DialogMessageBaseBinding>(
                     LayoutInflater.from(dialog.context),
                     R.layout.dialog_delete_item,
                     null,
                     false
                 )
                 // The setup name is inserted into the confirmation text.
-                v.message.text = ResourceUtils.getFormattedString(target.requireContext(),
+                v.message.text = getFormattedString(target.requireContext(),
                     R.string.delete_confirm, item.name)
                 dialog.setView(v.root)
                 // The dialog is created before the buttons are wired, because both listeners hold
@@ -230,7 +229,7 @@ class SecondaryClickDispatcher(
             }
 
             13 -> {
-                PreviewActivity.onPublishClicked(target as PreviewActivity)
+                PreviewActivity.onPublishPressed(target as PreviewActivity)
             }
 
             14 -> {

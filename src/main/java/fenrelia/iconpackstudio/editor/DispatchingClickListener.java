@@ -6,13 +6,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.databinding.NameInputBaseBinding;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.IconPackNameGenerator;
 import fenrelia.iconpackstudio.editor.configPickerActivity.ConfigPickerActivity;
@@ -20,10 +19,6 @@ import fenrelia.iconpackstudio.editor.editingActivity.PreviewControlsView;
 import fenrelia.iconpackstudio.editor.editingActivity.PreviewView;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 import fenrelia.iconpackstudio.editor.saveApply.SaveApplyDialogFragment;
-
-import kotlinx.coroutines.BuildersKt;
-
-import dispatch.y_2;
 
 import templates.TemplateItem;
 
@@ -51,25 +46,24 @@ public final class DispatchingClickListener implements View.OnClickListener {
 				AppCompatActivity appCompatActivity = (AppCompatActivity) this.first;
 				IconPackNameGenerator ipNameGenerator = (IconPackNameGenerator) this.second;
 				NameInputBaseBinding dialogBinding = (NameInputBaseBinding) this.third;
-				i_2.f(ipNameGenerator, "$ipNameGenerator");
-				// Runs the rename-and-save work in the activity's lifecycle scope, so it is
-				// cancelled if the activity is destroyed.
-				BuildersKt.i(LifecycleOwnerKt.getLifecycleScope(appCompatActivity), y_2.a(), null, new EditingActivitiyUtilsKt$saveConfigWithAnotherName$1$1(ipNameGenerator, dialogBinding, null), 2);
+				Intrinsics.checkNotNullParameter(ipNameGenerator, "$ipNameGenerator");
+				// Runs the name generation in the activity's lifecycle scope, so it is cancelled if
+				// the activity is destroyed.
+				EditingActivitiyUtilsKt.generateNameInto(appCompatActivity, ipNameGenerator, dialogBinding);
 				return;
 			case 1:
-				ConfigPickerActivity.onTemplateSelected((ConfigPickerActivity) this.first, (TemplateItem) this.second, (BottomSheetDialog) this.third);
+				ConfigPickerActivity.editIconPackFromTemplate((ConfigPickerActivity) this.first, (TemplateItem) this.second, (BottomSheetDialog) this.third);
 				return;
 			case 2:
-				PreviewControlsView.cycleWallMode((PreviewControlsView) this.first, (PreviewView) this.second, (View) this.third);
+				((PreviewControlsView) this.first).cycleWallMode((PreviewView) this.second, (View) this.third);
 				return;
 			case 3:
 				HomeActivity this$0 = (HomeActivity) this.first;
 				Context $context = (Context) this.second;
 				AppCompatDialog $mBottomSheetDialog = (BottomSheetDialog) this.third;
-				int i = HomeActivity.$stable;
-				i_2.f(this$0, "this$0");
-				i_2.f($context, "$context");
-				i_2.f($mBottomSheetDialog, "$mBottomSheetDialog");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
+				Intrinsics.checkNotNullParameter($context, "$context");
+				Intrinsics.checkNotNullParameter($mBottomSheetDialog, "$mBottomSheetDialog");
 				Intent intent = new Intent();
 				intent.setClass($context, IconPackPickerActivity.class);
 				// The picker is launched before the sheet is dismissed, and its result returns
@@ -80,7 +74,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 			// Any kind other than 0 to 3 lands here, so an unknown kind runs the default-name
 			// action.
 			default:
-				SaveApplyDialogFragment.generateDefaultName((SaveApplyDialogFragment) this.first, (IconPackNameGenerator) this.second, (NameInputBaseBinding) this.third);
+				((SaveApplyDialogFragment) this.first).generateDefaultName((IconPackNameGenerator) this.second, (NameInputBaseBinding) this.third);
 				return;
 		}
 	}

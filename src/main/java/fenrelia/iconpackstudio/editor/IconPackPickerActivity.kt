@@ -28,6 +28,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Request
 import com.squareup.picasso.RequestHandler
 import fenrelia.iconpackstudio.revanced.R
+import iconpack.ui.handlers.IconPackPickerClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -109,7 +110,7 @@ class IconPackPickerActivity : AppCompatActivity() {
                 IconPackInfo(
                     adwLauncherIconpack,
                     applicationContext.packageManager.getApplicationLabel(adwLauncherIconpack.activityInfo.applicationInfo)
-                        as String,
+                        .toString(),
                     blacklistResolveInfos.none { it.activityInfo.packageName == adwLauncherIconpack.activityInfo.packageName }
                 )
             }
@@ -158,21 +159,26 @@ class IconPackPickerActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: IconPackViewHolder, position: Int) {
             val item = getItem(position)
             holder.binding.label.text = item.label
-            holder.binding.root.setOnClickListener {
-                // A non-editable pack shows a toast and leaves the picker open. Only editable
-                // packs return a result.
-                if (item.editable) onItemClick(getItem(position)) else Toast.makeText(
-                    holder.itemView.context,
-                    "The author didn't authorize modifications",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
+            holder.binding.root.setOnClickListener(IconPackPickerClickListener(item, this, position, holder))
             // Packs that cannot be edited stay listed and clickable but are dimmed.
             holder.itemView.alpha = if (item.editable) 1.0f else 0.2f
             // The "pname:" scheme routes this load to PackIconRequestHandler, which is registered
             // on this Picasso instance in onCreate.
             picasso.load(Uri.parse("pname:" + item.resolveInfo.activityInfo.packageName))
                 .into(holder.binding.icon, null)
+        }
+
+        companion object {
+            @JvmStatic
+            fun handleItemClick(item: IconPackInfo, adapter: IconPackAdapter, position: Int, holder: IconPackViewHolder) {
+                // A non-editable pack shows a toast and leaves the picker open. Only editable
+                // packs return a result.
+                if (item.editable) adapter.onItemClick(adapter.currentList[position]) else Toast.makeText(
+                    holder.itemView.context,
+                    "The author didn't authorize modifications",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
         }
 
         override fun onCreateViewHolder(

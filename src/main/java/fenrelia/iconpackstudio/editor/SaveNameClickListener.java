@@ -6,13 +6,10 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.SaveInfo;
 
-import kotlinx.coroutines.BuildersKt;
-
-import dispatch.d0_2;
 
 public final class SaveNameClickListener implements View.OnClickListener {
    public final EditText editText;
@@ -33,9 +30,9 @@ public final class SaveNameClickListener implements View.OnClickListener {
 	   SaveInfo $saveInfo = this.saveInfo;
 	   boolean $replaceExisting = this.replaceExisting;
 	   Dialog $dialog = this.dialog;
-	   i_2.f($editText, "$editText");
-	   i_2.f($saveInfo, "$saveInfo");
-	   i_2.f($dialog, "$dialog");
+	   Intrinsics.checkNotNullParameter($editText, "$editText");
+	   Intrinsics.checkNotNullParameter($saveInfo, "$saveInfo");
+	   Intrinsics.checkNotNullParameter($dialog, "$dialog");
 	   // Strips characters at or below U+0020 from both ends. For example, "  Pack 1\n" becomes
 	   // "Pack 1", and blank or empty input gives an empty name.
 	   String safeName = $editText.getText().toString();
@@ -45,7 +42,7 @@ public final class SaveNameClickListener implements View.OnClickListener {
 
 	   // trims leading and trailing characters up to the space character
 	   while (startIndex <= endIndex) {
-	      boolean endWhitespace = i_2.h(safeName.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
+	      boolean endWhitespace = Intrinsics.compare(safeName.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
 	      if (!startFound) {
 	         if (endWhitespace) {
 	            ++startIndex;
@@ -64,6 +61,6 @@ public final class SaveNameClickListener implements View.OnClickListener {
 		String trimmedName = safeName.subSequence(startIndex, endIndex + 1).toString();
 		// Saving runs as a coroutine, so onClick returns before the save finishes. The dialog is
 		// handed to that work instead of being closed here.
-		BuildersKt.i(d0_2.a, null, null, new EditingActivitiyUtilsKt$saveConfigWithAnotherName$2$1($saveInfo, trimmedName, $replaceExisting, $dialog, null), 3);
+		EditingActivitiyUtilsKt.saveConfigWithAnotherName($saveInfo, trimmedName, $replaceExisting, $dialog);
 	}
 }

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ContentLoadingProgressBar
@@ -28,14 +29,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import recyclerviews.IconViewHolder
-import utils.DrawableLoader
 
 class LogoPickerActivity : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var progressBar: ContentLoadingProgressBar
     lateinit var searchEditText: AppCompatEditText
-    var icons: List<IconPackTheme.IconInfo>? = null
-    var filteredIcons: List<IconPackTheme.IconInfo>? = null
+    var icons: List<IconPackTheme.ThemeItem>? = null
+    var filteredIcons: List<IconPackTheme.ThemeItem>? = null
     val adapter = IconAdapter()
     var searchQuery = ""
 
@@ -46,19 +46,19 @@ class LogoPickerActivity : AppCompatActivity() {
 
         window.decorView.setBackgroundColor(resources.getColor(R.color.black20))
 
-        progressBar = findViewById(R.id.progressBar)
-        recyclerView = findViewById(R.id.recyclerView)
-        searchEditText = findViewById(R.id.searchEditText)
+        progressBar = findViewById<ContentLoadingProgressBar>(R.id.progressBar)!!
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
+        searchEditText = findViewById<AppCompatEditText>(R.id.searchEditText)!!
 
-        recyclerView.layoutManager = GridLayoutManager(5)
+        recyclerView.layoutManager = GridLayoutManager(this, 5)
         recyclerView.adapter = adapter
         adapter.setOnIconClickListener(object : IconAdapter.OnIconClickListener {
-            override fun onIconClick(iconInfo: IconPackTheme.IconInfo) {
+            override fun onIconClick(iconInfo: IconPackTheme.ThemeItem) {
 
                 val intent = Intent()
                 // The result is an android.resource URI built from this package name and the
                 // numeric resource id of the chosen icon.
-                intent.setData(Uri.parse("android.resource://" + getPackageName() + "/" + iconInfo.id));
+                intent.setData(Uri.parse("android.resource://" + getPackageName() + "/" + iconInfo.resourceId));
                 setResult(RESULT_OK, intent)
                 finish()
             }
@@ -70,7 +70,7 @@ class LogoPickerActivity : AppCompatActivity() {
                 this@LogoPickerActivity,
                 resources,
                 packageName
-            )
+            ) as List<IconPackTheme.ThemeItem>?
             // Filtering uses the current query, so text typed before parsing finished is already
             // applied.
             filteredIcons = filterIcons(this@LogoPickerActivity)
@@ -103,14 +103,14 @@ class LogoPickerActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun filterIcons(activity: LogoPickerActivity): List<IconPackTheme.IconInfo>? {
+        fun filterIcons(activity: LogoPickerActivity): List<IconPackTheme.ThemeItem>? {
             // A blank query (empty or only whitespace) returns the full list. Otherwise names are
             // matched by case-sensitive substring. If icons are still null, the result is null.
             return if (activity.searchQuery.isBlank()) {
                 activity.icons
             } else {
                 activity.icons?.filter {
-                    it.resName.contains(activity.searchQuery)
+                    it.drawableName.contains(activity.searchQuery)
                 }
             }
         }
@@ -119,8 +119,8 @@ class LogoPickerActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.save -> {
-                SaveApplyDialogFragment.Factory.createDefault()
-                    .X0(supportFragmentManager, "SAVE_DIALOG")
+                SaveApplyDialogFragment.createDefault()
+                    .show(supportFragmentManager, "SAVE_DIALOG")
             }
 
             android.R.id.home -> {
@@ -132,13 +132,13 @@ class LogoPickerActivity : AppCompatActivity() {
     }
 
     class IconAdapter :
-        ListAdapter<IconPackTheme.IconInfo, IconViewHolder>(object : DiffUtil.ItemCallback<IconPackTheme.IconInfo>() {
-            override fun a(oldItem: IconPackTheme.IconInfo, newItem: IconPackTheme.IconInfo): Boolean {
+        ListAdapter<IconPackTheme.ThemeItem, IconViewHolder>(object : DiffUtil.ItemCallback<IconPackTheme.ThemeItem>() {
+            override fun areContentsTheSame(oldItem: IconPackTheme.ThemeItem, newItem: IconPackTheme.ThemeItem): Boolean {
                 return true
             }
 
-            override fun b(oldItem: IconPackTheme.IconInfo, newItem: IconPackTheme.IconInfo): Boolean {
-                return oldItem.id == newItem.id
+            override fun areItemsTheSame(oldItem: IconPackTheme.ThemeItem, newItem: IconPackTheme.ThemeItem): Boolean {
+                return oldItem.resourceId == newItem.resourceId
             }
         }) {
         // setOnIconClickListener must be called before any cell is clicked, or reading this
@@ -150,7 +150,7 @@ class LogoPickerActivity : AppCompatActivity() {
         private val padding = (8f * Resources.getSystem().displayMetrics.density).toInt()
 
         interface OnIconClickListener {
-            fun onIconClick(iconInfo: IconPackTheme.IconInfo)
+            fun onIconClick(iconInfo: IconPackTheme.ThemeItem)
         }
 
 
@@ -176,6 +176,10 @@ class LogoPickerActivity : AppCompatActivity() {
             return IconViewHolder(view)
         }
 
+        fun onIconClicked(iconInfo: IconPackTheme.ThemeItem) {
+            onClickListener.onIconClick(iconInfo)
+        }
+
         fun setOnIconClickListener(listener: OnIconClickListener) {
             this.onClickListener = listener
         }
@@ -191,19 +195,19 @@ class LogoPickerActivity : AppCompatActivity() {
             holder.itemView.visibility = View.INVISIBLE
             val iconInfo = getItem(position)
             holder.itemView.setOnClickListener {
-                onClickListener.onIconClick(
+                onIconClicked(
                     iconInfo
                 )
             }
 
             GlobalScope.launch {
                 // The holder may have been rebound to another item in the meantime
-                if (holder.c() != position)
+                if (holder.bindingAdapterPosition != position)
                     return@launch
 
-                val drawable = DrawableLoader.getDrawable(
+                val drawable = AppCompatResources.getDrawable(
                     context,
-                    iconInfo.id
+                    iconInfo.resourceId
                 )
                 // setCompoundDrawables draws using the drawable's own bounds, so they must be set
                 // first. At density 3.0 the icon is 56 × 3.0 = 168 px square.
@@ -211,9 +215,9 @@ class LogoPickerActivity : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     // Checked again on the main thread because the drawable load takes time,
                     // during which the holder can be rebound.
-                    if (holder.c() == position) {
+                    if (holder.bindingAdapterPosition == position) {
                         (holder.itemView as TextView).apply {
-                            text = iconInfo.resName
+                            text = iconInfo.drawableName
                             setCompoundDrawables(null, drawable, null, null)
                             visibility = View.VISIBLE
 

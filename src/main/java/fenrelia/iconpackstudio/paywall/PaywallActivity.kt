@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
@@ -19,7 +21,7 @@ import app.databinding.ProfileScreenBinding
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.analytics.FirebaseAnalytics
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.RemoteConfigSingleton
 import fenrelia.iconpackstudio.billing.BillingManager
@@ -38,7 +40,8 @@ import products.ProductItem
 import products.SubscriptionItem
 import recyclerviews.IconViewHolder
 import recyclerviews.SpacingItemDecoration
-import util.resources.ResourceUtils
+import util.resources.dpToPx
+import util.resources.resolveThemeAttribute
 
 class PaywallActivity : AppCompatActivity() {
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -108,7 +111,7 @@ class PaywallActivity : AppCompatActivity() {
         if (RemoteConfigSingleton.getInstance2() == null) {
             RemoteConfigSingleton.setInstance(RemoteConfigSingleton())
         }
-        return RemoteConfigSingleton.getInstance2()!!.productList.find(key)?.id ?: defaultId
+        return RemoteConfigSingleton.getInstance2()!!.getProductList().find(key)?.id ?: defaultId
     }
     private val yearlyProductId = remoteProductId("subscription.base.yearly", "subscription.base.yearly")
     private val monthlyProductId = remoteProductId("subscription.base.monthly", "subscription.base.monthly")
@@ -130,14 +133,14 @@ class PaywallActivity : AppCompatActivity() {
         binding.cardLayout.setOnClickListener { onMonthlySelected(it) }
         binding.sectionLayout.setOnClickListener { onLifetimeSelected(it) }
         binding.buttonText.setOnClickListener { onPurchaseClicked() }
-        binding.closeButton.setOnClickListener { finish() }
+        binding.imageView.setOnClickListener { finish() }
         // This matches the initial selectedOption of YEARLY, so both must change together.
         binding.bottomLayout.isSelected = true
         binding.listView.adapter = advantagesAdapter
         binding.listView.layoutManager = LinearLayoutManager(
             this, LinearLayoutManager.HORIZONTAL, false
         )
-        binding.listView.addItemDecoration(SpacingItemDecoration(ResourceUtils.dpToPx(4f), ResourceUtils.dpToPx(4f)))
+        binding.listView.addItemDecoration(SpacingItemDecoration(dpToPx(4f), dpToPx(4f)))
         advantagesAdapter.submitList(advantages)
         // activityScope is registered with the lifecycle before loadPurchasableInfo launches work
         // in it.
@@ -235,7 +238,7 @@ class PaywallActivity : AppCompatActivity() {
         var autoScrollRunnable: Runnable? = null
         // At least 1 px per frame, because dpToPx(0.3f) could round to 0 on low-density screens
         // and the list would then never move.
-        val scrollStep = max(1, ResourceUtils.dpToPx(0.3f))
+        val scrollStep = max(1, dpToPx(0.3f))
         // The runnable reposts itself with postOnAnimation, so it runs once per animation frame.
         // It is declared as a nullable var first so its body can refer to itself.
         autoScrollRunnable = Runnable {
@@ -249,10 +252,10 @@ class PaywallActivity : AppCompatActivity() {
         // here.
         binding.badgeText.text = "${yearlySkuDetails!!.price} / year"
         binding.footerText.text = "${monthlySkuDetails!!.price} / month"
-        binding.lifetimeText.text = lifetimeSkuDetails!!.price
+        binding.sectionText.text = lifetimeSkuDetails!!.price
     }
 
-    private fun onPurchaseClicked() {
+    fun onPurchaseClicked() {
         // This requires the load to have filled the details for the selected option, otherwise it
         // throws.
         val productDetail = when (selectedOption) {
@@ -283,6 +286,24 @@ class PaywallActivity : AppCompatActivity() {
 
     fun getBillingManager(): BillingManager {
         return billingManager
+    }
+
+    // Lists what Pro gives, the same advantages the chips show
+    fun showInfoDialog(view: View) {
+        AlertDialog.Builder(this, R.style.IpsTheme_Dialog)
+            .setTitle(R.string.app_name)
+            .setMessage(advantages.joinToString("\n") { "\u2022 " + getString(it.text) })
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    // Checks the store again for purchases made earlier, unlocking what they grant
+    fun requestRestore() {
+        billingManager.restorePurchases()
+    }
+
+    fun openFaqs() {
+        startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://www.vendor.example/faq/")))
     }
 
     override fun onDestroy() {
@@ -321,7 +342,7 @@ class PaywallActivity : AppCompatActivity() {
                 }
 
                 override fun areContentsTheSame(oldItem: Advantage, newItem: Advantage): Boolean {
-                    return oldItem.text != newItem.text
+                    return oldItem.text == newItem.text
                 }
             }
         ) {
@@ -340,11 +361,11 @@ class PaywallActivity : AppCompatActivity() {
             val textView = holder.itemView as TextViewCompat
             val item = getItem(position)
 
-            val drawable = DrawableLoader.load(holder.itemView.context, item.icon)
+            val drawable = AppCompatResources.getDrawable(holder.itemView.context, item.icon)
             // The icon is tinted with the theme's high-emphasis colour. A null drawable leaves the
             // chip without a start icon.
             drawable?.setColorFilter(
-                ResourceUtils.resolveThemeAttribute(
+                resolveThemeAttribute(
                     holder.itemView.context,
                     R.attr.colorHighEmphasis
                 ), PorterDuff.Mode.SRC_ATOP

@@ -2,7 +2,7 @@ package fenrelia.iconpackstudio.preferences
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import androidx.lifecycle.g
+import androidx.lifecycle.distinctUntilChanged
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
@@ -10,6 +10,7 @@ import androidx.preference.PreferenceGroup
 import fenrelia.iconpackstudio.AppUtils
 import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.api.UserModel
+import fenrelia.iconpackstudio.revanced.R
 import settings.AccountPreferenceListener
 import settings.InfoPreferenceListener
 import settings.SessionPreferenceListener
@@ -19,9 +20,9 @@ class IpsPreferenceFragment : PreferenceFragmentCompat() {
      * Every user emission re-runs updateAccountPreferences, so the login and logout entries follow
      * the current session.
      */
-    override fun I(savedInstanceState: Bundle?) {
-        super.I(savedInstanceState)
-        g.a(UserRepository.getUserLiveData()).h(F(), userObserver)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        UserRepository.getUserLiveData().distinctUntilChanged().observe(viewLifecycleOwner, userObserver)
     }
 
     private val userObserver = Observer<UserModel?> {
@@ -32,12 +33,12 @@ class IpsPreferenceFragment : PreferenceFragmentCompat() {
         updateAccountPreferences()
     }
 
-    override fun K0(rootKey: String?) {
-        L0(rootKey)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.preferences, rootKey)
 
         // feature specific
-        if (AppUtils.isFlowerLauncher(m())) {
-            // updateOnNewIcon is handled only under Flower Launcher; debugOnly is handled on every
+        if (AppUtils.isFlowerLauncher(requireContext())) {
+            // updateOnNewIcon is removed only under Flower Launcher; debugOnly is removed on every
             // launcher.
             ensurePreferenceInCategory("updateOnNewIcon")
         }
@@ -47,43 +48,43 @@ class IpsPreferenceFragment : PreferenceFragmentCompat() {
         updateAccountPreferences()
         // These three lookups use !!, so each key must exist in the inflated preferences or this
         // throws.
-        a("manageSubscriptions")!!.g0(AccountPreferenceListener(this, 1))
-        a("faq")!!.g0(InfoPreferenceListener(this, 1))
-        a("redditCommunity")!!.g0(SessionPreferenceListener(this, 1))
+        findPreference<Preference>("manageSubscriptions")!!.onPreferenceClickListener = AccountPreferenceListener(this, 1)
+        findPreference<Preference>("faq")!!.onPreferenceClickListener = InfoPreferenceListener(this, 1)
+        findPreference<Preference>("redditCommunity")!!.onPreferenceClickListener = SessionPreferenceListener(this, 1)
     }
 
     private fun ensurePreferenceInCategory(uniquePreferenceKey: String) {
         // Returns early when the lookup by key yields null.
-        val preference: Preference = a(uniquePreferenceKey) ?: return
-        val preferenceScreen: PreferenceGroup = J0()
+        val preference: Preference = findPreference(uniquePreferenceKey) ?: return
+        val preferenceScreen: PreferenceGroup = preferenceScreen
 
-        // a preference missing from the screen is added to every category
-        if (!preferenceScreen.s0(preference)) {
-            for (j in 0 until preferenceScreen.r0()) {
-                if (preferenceScreen.q0(j) is PreferenceCategory) {
-                    val category = preferenceScreen.q0(j) as PreferenceCategory
-                    category.s0(preference)
+        // a preference that is not a direct child of the screen is removed from every category
+        if (!preferenceScreen.removePreference(preference)) {
+            for (j in 0 until preferenceScreen.preferenceCount) {
+                if (preferenceScreen.getPreference(j) is PreferenceCategory) {
+                    val category = preferenceScreen.getPreference(j) as PreferenceCategory
+                    category.removePreference(preference)
                 }
             }
         }
     }
 
     private fun updateAccountPreferences() {
-        val logIn = a("performLogin")
+        val logIn = findPreference<Preference>("performLogin")
         if (logIn != null) {
             // Login gets the negated isLoggedIn value and logout gets the value itself, so the two
             // always receive opposite values.
-            logIn.a0(!UserRepository.isLoggedIn())
-            logIn.g0(AccountPreferenceListener(this, 0))
+            logIn.isVisible = !UserRepository.isLoggedIn()
+            logIn.onPreferenceClickListener = AccountPreferenceListener(this, 0)
         }
-        val blurTest = a("blurTest")
+        val blurTest = findPreference<Preference>("blurTest")
         if (blurTest != null) {
-            blurTest.g0(InfoPreferenceListener(this, 0))
+            blurTest.onPreferenceClickListener = InfoPreferenceListener(this, 0)
         }
-        val logOut = a("performLogout")
+        val logOut = findPreference<Preference>("performLogout")
         if (logOut != null) {
-            logOut.a0(UserRepository.isLoggedIn())
-            logOut.g0(SessionPreferenceListener(this, 0))
+            logOut.isVisible = UserRepository.isLoggedIn()
+            logOut.onPreferenceClickListener = SessionPreferenceListener(this, 0)
         }
     }
 }

@@ -8,15 +8,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.res.g;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding.ThreeTextBinding;
 
 import fenrelia.iconpackstudio.billing.IPSPurchaseRepository;
 import fenrelia.iconpackstudio.revanced.R;
 
-import handlers.ViewClickListener;
+import fenrelia.iconpackstudio.clickdispatch.PrimaryClickDispatcher;
 
 import app.listeners.ActionClickListener;
 
@@ -34,7 +35,7 @@ public final class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.preferences);
 
-        binding.firstText.setOnClickListener(new ViewClickListener(this, 18));
+        binding.firstText.setOnClickListener(new PrimaryClickDispatcher(this, 18));
 
         String versionName;
         try {
@@ -60,15 +61,15 @@ public final class SettingsActivity extends AppCompatActivity {
             licenseTextView.setText("Free license");
             // The intrinsic-bounds variant sizes the get-pro drawable itself, so no bounds need to
             // be set first.
-            licenseTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, g.c(
+            licenseTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(
                     licenseTextView.getContext().getResources(), R.drawable.btn_get_pro, null), null);
             licenseTextView.setOnClickListener(new ActionClickListener(9, this, licenseTextView));
         }
-        androidx.fragment.app.y_2 t = this.B().h();
-        t.k(R.id.settings_container, new IpsPreferenceFragment());
-        t.g();
-        ActionBar actionBar = this.G();
-        actionBar.m(true);
+        FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.settings_container, new IpsPreferenceFragment());
+        t.commit();
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

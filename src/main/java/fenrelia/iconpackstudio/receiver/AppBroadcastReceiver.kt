@@ -1,11 +1,13 @@
 package fenrelia.iconpackstudio.receiver
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
+import android.os.Build
 import android.preference.PreferenceManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
@@ -71,7 +73,7 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                 val notificationManager = AppContext.getInstance()
                     .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.cancel(2147483646)
-                val exportFile: File = ExportService.getExportFile(AppContext.getInstance())
+                val exportFile: File = ExportService.SignedApkPaths.getSignedApkFile(AppContext.getInstance())
                 if (exportFile.exists()) {
                     exportFile.delete()
                 }
@@ -111,10 +113,21 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                 // one posts nothing.
                 if (packageInfoList.isNotEmpty()) {
                     val activityInfo = packageInfoList[0]
-                    val notificationBuilder =
-                        NotificationCompat.Builder(context, null)
                     val notificationManager =
                         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    // Posted on the "updates" channel the wallpaper prompt uses; on Android O and
+                    // later a notification without a channel is dropped.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        notificationManager.createNotificationChannel(
+                            NotificationChannel(
+                                "updates",
+                                "Icon pack updates",
+                                NotificationManager.IMPORTANCE_LOW
+                            )
+                        )
+                    }
+                    val notificationBuilder =
+                        NotificationCompat.Builder(context, "updates")
                     val iconMaker = IconMaker.getInstance(AppContext.getInstance())
 
                     // get the first available exported icon config
@@ -149,7 +162,7 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                         (48 * Resources.getSystem().displayMetrics.density).toInt(),
                         iconPackConfig
                     )
-                    var appName = activityInfo.loadLabel(context.packageManager) as String
+                    var appName = activityInfo.loadLabel(context.packageManager).toString()
                     // Text from the last dash onward is dropped, e.g. "Maps-beta" becomes "Maps";
                     // a label with no dash is kept whole.
                     val lastDash = appName.lastIndexOf('-')
@@ -160,12 +173,12 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                         context.getString(R.string.propose_add_icon),
                         appName
                     )
-                    notificationBuilder.h(requestString)
+                    notificationBuilder.setContentTitle(requestString)
                     val explainString = String.format(
                         context.getString(R.string.explain_add_icon),
-                        iconPackConfig.title
+                        iconPackConfig.getTitle()
                     )
-                    notificationBuilder.g(explainString)
+                    notificationBuilder.setContentText(explainString)
                     val mainActivityIntent = Intent(
                         context,
                         ExportActivity::class.java
@@ -201,16 +214,16 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                         dontShowAgainIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
-                    notificationBuilder.f(click)
-                    notificationBuilder.s(R.drawable.ic_ips_24dp)
-                    notificationBuilder.e(ContextCompat.c(context!!, R.color.colorAccent))
+                    notificationBuilder.setContentIntent(click)
+                    notificationBuilder.setSmallIcon(R.drawable.ic_ips_24dp)
+                    notificationBuilder.setColor(ContextCompat.getColor(context!!, R.color.colorAccent))
                     notificationBuilder.setLargeIcon(icon)
-                    notificationBuilder.c(true)
+                    notificationBuilder.setAutoCancel(true)
                     // This uses the same id as the wallpaper update prompt, so either notification
                     // replaces the other.
                     notificationManager.notify(
                         2147483645,
-                        notificationBuilder.a()
+                        notificationBuilder.build()
                     )
                 }
             }

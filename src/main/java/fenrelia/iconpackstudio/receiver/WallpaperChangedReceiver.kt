@@ -148,8 +148,8 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
                     "updates"
                 )
 
-            notificationBuilder.h("Wallpaper change detected")
-            notificationBuilder.g("Tap to update your icon pack")
+            notificationBuilder.setContentTitle("Wallpaper change detected")
+            notificationBuilder.setContentText("Tap to update your icon pack")
 
             // this intent is required to generate the new icon pack
             val mainActivityIntent = Intent(context, ExportActivity::class.java)
@@ -181,18 +181,18 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
                 dontShowAgainIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            notificationBuilder.f(click)
-            notificationBuilder.s(R.drawable.ic_ips_24dp)
-            notificationBuilder.e(ContextCompat.c(context, R.color.colorAccent))
+            notificationBuilder.setContentIntent(click)
+            notificationBuilder.setSmallIcon(R.drawable.ic_ips_24dp)
+            notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent))
             notificationBuilder.setLargeIcon(icon)
-            notificationBuilder.c(true)
+            notificationBuilder.setAutoCancel(true)
             val notificationManagerSystem =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // This uses the same id as the new-package prompt, so either notification replaces the
             // other.
             notificationManagerSystem.notify(
                 2147483645,
-                notificationBuilder.a()
+                notificationBuilder.build()
             )
         }
     }

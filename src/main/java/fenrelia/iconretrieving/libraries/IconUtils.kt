@@ -17,14 +17,16 @@ import android.os.Process
 import android.os.UserHandle
 import android.os.UserManager
 import android.util.Log
+import androidx.core.graphics.PathParser
+import app.icon.IconBitmapFactory
 import app.drawables.LayeredDrawable
 import fenrelia.library.compat.AppCompatIconLoader
 import fenrelia.library.models.AppModel
 import fenrelia.library.models.ShortcutModel
 import fenrelia.library.utils.LauncherAppsManager
+import fenrelia.library.utils.lookupShortcutIcon
 import icons.ComponentIconLoader
 import icons.IconAdjuster
-import icons.IconMasker
 import icons.UnsupportedModelFallback
 import java.io.File
 import java.net.URI
@@ -33,7 +35,8 @@ import models.ItemModel
 import models.LauncherShortcutModel
 import models.UnsupportedItemModel
 import app.shape.SquircleShape
-import util.resources.ResourceUtils
+import util.resources.dpToPx
+import util.resources.isSdkAtLeast
 
 object IconUtils {
     /**
@@ -105,12 +108,12 @@ object IconUtils {
             // On API 30 with both flags true, the first branch below is skipped and this loader
             // runs.
             val leagcyActivityIconLoader =
-                (!ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.O) && allowFakeApps)
-                    .or(!ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU) && allowAdaptiveIconWrapper)
+                (!isSdkAtLeast(Build.VERSION_CODES.O) && allowFakeApps)
+                    .or(!isSdkAtLeast(Build.VERSION_CODES.TIRAMISU) && allowAdaptiveIconWrapper)
 
             // On O and later with fake apps disallowed, ComponentIconLoader wins even when the
             // compat flag is also set.
-            if (ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.O) && !allowFakeApps) {
+            if (isSdkAtLeast(Build.VERSION_CODES.O) && !allowFakeApps) {
                 icon = ComponentIconLoader.load(
                     context, ComponentName(appModel.packageName, appModel.activityName)
                 )
@@ -193,7 +196,7 @@ object IconUtils {
         }
 
         // This drawable can be an AdaptiveIconDrawable or an AdaptiveIcon
-        if (ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.O) && icon is AdaptiveIconDrawable) {
+        if (isSdkAtLeast(Build.VERSION_CODES.O) && icon is AdaptiveIconDrawable) {
             icon = LayeredDrawable(icon)
         }
 
@@ -202,9 +205,9 @@ object IconUtils {
         if (icon is LayeredDrawable && !allowFakeApps) {
             // Render the layered icon through the shape mask into a bitmap
             val circlePath = SquircleShape.SQUARE_SHAPE.buildPathData()
-            val iconMask = IconMasker(context, icon)
-            val scaledSize = ResourceUtils.dpToPx(128f)
-            val mIconMask = iconMask.render(scaledSize, circlePath)
+            val iconMask = IconBitmapFactory(context, icon)
+            val scaledSize = dpToPx(128f)
+            val mIconMask = iconMask.drawIcon(scaledSize, true, false, PathParser.createPathFromPathData(circlePath), false)
             icon = BitmapDrawable(mIconMask)
         }
         return icon
@@ -244,18 +247,19 @@ object IconUtils {
         }
         is LauncherShortcutModel -> runBlocking {
             // Blocks the calling thread until the shortcut icon has loaded.
-            LauncherAppsManager.getInstance(context).getShortcutIconDrawable(context)
+            LauncherAppsManager.Companion.getInstance(context).lookupShortcutIcon(null, null, null, context, 0, true)
         }
         is UnsupportedItemModel -> {
             UnsupportedModelFallback()
             TODO()
         }
         null -> null
+        else -> null
     }
 
     @Suppress("DEPRECATION")
     private fun getActivityIconResource(info: LauncherActivityInfo): Int {
-        return if (ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {
+        return if (isSdkAtLeast(Build.VERSION_CODES.S)) {
             info.activityInfo.iconResource
         } else {
             runCatching {

@@ -20,8 +20,8 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import util.resources.ResourceUtils
-import util.resources.SafeRunner
+import util.resources.FLAG_NONE
+import util.resources.forceAssetConfiguration
 
 class AppCompatIconLoader(private val context: Context) {
 
@@ -104,7 +104,7 @@ class AppCompatIconLoader(private val context: Context) {
             e.printStackTrace()
         }
         // Foreground and background are both required; monochrome is optional and may be null.
-        return if (fgRes != null && bgRes != null) LayeredDrawable(bgRes, fgRes, monochromeLayer = monoRes) else null
+        return if (fgRes != null && bgRes != null) LayeredDrawable(bgRes, fgRes, 0f, monoRes, 4) else null
     }
 
     /**
@@ -122,13 +122,13 @@ class AppCompatIconLoader(private val context: Context) {
         // The asset configuration is switched to level 26 for the lookup and set back to the
         // running SDK level before returning; @Synchronized keeps concurrent calls on this loader
         // from interleaving that switch.
-        ResourceUtils.forceAssetConfiguration(resources, 26)
+        forceAssetConfiguration(resources, 26)
         var iconId: Int = ManifestIconResolver.getIconResourceFromManifest(am, ainfo)
 
         var iconType: String? = resources.getResourceTypeName(iconId)
         var iconName: String? = resources.getResourceEntryName(iconId)
 
-        SafeRunner.runSafely {
+        runCatching {
             val value = TypedValue()
             // resolveRefs follows aliases, so an icon that points to another resource yields the
             // final id; if this fails the manifest id and names stay in use.
@@ -146,23 +146,23 @@ class AppCompatIconLoader(private val context: Context) {
         val densities = arrayOf("-anydpi-v26", "-v26", "")
         for (density in densities) {
 
-            parser = SafeRunner.runSafely {
+            parser = runCatching {
                 am.openXmlResourceParser(
                     "res/$iconType$density/$iconName.xml"
                 )
-            }
+            }.getOrNull()
             if (parser != null) {
                 break
             }
         }
-        val flag = ResourceUtils.FLAG_NONE
-        ResourceUtils.forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
+        val flag = FLAG_NONE
+        forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
         return parser
     }
 
     @Synchronized
     private fun findAdaptiveIconFromPackageManager(ainfo: ActivityInfo, resources: Resources): XmlResourceParser? {
-        ResourceUtils.forceAssetConfiguration(resources, 26)
+        forceAssetConfiguration(resources, 26)
         val am = resources.assets
         val iconId = ainfo.iconResource
 
@@ -177,13 +177,13 @@ class AppCompatIconLoader(private val context: Context) {
 
             val fileName = "res/" + iconType + qualifier + "/" + iconName + ".xml"
 
-            parser = SafeRunner.runSafely { am.openXmlResourceParser(fileName) }
+            parser = runCatching { am.openXmlResourceParser(fileName) }.getOrNull()
 
             if (parser != null) break
         }
 
-        val flag = ResourceUtils.FLAG_NONE
-        ResourceUtils.forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
+        val flag = FLAG_NONE
+        forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
         return parser
     }
 

@@ -2,7 +2,7 @@ package fenrelia.library.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import lb.ItemModel
+import models.ItemModel
 import java.util.regex.Pattern
 import kotlin.LazyThreadSafetyMode
 

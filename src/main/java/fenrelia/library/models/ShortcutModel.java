@@ -3,11 +3,10 @@ package fenrelia.library.models;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.h_2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import items.ItemModel;
+import models.ItemModel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,7 +27,7 @@ public final class ShortcutModel implements ItemModel, Parcelable {
     private final String originalIconUri;
 
     public ShortcutModel(@NotNull Intent intent, int userId, @Nullable String originalIconUri) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         this.intent = intent;
         this.userId = userId;
         this.originalIconUri = originalIconUri;
@@ -44,7 +43,7 @@ public final class ShortcutModel implements ItemModel, Parcelable {
         // Combines intent, userId and icon URI in the same order equals compares them, with a null
         // URI adding 0, so models that are equal hash alike.
         int result = intent.hashCode() * 31;
-        int withUserId = h_2.s(userId, result, 31);
+        int withUserId = (result + Integer.hashCode(userId)) * 31;
         String iconUri = this.originalIconUri;
         return withUserId + (iconUri == null ? 0 : iconUri.hashCode());
     }
@@ -63,13 +62,13 @@ public final class ShortcutModel implements ItemModel, Parcelable {
             return false;
         }
         ShortcutModel other = (ShortcutModel) obj;
-        if (!Intrinsics.a(intent, other.intent)) {
+        if (!Intrinsics.areEqual(intent, other.intent)) {
             return false;
         }
         if (userId != other.userId) {
             return false;
         }
-        if (!Intrinsics.a(originalIconUri, other.originalIconUri)) {
+        if (!Intrinsics.areEqual(originalIconUri, other.originalIconUri)) {
             return false;
         }
         return true;
@@ -87,12 +86,12 @@ public final class ShortcutModel implements ItemModel, Parcelable {
         sb.append(", userId=");
         sb.append(user);
         sb.append(", originalIconUri=");
-        return android.support.v4.media.a_2.m(sb, iconUri, ")");
+        return sb.append(iconUri).append(")").toString();
     }
 
     @Override
     public final void writeToParcel(@NotNull Parcel out, int flags) {
-        Intrinsics.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Write order is intent, userId, icon URI, and createFromParcel must read in this same
         // order.
         out.writeParcelable(intent, flags);
@@ -103,7 +102,7 @@ public final class ShortcutModel implements ItemModel, Parcelable {
     public static final class ShortcutModelCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates the arguments left to right, so the reads follow the write order. The
             // class loader is passed so the Intent can be unparceled.
             return new ShortcutModel((Intent)

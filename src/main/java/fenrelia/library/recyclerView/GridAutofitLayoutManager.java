@@ -1,19 +1,21 @@
 package fenrelia.library.recyclerView;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GridAutofitLayoutManager extends GridLayoutManager {
     @Override
-    public final void r0(RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
-        // E1(1) must run before super.r0 so the normal layout pass sees it.
-        if (state.b() == 1) {
-            E1(1);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // setSpanCount(1) must run before super.onLayoutChildren so the normal layout pass sees it.
+        if (state.getItemCount() == 1) {
+            setSpanCount(1);
         }
-        super.r0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
-    protected GridAutofitLayoutManager() {
-        super(0);
+    protected GridAutofitLayoutManager(Context context) {
+        super(context, 1);
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 public class LockableGridLayoutManager extends GridLayoutManager {
     /**
-     * Starts true. While false, j() reports false whatever the superclass would return.
+     * Starts true. While false, canScrollVertically() reports false whatever the superclass would return.
      */
     private boolean scrollEnabled = true;
 
@@ -17,8 +17,8 @@ public class LockableGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final boolean j() {
-        // Short-circuits, so super.j() is consulted only while scrollEnabled is true.
-        return scrollEnabled && super.j();
+    public final boolean canScrollVertically() {
+        // Short-circuits, so super.canScrollVertically() is consulted only while scrollEnabled is true.
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -3,16 +3,15 @@ package fenrelia.library.utils;
 import android.content.Context;
 import android.content.pm.LauncherApps;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.f_2;
-
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Process-wide single instance wrapping the system LauncherApps service, created lazily under a
@@ -24,15 +23,15 @@ public final class LauncherAppsManager {
     @Nullable
     private static LauncherAppsManager instance;
     @Nullable
-    private final LauncherApps launcherApps;
+    final LauncherApps launcherApps;
     public static final int DEFAULT_FLAGS = 0;
 
     @Nullable
     public final Object getShortcutIconDrawable(@NotNull Context context, @NotNull Continuation continuation) {
         // The icon lookup runs on the background dispatcher, not on the caller's thread.
-        return f_2.l(continuation, CoroutineDispatchers.background(),
-                new DeepShortcutManager$getShortcutIconDrawable$5(this, null, null, null,
-                        context, 0, true, null)
+        return BuildersKt.withContext(Dispatchers.getDefault(),
+                (scope, cont) -> ShortcutIconLookupKt.lookupShortcutIcon(this, null, null, null,
+                        context, 0, true, (Continuation) cont), continuation
         );
     }
 
@@ -46,7 +45,7 @@ public final class LauncherAppsManager {
     public static final class Companion {
         @NotNull
         public static LauncherAppsManager getInstance(@NotNull Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Holding the lock ensures at most one instance is created, even with concurrent
             // callers.
             synchronized (lock) {
@@ -55,10 +54,10 @@ public final class LauncherAppsManager {
                     // The application context is kept rather than the caller's, so the instance
                     // never holds an Activity alive.
                     Context applicationContext = context.getApplicationContext();
-                    Intrinsics.e(applicationContext, "context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                     LauncherAppsManager.instance = new LauncherAppsManager(applicationContext);
                     instance = LauncherAppsManager.instance;
-                    Intrinsics.c(instance);
+                    Intrinsics.checkNotNull(instance);
                 }
 
                 return instance;

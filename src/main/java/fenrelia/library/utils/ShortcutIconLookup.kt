@@ -15,10 +15,10 @@ import util.resources.isSdkAtLeast
 /**
  * Loads a shortcut icon, unbadged if requested.
  */
-private suspend fun LauncherAppsManager.lookupShortcutIcon(
+suspend fun LauncherAppsManager.lookupShortcutIcon(
     packageName: String?,
-    activity: ComponentName,
-    shortcutId: String,
+    activity: ComponentName?,
+    shortcutId: String?,
     context: Context,
     userId: Int,
     unbadged: Boolean,

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import res.StyleableIds;
 
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AcrylicSeekBar extends AppCompatSeekBar {
     public AcrylicSeekBar(@NotNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -33,9 +33,9 @@ public final class AcrylicSeekBar extends AppCompatSeekBar {
     public AcrylicSeekBar(@NotNull Context context, @Nullable AttributeSet attrs,
                           int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.AcrylicSeekBar);
-        Intrinsics.e(a,
+        Intrinsics.checkNotNullExpressionValue(a,
                 "context.obtainStyledAttr\u2026styleable.AcrylicSeekBar)");
         // Attribute 0 is the active color and 1 the background color. Each falls back to the
         // theme's colorControlActivated or colorControlHighlight when absent.

@@ -3,7 +3,7 @@ package fenrelia.library.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.library.compat.view.SwitchViewCompat;
 
@@ -22,8 +22,7 @@ public final class AcrylicSwitch extends SwitchViewCompat {
      */
     public AcrylicSwitch(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
-        initView();
+        Intrinsics.checkNotNullParameter(context, "context");
         // Colors come only from the theme. Unlike AcrylicSeekBar, there is no XML attribute
         // override.
         int color = ResourceUtils.resolveThemeAttribute(getContext(),
@@ -35,8 +34,8 @@ public final class AcrylicSwitch extends SwitchViewCompat {
         // The handle drawable reports to the track drawable through this listener, so the two stay
         // linked.
         t.setListener(s);
-        // Fixed width of 36dp, converted to pixels.
-        setSwitchWidth(ResourceUtils.dpToPx(36));
+        // A switch width of at least 36dp, converted to pixels.
+        setSwitchMinWidth(ResourceUtils.dpToPx(36));
         setTrackDrawable(s);
         setThumbDrawable(t);
         // Clears the default background so only the custom track and thumb are drawn.
@@ -46,8 +45,7 @@ public final class AcrylicSwitch extends SwitchViewCompat {
     public AcrylicSwitch(@NotNull Context context, @Nullable AttributeSet attrs,
                          int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
-        initView();
+        Intrinsics.checkNotNullParameter(context, "context");
 
         int color = ResourceUtils.resolveThemeAttribute(getContext(),
                 android.R.attr.colorControlActivated);
@@ -56,7 +54,7 @@ public final class AcrylicSwitch extends SwitchViewCompat {
         ColorThumbDrawable s = new ColorThumbDrawable(getContext(), color, colorBg);
         HandleDrawable t = new HandleDrawable(getContext());
         t.setListener(s);
-        setSwitchWidth(ResourceUtils.dpToPx(36));
+        setSwitchMinWidth(ResourceUtils.dpToPx(36));
 
         setTrackDrawable(s);
         setThumbDrawable(t);

@@ -12,7 +12,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.ColorInt;
 
-import kotlin.collections.j_2;
+import androidx.core.graphics.ColorUtils;
+
+import kotlin.collections.ArraysKt;
 
 import util.resources.ResourceUtils;
 
@@ -63,11 +65,11 @@ final class ColorThumbDrawable extends Drawable {
 
     @Override
     public final void draw(@NotNull Canvas canvas) {
-        boolean enabled = j_2.c(getState());
+        boolean enabled = ArraysKt.contains(getState(), android.R.attr.state_enabled);
 
         // Both paint colors are reset on every draw, so the alpha cuts below never build up across
         // frames.
-        trackPaint.setColor(androidx.core.graphics.a_2.f(fraction, endColor, startColor));
+        trackPaint.setColor(ColorUtils.blendARGB(endColor, startColor, fraction));
         thumbPaint.setColor(Color.WHITE);
 
         // When disabled, the track alpha is halved and the thumb keeps 90% of its alpha.

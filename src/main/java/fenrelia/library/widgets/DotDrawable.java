@@ -6,7 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.resources.ResourceUtils;
 
@@ -27,7 +27,7 @@ final class DotDrawable extends Drawable {
 
     @Override
     public void draw(@NotNull Canvas canvas) {
-        i_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
     }
 
     @Override
@@ -49,7 +49,7 @@ final class DotDrawable extends Drawable {
 
     @Override
     protected void onBoundsChange(@NotNull Rect bounds) {
-        i_2.f(bounds, "bounds");
+        Intrinsics.checkNotNullParameter(bounds, "bounds");
         super.onBoundsChange(bounds);
         // the track drawable follows this drawable's position
         SwitchDrawable listener = this.listener;
@@ -68,6 +68,6 @@ final class DotDrawable extends Drawable {
 
     public DotDrawable(@NotNull Context context) {
         super();
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -72,7 +72,8 @@ class FadingConstraintLayout: ConstraintLayout {
     }
 
     companion object {
-        private fun updateAlpha(view: FadingConstraintLayout, animator: ValueAnimator) {
+        @JvmStatic
+        fun updateAlpha(view: FadingConstraintLayout, animator: ValueAnimator) {
             // Safe cast only because the animator is built with ofFloat.
             view.alpha = animator.animatedValue as Float
         }

@@ -60,7 +60,8 @@ class FadingFrameLayout : FrameLayout {
     }
 
     companion object {
-        private fun updateAlpha(view: FadingFrameLayout, animator: ValueAnimator) {
+        @JvmStatic
+        fun updateAlpha(view: FadingFrameLayout, animator: ValueAnimator) {
             view.alpha = animator.animatedValue as Float
         }
     }

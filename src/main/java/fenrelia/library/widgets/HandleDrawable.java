@@ -6,7 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.resources.ResourceUtils;
 
@@ -27,7 +27,7 @@ final class HandleDrawable extends Drawable {
 
     @Override
     public void draw(@NotNull Canvas canvas) {
-        i_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
     }
 
     @Override
@@ -49,7 +49,7 @@ final class HandleDrawable extends Drawable {
 
     @Override
     protected void onBoundsChange(@NotNull Rect bounds) {
-        i_2.f(bounds, "bounds");
+        Intrinsics.checkNotNullParameter(bounds, "bounds");
         super.onBoundsChange(bounds);
         // Bound changes before setListener is called are dropped. After that, every change goes to
         // updateFraction.

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import res.StyleableIds;
 
@@ -92,10 +92,10 @@ public final class ImageViewWithVariableCropCenter extends RoundedImageView2 {
 
     public ImageViewWithVariableCropCenter(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.setScaleType(ImageView.ScaleType.MATRIX);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ImageViewWithVariableCropCenter);
-        Intrinsics.e(a, "context.obtainStyledAttr…ewWithVariableCropCenter)");
+        Intrinsics.checkNotNullExpressionValue(a, "context.obtainStyledAttr…ewWithVariableCropCenter)");
 
         float value = a.getFloat(0, 0.5F);
         boolean valid;

@@ -13,9 +13,9 @@ import android.view.ViewOutlineProvider;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import styles.StyleableIds;
+import res.StyleableIds;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,19 +29,19 @@ public class RoundedConstraintLayout extends ConstraintLayout {
 
     @Override
     protected final void dispatchDraw(@NotNull Canvas canvas) {
-        i_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.dispatchDraw(canvas);
     }
 
     @Override
     public final void draw(@NotNull Canvas canvas) {
-        i_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.draw(canvas);
     }
 
     public RoundedConstraintLayout(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new Rect();
         new RectF();
         new Path();
@@ -50,7 +50,7 @@ public class RoundedConstraintLayout extends ConstraintLayout {
 
     public RoundedConstraintLayout(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new Rect();
         new RectF();
         new Path();
@@ -62,7 +62,7 @@ public class RoundedConstraintLayout extends ConstraintLayout {
         // is 0 and the outline is a plain rectangle.
         TypedArray aArray = this.getContext().obtainStyledAttributes(attrs, StyleableIds.RoundedConstraintLayout, defStyle, 0);
 
-        i_2.e(aArray, "context.obtainStyledAttr…raintLayout, defStyle, 0)");
+        Intrinsics.checkNotNullExpressionValue(aArray, "context.obtainStyledAttr…raintLayout, defStyle, 0)");
         this.cornerRadius = aArray.getDimension(0, 0.0F);
         // The typed array must be recycled after the last read and not touched again.
         aArray.recycle();
@@ -75,8 +75,8 @@ public class RoundedConstraintLayout extends ConstraintLayout {
         ViewOutlineProvider outlineProvider = new ViewOutlineProvider() {
             @Override
             public final void getOutline(@NotNull View view, @NotNull Outline outline) {
-                i_2.f(view, "view");
-                i_2.f(outline, "outline");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(outline, "outline");
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), getCornerRadius());
             }
         };

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
-import styles.StyleableIds;
+import res.StyleableIds;
 
 /**
  * Frame layout clipped to a rounded outline. Corner mode 2 rounds all four corners and mode 3

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.icon.IconBitmaps;
 
-import styles.StyleableIds;
+import res.StyleableIds;
 
 import util.resources.ResourceUtils;
 

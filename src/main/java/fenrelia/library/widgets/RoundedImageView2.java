@@ -13,7 +13,7 @@ import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import styles.StyleableIds;
+import res.StyleableIds;
 
 /**
  * Image view clipped through its outline to a circle (1), a rounded rectangle (2), or a rectangle

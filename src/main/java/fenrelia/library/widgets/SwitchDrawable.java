@@ -8,9 +8,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.collections.j_2;
+import kotlin.collections.ArraysKt;
 
 import util.resources.ResourceUtils;
 
@@ -41,7 +41,7 @@ final class SwitchDrawable extends Drawable {
 
     @Override
     protected void onBoundsChange(@NotNull Rect bounds) {
-        i_2.f(bounds, "bounds");
+        Intrinsics.checkNotNullParameter(bounds, "bounds");
         super.onBoundsChange(bounds);
         // The track is intrinsicHeight tall, centered vertically in the bounds, and spans their
         // full width.
@@ -50,8 +50,8 @@ final class SwitchDrawable extends Drawable {
 
     @Override
     public void draw(@NotNull Canvas canvas) {
-        i_2.f(canvas, "canvas");
-        boolean enabled = j_2.c(this.getState());
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        boolean enabled = ArraysKt.contains(this.getState(), android.R.attr.state_enabled);
         // setColor also resets alpha, so the reductions below apply once per draw instead of
         // compounding across frames.
         this.trackPaint.setColor(this.trackColor);
@@ -118,7 +118,7 @@ final class SwitchDrawable extends Drawable {
 
     // progress is the thumb's left edge relative to this drawable's width
     public final void updatePosition(@NotNull Rect bounds) {
-        i_2.f(bounds, "bounds");
+        Intrinsics.checkNotNullParameter(bounds, "bounds");
         // Example: left 20 in a width of 40 gives 0.5. If this drawable's width is 0, the division
         // gives infinity or NaN.
         this.progress = (float) bounds.left / (float) this.getBounds().width();
@@ -127,7 +127,7 @@ final class SwitchDrawable extends Drawable {
 
     public SwitchDrawable(@NotNull Context context, int fillColor, int trackColor) {
         super();
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.fillColor = fillColor;
         this.trackColor = trackColor;
         this.trackPaint = new Paint(1);

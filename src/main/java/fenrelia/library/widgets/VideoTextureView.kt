@@ -15,7 +15,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import dispatch.h0_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 
 /**
  * A TextureView that can play a video loop.
@@ -28,7 +29,7 @@ class VideoTextureView : TextureView, MediaPlayer.OnErrorListener,
     LifecycleObserver {
 
     private var player = MediaPlayer()
-    private var scope: h0_2 = kotlinx.coroutines.c_2.c()
+    private var scope: CompletableJob = Job()
     private var isPrepared = false
     private lateinit var surface: Surface
 
@@ -81,7 +82,7 @@ class VideoTextureView : TextureView, MediaPlayer.OnErrorListener,
         // released player.
         isPrepared = false
         player.release()
-        scope.f(null)
+        scope.cancel(null)
     }
 
     override fun onError(player: MediaPlayer?, what: Int, extra: Int): Boolean {

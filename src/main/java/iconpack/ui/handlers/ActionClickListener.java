@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 int defaultFlags = SaveApplyDialogFragment.DEFAULT_FLAGS;
                 // The flag values are fixed here and do not depend on the click.
-                SaveApplyDialogFragment.Factory.create(true, false, false, false).X0(fm, "SAVE_DIALOG");
+                SaveApplyDialogFragment.Factory.create(true, false, false, false).show(fm, "SAVE_DIALOG");
                 dialog.dismiss();
                 break;
             // The adapter uses kind 2 for the more button of flagged cards. Target is the adapter

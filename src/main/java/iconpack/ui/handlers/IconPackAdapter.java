@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.ui.node.u_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,14 +18,13 @@ import com.squareup.picasso.RequestCreator;
 import fenrelia.iconpackstudio.IconPacksRepository;
 import fenrelia.iconpackstudio.SaveInfo;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
-import fenrelia.iconpackstudio.editor.homeActivity.LibraryFragment$ItemListener;
 import fenrelia.iconpackstudio.revanced.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import kotlin.collections.m_2;
+import app.iconpack.SaveInfoComparator;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -58,7 +57,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
         super(new DiffUtil.ItemCallback<ListItem>() {
             // Returns false for every pair of items.
             @Override
-            public boolean a(@NotNull ListItem oldItem, @NotNull ListItem newItem) {
+            public boolean areContentsTheSame(@NotNull ListItem oldItem, @NotNull ListItem newItem) {
                 return false;
             }
 
@@ -66,7 +65,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
             // matches another null. Any other pair matches on title, so a header and a save with
             // the same text also match.
             @Override
-            public boolean b(@NotNull ListItem oldItem, @NotNull ListItem newItem) {
+            public boolean areItemsTheSame(@NotNull ListItem oldItem, @NotNull ListItem newItem) {
                 if (oldItem instanceof SaveInfoItem && newItem instanceof SaveInfoItem) {
                     return Objects.equals(((SaveInfoItem) oldItem).getSaveInfo() != null ? Long.valueOf(((SaveInfoItem) oldItem).getSaveInfo().id) : null, ((SaveInfoItem) newItem).getSaveInfo() != null ? Long.valueOf(((SaveInfoItem) newItem).getSaveInfo().id) : null);
                 } else {
@@ -90,7 +89,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
             if (!saveItemList.isEmpty()) {
                 String string = context.getString(R.string.currently_used);
                 items.add(0, new SectionHeaderItem(string));
-                Collections.sort(saveItemList, new u_2(2));
+                Collections.sort(saveItemList, new SaveInfoComparator());
             }
             int size = saveItemList.size();
             for (int i = 0; i < size; i++) {
@@ -100,11 +99,11 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
         } else if (!saveItemList.isEmpty()) {
             // Grouping happens after sorting, and filtering keeps order, so each group stays in
             // sorted order.
-            m_2.O(saveItemList, new comparators.SortComparator(1));
+            Collections.sort(saveItemList, (first, second) -> first.name.compareTo(second.name));
             ArrayList<SaveInfo> unsavedSaves = new ArrayList<>();
             for (SaveInfo it : saveItemList) {
                 String name = it.name;
-                if (kotlin.text.g.v(name, "unsaved")) {
+                if (name.startsWith("unsaved")) {
                     unsavedSaves.add(it);
                 }
             }
@@ -115,7 +114,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
             if (!unsavedSaves.isEmpty()) {
                 String string2 = context.getString(R.string.unsaved);
                 items.add(new SectionHeaderItem(string2));
-                int n2 = m_2.n(unsavedSaves);
+                int n2 = unsavedSaves.size();
                 ArrayList tempList = new ArrayList(n2);
                 for (SaveInfo info : unsavedSaves) {
                     tempList.add(new SaveInfoItem (info));
@@ -125,7 +124,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
             if (!saveItemList.isEmpty()) {
                 String string3 = context.getString(R.string.my_library);
                 items.add(new SectionHeaderItem(string3));
-                int n3 = m_2.n(saveItemList);
+                int n3 = saveItemList.size();
                 ArrayList secondTempList = new ArrayList(n3);
                 for (SaveInfo info : saveItemList) {
                     secondTempList.add(new SaveInfoItem (info));
@@ -159,7 +158,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
     /**
      * With null, item clicks and long clicks do nothing.
      */
-    public final void setListener(@Nullable LibraryFragment$ItemListener listener) {
+    public final void setListener(@Nullable ItemCallback listener) {
         this.listener = listener;
     }
 
@@ -189,7 +188,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
      * Types 1 and 3 use the same icon_card layout. Any other unknown type throws.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
         switch (viewType) {
             case 0:
@@ -275,7 +274,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
                 if (itemTitle != null) {
                     RequestCreator request = this.picasso.load(IconPacksRepository.getPreviewFile(imageName));
                     // Both dimensions are given ICON_SIZE_PX, so previews are square.
-                    request.e(IconPackAdapter.ICON_SIZE_PX, IconPackAdapter.ICON_SIZE_PX);
+                    request.resize(IconPackAdapter.ICON_SIZE_PX, IconPackAdapter.ICON_SIZE_PX);
                     request.into(iconPackViewHolder.getPreviewView(), null);
                 }
                 IconPackAdapter.ListItem item2 = (SaveInfoItem)  getItem(position);
@@ -283,7 +282,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
                 TextView nameView = iconPackViewHolder.getNameView();
                 Context  context1 = holder.itemView.getContext();
                 String setLabel = context1.getResources().getString(R.string.unsaved);
-                kotlin.text.g.H(title, "unsaved", setLabel);
+                title = title.replace("unsaved", setLabel);
                 nameView.setText(title);
                 // Flagged cards use kind 1 for click and long click, and kind 2 for the more
                 // button, which only acts inside HomeActivity.
@@ -296,7 +295,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
             case 3: {
                 if (itemTitle != null) {
                     RequestCreator request = this.picasso.load(IconPacksRepository.getPreviewFile(imageName));
-                    request.e(IconPackAdapter.ICON_SIZE_PX, IconPackAdapter.ICON_SIZE_PX);
+                    request.resize(IconPackAdapter.ICON_SIZE_PX, IconPackAdapter.ICON_SIZE_PX);
                     request.into(((IconPackViewHolder) holder).getPreviewView(), null);
                 }
                 IconPackViewHolder iconPackViewHolder = (IconPackViewHolder) holder;
@@ -305,7 +304,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
                 TextView nameView = iconPackViewHolder.getNameView();
                 Context context1 = holder.itemView.getContext();
                 String setLabel = context1.getResources().getString(R.string.unsaved);
-                kotlin.text.g.H(title, "unsaved", setLabel);
+                title = title.replace("unsaved", setLabel);
                 nameView.setText(title);
 
                 // Plain cards use kind 0 for click, long click and the more button.
@@ -326,7 +325,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
     public static void onMoreClickInHome(IconPackAdapter adapter, BaseViewHolder holder, View v) {
         if (v.getContext() instanceof HomeActivity) {
             ItemCallback itemCallback = adapter.listener;
-            itemCallback.onItemLongClick(v, ((IconPackViewHolder) holder).c());
+            itemCallback.onItemLongClick(v, ((IconPackViewHolder) holder).getBindingAdapterPosition());
         }
     }
 
@@ -337,7 +336,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
         ItemCallback listener = adapter.listener;
         if (listener != null) {
             View itemView = holder.itemView;
-            listener.onItemClick(itemView, holder.c());
+            listener.onItemClick(itemView, holder.getBindingAdapterPosition());
         }
     }
 
@@ -347,7 +346,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
     public static boolean onHeaderLongClick(IconPackAdapter adapter, BaseViewHolder holder, View v) {
         ItemCallback itemCallback = adapter.listener;
         if (itemCallback != null) {
-            return itemCallback.onItemLongClick(v, ((IconPackViewHolder) holder).c());
+            return itemCallback.onItemLongClick(v, ((IconPackViewHolder) holder).getBindingAdapterPosition());
         } else {
             return false;
         }
@@ -356,7 +355,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
     public static boolean onItemLongClick(IconPackAdapter adapter, IconPackViewHolder holder, View v) {
         ItemCallback itemCallback = adapter.listener;
         if (itemCallback != null) {
-            return itemCallback.onItemLongClick(v, holder.c());
+            return itemCallback.onItemLongClick(v, holder.getBindingAdapterPosition());
         }
         
        else {
@@ -371,7 +370,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
     public static void onHeaderClick(IconPackAdapter adapter, BaseViewHolder it) {
         ItemCallback listener = adapter.listener;
         if (listener != null) {
-            listener.onItemClick(it.itemView,((IconPackViewHolder)it).c());
+            listener.onItemClick(it.itemView,((IconPackViewHolder)it).getBindingAdapterPosition());
         }
     }
 
@@ -380,7 +379,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
      */
     public static void onMoreClick(IconPackAdapter adapter, IconPackViewHolder holder, View v) {
         ItemCallback itemCallback = adapter.listener;
-        itemCallback.onItemLongClick(v, holder.c());
+        itemCallback.onItemLongClick(v, holder.getBindingAdapterPosition());
     }
 
     static {

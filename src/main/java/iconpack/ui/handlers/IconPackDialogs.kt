@@ -41,7 +41,7 @@ fun showSaveAsDialog(
     )
     builder.setView(binding.root)
     // Picks the title: save as when replaceExisting is true, rename otherwise.
-    binding.title.setText(if (replaceExisting) R.string.save_as else R.string.rename)
+    binding.textView.setText(if (replaceExisting) R.string.save_as else R.string.rename)
 
     val name: EditText = binding.ipName
     val nameTil = binding.nameTil
@@ -54,7 +54,7 @@ fun showSaveAsDialog(
             binding
         )
     )
-    nameTil.G(true)
+    nameTil.isErrorEnabled = true
     val oldName = info.name
     // Prefilled before the text watcher is added, so setting the old name does not reach the
     // watcher. The selection call puts the cursor after it.
@@ -85,13 +85,13 @@ fun showExportDoneDialog(activity: Activity) {
     val dialogView =
         LayoutInflater.from(builder.context).inflate(R.layout.dialog_export_done, null)
     builder.setView(dialogView)
-    val speedUpView = dialogView.findViewById<TextView>(R.id.speedUpTheProcess)
+    val speedUpView = dialogView.findViewById<TextView>(R.id.speedUpTheProcess)!!
     speedUpView.setOnClickListener(
         SecondaryClickDispatcher(activity, 3)
     )
     // Created before the dismiss button's listener, which receives it.
     val dialog = builder.create()
-    val dismissButton = dialogView.findViewById<View>(R.id.positiveButton)
+    val dismissButton = dialogView.findViewById<View>(R.id.positiveButton)!!
     dismissButton.setOnClickListener(SetupDialogClickListener(dialog, 0))
 
     dialog.show()

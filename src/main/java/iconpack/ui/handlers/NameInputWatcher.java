@@ -79,7 +79,7 @@ public final class NameInputWatcher implements TextWatcher {
             errorText = this.validator.getNameError(activity);
         }
         // Null goes in when the name is valid, and the validator's message when it is not.
-        errorLayout.E(errorText);
+        errorLayout.setError(errorText);
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import fenrelia.iconpackstudio.preferences.IpsPreferenceFragment;
-
 /**
  * Click handler whose kind value is fixed at construction. Every kind ends by dismissing the
  * dialog.
@@ -32,7 +30,6 @@ public final class PreferenceDialogClickListener implements View.OnClickListener
             }
             default: {
                 Dialog dialog = this.dialog;
-                int defaultMode = IpsPreferenceFragment.defaultMode;
                 dialog.dismiss();
                 return;
             }

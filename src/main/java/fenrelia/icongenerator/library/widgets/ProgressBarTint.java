@@ -1,6 +1,6 @@
 package fenrelia.icongenerator.library.widgets;
 
-import res.Styleables;
+import res.StyleableIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +13,7 @@ public class ProgressBarTint extends ProgressBar {
     private int tintColor;
 
     private void applyTint(AttributeSet attrs, int defStyle){
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.PROGRESS_BAR_TINT, defStyle, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ProgressBarTint, defStyle, 0);
         // Index 0 is the first entry of PROGRESS_BAR_TINT.
         if(a.hasValue(0)){
             int color = a.getColor(0, 0);

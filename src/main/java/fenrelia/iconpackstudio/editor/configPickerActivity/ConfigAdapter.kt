@@ -65,7 +65,7 @@ class ConfigAdapter(private var iconizable: Iconizable) :
          */
         var config: IconPackConfig? = try {
             IconPacksRepository.getOrCreateSaveData(info, info.name)
-                .config
+                .getIconPackConfig()
         } catch (e: Exception) {
             IconPackConfig()
         }
@@ -125,7 +125,7 @@ class ConfigAdapter(private var iconizable: Iconizable) :
         holder.itemView.setOnLongClickListener { view ->
             if (listener != null) {
 
-                holder.c()
+                holder.bindingAdapterPosition
 
                 listener!!.onLongClick(view)
                 true
@@ -194,15 +194,15 @@ class ConfigAdapter(private var iconizable: Iconizable) :
             if (item.saveInfo!!.hasFlags()) {
                 val c = itemView.context
                 var flag: String? = null
-                val isInHS = (getAdapterItem(e()) as SavedAdapterItem)
+                val isInHS = (getAdapterItem(bindingAdapterPosition) as SavedAdapterItem)
                     .saveInfo!!.isHomeScreenConfig
                 val isInDrawer = (
-                    getAdapterItem(e()) as
+                    getAdapterItem(bindingAdapterPosition) as
                         SavedAdapterItem
                     )
                     .saveInfo!!.isDrawerConfig
                 val isExported = (
-                    getAdapterItem(e()) as
+                    getAdapterItem(bindingAdapterPosition) as
                         SavedAdapterItem
                     )
                     .saveInfo!!.isExported()
@@ -216,6 +216,7 @@ class ConfigAdapter(private var iconizable: Iconizable) :
                 } else if (isExported) {
                     flag = c.getString(R.string.exported)
                 }
+                itemView.findViewById<TextView>(R.id.indicator)?.text = flag
             }
             val text = replaceUnsavedLabel(this@ConfigAdapter, itemView.context, item.getTitle())
             name.text = text
@@ -244,8 +245,8 @@ class ConfigAdapter(private var iconizable: Iconizable) :
         }
 
         init {
-            name = view.findViewById(R.id.ipName)
-            preview = view.findViewById(R.id.preview)
+            name = view.findViewById<TextView>(R.id.ipName)!!
+            preview = view.findViewById<ImageView>(R.id.preview)!!
         }
     }
 

@@ -37,7 +37,7 @@ import fenrelia.iconpackstudio.clickdispatch.SecondaryClickDispatcher
 import fenrelia.library.models.AppModel
 import fenrelia.iconpackstudio.revanced.R
 
-import decoration.SpacingItemDecoration
+import recyclerviews.SpacingItemDecoration
 
 import java.util.Collections
 
@@ -55,7 +55,7 @@ class ConfigPickerActivity : AppCompatActivity() {
         override fun onItemClick(view: View, position: Int) {
             val recyclerView = view.parent as RecyclerView
             val adapter = recyclerView.adapter as ConfigAdapter
-            openEditor(this@ConfigPickerActivity, adapter.getSaveInfo(position), false)
+            adapter.getSaveInfo(position)?.let { openEditor(this@ConfigPickerActivity, it, false) }
         }
 
         override fun onLongClick(view: View) {
@@ -77,14 +77,15 @@ class ConfigPickerActivity : AppCompatActivity() {
          * under a free name derived from its title, then opens the editor with saveOnExit set.
          * Picking an existing save opens it with saveOnExit false.
          */
+        @JvmStatic
         fun editIconPackFromTemplate(activity: ConfigPickerActivity, template: TemplateItem, dialog: BottomSheetDialog) {
             val templateName = template.fileName
             GlobalScope.launch {
                 val config = IconPackRepository("templates", templateName).config
                 val saveData = IconPackSaveData(null, config)
-                AppContext.getInstance().saveData = saveData
+                AppContext.getInstance().setSaveData(saveData)
                 val nameValidator = AppUtils.IconPackNameValidator(activity.baseContext)
-                val saveInfo = SaveInfo(nameValidator.nextValidName(saveData.iconPackConfig.title))
+                val saveInfo = SaveInfo(nameValidator.getUniqueName(saveData.getIconPackConfig().getTitle()))
                 saveData.save(saveInfo)
 
                 withContext(Dispatchers.Main) {
@@ -128,7 +129,7 @@ class ConfigPickerActivity : AppCompatActivity() {
                 add(ConfigAdapter.TutorialItem(getString(R.string.singEditTutorial)))
                 add(ConfigAdapter.HeaderItem(getString(R.string.currently_used)))
                 for (i in 0 until inUseSaves.size) {
-                    add(ConfigAdapter.SaveItem(inUseSaves[i]))
+                    add(ConfigAdapter.SavedAdapterItem(inUseSaves[i]))
                 }
             }
             if (librarySaves.isNotEmpty()) {
@@ -140,11 +141,11 @@ class ConfigPickerActivity : AppCompatActivity() {
                 librarySaves.removeAll(unsavedSaves)
                 if (unsavedSaves.isNotEmpty()) {
                     add(ConfigAdapter.HeaderItem(getString(R.string.unsaved)))
-                    addAll(unsavedSaves.map { ConfigAdapter.SaveItem(it) })
+                    addAll(unsavedSaves.map { ConfigAdapter.SavedAdapterItem(it) })
                 }
                 if (librarySaves.isNotEmpty()) {
                     add(ConfigAdapter.HeaderItem(getString(R.string.my_library)))
-                    addAll(librarySaves.map { ConfigAdapter.SaveItem(it) })
+                    addAll(librarySaves.map { ConfigAdapter.SavedAdapterItem(it) })
                 }
             }
         })
@@ -163,7 +164,7 @@ class ConfigPickerActivity : AppCompatActivity() {
         } else if (requestCode == REQUEST_LIBRARY_IMPORT) {
             if (resultCode == RESULT_OK) {
                 val settings = AppContext.getInstance()
-                val saveData = settings.saveData
+                val saveData = settings.getSaveData()
                 val nameValidator = AppUtils.IconPackNameValidator(baseContext)
                 // Library import passes its result through the shared AppContext save data rather
                 // than the intent, so null here means nothing was handed over.
@@ -179,7 +180,7 @@ class ConfigPickerActivity : AppCompatActivity() {
                 } else {
                     // The name is chosen on the main thread. Only the write and the editor launch
                     // happen in the coroutine.
-                    val saveName = nameValidator.nextValidName(saveData.iconPackConfig.title)
+                    val saveName = nameValidator.getUniqueName(saveData.getIconPackConfig().getTitle())
                     GlobalScope.launch {
                         val saveInfo = SaveInfo(saveName)
                         saveData.save(saveInfo)
@@ -283,7 +284,7 @@ class ConfigPickerActivity : AppCompatActivity() {
         // Converts 4 dp to pixels with the system density, e.g. density 2.625 gives 10.5, which
         // toInt truncates to 10 px.
         val px = Resources.getSystem().displayMetrics.density * 4
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(px.toInt()))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(px.toInt(), px.toInt()))
         adapter = ConfigAdapter(iconizable)
         binding.recyclerView.adapter = adapter
 
@@ -306,10 +307,7 @@ class ConfigPickerActivity : AppCompatActivity() {
         adapter!!.setItemClickListener(itemClickListener)
         // Creates the remote config singleton on first use only. A later onCreate reuses the
         // existing instance.
-        if (RemoteConfigSingleton.getInstance() == null) {
-            RemoteConfigSingleton.setInstance(RemoteConfigSingleton())
-        }
-        RemoteConfigSingleton.getInstance()!!
+        RemoteConfigSingleton.getInstance()
 
         binding.titleView.setOnClickListener(SecondaryClickDispatcher(this@ConfigPickerActivity, 4))
         binding.iconView.setOnClickListener(PrimaryClickDispatcher(this@ConfigPickerActivity, 2))

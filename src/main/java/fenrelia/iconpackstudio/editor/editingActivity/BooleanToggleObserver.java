@@ -25,7 +25,7 @@ final class BooleanToggleObserver implements Observer {
     public final void onChanged(Object toggleStateObj) {
         try {
             Boolean t = (Boolean) toggleStateObj;
-            Integer num = (Integer) this.sheet.getViewModel().getSelectedId().e();
+            Integer num = (Integer) this.sheet.getViewModel().getSelectedId().getValue();
             IconPackSaveData iconPackSaveData = this.sheet.getViewModel().getSaveData();
             IconPackConfig iconPackConfig = iconPackSaveData != null ? iconPackSaveData.getIconPackConfig() : null;
             // Checked before the selected id, so missing save data throws even when no option is
@@ -43,7 +43,7 @@ final class BooleanToggleObserver implements Observer {
                     EditBottomSheet editBottomSheet = this.sheet;
                     EffectConfig.FillConfig secondarySetting = currentPageOption.getSecondarySetting(iconPackConfig);
                     Intrinsics.checkNotNull(secondarySetting);
-                    EditBottomSheet.onConfigSelected(editBottomSheet, secondarySetting);
+                    editBottomSheet.onConfigSelected(secondarySetting);
                     return;
                 }
                 EditBottomSheet editBottomSheet2 = this.sheet;

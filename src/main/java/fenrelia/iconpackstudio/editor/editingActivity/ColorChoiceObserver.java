@@ -25,7 +25,7 @@ final class ColorChoiceObserver implements Observer {
     public final void onChanged(Object colorIndexObj) {
         try {
             Integer colorIndex = (Integer) colorIndexObj;
-            Integer optionIndex = (Integer) this.sheet.getViewModel().getSelectedId().e();
+            Integer optionIndex = (Integer) this.sheet.getViewModel().getSelectedId().getValue();
             // Null and 0 are ignored here, unlike OptionIndexObserver, which also acts on 0.
             if (optionIndex != null && optionIndex.intValue() > 0) {
                 final BindingViewModel videoOption = (options.get(this.sheet.getViewModel().getSelectedIndex())).get(optionIndex.intValue());
@@ -46,25 +46,25 @@ final class ColorChoiceObserver implements Observer {
                         Intrinsics.checkNotNull(secondarySetting);
                         settings = secondarySetting.getEndColor();
                         Intrinsics.checkNotNullExpressionValue(settings, "currentPageOption.getFil\u2026(iconPackConfig)!!.color2");
-                        EditBottomSheet.onColorSelected(editBottomSheet, settings);
+                        editBottomSheet.onColorConfigSelected(settings);
                     } else if (currentPageOption.getPrimarySetting(iconPackConfig) != null) {
                         EditBottomSheet editBottomSheet1 = this.sheet;
                         settings = currentPageOption.getPrimarySetting(iconPackConfig);
                         Intrinsics.checkNotNull(settings);
-                        EditBottomSheet.onColorSelected(editBottomSheet1, settings);
+                        editBottomSheet1.onColorConfigSelected(settings);
                     } else {
                         EditBottomSheet editBottomSheet2 = this.sheet;
                         EffectConfig.FillConfig secondarySetting2 = currentPageOption.getSecondarySetting(iconPackConfig);
                         Intrinsics.checkNotNull(secondarySetting2);
                         settings = secondarySetting2.getStartColor();
                         Intrinsics.checkNotNullExpressionValue(settings, "currentPageOption.getFil\u2026(iconPackConfig)!!.color1");
-                        EditBottomSheet.onColorSelected(editBottomSheet2, settings);
+                        editBottomSheet2.onColorConfigSelected(settings);
                     }
-                } else if (Intrinsics.areEqual(this.sheet.getViewModel().getHasChanges().e(), Boolean.TRUE)) {
+                } else if (Intrinsics.areEqual(this.sheet.getViewModel().getHasChanges().getValue(), Boolean.TRUE)) {
                     EditBottomSheet editBottomSheet4 = this.sheet;
                     EffectConfig.FillConfig fillSetting = currentPageOption.getSecondarySetting(iconPackConfig);
                     Intrinsics.checkNotNull(fillSetting);
-                    EditBottomSheet.onConfigSelected(editBottomSheet4, fillSetting);
+                    editBottomSheet4.onConfigSelected(fillSetting);
                 } else {
                     EditBottomSheet editBottomSheet3 = this.sheet;
                     Intrinsics.checkNotNullExpressionValue(currentPageOption, "currentPageOption");

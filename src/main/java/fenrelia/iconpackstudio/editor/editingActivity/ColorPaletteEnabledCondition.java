@@ -13,6 +13,6 @@ final class ColorPaletteEnabledCondition implements Condition {
     @Override
     public final boolean isSatisfied() {
         // Read at each evaluation, so the result follows later edits to the same config object.
-        return this.config.getBackground().getPaletteConfig().isEnabled();
+        return this.config.getBackground().getShape().isEnabled();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import fenrelia.iconpackstudio.revanced.R;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.resources.ResourceUtils;
 
@@ -29,13 +29,13 @@ public final class ColorPickerButton extends LinearLayout {
 
    public ColorPickerButton(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      i_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       LayoutInflater.from(context).inflate(R.layout.color_button, this, true);
       View view = this.findViewById(R.id.colorCircle);
-      i_2.e(view, "findViewById(R.id.colorCircle)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.colorCircle)");
       this.colorCircle = (ImageView)view;
       view = this.findViewById(R.id.index);
-      i_2.e(view, "findViewById(R.id.index)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.index)");
       TextView index = (TextView)view;
       // Applies 4 dp padding on every side; dpToPx converts it for the current density.
       float paddingDp = 4.0F;

@@ -21,6 +21,7 @@ import editor.options.GradientFillEditor
 import fenrelia.icongenerator.config.EffectConfig
 import fenrelia.iconpackstudio.IconPackSaveData
 import fenrelia.iconpackstudio.revanced.R
+import options.BindingViewModel
 
 /**
  * Connects the editor view model to the bottom sheet. The left container holds the options menu
@@ -37,7 +38,7 @@ class EditBottomSheet(
     private val saveData: IconPackSaveData,
     // Event listener
     private val onIconPackConfiChangeListener: ConfigChangeListener,
-    editors: ArrayList<IconPackEditorTab>
+    editors: ArrayList<List<BindingViewModel>>
 ) {
 
     private var title: String? = null
@@ -72,14 +73,14 @@ class EditBottomSheet(
                 duration = 250
                 startDelay = 0
 
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxEditorPanel))
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxSelectorPanel))
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxEditorPanel)!!)
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxSelectorPanel)!!)
 
             }.also { addTransition(it) }
 
             ChangeBounds().apply {
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.sheet))
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.previewControls))
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.sheet)!!)
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.previewControls)!!)
 
                 startDelay = 0
                 duration = 500
@@ -90,8 +91,8 @@ class EditBottomSheet(
                 duration = 200
                 startDelay = 200
 
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxEditorPanel))
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxSelectorPanel))
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxEditorPanel)!!)
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxSelectorPanel)!!)
 
             }.also { addTransition(it) }
 
@@ -127,8 +128,8 @@ class EditBottomSheet(
                 duration = 250
                 startDelay = 0
 
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxEditorPanel))
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxSelectorPanel))
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxEditorPanel)!!)
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxSelectorPanel)!!)
 
             }.also { addTransition(it) }
 
@@ -136,8 +137,8 @@ class EditBottomSheet(
                 setInterpolator(AccelerateDecelerateInterpolator())
                 duration = 400
 
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.sheet))
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.previewControls))
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.sheet)!!)
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.previewControls)!!)
 
                 startDelay = 0
 
@@ -148,8 +149,8 @@ class EditBottomSheet(
                 duration = 250
                 startDelay = 150
 
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxEditorPanel))
-                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxSelectorPanel))
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxEditorPanel)!!)
+                addTarget(appCompatActivity.findViewById<ViewGroup>(R.id.fxSelectorPanel)!!)
 
             }.also { addTransition(it) }
 
@@ -170,7 +171,7 @@ class EditBottomSheet(
         sheetViews.controlsContainer.removeAllViews()
         panel.createPreviewView(
             sheetViews.controlsContainer,
-            saveData.iconPackConfig,
+            saveData.getIconPackConfig(),
             onIconPackConfiChangeListener
         )
 
@@ -188,7 +189,7 @@ class EditBottomSheet(
         // createEditorView must return a ViewGroup, or this cast throws.
         val editorView = panel.createEditorView(
             sheetViews.previewContainer,
-            saveData.iconPackConfig,
+            saveData.getIconPackConfig(),
             onIconPackConfiChangeListener,
             this
         ) as ViewGroup
@@ -216,7 +217,7 @@ class EditBottomSheet(
     }
 
     fun showPanel() {
-        viewModel.hasChanges.n(true)
+        viewModel.hasChanges.setValue(true)
     }
 
     /**
@@ -242,12 +243,12 @@ class EditBottomSheet(
         when (viewModel.progress.value) {
             0 -> {
                 if (viewModel.hasChanges.value == true) {
-                    viewModel.hasChanges.n(false)
+                    viewModel.hasChanges.setValue(false)
                 } else {
 
                     // Get this out of range to go back
                     if (viewModel.selectedId.value!! >= 0) {
-                        viewModel.selectedId.n(-1)
+                        viewModel.selectedId.setValue(-1)
                     } else {
                         return false
                     }
@@ -255,10 +256,10 @@ class EditBottomSheet(
                 }
             }
             1 -> {
-                viewModel.progress.n(0)
+                viewModel.progress.setValue(0)
             }
             else -> {
-                viewModel.progress.n(0)
+                viewModel.progress.setValue(0)
             }
         }
 
@@ -266,11 +267,11 @@ class EditBottomSheet(
     }
 
     fun goToOptionsMenu() {
-        viewModel.progress.n(1)
+        viewModel.progress.setValue(1)
     }
 
     fun setPanelPage(page: Int) {
-        viewModel.progress.n(page)
+        viewModel.progress.setValue(page)
     }
 
     fun openOptionPage(panel: IconPackEditorTab, optionTitle: String?, markChanged: Boolean) {
@@ -278,13 +279,13 @@ class EditBottomSheet(
         title = optionTitle
         // The panel opens only when isAvailableFor returns false. Otherwise it either sets
         // hasChanges or clears the selection.
-        if (!panel.isAvailableFor(saveData.iconPackConfig)) {
+        if (!panel.isAvailableFor(saveData.getIconPackConfig())) {
             openPanel(panel)
         } else {
             if (markChanged) {
-                viewModel.hasChanges.n(true)
+                viewModel.hasChanges.setValue(true)
             } else {
-                viewModel.selectedId.n(-1)
+                viewModel.selectedId.setValue(-1)
             }
         }
     }

@@ -34,9 +34,9 @@ import editor.options.ShadowSection;
 import editor.options.ShapePanel;
 import editor.options.StrokeOptions;
 import editor.options.LogoAdjustmentPanel;
-import pageitems.BindingViewModel;
-import pageitems.ColorEditPageItem;
-import pageitems.ConfigEditPageItem;
+import options.BindingViewModel;
+import options.ColorEditPageItem;
+import options.ConfigEditPageItem;
 
 /**
  * Builds the editor's page groups. Group order is logo, background, then FX, which must stay in
@@ -77,7 +77,7 @@ final class EditPageFactory {
                 new ColorEditPageItem(context.getString(R.string.page_stroke),
                         StrokeOptions.class,
                         R.drawable.ic_stroke_logo_bg,
-                        iconConfig.getTint().getAlpha());
+                        iconConfig.getTint().getFill());
         logoStrokeModel.setCondition(new StyleNotThreeCondition(config));
         groupOptions.add(logoStrokeModel);
 
@@ -102,7 +102,7 @@ final class EditPageFactory {
 
         final BindingViewModel colorAdjusmentModel =
                 new ConfigEditPageItem(context.getString(R.string.adjustment),
-                        LogoAdjustmentPanel.class, R.drawable.ic_lg_edit_coloradjust, iconConfig.colorAdjustment);
+                        LogoAdjustmentPanel.class, R.drawable.ic_lg_edit_coloradjust, iconConfig.enabled);
         colorAdjusmentModel.setCondition(new StyleOneOfFourCondition(config));
         // Only this page and the filter page get a tag in this factory.
         colorAdjusmentModel.setTag("colorAdjustment");
@@ -143,7 +143,7 @@ final class EditPageFactory {
         groupOptions.add(bgFillModel);
 
         final BindingViewModel bgStrokeModel = new ColorEditPageItem(context.getString(R.string.page_stroke),
-                CompositingOptions.class, R.drawable.ic_stroke_bg, bgConfig.getStroke().getAlpha());
+                CompositingOptions.class, R.drawable.ic_stroke_bg, bgConfig.getStroke().getFill());
         bgStrokeModel.setCondition(colorPaletteEnabledCondition);
         groupOptions.add(bgStrokeModel);
 
@@ -230,6 +230,6 @@ final class EditPageFactory {
         // Any null along this chain throws NullPointerException, including a null from get(),
         // because intValue() unboxes it. The call works as an early failure on an incomplete logo
         // fill.
-        config.getLogo().getFillOption().getColor().get().intValue();
+        config.getLogo().getFill().getColorOption().getColor().get().intValue();
     }
 }

@@ -46,7 +46,7 @@ import saveapply.SaveApplyResult
  */
 class EditingActivity : AppCompatActivity(), ConfigChangeListener {
     lateinit var binding: EditorBindingBase
-    private lateinit var viewModel: EditorViewModel
+    lateinit var viewModel: EditorViewModel
     private var adapter: EditingAdapter? = null
     lateinit var editBottomSheet: EditBottomSheet
 
@@ -111,8 +111,8 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
                 if (data == null) return
                 // The chosen package name replaces the pack's current one; the refresh then shows
                 // it.
-                viewModel.iconPackSaveData!!.iconPackConfig.iconPack.packInfo.packageName =
-                    data.getStringExtra("EXTRA_ICON_PACK_PACKAGENAME")
+                viewModel.saveData!!.getIconPackConfig().logo.visibility.setText(
+                    data.getStringExtra("EXTRA_ICON_PACK_PACKAGENAME"))
                 onConfigChanged()
                 return
             }
@@ -143,7 +143,7 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
         }
 
         //Controllo se l'icon pack è stato salvato o meno.
-        if (viewModel.iconPackSaveData!!.isChanged) {
+        if (viewModel.saveData!!.isChanged()) {
             val dialogBuilder = AlertDialog.Builder(this, R.style.IpsTheme_Dialog)
             val dialogBinding = DataBindingUtil.inflate<DialogButtonsBaseBinding>(
                 LayoutInflater.from(
@@ -171,7 +171,7 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
         viewModel = ViewModelProvider(this).get(EditorViewModel::class.java)
         // The ViewModel keeps the save data across configuration changes; it is null only on a
         // fresh start without data, or after the process was recreated.
-        if (viewModel.iconPackSaveData == null) {
+        if (viewModel.saveData == null) {
             if (savedInstanceState == null) {
                 //NON è stato passato alcun SS
                 finish()
@@ -189,7 +189,7 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
                     if (result) {
                         // reloadSave loads the save into the AppContext instance, which the
                         // ViewModel then adopts.
-                        viewModel.iconPackSaveData = AppContext.getInstance().saveData
+                        viewModel.saveData = AppContext.getInstance().getSaveData()
                         closeActivity = false
                     }
                 }
@@ -201,8 +201,8 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
             }
         }
 
-        val saveData = viewModel.iconPackSaveData
-        val title = saveData!!.iconPackConfig.title
+        val saveData = viewModel.saveData
+        val title = saveData!!.getIconPackConfig().getTitle()
         setTitle(title)
 
         //L'handler per il pulsante "anteprima"
@@ -210,14 +210,14 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
 
         //Setup dell'anteprima + area di interazione
         val preview: PreviewView = binding.preview
-        preview.setup(viewModel.iconPackSaveData!!.iconPackConfig, this)
+        preview.setup(viewModel.saveData!!.getIconPackConfig(), this)
         val touchArea = binding.previewTouchArea
         val previewControls = binding.previewControls
         touchArea.preview = preview
         touchArea.previewControls = previewControls
 
         val pageList = EditPageFactory.buildPageGroups(
-            viewModel.iconPackSaveData!!.iconPackConfig
+            viewModel.saveData!!.getIconPackConfig()
         )
 
         //Set del tabLayout
@@ -243,17 +243,17 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
             this,
             viewModel,
             editorLayouts,
-            viewModel.iconPackSaveData!!,
+            viewModel.saveData!!,
             this,
             pageList
         )
-        previewControls.initialize(preview, editBottomSheet, binding.activityBackground)
+        previewControls.initialize(preview, editBottomSheet, binding.rootLayout)
 
 
         binding.hintDialog.show(preview, getString(R.string.editActivitiyDialog), "editing")
 
         val resultLiveData =
-            ViewModelProvider(this).get(ExportViewModel::class.java).saveApplyResult
+            ViewModelProvider(this).get(ExportViewModel::class.java).result
         resultLiveData.observe(
             this,
             ObserverFunctionWrapper { result: SaveApplyResult? ->
@@ -266,15 +266,15 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
         // Every page view is refreshed so that all option pages reflect the new config before the
         // preview is rendered again.
         val lSize = adapter!!.pageViews.size
-        for (l in 0 until lSize) adapter!!.pageViews[l].refresh()
+        for (l in 0 until lSize) (adapter!!.pageViews[l] as OptionsAdapter).notifyDataSetChanged()
 
         binding.preview.renderIcon()
         // The save is marked as changed only once; later edits leave the flag as it is.
-        if (!viewModel.iconPackSaveData!!.isChanged) viewModel.iconPackSaveData!!.markChanged()
+        if (!viewModel.saveData!!.isChanged()) viewModel.saveData!!.markChanged()
     }
 
     val iconizable: Iconizable
-        get() = binding.preview.iconizable
+        get() = binding.preview.currentOption
 
     override fun finish() {
         super.finish()
@@ -330,16 +330,16 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
 
     override fun onResume() {
         super.onResume()
-        title = viewModel.iconPackSaveData!!.iconPackConfig.title
+        title = viewModel.saveData!!.getIconPackConfig().getTitle()
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
         // Without saveInfo no id is stored, so after the process is recreated onCreate finds
         // nothing to reload and finishes.
-        if (viewModel.iconPackSaveData != null && viewModel.iconPackSaveData!!.saveInfo != null) savedInstanceState.putLong(
+        if (viewModel.saveData != null && viewModel.saveData!!.getSaveInfo() != null) savedInstanceState.putLong(
             "key_editing_conf_id",
-            viewModel.iconPackSaveData!!.saveInfo!!.id
+            viewModel.saveData!!.getSaveInfo()!!.id
         )
     }
 
@@ -348,7 +348,7 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
         super.setTitle(title)
         // The title is mirrored into the layout's own title view, as well as into the window
         // title.
-        binding.titleText.text = title
+        binding.title.text = title
     }
 
     companion object {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import pageitems.BindingViewModel;
+import options.BindingViewModel;
 
 /**
  * Pager adapter that shows one four-column grid of option pages per group.
@@ -33,9 +33,9 @@ final class EditingAdapter extends PagerAdapter {
         // Padding is 16 dp on every side, using the system display density rather than the
         // container's. At density 2.0 that gives 32 px.
         recyclerView.setPadding((int)(Resources.getSystem().getDisplayMetrics().density * (float) 16), (int)(Resources.getSystem().getDisplayMetrics().density * (float) 16), (int)(Resources.getSystem().getDisplayMetrics().density * (float) 16), (int)(Resources.getSystem().getDisplayMetrics().density * (float) 16));
-        recyclerView.setLayoutManager(new GridLayoutManager(4));
+        recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), 4));
         OptionsAdapter pageAdapter = new OptionsAdapter(this.activity);
-        pageAdapter.setOptions(pageLists.get(position));
+        pageAdapter.submitList(pageLists.get(position));
         recyclerView.setAdapter(pageAdapter);
         pageAdapter.setListener(pageListener);
         container.addView(recyclerView);
@@ -51,7 +51,7 @@ final class EditingAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         this.pageViews.remove(((RecyclerView) object).getAdapter());
         container.removeView((View) object);
     }
@@ -98,7 +98,7 @@ final class EditingAdapter extends PagerAdapter {
         Iterator iterator = this.pageViews.iterator();
 
         while(iterator.hasNext()) {
-            ((OptionsAdapter) iterator.next()).refresh();
+            ((OptionsAdapter) iterator.next()).notifyDataSetChanged();
         }
 
         super.notifyDataSetChanged();

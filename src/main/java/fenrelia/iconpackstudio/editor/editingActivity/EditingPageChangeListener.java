@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.iconpack.editorglue.EditorViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EditingPageChangeListener extends ViewPager.j_2 {
+public final class EditingPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final EditingActivity activity;
 
     EditingPageChangeListener(EditingActivity editingActivity) {
@@ -13,10 +13,10 @@ public final class EditingPageChangeListener extends ViewPager.j_2 {
     }
 
     @Override
-    public final void d(int tabId) {
+    public final void onPageSelected(int tabId) {
         // Stores this index as the selected index, which the option observers use to choose their
         // option list.
-        EditorViewModel viewModel = EditingActivity.getViewModel(this.activity);
+        EditorViewModel viewModel = this.activity.getViewModel();
         if (viewModel != null) {
             viewModel.setSelectedIndex(tabId);
         } else {

@@ -12,11 +12,11 @@ import fenrelia.iconpackstudio.revanced.R;
 
 import app.databinding.ImageTextBinding;
 
-import dc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import tb.g;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,27 +35,27 @@ public final class NavigationView extends RelativeLayout {
     */
    public NavigationView(@NotNull Context context, @NotNull AttributeSet attrs) {
       super(context, attrs);
-      i_2.f(context, "context");
-      i_2.f(attrs, "attrs");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attrs, "attrs");
       ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.navigation_view, this, true, null);
-      i_2.e(inflated, "inflate(LayoutInflater.f\u2026igation_view, this, true)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(LayoutInflater.f\u2026igation_view, this, true)");
       // The cast assumes navigation_view's generated binding is ImageTextBinding.
       this.binding = (ImageTextBinding)inflated;
    }
 
    public NavigationView(@NotNull Context context, @NotNull AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      i_2.f(context, "context");
-      i_2.f(attrs, "attrs");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attrs, "attrs");
       ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.navigation_view, this, true, null);
-      i_2.e(inflated, "inflate(LayoutInflater.f\u2026igation_view, this, true)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(LayoutInflater.f\u2026igation_view, this, true)");
       this.binding = (ImageTextBinding)inflated;
    }
 
    /**
     * Only the icon gets the click listener; the title text does not.
     */
-   public final void setOnButtonClickListener(@NotNull a_2<g> listener) {
+   public final void setOnButtonClickListener(@NotNull Function0<Unit> listener) {
       this.binding.iconImage.setOnClickListener(new ActionClickListener(listener, 0));
    }
 

@@ -33,7 +33,7 @@ final class OptionIndexObserver implements Observer {
                 editBottomSheet.openOptionPage(currentPageOption, videoOption.getOptionName(), true);
                 return;
             }
-            EditBottomSheet.showOptionsMenu(this.sheet);
+            this.sheet.showOptionsMenu();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

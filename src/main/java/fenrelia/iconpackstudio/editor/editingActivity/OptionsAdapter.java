@@ -3,22 +3,26 @@ package fenrelia.iconpackstudio.editor.editingActivity;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ActionsBaseBinding;
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.IconMaker;
-import fenrelia.iconpackstudio.billing.BillingManager;
+import fenrelia.iconpackstudio.billing.BillingManager2;
 import fenrelia.iconpackstudio.billing.IPSPurchaseRepository;
 import fenrelia.iconpackstudio.revanced.R;
 import holders.TextIconButtonHolder;
 import app.icons.Iconizable;
+import fenrelia.icongenerator.config.EffectConfig;
 import options.BindingViewModel;
 import options.ColorEditPageItem;
 
@@ -26,19 +30,19 @@ import options.ColorEditPageItem;
  * List adapter for editor options. It shows a lock badge on locked items and a live colour preview
  * for colour items.
  */
-final class OptionsAdapter extends androidx.recyclerview.widget.s_2 {
+final class OptionsAdapter extends ListAdapter<BindingViewModel, RecyclerView.ViewHolder> {
     private final AppCompatActivity activity;
     private OptionClickListener listener;
 
-    public static final class OptionsAdapterDiffCallback extends androidx.recyclerview.widget.n.f_2<BindingViewModel> {
+    public static final class OptionsAdapterDiffCallback extends DiffUtil.ItemCallback<BindingViewModel> {
         @Override
-        public final boolean a(BindingViewModel oldItem, BindingViewModel newItem) {
+        public final boolean areContentsTheSame(BindingViewModel oldItem, BindingViewModel newItem) {
             // Always false, whatever the two items hold.
             return false;
         }
 
         @Override
-        public final boolean b(BindingViewModel oldItem, BindingViewModel newItem) {
+        public final boolean areItemsTheSame(BindingViewModel oldItem, BindingViewModel newItem) {
             // True only when both items carry the same id.
             return oldItem.getId() == newItem.getId();
         }
@@ -53,13 +57,13 @@ final class OptionsAdapter extends androidx.recyclerview.widget.s_2 {
         this.activity = activity2;
         // Assumes the repository returns at least three purchasables, because the loop below
         // indexes 0 to 2.
-        BillingManager.Purchasable[] items = IPSPurchaseRepository.INSTANCE.getItems();
+        BillingManager2.PurchasableItem[] items = IPSPurchaseRepository.INSTANCE.getItems();
         // Refresh the lock badges whenever a purchase state changes
         for (int i = 0; i < 3; i++) {
-            items[i].getPurchasedData(activity2).h(activity2, new Observer<Boolean>() {
+            items[i].getPurchasedData(activity2).observe(activity2, new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean purchased) {
-                    OptionsAdapter.this.g();
+                    OptionsAdapter.this.notifyDataSetChanged();
                 }
             });
         }
@@ -70,9 +74,9 @@ final class OptionsAdapter extends androidx.recyclerview.widget.s_2 {
     }
 
     @Override
-    public final void m(RecyclerView.y_2 viewHolder, int i) {
-        ActionsBaseBinding fxBinding = (ActionsBaseBinding) f_2.b(((TextIconButtonHolder) viewHolder).a);
-        BindingViewModel item = (BindingViewModel) u(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ActionsBaseBinding fxBinding = (ActionsBaseBinding) DataBindingUtil.getBinding(((TextIconButtonHolder) viewHolder).itemView);
+        BindingViewModel item = getItem(i);
         fxBinding.setViewModel(item);
         ImageView shadowImageView = fxBinding.imageOne;
         // 8 is View.GONE and 0 is View.VISIBLE. The badge shows only for a locked item while the
@@ -101,26 +105,26 @@ final class OptionsAdapter extends androidx.recyclerview.widget.s_2 {
             }
 
             IconMaker instance = IconMaker.getInstance(AppContext.getInstance());
-            int colorFilter = colorOption.colorConfig.getColorFilter();
+            EffectConfig.ColorConfig colorFilter = colorOption.colorConfig.getStartColor();
             fxBinding.imageThree.setImageDrawable(new BitmapDrawable(colorOption.renderPreview(instance.getColorFromFill(userIconizable, colorFilter))));
         }
         // The position is captured at bind time and is passed to the listener as is.
-        viewHolder.a.setOnClickListener(new OptionClickHandler(this, item, i));
+        viewHolder.itemView.setOnClickListener(new OptionClickHandler(this, item, i));
         // Each cell is 82 by 118 dp, truncated to pixels. At density 3.0 that is 246 by 354 px.
-        viewHolder.a.setLayoutParams(new AbsListView.LayoutParams((int) (Resources.getSystem().getDisplayMetrics().density * 82.0F), (int) (Resources.getSystem().getDisplayMetrics().density * 118.0F)));
-        fxBinding.k();
+        viewHolder.itemView.setLayoutParams(new AbsListView.LayoutParams((int) (Resources.getSystem().getDisplayMetrics().density * 82.0F), (int) (Resources.getSystem().getDisplayMetrics().density * 118.0F)));
+        fxBinding.executePendingBindings();
     }
 
 
     @Override
-    public final RecyclerView.y_2 n(RecyclerView viewGroup, int i) {
-        return new TextIconButtonHolder(((ActionsBaseBinding) f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.fx_text_icon_button, viewGroup, false, null)).m());
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new TextIconButtonHolder(((ActionsBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.fx_text_icon_button, viewGroup, false, null)).getRoot());
     }
 
     @Override
-    public final long d(int i) {
+    public final long getItemId(int i) {
         // The item id is the view model's hash code widened to long.
-        return (long) ((BindingViewModel) u(i)).hashCode();
+        return (long) getItem(i).hashCode();
     }
 
     public final void setListener(OptionClickListener listener) {

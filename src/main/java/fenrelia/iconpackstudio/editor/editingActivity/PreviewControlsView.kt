@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import databinding.ViewPreviewControlBinding
+import app.databinding.ImageButtonsBaseBinding
 import app.iconpack.editorglue.ClickHandler
 import fenrelia.iconpackstudio.revanced.R
 import app.launcher.PrefsHelper
@@ -71,7 +71,7 @@ class PreviewControlsView : ConstraintLayout {
      *  4: white with grid
      */
     private var wallMode = 0
-    private val binding: ViewPreviewControlBinding
+    private val binding: ImageButtonsBaseBinding
 
     class PreviewBackground(
         val backgroundColor: Int,
@@ -90,7 +90,7 @@ class PreviewControlsView : ConstraintLayout {
      */
     fun showPanelsIfHidden(): Boolean {
         if (!panelsShown) {
-            togglePanels(editBottomSheet, binding.hidePanelsButton)
+            togglePanels(editBottomSheet, binding.avatarTwo)
             return true
         }
 
@@ -113,7 +113,7 @@ class PreviewControlsView : ConstraintLayout {
         binding.avatarOne.isVisible = false
     }
 
-    private fun cycleWallMode(
+    fun cycleWallMode(
         mPreviewView: PreviewView,
         activityBackground: View,
     ) {
@@ -126,7 +126,7 @@ class PreviewControlsView : ConstraintLayout {
         applyBackground(mPreviewView, activityBackground)
     }
 
-    private fun zoomOut(
+    fun zoomOut(
         mPreviewView: PreviewView,
     ) {
         zoom -= .1f
@@ -135,7 +135,7 @@ class PreviewControlsView : ConstraintLayout {
         saveZoom()
     }
 
-    private fun zoomIn(
+    fun zoomIn(
         mPreviewView: PreviewView,
     ) {
         zoom += .1f
@@ -219,9 +219,9 @@ class PreviewControlsView : ConstraintLayout {
             zoomOut(mPreviewView)
         }
         binding.avatarOne.setOnClickListener(ClickHandler(mPreviewView, 2))
-        binding.hidePanelsButton.setOnClickListener {
+        binding.avatarTwo.setOnClickListener {
             // Hide or show panels
-            togglePanels(editBottomSheet, binding.hidePanelsButton)
+            onHidePanelsClicked(editBottomSheet)
         }
         binding.avatarThree.setOnClickListener {
             // Cycle background
@@ -229,8 +229,12 @@ class PreviewControlsView : ConstraintLayout {
         }
     }
 
+    fun onHidePanelsClicked(editBottomSheet: EditBottomSheet) {
+        togglePanels(editBottomSheet, binding.avatarTwo)
+    }
+
     private fun updateZoomLabel() {
-        binding.zoomLabel.text = "${(zoom * 100).toInt()}%"
+        binding.titleView.text = "${(zoom * 100).toInt()}%"
     }
 
     /**
@@ -245,7 +249,7 @@ class PreviewControlsView : ConstraintLayout {
         // The stored percentage is divided by 100; the default of 100 gives a zoom of 1.0.
         zoom = (PrefsHelper.readIntPref(100, context, zoomPreferenceKey)) / 100f
         wallMode = PrefsHelper.readIntPref(
-            default = DEFAULT_WALL_MODE,
+            DEFAULT_WALL_MODE,
             context,
             wallModePreferenceKey,
         )
@@ -263,7 +267,7 @@ class PreviewControlsView : ConstraintLayout {
 
         zoom = (PrefsHelper.readIntPref(100, context, zoomPreferenceKey)) / 100f
         wallMode = PrefsHelper.readIntPref(
-            default = DEFAULT_WALL_MODE,
+            DEFAULT_WALL_MODE,
             context,
             wallModePreferenceKey,
         )

@@ -41,7 +41,7 @@ final class PreviewHandler extends Handler {
         }
 
 
-        PreviewView.setBitmapOf(this.view, this.view.iconMaker.generateIconForIconizable(99, PreviewView.optionOf(this.view), requestedSize, PreviewView.configOf(this.view)));
+        PreviewView.setIconBitmap(this.view, this.view.iconMaker.generateIconForIconizable(99, PreviewView.currentOptionOf(this.view), requestedSize, PreviewView.configOf(this.view)));
         if (msg.what == 1) {
             // Only message 1 renders are timed, so full-size renders never feed the size
             // adjustment.
@@ -54,7 +54,7 @@ final class PreviewHandler extends Handler {
             @Override
             public final void run() {
                 PreviewView previewView = PreviewHandler.this.view;
-                previewView.setImageBitmap(PreviewView.bitmapOf(previewView));
+                previewView.setImageBitmap(PreviewView.iconBitmapOf(previewView));
             }
         });
     }

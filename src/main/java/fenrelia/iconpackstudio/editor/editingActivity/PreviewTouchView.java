@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,7 +43,7 @@ public final class PreviewTouchView extends View {
 
    public PreviewTouchView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      i_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.minScale = 0.5F;
       this.maxScale = 3.0F;
       this.viewRect = new Rect();
@@ -51,13 +51,13 @@ public final class PreviewTouchView extends View {
       ScaleGestureDetector.SimpleOnScaleGestureListener scaleListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
          @Override
          public void onScaleEnd(@NotNull ScaleGestureDetector detector) {
-            i_2.f(detector, "detector");
+            Intrinsics.checkNotNullParameter(detector, "detector");
             PreviewTouchView.this.getPreviewControls().saveZoom();
          }
 
          @Override
          public boolean onScale(@NotNull ScaleGestureDetector scaleGestureDetector) {
-            i_2.f(scaleGestureDetector, "scaleGestureDetector");
+            Intrinsics.checkNotNullParameter(scaleGestureDetector, "scaleGestureDetector");
             // Scaling starts from the stored zoom, not the view's current scale. For example, 2.5
             // × 1.5 = 3.75 is clamped to 3.0, so zoom stays within 0.5 to 3.
             float zoom = PreviewTouchView.this.getPreviewControls().getZoom();
@@ -73,8 +73,8 @@ public final class PreviewTouchView extends View {
       GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
          @Override
          public boolean onScroll(@NotNull MotionEvent e1, @NotNull MotionEvent e2, float distanceX, float distanceY) {
-            i_2.f(e1, "e1");
-            i_2.f(e2, "e2");
+            Intrinsics.checkNotNullParameter(e1, "e1");
+            Intrinsics.checkNotNullParameter(e2, "e2");
             PreviewTouchView view = PreviewTouchView.this;
             // Horizontal pan is clamped to ±maxPanX. Vertical pan is clamped between minPanY and
             // maxPanY.
@@ -93,7 +93,7 @@ public final class PreviewTouchView extends View {
          // Any zoom other than exactly 1 resets to 1, so 1.5 goes to 1. Only zoom 1 goes to 2.
          @Override
          public boolean onDoubleTap(@NotNull MotionEvent e) {
-            i_2.f(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             float zoom = PreviewTouchView.this.getPreviewControls().getZoom();
             boolean isDefaultZoom = false;
             float defaultZoom = 1.0F;
@@ -139,7 +139,7 @@ public final class PreviewTouchView extends View {
    public final PreviewView getPreview() {
       PreviewView view = this.preview;
       if (view == null) {
-         i_2.m("preview");
+         Intrinsics.throwUninitializedPropertyAccessException("preview");
          throw null;
       }
 
@@ -150,7 +150,7 @@ public final class PreviewTouchView extends View {
    public final PreviewControlsView getPreviewControls() {
       PreviewControlsView view = this.previewControls;
       if (view == null) {
-         i_2.m("previewControls");
+         Intrinsics.throwUninitializedPropertyAccessException("previewControls");
          throw null;
       }
 
@@ -176,7 +176,7 @@ public final class PreviewTouchView extends View {
    @Override
    @SuppressLint({"ClickableViewAccessibility"})
    public final boolean onTouchEvent(@NotNull MotionEvent event) {
-      i_2.f(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       this.getPreview().getGlobalVisibleRect(this.previewRect);
       this.getGlobalVisibleRect(this.viewRect);
       // Bounds are recomputed on every event, before the detectors run, so they follow the current

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.FileProvider;
 
 import app.iconpack.editorglue.ConfigChangeListener;
 import fenrelia.icongenerator.config.IconPackConfig;
@@ -130,7 +131,7 @@ public class PreviewView extends AppCompatImageView {
                     Bitmap bmp = iconMaker.generateIconForIconizable(0, PreviewView.this.currentOption, iconSize,
                             PreviewView.this.config);
                     int x = (int) Math.random();
-                    File file = new File(getContext().getExternalCacheDir(), "icon" + x + ".png");
+                    File file = new File(getContext().getCacheDir(), "icon" + x + ".png");
 
 
                     // Any earlier export with the same name is removed before it is written again.
@@ -141,15 +142,16 @@ public class PreviewView extends AppCompatImageView {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
-                    // Readable by everyone, not only the owner, so the receiving app can open the
-                    // file URI.
+                    // Readable by everyone, not only the owner; the receiving app opens it through
+                    // the app's FileProvider with a read grant.
                     file.setReadable(true, false);
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     // The view's context need not be an activity, and starting an activity from a
                     // non-activity context requires a new task.
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file));
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.putExtra(Intent.EXTRA_TEXT, config.getTitle() + " - created with Icon Pack Studio http://short.example/ips");
                     share.setType("image/png");
                     getContext().startActivity(share);

@@ -17,13 +17,12 @@ import app.iconpack.editorglue.EditorLayouts
 import app.iconpack.editorglue.EditorViewModel
 import app.iconpack.editorglue.IconizableFactory
 import app.iconrender.WallpaperPaletteProvider
-import app.options.BindingViewModel
+import options.BindingViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.IconPacksRepository
 import fenrelia.iconpackstudio.SaveInfo
 import fenrelia.iconpackstudio.billing.IPSPurchaseRepository
-import fenrelia.iconpackstudio.editor.configPickerActivity.ConfigPickerActivity
 import fenrelia.iconpackstudio.editor.previewActivity.PreviewActivity
 import fenrelia.iconpackstudio.paywall.PaywallActivity
 import fenrelia.iconpackstudio.revanced.R
@@ -39,9 +38,9 @@ import kotlinx.coroutines.withContext
 class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
     lateinit var editBottomSheet: EditBottomSheet
     lateinit var binding: EditingActivityBaseBinding
-    private var optionPagesAdapter: OptionPagesAdapter? = null
+    private var optionPagesAdapter: EditingAdapter? = null
     lateinit var iconizable: Iconizable
-    private lateinit var viewModel: EditorViewModel
+    lateinit var viewModel: EditorViewModel
     private var newSave = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,13 +49,13 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
             R.layout.activity_single_icon_editing
         )
         viewModel = ViewModelProvider(this)[EditorViewModel::class.java]
-        iconizable = IconizableFactory.create(intent)
+        iconizable = IconizableFactory.fromIntent(intent)
         val saveInfo: SaveInfo?
         val bundle = intent.extras
         // Throws if the intent has no extras. A missing SaveInfo shows the toast and finishes
         // without setting up the editor.
-        saveInfo = bundle!!.getParcelable(ConfigPickerActivity.getSaveInfoKey())
-        newSave = ConfigPickerActivity.extraBooleanReader().read(intent, false)
+        saveInfo = bundle!!.getParcelable("saveInfo")
+        newSave = intent.getBooleanExtra("saveOnExit", false)
         if (saveInfo == null) {
             Toast.makeText(
                 this,
@@ -66,25 +65,25 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
             finish()
         } else {
             // The same save data is held by the view model and published on AppContext.
-            viewModel.iconPackSaveData = IconPacksRepository.getOrCreateSaveData(saveInfo, null)
-            AppContext.getInstance().saveData = viewModel.iconPackSaveData
-            title = viewModel.iconPackSaveData!!.iconPackConfig.title
+            viewModel.saveData = IconPacksRepository.getOrCreateSaveData(saveInfo, null)
+            AppContext.getInstance().setSaveData(viewModel.saveData)
+            title = viewModel.saveData!!.getIconPackConfig().getTitle()
             prepareActionBar()
-            binding.preview.setup(viewModel.iconPackSaveData!!.iconPackConfig, this)
+            binding.preview.setup(viewModel.saveData!!.getIconPackConfig(), this)
             binding.preview.setOption(iconizable)
             val previewTouchArea: PreviewTouchView = binding.previewTouchArea
             previewTouchArea.preview = binding.preview
             previewTouchArea.previewControls = binding.previewControls
 
             //setting up the navigation system
-            val optionPagesList = EditPageFactory.buildPageGroups(viewModel.iconPackSaveData!!.iconPackConfig)
+            val optionPagesList = EditPageFactory.buildPageGroups(viewModel.saveData!!.getIconPackConfig())
             binding.tabDots.setupWithViewPager(binding.viewPager)
 
-            //Lets OptionPagesAdapter know what to do when an icon in the options list is tapped
+            //Lets EditingAdapter know what to do when an icon in the options list is tapped
             val deleteAddClickListener = OptionsAdapter.OptionClickListener { selectedOption, selectedOptionId ->
                 handleOptionClick(this@SingleEditingActivity, selectedOption, selectedOptionId)
             }
-            optionPagesAdapter = OptionPagesAdapter(this)
+            optionPagesAdapter = EditingAdapter(this)
             optionPagesAdapter!!.setPageLists(optionPagesList)
             optionPagesAdapter!!.setListener(deleteAddClickListener)
             binding.viewPager.adapter = optionPagesAdapter
@@ -110,40 +109,42 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
                 this,
                 viewModel,
                 editorLayouts,
-                viewModel.iconPackSaveData!!,
+                viewModel.saveData!!,
                 this,
                 optionPagesList
             )
             binding.previewControls.initialize(
                 binding.preview,
                 editBottomSheet,
-                binding.activityBackground
+                binding.rootLayout
             )
         }
     }
 
     // The done button saves pending changes, then returns the rendered icon to the caller
     private fun prepareActionBar() {
-        binding.doneButton.setOnClickListener {
+        binding.doneButton.setOnClickListener { saveAndReturnIcon() }
+    }
+
+    fun saveAndReturnIcon() {
             GlobalScope.launch {
-                val saveData = viewModel.iconPackSaveData
-                // Only changed data is saved. newSave picks saveAsNew over saveAsUnsaved, and the
+                val saveData = viewModel.saveData
+                // Only changed data is saved. newSave picks saveOrCreate over saveAsAnonimous, and the
                 // save finishes before the icon is rendered because both run in order in the same
                 // coroutine.
-                if (saveData != null && saveData.isChanged) {
+                if (saveData != null && saveData.isChanged()) {
                     if (newSave) {
-                        viewModel.iconPackSaveData!!.saveAsNew()
+                        viewModel.saveData!!.saveOrCreate()
                     } else {
-                        viewModel.iconPackSaveData!!.saveAsUnsaved()
+                        viewModel.saveData!!.saveAsAnonimous()
                     }
                 }
                 saveIconAndFinish()
             }
-        }
     }
 
     private suspend fun saveIconAndFinish() {
-        val bitmap = binding.preview.renderBitmap()
+        val bitmap = binding.preview.iconBitmap
         // Each done press overwrites the same cacheDir/output.png.
         val file = File(cacheDir, "output.png")
         BitmapFiles.saveBitmapToFile(bitmap, file)
@@ -172,11 +173,11 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
     ) {
         // State is refreshed first so that requiresPro and isPurchased are current for the paywall
         // check.
-        option.updateState()
+        option.update()
         // The paywall opens only for pro options when neither the app is unlocked nor this option
         // is purchased.
         if (option.requiresPro() && !(IPSPurchaseRepository.isUnlocked(activity) || option.isPurchased)) {
-            FirebaseAnalytics.getInstance(AppContext.getInstance()).a(null, "press_pro_button")
+            FirebaseAnalytics.getInstance(AppContext.getInstance()).logEvent("press_pro_button", null)
             val intent = Intent(activity, PaywallActivity::class.java)
             intent.putExtra("extra.string.placement", "")
             intent.putExtra("extra.boolean.immediate", false)
@@ -184,7 +185,7 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
         } else {
             // Non-selectable options leave the current selection unchanged.
             if (option.isSelectable) {
-                activity.viewModel.selected.value = position
+                activity.viewModel.selectedId.value = position
             }
         }
     }
@@ -253,7 +254,7 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
             5962 -> if (resultCode == RESULT_OK) {
                 data ?: return
                 // Stores null if the result has no package name extra.
-                viewModel.iconPackSaveData!!.iconPackConfig.iconSourceOptions.iconPackPackageName.set(
+                viewModel.saveData!!.getIconPackConfig().logo.visibility.setText(
                     data.getStringExtra("EXTRA_ICON_PACK_PACKAGENAME")
                 )
                 onConfigChanged()
@@ -277,8 +278,8 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
 
         // finish waits until the save completes.
         GlobalScope.launch {
-            if (viewModel.iconPackSaveData!!.isChanged) {
-                viewModel.iconPackSaveData!!.saveAsUnsaved()
+            if (viewModel.saveData!!.isChanged()) {
+                viewModel.saveData!!.saveAsAnonimous()
             }
             withContext(Dispatchers.Main) {
                 finish()
@@ -313,16 +314,16 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
         // Every option page is refreshed before the re-render, and the data is marked changed only
         // once.
         for (oa in optionPagesAdapter!!.pageViews) {
-            oa.notifyChanged()
+            (oa as OptionsAdapter).notifyDataSetChanged()
         }
         binding.preview.renderIcon()
-        if (!viewModel.iconPackSaveData!!.isChanged) {
-            viewModel.iconPackSaveData!!.markChanged()
+        if (!viewModel.saveData!!.isChanged()) {
+            viewModel.saveData!!.markChanged()
         }
     }
 
     val previewIconizable: Iconizable
-        get() = binding.preview.iconizable
+        get() = binding.preview.currentOption
 
     override fun onPreviewUpdated() {
         binding.preview.requestRender()
@@ -351,7 +352,7 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
         super.onResume()
         // The title is reread on each resume, so title changes to the config show up when
         // returning here.
-        val newTitle = viewModel.iconPackSaveData!!.iconPackConfig.title
+        val newTitle = viewModel.saveData!!.getIconPackConfig().getTitle()
         setTitle(newTitle)
     }
 
@@ -363,12 +364,12 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
 
     public override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
-        if (viewModel.iconPackSaveData != null) {
+        if (viewModel.saveData != null) {
             // Only the config id is stored, and only when save info exists.
-            if (viewModel.iconPackSaveData!!.saveInfo != null) {
+            if (viewModel.saveData!!.getSaveInfo() != null) {
                 savedInstanceState.putLong(
                     "key_editing_conf_id",
-                    viewModel.iconPackSaveData!!.saveInfo!!.id
+                    viewModel.saveData!!.getSaveInfo()!!.id
                 )
             }
         }

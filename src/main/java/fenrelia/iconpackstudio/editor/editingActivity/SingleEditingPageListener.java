@@ -2,7 +2,7 @@ package fenrelia.iconpackstudio.editor.editingActivity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.iconpack.editorglue.EditorViewModel;
 
 public final class SingleEditingPageListener extends ViewPager.SimpleOnPageChangeListener {
@@ -16,12 +16,12 @@ public final class SingleEditingPageListener extends ViewPager.SimpleOnPageChang
      * Forwards the newly selected pager position to the view model.
      */
     @Override
-    public final void d(final int pos) {
-        EditorViewModel viewModel = SingleEditingActivity.getViewModel(this.activity);
+    public final void onPageSelected(final int pos) {
+        EditorViewModel viewModel = this.activity.getViewModel();
         // viewModel must be set before pager callbacks arrive. A null is reported as uninitialized
         // instead of being dereferenced.
         if (viewModel == null) {
-            NullChecks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.apache.commons.io.FileUtils
 import java.io.File
-import java.util.concurrent.TimeoutException
+import java.net.SocketTimeoutException
 
 class DownloadWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
@@ -90,7 +90,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
             Result.failure(
                 Data.Builder().putInt("errorCode", 1).build()
             )
-        } catch (e: TimeoutException) {
+        } catch (e: SocketTimeoutException) {
             Log.e("DownloaderWorker", "downloadIconPack: error", e)
             Result.failure(Data.Builder().putInt("errorCode", 2).build())
         } catch (e: Exception) {

@@ -1,30 +1,31 @@
 package fenrelia.iconpackstudio.editor.homeActivity;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
-import functions.Callback;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import runtime.FunctionAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps a Callback so it can be registered where a w_2 is expected. Equality and hashing follow
+ * Wraps a Callback so it can be registered where an Observer is expected. Equality and hashing follow
  * the wrapped callback.
  */
-final class FunctionObserver implements w_2, FunctionAdapter {
+final class FunctionObserver implements Observer, FunctionAdapter {
 
-    private final Callback function;
+    private final Function1 function;
 
-    FunctionObserver(Callback function) {
+    FunctionObserver(Function1 function) {
         this.function = function;
     }
 
     @Override
     @NotNull
-    public final Callback getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
@@ -32,15 +33,15 @@ final class FunctionObserver implements w_2, FunctionAdapter {
      * Forwards every value unchanged to the wrapped callback.
      */
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         this.function.invoke(obj);
     }
 
     @Override
     public final boolean equals(@Nullable Object obj) {
-        // Two wrappers around an equal callback compare equal. Objects that are not both w_2 and
+        // Two wrappers around an equal callback compare equal. Objects that are not both Observer and
         // FunctionAdapter never do.
-        if ((obj instanceof w_2) && (obj instanceof FunctionAdapter))
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter))
             return Intrinsics.areEqual(function, ((FunctionAdapter) obj).getFunctionDelegate());
         return false;
     }

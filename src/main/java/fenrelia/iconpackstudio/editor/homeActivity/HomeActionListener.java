@@ -2,19 +2,15 @@ package fenrelia.iconpackstudio.editor.homeActivity;
 
 import android.view.View;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AppCompatDialog;
 
-import com.google.android.material.bottomsheet.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import iconpack.ui.handlers.IconPackDialogs;
-
-import dispatch.AppScope;
+import iconpack.ui.handlers.IconPackDialogsKt;
 
 import fenrelia.iconpackstudio.SaveInfo;
 
-import kotlinx.coroutines.f_2;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.editor.ui.TextPair;
 
@@ -26,14 +22,14 @@ public final class HomeActionListener implements View.OnClickListener {
 
     // Selects the action performed on click; fixed by the constructor used.
     public final int type;
-    public final h_2 sheet;
+    public final BottomSheetDialog sheet;
     public final HomeActivity activity;
     public final Object payload;
 
     /**
      * type 0: the payload must be a SaveInfo.
      */
-    public HomeActionListener(HomeActivity activity, h_2 sheet, SaveInfo payload) {
+    public HomeActionListener(HomeActivity activity, BottomSheetDialog sheet, SaveInfo payload) {
         this.type = 0;
         this.activity = activity;
         this.sheet = sheet;
@@ -44,7 +40,7 @@ public final class HomeActionListener implements View.OnClickListener {
      * type 1: same types as type 0, but the arguments come in another order. Swapping SaveInfo and
      * the sheet changes the action.
      */
-    public HomeActionListener(HomeActivity activity, SaveInfo payload, h_2 sheet) {
+    public HomeActionListener(HomeActivity activity, SaveInfo payload, BottomSheetDialog sheet) {
         this.type = 1;
         this.activity = activity;
         this.payload = payload;
@@ -54,7 +50,7 @@ public final class HomeActionListener implements View.OnClickListener {
     /**
      * type 2: the payload must be a TextPair, and it is handled by the default branch.
      */
-    public HomeActionListener(h_2 sheet, HomeActivity activity, TextPair item) {
+    public HomeActionListener(BottomSheetDialog sheet, HomeActivity activity, TextPair item) {
         this.type = 2;
         this.sheet = sheet;
         this.activity = activity;
@@ -69,26 +65,27 @@ public final class HomeActionListener implements View.OnClickListener {
             case 1 -> {
                 final HomeActivity _activity = activity;
                 final SaveInfo saveInfo = (SaveInfo) payload;
-                final n mBottomSheetDialog = sheet;
-                Intrinsics.f(_activity, "$activity");
-                Intrinsics.f(saveInfo, "$saveInfo");
-                Intrinsics.f(mBottomSheetDialog, "$mBottomSheetDialog");
+                final AppCompatDialog mBottomSheetDialog = sheet;
+                Intrinsics.checkNotNullParameter(_activity, "$activity");
+                Intrinsics.checkNotNullParameter(saveInfo, "$saveInfo");
+                Intrinsics.checkNotNullParameter(mBottomSheetDialog, "$mBottomSheetDialog");
 
                 // The save-as dialog is opened before the sheet is dismissed.
-                IconPackDialogs.showSaveAsDialog(_activity, saveInfo, true);
+                IconPackDialogsKt.showSaveAsDialog(_activity, saveInfo, true);
                 mBottomSheetDialog.dismiss();
             }
 
             default -> {
-                final n mBottomSheetDialog = sheet;
+                final AppCompatDialog mBottomSheetDialog = sheet;
                 final HomeActivity this$0 = activity;
                 final TextPair item = (TextPair) payload;
-                Intrinsics.f(mBottomSheetDialog, "$mBottomSheetDialog");
-                Intrinsics.f(this$0, "this$0");
-                Intrinsics.f(item, "$item");
+                Intrinsics.checkNotNullParameter(mBottomSheetDialog, "$mBottomSheetDialog");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
 
-                // The coroutine is started before the sheet is dismissed.
-                f_2.i(AppScope.INSTANCE, null, null, new HomeActivity$showAddNewBottomSheet$2$1(this$0, item, null), 3);
+                // The coroutine is started before the sheet is dismissed. The subtitle holds the
+                // template's file name.
+                this$0.newIconPackFromTemplate(item.getSubtitle());
                 mBottomSheetDialog.dismiss();
             }
         }

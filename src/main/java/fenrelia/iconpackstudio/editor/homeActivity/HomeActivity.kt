@@ -2,11 +2,13 @@ package fenrelia.iconpackstudio.editor.homeActivity
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -28,10 +30,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import databinding.ActivityHomeBinding
-import databinding.BottomsheetIconPackOptionsBinding
-import databinding.BottomsheetUpgradeBinding
-import iconpack.ui.handlers.IconPackDialogs
+import app.databinding.HomeBinding
+import app.databinding.IconPreviewBaseBinding
+import app.databinding.ImportBaseBinding
+import app.databinding.RecyclerBaseBinding2
+import app.databinding.UpdateDialogBinding
+import app.icons.AppIconizable
+import feedui.ShareHelpersKt
+import iconpack.ui.handlers.showExportDoneDialog
+import iconpack.ui.handlers.showSaveAsDialog as showNameDialog
 import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.AppUtils
 import fenrelia.iconpackstudio.IconPackSaveData
@@ -46,7 +53,8 @@ import fenrelia.iconpackstudio.api.UserModel
 import fenrelia.iconpackstudio.editor.editingActivity.EditingActivity
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedFragmentDirections
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedViewModel
-import fenrelia.iconpackstudio.editor.libraryActivity.ConfigFileWrapper
+import fenrelia.iconpackstudio.editor.DispatchingClickListener
+import fenrelia.iconpackstudio.editor.libraryActivity.IconPackRepository
 import fenrelia.iconpackstudio.editor.saveApply.SaveApplyDialogFragment
 import fenrelia.iconpackstudio.editor.uploadActivity.UploadActivity
 import fenrelia.iconpackstudio.editor.uploadActivity.UploadActivity2
@@ -57,20 +65,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.HomeClickListener
 import app.editor.ui.EditButtonAdapter
 import app.editor.ui.EditButtonItem
-import options.UpgradeClickListener
+import app.editor.ui.ActionClickListener
 import app.launcher.PrefsHelper
 import publishing.PublishChecker
 import saveapply.ExportViewModel
-import sharing.ShareHelper
+import templates.TemplateItem
 
 class HomeActivity : AppCompatActivity() {
 
     private lateinit var navController: NavController
 
-    private lateinit var binding: ActivityHomeBinding
+    private lateinit var binding: HomeBinding
 
     private var saveDatabase: SaveDatabase? = null
 
@@ -158,7 +165,7 @@ class HomeActivity : AppCompatActivity() {
                 val feedViewModel: FeedViewModel =
                     viewModelProvider.get(FeedViewModel::class.java)
 
-                feedViewModel.errorId.value = true
+                feedViewModel.scrollToTopEvent.value = true
 
 
                 return
@@ -190,7 +197,7 @@ class HomeActivity : AppCompatActivity() {
         saveInfo: SaveInfo,
         bottomSheetDialog: BottomSheetDialog
     ) {
-        val snackContainer: CoordinatorLayout = binding.snackContainer
+        val snackContainer: CoordinatorLayout = binding.coordinatorLayout
 
         // The sheet is dismissed after the editor has been opened or the error shown.
         openEditorOrShowError(activity, saveInfo, snackContainer)
@@ -205,7 +212,7 @@ class HomeActivity : AppCompatActivity() {
         val dialog = BottomSheetDialog(activity)
 
         val sheetBinding =
-            DataBindingUtil.inflate<BottomsheetIconPackOptionsBinding>(
+            DataBindingUtil.inflate<RecyclerBaseBinding2>(
                 layoutInflater,
                 R.layout.bottomsheet_icon_pack_options,
                 null, false
@@ -222,105 +229,14 @@ class HomeActivity : AppCompatActivity() {
                 R.drawable.ic_upload,
                 -1
             ) {
-                if (UserRepository.isLoggedIn()) {
-                    // The config load and publish check run on IO, and every toast or activity
-                    // start happens back on Main. dialog.dismiss() below runs at once, without
-                    // waiting for the check.
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        val config = IconPacksRepository.loadConfig(saveInfo, "")
-                        val checkResult = PublishChecker.check(this@HomeActivity, config)
-                        withContext(Dispatchers.Main) {
-                            if (checkResult.isRepost) {
-                                // The singleton is created before the remote flag is read. A
-                                // repost is blocked unless "isRepostingAllowed" is true.
-                                if (RemoteConfigSingleton.instance == null) {
-                                    RemoteConfigSingleton.instance = RemoteConfigSingleton()
-                                }
-                                RemoteConfigSingleton.instance!!
-                                if (!FirebaseRemoteConfig.getInstance().getBoolean("isRepostingAllowed")) {
-                                    Toast.makeText(
-                                        this@HomeActivity,
-                                        R.string.repost_not_allowed,
-                                        Toast.LENGTH_LONG
-                                    ).show()
-                                    return@withContext
-                                }
-                            }
-                            // A pack whose logo source is invalid is never sent to upload.
-                            if (!checkResult.hasInvalidLogoSource) {
-                                startActivity(UploadActivity.createPublishIntent(saveInfo))
-                            } else {
-                                Toast.makeText(
-                                    this@HomeActivity,
-                                    R.string.invalid_logo_source,
-                                    Toast.LENGTH_LONG
-                                ).show()
-                            }
-                        }
-                    }
-                } else {
-                    navController.navigate(R.id.joinCommunityFragment)
-                }
-                dialog.dismiss()
+                publishIconPack(dialog, saveInfo, this)
             }
             options += EditButtonItem(
                 R.string.shareViaLink,
                 R.drawable.ic_share_24dp,
                 -1
             ) {
-                if (UserRepository.isLoggedIn()) {
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        val config = IconPacksRepository.loadConfig(saveInfo, "")
-                        val checkResult = PublishChecker.check(this@HomeActivity, config)
-                        withContext(Dispatchers.Main) {
-                            if (checkResult.isRepost) {
-                                if (RemoteConfigSingleton.instance == null) {
-                                    RemoteConfigSingleton.instance = RemoteConfigSingleton()
-                                }
-                                RemoteConfigSingleton.instance!!
-                                if (!FirebaseRemoteConfig.getInstance().getBoolean("isRepostingAllowed")) {
-                                    // An already shared icon pack can still be shared by its link
-                                    if (saveInfo.shareLink != null) {
-                                        ShareHelper.shareLink(this@HomeActivity, saveInfo)
-                                        return@withContext
-                                    }
-                                    Toast.makeText(
-                                        this@HomeActivity,
-                                        R.string.repost_not_allowed,
-                                        Toast.LENGTH_LONG
-                                    ).show()
-                                    return@withContext
-                                }
-                            }
-                            if (!checkResult.hasInvalidLogoSource) {
-                                // A shareable pack reuses its existing link when it has one and
-                                // uploads only otherwise. A pack that is not link-shareable goes
-                                // to UploadActivity2 with publish set to false.
-                                if (checkResult.isLinkShareable) {
-                                    if (saveInfo.shareLink != null) {
-                                        ShareHelper.shareLink(this@HomeActivity, saveInfo)
-                                    } else {
-                                        startActivity(UploadActivity.createShareIntent(saveInfo))
-                                    }
-                                } else {
-                                    val intent = Intent(AppContext.getInstance(), UploadActivity2::class.java)
-                                    intent.putExtra("saveInfo", saveInfo)
-                                    intent.putExtra("publish", false)
-                                    startActivity(intent)
-                                }
-                            } else {
-                                Toast.makeText(
-                                    this@HomeActivity,
-                                    R.string.invalid_logo_source,
-                                    Toast.LENGTH_LONG
-                                ).show()
-                            }
-                        }
-                    }
-                } else {
-                    navController.navigate(R.id.joinCommunityFragment)
-                }
-                dialog.dismiss()
+                publishIconPackLegacy(dialog, saveInfo, this)
             }
             options += EditButtonItem(
                 R.string.rename,
@@ -356,29 +272,70 @@ class HomeActivity : AppCompatActivity() {
                 R.drawable.ic_delete,
                 Color.RED
             ) {
-                val message = if (IconPacksRepository.delete(AppContext.getInstance(), saveInfo)) {
-                    "${saveInfo.name} deleted."
-                } else {
-                    "Error"
-                }
-                val snackbar = Snackbar.make(binding.snackContainer, message, Snackbar.LENGTH_SHORT)
-                snackbar.view.setBackgroundResource(R.drawable.bg_snack_bar)
-                snackbar.show()
-                // The database-updated broadcast is sent even when the delete failed, so listeners
-                // reload in both cases.
-                LocalBroadcastManager.getInstance(this)
-                    .sendBroadcast(Intent("ACTION_DATABASE_UPDATED"))
-                dialog.dismiss()
+                handleBottomSheetAction(dialog, saveInfo, this)
             }
         }
 
-        sheetBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
+        sheetBinding.buttonRecyclerView.layoutManager = LinearLayoutManager(activity)
         val adapter = EditButtonAdapter()
-        sheetBinding.recyclerView.adapter = adapter
+        sheetBinding.buttonRecyclerView.adapter = adapter
         adapter.submitList(options)
 
         dialog.setContentView(sheetBinding.root)
         dialog.show()
+    }
+
+    // The "add new" sheet: a card for each template, and a pack made from an installed icon pack.
+    private fun showAddNewBottomSheet() {
+        val dialog = BottomSheetDialog(this)
+        val templateList = listOf(
+            TemplateItem("Adaptive icon", "Adaptive.json"),
+            TemplateItem("Minimal icon", "Logo.json"),
+            TemplateItem("Textual icon", "Card.json")
+        )
+        val sheetBinding = DataBindingUtil.inflate<ImportBaseBinding>(
+            layoutInflater,
+            R.layout.bottomsheet_add_new,
+            null, false
+        )
+        for (template in templateList) {
+            val card = DataBindingUtil.inflate<IconPreviewBaseBinding>(
+                layoutInflater,
+                R.layout.icon_card_template,
+                sheetBinding.root as ViewGroup,
+                false
+            )
+            card.ipName.text = template.title
+            card.root.setOnClickListener {
+                newIconPackFromTemplate(template.fileName)
+                dialog.dismiss()
+            }
+            AppContext.getInstance().picassoStorage
+                .load(
+                    IconPackRepository("templates", template.fileName).getTemplatePreviewUri(
+                        AppIconizable(packageName, -1, HomeActivity::class.java.name)
+                    )
+                )
+                .into(card.preview, null)
+            val params = LinearLayout.LayoutParams(-1, -2).apply {
+                weight = 1f
+                marginStart = (4 * Resources.getSystem().displayMetrics.density).toInt()
+                marginEnd = (4 * Resources.getSystem().displayMetrics.density).toInt()
+            }
+            sheetBinding.previewContainer.addView(card.root, params)
+        }
+        // The picked icon pack comes back under request code 4715.
+        sheetBinding.importButton.setOnClickListener(DispatchingClickListener(3, this, this, dialog))
+
+        dialog.setContentView(sheetBinding.root)
+        dialog.show()
+    }
+
+    // A new pack from a template file under assets/templates, opened in the editor.
+    fun newIconPackFromTemplate(templateFileName: String) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            editIconPackFromTemplate(this@HomeActivity, templateFileName, binding.coordinatorLayout)
+        }
     }
 
     override fun onBackPressed() {
@@ -412,7 +369,7 @@ class HomeActivity : AppCompatActivity() {
             supportFragmentManager.findFragmentById(R.id.fragmentContainerView)
         navController = (navHostFragment as NavHostFragment).navController
 
-        binding.imageView.setOnClickListener(HomeClickListener(this, 3))
+        binding.imageView.setOnClickListener { showAddNewBottomSheet() }
 
         binding.leftText.isSelected = true
         binding.leftText.setOnClickListener { onLibraryTabClicked() }
@@ -424,7 +381,7 @@ class HomeActivity : AppCompatActivity() {
             // states as soon as they start, and an old SUCCEEDED or FAILED upload would otherwise
             // show its snackbar again.
             it.pruneWork()
-            it.getWorkInfosForUniqueWorkLiveData("ip_upload")
+            it.getWorkInfosByTagLiveData("ip_upload")
                 .observe(this, Observer<List<WorkInfo>> { works ->
                     works.forEach { workInfo ->
                         if (workInfo != null) {
@@ -437,7 +394,7 @@ class HomeActivity : AppCompatActivity() {
                     }
                 })
 
-            it.getWorkInfosForUniqueWorkLiveData("ip_download").observe(
+            it.getWorkInfosByTagLiveData("ip_download").observe(
                 this,
                 Observer<List<WorkInfo>> { works ->
                     works.forEach { workInfo ->
@@ -638,20 +595,138 @@ class HomeActivity : AppCompatActivity() {
             }
         }
 
+        // The options sheet's publish item.
+        @JvmStatic
+        fun publishIconPack(dialog: BottomSheetDialog, saveInfo: SaveInfo, activity: HomeActivity) {
+            if (UserRepository.isLoggedIn()) {
+                // The config load and publish check run on IO, and every toast or activity
+                // start happens back on Main. dialog.dismiss() below runs at once, without
+                // waiting for the check.
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    val config = IconPacksRepository.getOrCreateConfig(saveInfo, "")
+                    val checkResult = PublishChecker.check(activity, config)
+                    withContext(Dispatchers.Main) {
+                        if (checkResult.isRepost) {
+                            // The singleton is created before the remote flag is read. A
+                            // repost is blocked unless "isRepostingAllowed" is true.
+                            RemoteConfigSingleton.getInstance()
+                            if (!FirebaseRemoteConfig.getInstance().getBoolean("isRepostingAllowed")) {
+                                Toast.makeText(
+                                    activity,
+                                    R.string.repost_not_allowed,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                                return@withContext
+                            }
+                        }
+                        // A pack whose logo source is invalid is never sent to upload.
+                        if (!checkResult.hasInvalidLogoSource) {
+                            activity.startActivity(UploadActivity.IntentFactory.createPublishIntent(saveInfo))
+                        } else {
+                            Toast.makeText(
+                                activity,
+                                R.string.invalid_logo_source,
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                    }
+                }
+            } else {
+                activity.navController.navigate(R.id.joinCommunityFragment)
+            }
+            dialog.dismiss()
+        }
+
+        // The options sheet's share-via-link item.
+        @JvmStatic
+        fun publishIconPackLegacy(dialog: BottomSheetDialog, saveInfo: SaveInfo, activity: HomeActivity) {
+            if (UserRepository.isLoggedIn()) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    val config = IconPacksRepository.getOrCreateConfig(saveInfo, "")
+                    val checkResult = PublishChecker.check(activity, config)
+                    withContext(Dispatchers.Main) {
+                        if (checkResult.isRepost) {
+                            RemoteConfigSingleton.getInstance()
+                            if (!FirebaseRemoteConfig.getInstance().getBoolean("isRepostingAllowed")) {
+                                // An already shared icon pack can still be shared by its link
+                                if (saveInfo.shareUrl != null) {
+                                    ShareHelpersKt.shareSaveInfo(activity, saveInfo)
+                                    return@withContext
+                                }
+                                Toast.makeText(
+                                    activity,
+                                    R.string.repost_not_allowed,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                                return@withContext
+                            }
+                        }
+                        if (!checkResult.hasInvalidLogoSource) {
+                            // A shareable pack reuses its existing link when it has one and
+                            // uploads only otherwise. A pack that is not link-shareable goes
+                            // to UploadActivity2 with publish set to false.
+                            if (checkResult.isLinkShareable) {
+                                if (saveInfo.shareUrl != null) {
+                                    ShareHelpersKt.shareSaveInfo(activity, saveInfo)
+                                } else {
+                                    activity.startActivity(UploadActivity.IntentFactory.createDraftIntent(saveInfo))
+                                }
+                            } else {
+                                val intent = Intent(AppContext.getInstance(), UploadActivity2::class.java)
+                                intent.putExtra("saveInfo", saveInfo)
+                                intent.putExtra("publish", false)
+                                activity.startActivity(intent)
+                            }
+                        } else {
+                            Toast.makeText(
+                                activity,
+                                R.string.invalid_logo_source,
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                    }
+                }
+            } else {
+                activity.navController.navigate(R.id.joinCommunityFragment)
+            }
+            dialog.dismiss()
+        }
+
+        // The options sheet's delete item.
+        @JvmStatic
+        fun handleBottomSheetAction(dialog: BottomSheetDialog, saveInfo: SaveInfo, activity: HomeActivity) {
+            val message = if (IconPacksRepository.deleteSave(AppContext.getInstance(), saveInfo)) {
+                "${saveInfo.name} deleted."
+            } else {
+                "Error"
+            }
+            val snackbar = Snackbar.make(activity.binding.coordinatorLayout, message, Snackbar.LENGTH_SHORT)
+            snackbar.view.setBackgroundResource(R.drawable.bg_snack_bar)
+            snackbar.show()
+            // The database-updated broadcast is sent even when the delete failed, so listeners
+            // reload in both cases.
+            LocalBroadcastManager.getInstance(activity)
+                .sendBroadcast(Intent("ACTION_DATABASE_UPDATED"))
+            dialog.dismiss()
+        }
+
         @JvmStatic
         fun showSaveAsDialog(activity: HomeActivity, saveInfo: SaveInfo) {
             // The true flag makes this a "save as" dialog. Rename passes false, and both use the
             // "SAVE_DIALOG" tag.
-            val dialog = SaveApplyDialogFragment.newInstance(saveInfo, true)
+            showNameDialog(activity, saveInfo, true)
+        }
 
-            dialog.show(activity.supportFragmentManager, "SAVE_DIALOG")
+        @JvmStatic
+        fun showSaveDialog(activity: HomeActivity, saveInfo: SaveInfo) {
+            // The save/apply dialog for this save, with apply offered.
+            SaveApplyDialogFragment.forSaveInfo(saveInfo, true)
+                .show(activity.supportFragmentManager, "SAVE_DIALOG")
         }
 
         @JvmStatic
         fun showRenameDialog(activity: HomeActivity, saveInfo: SaveInfo) {
-            val dialog = SaveApplyDialogFragment.newInstance(saveInfo, false)
-
-            dialog.show(activity.supportFragmentManager, "SAVE_DIALOG")
+            showNameDialog(activity, saveInfo, false)
         }
 
     }
@@ -663,15 +738,15 @@ class HomeActivity : AppCompatActivity() {
         // The remix name is made unique before it becomes both the config title and the save name.
         // A label "Foo" yields "Foo Remix", or the next valid name if that one is already taken.
         val uniqueSaveName =
-            AppUtils.ComponentNameValidator(AppContext.getInstance())
-                .nextValidName("$iconPackLabel Remix")
+            AppUtils.IconPackNameValidator(AppContext.getInstance())
+                .getUniqueName("$iconPackLabel Remix")
 
         // Template that takes its icons from the picked icon pack
-        val fileWrapper = ConfigFileWrapper("templates", "ExtIPtemplate.json")
+        val fileWrapper = IconPackRepository("templates", "ExtIPtemplate.json")
         // The template's background source is pointed at the picked package, so its icons come
         // from that pack.
-        fileWrapper.config.background.source.setName(iconPackPackage)
-        fileWrapper.config.title = uniqueSaveName
+        fileWrapper.config.logo.getDesign().getPackageNameIcon().setValue(iconPackPackage)
+        fileWrapper.config.setTitle(uniqueSaveName)
 
         val data = IconPackSaveData(null, fileWrapper.config)
         // The new data is set as the current save data before it is saved and the editor is
@@ -691,16 +766,16 @@ class HomeActivity : AppCompatActivity() {
         snackBarHolder: ViewGroup
     ) {
 
-        val fileWrapper = ConfigFileWrapper("templates", templateFileName)
+        val fileWrapper = IconPackRepository("templates", templateFileName)
         val data = IconPackSaveData(null, fileWrapper.config)
         AppContext.getInstance().setSaveData(data)
 
         // The template's own title is only a base. nextValidName keeps a new save from reusing an
         // existing name.
         val uniqueSaveName =
-            AppUtils.ComponentNameValidator(AppContext.getInstance())
-                .nextValidName(data.iconPackConfig.title)
-        data.iconPackConfig.title = uniqueSaveName
+            AppUtils.IconPackNameValidator(AppContext.getInstance())
+                .getUniqueName(data.getIconPackConfig().getTitle())
+        data.getIconPackConfig().setTitle(uniqueSaveName)
 
         val saveInfo = SaveInfo(uniqueSaveName)
 
@@ -713,12 +788,12 @@ class HomeActivity : AppCompatActivity() {
 
         // The network call runs on the caller's dispatcher. Only navigation switches to Main, and
         // navigation failures are logged, not rethrown.
-        val item: SharedIconPack = IpsCloudApi.getService().getSharedIconPackInfo(id)
+        val item: SharedIconPack = IpsCloudApi.service.getSharedIconPackInfo(id)
 
 
         withContext(Dispatchers.Main) {
             try {
-                val action = FeedFragmentDirections.getActionShowIconPack()
+                val action = FeedFragmentDirections.actionCommunityHomeToSetupDetails()
                 action.setSharedIconPack(item)
                 navController.navigate(action)
             } catch (e: Exception) {
@@ -731,12 +806,12 @@ class HomeActivity : AppCompatActivity() {
     private suspend fun openUserProfile(username: String) {
         // The user lookup also runs on the caller's dispatcher, and only the navigation moves to
         // Main.
-        val item: UserModel = IpsCloudApi.getService().getUserInfo(username)
+        val item: UserModel = IpsCloudApi.service.getUserInfo(username)
 
         withContext(Dispatchers.Main) {
             try {
                 navController.navigate(
-                    FeedFragmentDirections.getActionShowIconpackDev(item)
+                    FeedFragmentDirections.actionCommunityHomeToUserProfile(item)
                 )
             } catch (e: Exception) {
                 Log.e("HomeActivity", "onCreate: ", e)
@@ -759,11 +834,11 @@ class HomeActivity : AppCompatActivity() {
         // applied.
         when {
             isExport ->
-                IconPackDialogs.showExportDoneDialog(activity)
+                showExportDoneDialog(activity)
 
             applied || saved -> {
                 val snackbar = Snackbar.make(
-                    activity.binding.snackContainer,
+                    activity.binding.coordinatorLayout,
                     activity.getString(R.string.onIconPackApplied),
                     Snackbar.LENGTH_LONG
                 )
@@ -779,15 +854,15 @@ class HomeActivity : AppCompatActivity() {
 
     private fun handleUploadWorkState(activity: HomeActivity, it: WorkInfo) {
         when (it.state) {
-            WorkInfo.State.RUNNING -> binding.uploadProgress.visibility = View.VISIBLE
+            WorkInfo.State.RUNNING -> binding.rainbowView.visibility = View.VISIBLE
             WorkInfo.State.SUCCEEDED -> {
-                binding.uploadProgress.visibility = View.GONE
+                binding.rainbowView.visibility = View.GONE
                 // Pruning after a success keeps this finished work from being replayed the next
                 // time it is observed.
                 WorkManager.getInstance(activity.applicationContext).pruneWork()
 
                 val snackbar = Snackbar.make(
-                    binding.snackContainer,
+                    binding.coordinatorLayout,
                     activity.getString(R.string.upload_success),
                     Snackbar.LENGTH_SHORT
                 )
@@ -795,9 +870,9 @@ class HomeActivity : AppCompatActivity() {
                 snackbar.show()
             }
             WorkInfo.State.FAILED -> {
-                binding.uploadProgress.visibility = View.GONE
+                binding.rainbowView.visibility = View.GONE
                 val snackbar = Snackbar.make(
-                    binding.snackContainer,
+                    binding.coordinatorLayout,
                     activity.getString(R.string.upload_failed),
                     Snackbar.LENGTH_SHORT
                 )
@@ -806,7 +881,7 @@ class HomeActivity : AppCompatActivity() {
 
             }
             WorkInfo.State.CANCELLED -> {
-                binding.uploadProgress.visibility = View.GONE
+                binding.rainbowView.visibility = View.GONE
             }
             else -> return
         }
@@ -815,28 +890,28 @@ class HomeActivity : AppCompatActivity() {
     private fun handleDownloadWorkState(activity: HomeActivity, it: WorkInfo) {
         when (it.state) {
             // Downloads share the uploadProgress view with uploads.
-            WorkInfo.State.RUNNING -> binding.uploadProgress.visibility = View.VISIBLE
+            WorkInfo.State.RUNNING -> binding.rainbowView.visibility = View.VISIBLE
             WorkInfo.State.SUCCEEDED -> {
-                binding.uploadProgress.visibility = View.GONE
+                binding.rainbowView.visibility = View.GONE
                 WorkManager.getInstance(activity.applicationContext).pruneWork()
 
             }
             WorkInfo.State.FAILED -> {
                 // Error code reported by the download worker
-                val errorType = it.a().c()
+                val errorType = it.outputData.getInt("errorCode", 0)
 
                 if (errorType == 1) {
                     val dialog = BottomSheetDialog(activity)
 
                     val upgradeBinding =
-                        DataBindingUtil.inflate<BottomsheetUpgradeBinding>(
+                        DataBindingUtil.inflate<UpdateDialogBinding>(
                             activity.layoutInflater,
                             R.layout.bottomsheet_upgrade,
                             null, false
                         )
 
                     upgradeBinding.updateButton.setOnClickListener(
-                        UpgradeClickListener(0, activity, dialog)
+                        ActionClickListener(0, activity, dialog)
                     )
 
                     dialog.setContentView(upgradeBinding.root)
@@ -848,15 +923,15 @@ class HomeActivity : AppCompatActivity() {
                     else
                         "Cannot download this setup. An unexpected error occurred."
 
-                    val snackbar = Snackbar.make(binding.snackContainer, errorString, Snackbar.LENGTH_SHORT)
+                    val snackbar = Snackbar.make(binding.coordinatorLayout, errorString, Snackbar.LENGTH_SHORT)
                     snackbar.view.setBackgroundResource(R.drawable.bg_snack_bar)
                     snackbar.show()
                 }
 
-                binding.uploadProgress.visibility = View.GONE
+                binding.rainbowView.visibility = View.GONE
             }
             WorkInfo.State.CANCELLED -> {
-                binding.uploadProgress.visibility = View.GONE
+                binding.rainbowView.visibility = View.GONE
             }
             else -> return
         }

@@ -11,16 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenrelia.iconpackstudio.clickdispatch.BottomSheetClickListener;
 
-import core.IconProvider;
+import kotlin.Unit;
 
-import functions.FinishCallback;
+import kotlin.jvm.functions.Function0;
 
 import fenrelia.iconpackstudio.revanced.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hint card for the home screen. It starts hidden and appears only after showHint supplies its
@@ -41,15 +41,15 @@ public final class HomeHintArea extends ConstraintLayout {
 
     public HomeHintArea(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater.from(context).inflate(R.layout.hint_area, this);
 
         View findViewById = findViewById(R.id.message);
-        Intrinsics.e(findViewById, "findViewById(R.id.message)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.message)");
         messageView = (TextView) findViewById;
 
         View findViewById2 = findViewById(R.id.learnMore);
-        Intrinsics.e(findViewById2, "findViewById(R.id.learnMore)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.learnMore)");
         learnMoreView = (TextView) findViewById2;
 
         // Hidden at runtime until showHint is called. In the layout editor it stays visible so the
@@ -76,7 +76,7 @@ public final class HomeHintArea extends ConstraintLayout {
     public final void showHint(
             int messageRes,
             int learnMoreRes,
-            @NotNull final FinishCallback<IconProvider> action
+            @NotNull final Function0<Unit> action
     ) {
         messageView.setText(messageRes);
         learnMoreView.setText(learnMoreRes);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.databinding.PackCardBaseBinding
 import app.editor.ui.InstalledSetupFragmentArgs
 import app.editor.ui.SetupClickListener
@@ -68,7 +68,7 @@ class InstalledSetupFragment : Fragment() {
             val backgroundColor =
                 context?.resources?.getColor(R.color.smoke800)
             backgroundDrawable.setFillColor(backgroundColor!!)
-            background.background = backgroundDrawable
+            previewContainer.background = backgroundDrawable
 
             setupName.text = saveInfo.name
             backButton.setOnClickListener(SetupClickListener(this@InstalledSetupFragment, 0))
@@ -85,7 +85,7 @@ class InstalledSetupFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default){
             val bitmap = PreviewGenerator(AppContext.getInstance(), iconPackConfig)
                 .generatePreview(
-                    PreviewGenerator.createConfiguration(),
+                    PreviewGenerator.Configuration(),
                     Resources.getSystem().displayMetrics.density
                 )
             // View updates must happen on the main thread, after the bitmap is ready.
@@ -112,7 +112,7 @@ class InstalledSetupFragment : Fragment() {
         if (pendingNavigation) {
             // Popping up to and including libraryFragment replaces the existing library entry
             // instead of stacking a second one.
-            findNavController().navigate(
+            NavHostFragment.findNavController(this).navigate(
                 R.id.libraryFragment,
                 null, NavOptions.Builder().setPopUpTo(R.id.libraryFragment, true, false).setEnterAnim(NO_FLAGS).setExitAnim(
                     NO_FLAGS).setPopEnterAnim(NO_FLAGS).setPopExitAnim(NO_FLAGS).build()
@@ -152,7 +152,8 @@ class InstalledSetupFragment : Fragment() {
      * The fragment must be hosted by HomeActivity, or this cast throws.
      */
     fun launchEditor() {
-        (activity as HomeActivity).openEditorOrShowError(
+        HomeActivity.openEditorOrShowError(
+            activity as HomeActivity,
             saveInfo,
             binding.root as ViewGroup
         )

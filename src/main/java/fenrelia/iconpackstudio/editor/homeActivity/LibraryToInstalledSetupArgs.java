@@ -9,7 +9,7 @@ import fenrelia.iconpackstudio.revanced.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions carrying one SaveInfo argument. Instances built here always hold the
@@ -34,8 +34,8 @@ public final class LibraryToInstalledSetupArgs implements NavDirections {
       } else if (Serializable.class.isAssignableFrom(SaveInfo.class)) {
         __result.putSerializable("saveInfo", Serializable.class.cast(saveInfo));
       } else {
-        throw new UnsupportedOperationException(android.support.v4.media.h_2.j(SaveInfo.class,
-            new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+        throw new UnsupportedOperationException(SaveInfo.class.getName()
+            + " must implement Parcelable or Serializable or must be an Enum.");
       }
     }
     return __result;

@@ -7,7 +7,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
-import anim.Interpolators
+import android.view.animation.AccelerateDecelerateInterpolator
 import app.editor.ui.AnimationUpdateListener
 import app.editor.ui.RainbowDrawable
 
@@ -65,7 +65,7 @@ class RainbowView : View {
     fun startAnimation() {
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 1000
-            interpolator = Interpolators.DEFAULT
+            interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener(AnimationUpdateListener(this@RainbowView, 0))
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {

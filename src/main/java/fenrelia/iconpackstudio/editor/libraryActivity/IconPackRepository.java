@@ -14,7 +14,7 @@ import app.icons.TypedIconizable;
 
 import app.iconpack.HomeActivityRef;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.icongenerator.config.IconPackConfig;
 import fenrelia.iconpackstudio.AppContext;
@@ -43,7 +43,7 @@ public final class IconPackRepository {
    }
 
    public IconPackRepository(String basePath, String presetFileName) {
-      new Pair<>("fenrelia.iconpackstudio", HomeActivityRef.CLASS_NAME);
+      new Pair<>("fenrelia.iconpackstudio", HomeActivityRef.className);
       new Pair<>("fenrelia.iconpackstudio", "fenrelia.iconpackstudio.sampleActivityIPSLogo");
       this.presetFileName = presetFileName;
       // A read failure is only logged. jsonString then stays empty, and the parse below decides
@@ -61,7 +61,7 @@ public final class IconPackRepository {
          e.printStackTrace();
       }
 
-      i_2.f(jsonString, "jsonString");
+      Intrinsics.checkNotNullParameter(jsonString, "jsonString");
 
       IconPackConfig loadedAllConfigs = null;
 

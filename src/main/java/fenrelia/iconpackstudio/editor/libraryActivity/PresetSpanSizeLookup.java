@@ -2,7 +2,7 @@ package fenrelia.iconpackstudio.editor.libraryActivity;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PresetSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final PresetsActivity activity;
@@ -17,8 +17,8 @@ public final class PresetSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
      */
     @Override
     public int getSpanSize(int position) {
-        PresetsAdapter adapter = PresetsActivity.getAdapter(this.activity);
-        i_2.c(adapter);
+        PresetsAdapter adapter = this.activity.getAdapter();
+        Intrinsics.checkNotNull(adapter);
         adapter.getItem(position);
         return 1;
     }

@@ -15,11 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.SpacingItemDecoration
+import recyclerviews.SpacingItemDecoration
 
 class PresetsActivity : AppCompatActivity() {
 
-    private var adapter: PresetsAdapter? = null
+    var adapter: PresetsAdapter? = null
 
     /**
      * Items that are not a PresetItem are ignored, so clicking them neither loads anything nor
@@ -33,7 +33,7 @@ class PresetsActivity : AppCompatActivity() {
             GlobalScope.launch {
                 if (item is PresetsAdapter.PresetItem) {
                     val saveData = IconPackSaveData(null, item.repository.config)
-                    AppContext.getInstance().loadSaveData(saveData)
+                    AppContext.getInstance().setSaveData(saveData)
                     withContext(Dispatchers.Main) {
                         setResult(RESULT_OK, Intent())
                         finish()
@@ -49,7 +49,7 @@ class PresetsActivity : AppCompatActivity() {
 
         val itemsSavedList = findViewById<View>(R.id.saved_items_rv) as RecyclerView
         val itemSpacingDecoration =
-            SpacingItemDecoration((Resources.getSystem().displayMetrics.density * 4f).toInt())
+            SpacingItemDecoration((Resources.getSystem().displayMetrics.density * 4f).toInt(), (Resources.getSystem().displayMetrics.density * 4f).toInt())
         itemsSavedList.addItemDecoration(itemSpacingDecoration)
 
         adapter = PresetsAdapter(this)

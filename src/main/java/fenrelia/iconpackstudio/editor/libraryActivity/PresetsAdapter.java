@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,13 +38,13 @@ public final class PresetsAdapter extends RecyclerView.Adapter<RecyclerView.View
             Uri previewUri = ((PresetItem) items.get(position)).repository.getLibraryPreviewUri();
             int flag = AppContext.DEFAULT_FLAG;
             // The preview is requested by the slips URI from the repository, not by a file path.
-            AppContext.getInstance().storagePicasso.i(previewUri).a(cardViewHolder.preview, null);
+            AppContext.getInstance().picassoStorage.load(previewUri).into(cardViewHolder.preview, null);
             cardViewHolder.name.setText(getItemName(position));
             cardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                   if (clickListener != null) {
-                     clickListener.onItemClick(cardViewHolder.itemView, cardViewHolder.c());
+                     clickListener.onItemClick(cardViewHolder.itemView, cardViewHolder.getBindingAdapterPosition());
                   }
 
                }
@@ -66,11 +67,11 @@ public final class PresetsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
       ListItem item = items.get(position);
-      return item instanceof PresetItem ? 1 : -1;
+      return item instanceof PresetItem ? 1 : 0;
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Any type other than 1 gets the header layout, whose root must be a TextView for
       // HeaderViewHolder.
       if (viewType != 1) {

@@ -21,7 +21,7 @@ class JoinActivity : AppCompatActivity() {
 
         // start on join community page
         navController.graph.apply {
-            this.E()
+            this.setStartDestination(R.id.joinCommunityFragment)
         }
         // The community screens open on the join page.
         navController.navigate(R.id.joinCommunityFragment, null, null, null)
@@ -30,6 +30,7 @@ class JoinActivity : AppCompatActivity() {
             override fun onDestinationChanged(
                 controller: NavController,
                 destination: NavDestination,
+                arguments: Bundle?,
             ) {
                 // Reaching the community home means joining is complete, so this activity closes.
                 if (destination.id == R.id.communityHomeFragment) {

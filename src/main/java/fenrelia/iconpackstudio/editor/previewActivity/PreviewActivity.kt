@@ -21,13 +21,13 @@ import fenrelia.iconpackstudio.clickdispatch.SecondaryClickDispatcher
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.databinding.IconGridBinding
-import iconpack.ui.handlers.IconPackDialogs
+import iconpack.ui.handlers.showExportDoneDialog
 import fenrelia.iconpackstudio.AppContext
+import fenrelia.iconpackstudio.AppUtils
 import fenrelia.iconpackstudio.IconPackSaveData
 import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.editor.saveApply.SaveApplyDialogFragment
 import fenrelia.iconpackstudio.editor.uploadActivity.UploadActivity
-import fenrelia.iconpackstudio.isFlowerLauncher
 import fenrelia.iconpackstudio.revanced.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,15 +57,15 @@ class PreviewActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_icon_pack_preview)
 
-        AppContext.getInstance().mPicassoStorageCache.e()
+        AppContext.getInstance().mPicassoStorageCache.clear()
 
         // Any intent that carries an action removes the 500 cap on previewLimit.
         if (intent.action != null) {
             previewLimit = Int.MAX_VALUE
         }
 
-        gridView = binding.previewGrid
-        progressBar = binding.pb
+        gridView = binding.iconGrid
+        progressBar = binding.progressBar
 
         gridView.adapter = adapter
         gridView.numColumns = 4
@@ -82,7 +82,7 @@ class PreviewActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.Default) {
             val t1 = System.currentTimeMillis()
 
-            updateSaveData(AppContext.getInstance().loadSaveData())
+            updateSaveData(AppContext.getInstance().getSaveData())
 
             val launcherIntent = Intent(Intent.ACTION_MAIN)
             launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -109,24 +109,24 @@ class PreviewActivity : AppCompatActivity() {
 
         binding.iconImage.setOnClickListener(PreviewClickListener(this, 0))
         val t2 = System.currentTimeMillis()
-        binding.applyButton.setOnClickListener(BottomSheetClickListener(this, 7))
-        binding.saveButton.setOnClickListener(SecondaryClickDispatcher(this, 13))
+        binding.titleText.setOnClickListener(BottomSheetClickListener(this, 7))
+        binding.subtitleText.setOnClickListener(SecondaryClickDispatcher(this, 13))
         binding.footerText.setOnClickListener(PreviewClickListener(this, 1))
-        binding.hintDialog.show(binding.applyButton, getString(R.string.tutorialPreviewActivity), "preview")
+        binding.hintDialog.show(binding.titleText, getString(R.string.tutorialPreviewActivity), "preview")
 
         val saveApplyViewModel = ViewModelProvider(this).get(ExportViewModel::class.java)
         saveApplyViewModel.saveState().observe(this) {
             refreshTitle(this)
         }
-        saveApplyViewModel.exportResult().observe(this) { result ->
+        saveApplyViewModel.result.observe(this) { result ->
             if (result != null) {
-                val isSaved = result.isSaved
-                val isApplied = result.isApplied
-                val isExported = result.isExported
+                val isSaved = result.saved
+                val isApplied = result.applied
+                val isExported = result.exported
                 if (isExported) {
-                    IconPackDialogs.showExportDoneDialog(this)
+                    showExportDoneDialog(this)
                 } else if (isSaved || isApplied) {
-                    val sb = Snackbar.make(findViewById<View>(R.id.content),
+                    val sb = Snackbar.make(findViewById<View>(R.id.content)!!,
                             getString(R.string.onIconPackApplied),
                             Snackbar.LENGTH_LONG)
                     sb.view.setBackgroundResource(R.drawable.bg_snack_bar)
@@ -139,7 +139,7 @@ class PreviewActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (showSaveOnResume) {
-            val saveInfo = saveData!!.saveInfo
+            val saveInfo = saveData!!.getSaveInfo()
             SaveApplyDialogFragment.Factory.forSaveInfo(saveInfo, false).show(supportFragmentManager, "SAVE_DIALOG")
             // Clear the flag so the dialog appears once per grant and not on every later resume.
             showSaveOnResume = false
@@ -149,7 +149,7 @@ class PreviewActivity : AppCompatActivity() {
     private fun openUploadOrLogin() {
         // A logged-out user is sent to JoinActivity instead of the publish screen.
         val uploadIntent: Intent = if (UserRepository.isLoggedIn()) {
-            UploadActivity.IntentFactory.createPublishIntent(saveData!!.saveInfo!!)
+            UploadActivity.IntentFactory.createPublishIntent(saveData!!.getSaveInfo()!!)
         } else {
             Intent(this, JoinActivity::class.java)
         }
@@ -174,9 +174,9 @@ class PreviewActivity : AppCompatActivity() {
         super.onStart()
         // Recomputed on every start, so onApplyPressed picks its dialog variant from the current
         // value.
-        isPremium = isFlowerLauncher(baseContext)
+        isPremium = AppUtils.isFlowerLauncher(baseContext)
 
-        binding.applyButton.setText(R.string.apply)
+        binding.titleText.setText(R.string.apply)
     }
 
     companion object {
@@ -209,7 +209,7 @@ class PreviewActivity : AppCompatActivity() {
             // dereference below.
             FirebaseCrashlytics.getInstance().log("publish button pressed, saveData null ${activity.saveData == null}")
 
-            if (activity.saveData!!.isChanged) {
+            if (activity.saveData!!.isChanged()) {
                 SaveApplyDialogFragment.Factory.createDefault().show(activity.supportFragmentManager, "SAVE_DIALOG")
                 activity.pendingUpload = true
             } else {
@@ -222,9 +222,9 @@ class PreviewActivity : AppCompatActivity() {
             activity.binding.hintDialog.dismiss()
             val fragmentManager = activity.supportFragmentManager
             val fragment: DialogFragment = if (activity.isPremium) {
-                SaveApplyDialogFragment.Factory.create(activity.saveData!!.isChanged, true, false, false)
+                SaveApplyDialogFragment.Factory.create(activity.saveData!!.isChanged(), true, false, false)
             } else {
-                SaveApplyDialogFragment.Factory.create(activity.saveData!!.isChanged, false, true, false)
+                SaveApplyDialogFragment.Factory.create(activity.saveData!!.isChanged(), false, true, false)
             }
             fragment.show(fragmentManager, "SAVE_DIALOG")
             // Applying from here must not open the upload screen afterwards.

@@ -71,11 +71,11 @@ public final class NameTextWatcher implements TextWatcher {
         // text is fixed.
         if (nameValidator.validate(input)) {
             binding.positiveButton.setEnabled(true);
-            binding.nameTil.E(null);
+            binding.nameTil.setError(null);
 
         } else {
             binding.positiveButton.setEnabled(false);
-            binding.nameTil.E(nameValidator.getNameError(context));
+            binding.nameTil.setError(nameValidator.getNameError(context));
         }
     }
 }

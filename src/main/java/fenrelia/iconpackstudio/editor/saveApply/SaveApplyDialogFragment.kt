@@ -24,6 +24,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
@@ -53,7 +54,7 @@ import app.databinding.NameInputBaseBinding
 import app.databinding.SaveDialogBaseBinding
 import app.iconpack.HomeActivityRef
 import app.launcher.PrefsHelper
-import saveapply.IpsSaveApplyViewModel
+import saveapply.ExportViewModel
 import ui.CheckGroup
 
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +81,7 @@ class SaveApplyDialogFragment : DialogFragment() {
     // input data
     private var iconPackSaveData: IconPackSaveData? = null
 
-    lateinit var viewModel: IpsSaveApplyViewModel
+    lateinit var viewModel: ExportViewModel
 
     private var exporting = false
 
@@ -109,7 +110,7 @@ class SaveApplyDialogFragment : DialogFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
         private const val ARG_SHOW_SAVE = "ARG_SHOW_SAVE"
         private const val ARG_SHOW_APPLY = "ARG_SHOW_APPLY"
         private const val ARG_SHOW_APK = "ARG_SHOW_APK"
@@ -175,14 +176,14 @@ class SaveApplyDialogFragment : DialogFragment() {
         // Anything stored under ARG_SAVE_INFO that is not a SaveInfo fails at the cast below.
         val saveInfo = args.getParcelable<Parcelable>(ARG_SAVE_INFO)
         iconPackSaveData = if (saveInfo == null) {
-            AppContext.getInstance().saveData
+            AppContext.getInstance().getSaveData()
         } else {
             IconPacksRepository.getOrCreateSaveData(saveInfo as SaveInfo, null)
         }
 
         // The view model is scoped to the activity, so the results passed to markApplied,
         // markSavedAs and markFinished outlive this dialog.
-        viewModel = ViewModelProvider(requireActivity()).get(IpsSaveApplyViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(ExportViewModel::class.java)
 
     }
 
@@ -195,7 +196,7 @@ class SaveApplyDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val storagePicasso = AppContext.getInstance().storagePicasso
+        val storagePicasso = AppContext.getInstance().picassoStorage
         // The dialog cannot be built without save data. A null saveInfo with no app save data
         // throws here.
         val data = iconPackSaveData
@@ -243,9 +244,9 @@ class SaveApplyDialogFragment : DialogFragment() {
             storagePicasso.load(uri)
                 .priority(Picasso.Priority.HIGH)
                 .into(binding.previewNew2, null)
-            if (data.saveInfo != null) {
+            if (data.getSaveInfo() != null) {
                 // NO_CACHE skips the memory cache, so the stored pack file is read as it is now.
-                storagePicasso.load(data.packFile)
+                storagePicasso.load(data.getPackFile())
                     .priority(Picasso.Priority.HIGH)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .into(binding.previewOld, null)
@@ -272,9 +273,9 @@ class SaveApplyDialogFragment : DialogFragment() {
             // Unless setEverywhere is set, this requires a saved pack, since saveInfo is
             // dereferenced with !!.
             applyToDrawer =
-                if (setEverywhere) true else data.saveInfo!!.isDrawerConfig
+                if (setEverywhere) true else data.getSaveInfo()!!.isDrawerConfig
             applyToHomescreen =
-                if (setEverywhere) true else data.saveInfo!!.isHomeScreenConfig
+                if (setEverywhere) true else data.getSaveInfo()!!.isHomeScreenConfig
 
             // the launcher already uses this icon pack there
             if (slLauncherIsDrawer && applyToDrawer) {
@@ -313,38 +314,38 @@ class SaveApplyDialogFragment : DialogFragment() {
         if (!showApply || !showSave)
             binding.divider.visibility = View.GONE
 
-        binding.applyButton.setOnClickListener { onSaveRequested(data) }
+        binding.confirmButton.setOnClickListener { onSaveRequested(data) }
         binding.cancelButton.setOnClickListener { dismiss() }
 
-        builder.k { }
+        builder.setOnDismissListener { }
         when {
             // The first matching branch wins. With save, apply and APK all set, this branch runs
             // and exporting stays false, so no APK is exported.
             showSave && showApply -> {
                 // save & apply
-                builder.p(R.string.save_apply)
+                builder.setTitle(R.string.save_apply)
             }
             showSave && showApk -> {
                 // save & export
                 exporting = true
-                builder.p(R.string.save_export)
+                builder.setTitle(R.string.save_export)
             }
             showApk && showApply -> {
                 // apply & export
-                builder.p(R.string.apply)
+                builder.setTitle(R.string.apply)
             }
             // In export-only mode no UI is shown. A translucent dialog stands in while the export
             // starts at once and is dismissed when it finishes.
             showApk -> {
                 // just export
                 exporting = true
-                builder.p(R.string.export)
+                builder.setTitle(R.string.export)
 
                 val translucentBuilder = AlertDialog.Builder(
                     requireContext(),
                     android.R.style.Theme_Translucent_NoTitleBar
                 )
-                translucentBuilder.d()
+                translucentBuilder.create()
                 val dialog = translucentBuilder.create()
 
                 // The fragment shows the returned dialog only after this method returns, so the
@@ -359,11 +360,11 @@ class SaveApplyDialogFragment : DialogFragment() {
             }
             showSave -> {
                 // just save
-                builder.p(R.string.save)
+                builder.setTitle(R.string.save)
             }
             showApply -> {
                 // just apply
-                builder.p(R.string.apply)
+                builder.setTitle(R.string.apply)
             }
         }
 
@@ -406,7 +407,7 @@ class SaveApplyDialogFragment : DialogFragment() {
     }
 
 
-    private fun onSaveRequested(data: IconPackSaveData) {
+    fun onSaveRequested(data: IconPackSaveData) {
         // Without the save section the pack is always saved in place, with no name prompt.
         if (!showSave)
             overwrite = true
@@ -420,7 +421,7 @@ class SaveApplyDialogFragment : DialogFragment() {
         }
     }
 
-    private fun generateDefaultName(
+    fun generateDefaultName(
         ipNameGenerator: IconPackNameGenerator,
         binding: NameInputBaseBinding
     ) {
@@ -485,7 +486,7 @@ class SaveApplyDialogFragment : DialogFragment() {
     private fun showSaveAsExportDialog(iconPackSaveData: IconPackSaveData, onFinish: () -> Unit) {
         val context = requireContext()
         val builder = AlertDialog.Builder(context, R.style.IpsTheme_Dialog)
-        val nameChecker = AppUtils.NameChecker(context)
+        val nameChecker = AppUtils.IconPackNameValidator(context)
         val binding: NameInputBaseBinding = DataBindingUtil.inflate(
             LayoutInflater.from(builder.context),
             R.layout.dialog_saveas,
@@ -493,32 +494,47 @@ class SaveApplyDialogFragment : DialogFragment() {
             false
         )
         val ipNameGenerator = IconPackNameGenerator()
-        binding.generateNameButton.setOnClickListener {
+        binding.shuffleButton.setOnClickListener {
             generateDefaultName(ipNameGenerator, binding)
         }
-        binding.title.setText(R.string.save_as)
-        val title = iconPackSaveData.iconPackConfig.title
+        binding.textView.setText(R.string.save_as)
+        val title = iconPackSaveData.getIconPackConfig().getTitle()
         binding.ipName.setText(title)
         // Places the cursor at the end of the prefilled title.
         binding.ipName.setSelection(title.length)
-        binding.nameInputLayout.G(true)
+        binding.nameTil.setErrorEnabled(true)
         builder.setView(binding.root)
         val dialog = builder.create()
         binding.ipName.addTextChangedListener(NameTextWatcher(nameChecker, binding, context))
         dialog.show()
-        binding.cancelButton.setOnClickListener {
+        binding.neutralButton.setOnClickListener {
             dialog.dismiss()
             onFinish()
         }
-        binding.saveButton.setOnClickListener {
+        binding.positiveButton.setOnClickListener {
             val name = binding.ipName.text.toString()
             // An invalid name leaves the dialog open and does nothing else here.
-            if (nameChecker.isValid(name)) {
+            if (nameChecker.validate(name)) {
+                saveAsAndApply(iconPackSaveData, name, context, onFinish, dialog)
+            }
+        }
+    }
+
+    /**
+     * Saves the icon pack under the new name, then applies it and closes the name dialog.
+     */
+    fun saveAsAndApply(
+        iconPackSaveData: IconPackSaveData,
+        name: String,
+        context: Context,
+        onFinish: () -> Unit,
+        dialog: AlertDialog
+    ) {
                 GlobalScope.launch {
                     // Reset and rename happen before saveOrCreate, so the saved record carries the
                     // new name. The pack is applied even if the save returns false.
-                    iconPackSaveData.saveInfo?.resetId()
-                    iconPackSaveData.rename(name)
+                    iconPackSaveData.getSaveInfo()?.reset()
+                    iconPackSaveData.setTitle(name)
                     val saved = iconPackSaveData.saveOrCreate()
                     withContext(Dispatchers.Main) {
                         if (saved) {
@@ -528,8 +544,6 @@ class SaveApplyDialogFragment : DialogFragment() {
                         dialog.dismiss()
                     }
                 }
-            }
-        }
     }
 
     private fun notifyAndDismiss() {
@@ -607,7 +621,7 @@ class SaveApplyDialogFragment : DialogFragment() {
                     null,
                     false
                 )
-                val checkBox = binding.dontShowItAgain
+                val checkBox = binding.checkBox
                 builder.setView(binding.root)
                 val dialog = builder.create()
                 binding.titleView.setOnClickListener { dialog.dismiss() }
@@ -615,7 +629,7 @@ class SaveApplyDialogFragment : DialogFragment() {
                     if (checkBox.isChecked) {
                         // The opt-out is stored only when the user continues, not when the notice
                         // is dismissed.
-                        PrefsHelper.writePref(context, "dontShowAgainPersonalUseOnly", true)
+                        PrefsHelper.writeBooleanPref(context, "dontShowAgainPersonalUseOnly", true)
                     }
                     dialog.dismiss()
                     launchExportAsync(context, iconPackSaveData!!, onFinish)
@@ -638,7 +652,7 @@ class SaveApplyDialogFragment : DialogFragment() {
             // update last_export status
             val db = SaveDatabase(AppContext.getInstance())
             // Exporting requires a saved pack, since saveInfo is dereferenced with !!.
-            db.setExportFlag(data.saveInfo!!, exporting)
+            db.setDefault(data.getSaveInfo()!!, exporting)
             db.close()
 
             // onFinish and notifyAndDismiss are posted to the main thread while the export goes on
@@ -649,7 +663,7 @@ class SaveApplyDialogFragment : DialogFragment() {
             }
 
             val exportService = ExportService(AppContext.getInstance())
-            val config = data.iconPackConfig
+            val config = data.getIconPackConfig()
             val exportIntent = exportService.startExport(config)
             // When startExport returns null, no activity is launched.
             if (exportIntent != null) {
@@ -667,7 +681,7 @@ class SaveApplyDialogFragment : DialogFragment() {
     private fun applyIconPack(context: Context, onFinish: () -> Unit) {
         val data = iconPackSaveData
             ?: throw RuntimeException("icon pack or save info are null!")
-        val savedIpConfig = data.saveInfo
+        val savedIpConfig = data.getSaveInfo()
             ?: throw RuntimeException("icon pack or save info are null!")
 
         // When exporting, placements are neither written to the database nor sent to the launcher.
@@ -724,9 +738,10 @@ class SaveApplyDialogFragment : DialogFragment() {
 
                     val activity = requireActivity()
                     // The receiver is registered before the broadcasts go out, so an immediate
-                    // confirmation is not missed.
-                    activity.registerReceiver(
-                        confirmationReceiver, filter
+                    // confirmation is not missed. It is exported: the launcher sends the
+                    // confirmation.
+                    ContextCompat.registerReceiver(
+                        activity, confirmationReceiver, filter, ContextCompat.RECEIVER_EXPORTED
                     )
 
                     // fall back to the launcher settings if no confirmation arrives in time
@@ -752,7 +767,7 @@ class SaveApplyDialogFragment : DialogFragment() {
             // This runs right away, without waiting for the launcher's confirmation.
             onFinish()
         }
-        FirebaseAnalytics.getInstance(context).a(null, "setup_applied")
+        FirebaseAnalytics.getInstance(context).logEvent("setup_applied", null)
     }
 
     private fun updateApplyEnabled(
@@ -760,9 +775,9 @@ class SaveApplyDialogFragment : DialogFragment() {
         chkDrawer: CheckBox,
         chkHomeScreen: CheckBox
     ) {
-        binding.applyButton.isEnabled =
+        binding.confirmButton.isEnabled =
             chkDrawer.isChecked || chkHomeScreen.isChecked
-        binding.applyButton.isEnabled =
+        binding.confirmButton.isEnabled =
             chkDrawer.isChecked || chkHomeScreen.isChecked
     }
 

@@ -3,7 +3,7 @@ package fenrelia.iconpackstudio.editor.saveApply;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.databinding.NameInputBaseBinding;
 
@@ -12,10 +12,6 @@ import fenrelia.iconpackstudio.IconPackSaveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-
-import kotlinx.coroutines.f_2;
-
-import scope.AppScope;
 
 /**
  * Click listener for the positive "Save as" button in the export dialog.
@@ -28,7 +24,7 @@ public final class SaveAsClickListener implements View.OnClickListener {
     public final IconPackSaveData               iconPackSaveData;
     public final SaveApplyDialogFragment        fragment;
     public final Function0                      onFinish;
-    public final d_2                            dialog;
+    public final AlertDialog                    dialog;
 
     public SaveAsClickListener(
             NameInputBaseBinding              binding,
@@ -37,7 +33,7 @@ public final class SaveAsClickListener implements View.OnClickListener {
             IconPackSaveData                  iconPackSaveData,
             SaveApplyDialogFragment           fragment,
             Function0                         onFinish,
-            d_2                               dialog
+            AlertDialog                       dialog
     ) {
         this.binding          = binding;
         this.nameValidator    = nameValidator;
@@ -83,20 +79,11 @@ public final class SaveAsClickListener implements View.OnClickListener {
 
         // An invalid name shows the error and returns before any export work starts.
         if (!nameValidator.validate(name)) {
-            binding.nameTil.E(nameValidator.getNameError(context));
+            binding.nameTil.setError(nameValidator.getNameError(context));
             return;
         }
 
         // The trimmed name is passed on, not the raw field text.
-        f_2.i(
-                AppScope.INSTANCE,
-                null,
-                null,
-                new ExportIpDot(
-                        iconPackSaveData, name.toString(),
-                        fragment, context, onFinish, dialog, null
-                ),
-                3
-        );
+        fragment.saveAsAndApply(iconPackSaveData, name.toString(), context, onFinish, dialog);
     }
 }

@@ -34,7 +34,7 @@ class MissingInfoWorker(appContext: Context, params: WorkerParameters) :
             // it is reported as "package/activity".
             if (res == 0) {
                 bundle.putString("componentName", "$packageName/$name")
-                FirebaseAnalytics.getInstance(context).a(bundle, "missing_icon")
+                FirebaseAnalytics.getInstance(context).logEvent("missing_icon", bundle)
             }
         }
         // Succeeds even when nothing is missing, so the work is never retried.

@@ -31,7 +31,7 @@ public final class UploadActivity extends AppCompatActivity {
     public static final class IntentFactory {
         @NotNull
         public static Intent createPublishIntent(@NotNull SaveInfo saveInfo) {
-            AppContext context = AppContext.Companion.getInstance();
+            AppContext context = AppContext.getInstance();
             Intent intent = new Intent(context, UploadActivity.class);
             intent.putExtra("saveInfo", saveInfo);
             intent.putExtra("publish", true);
@@ -40,7 +40,7 @@ public final class UploadActivity extends AppCompatActivity {
 
         @NotNull
         public static Intent createDraftIntent(@NotNull SaveInfo saveInfo) {
-            AppContext context = AppContext.Companion.getInstance();
+            AppContext context = AppContext.getInstance();
             Intent intent = new Intent(context, UploadActivity.class);
             intent.putExtra("saveInfo", saveInfo);
             intent.putExtra("publish", false);
@@ -63,17 +63,17 @@ public final class UploadActivity extends AppCompatActivity {
         if (Intrinsics.areEqual(publishMode, PublishMode.Publish.INSTANCE)) {
             // Only Publish mode checks the upload limits. Draft skips them and keeps the activity
             // open.
-            UploadRecords.PublishCheckResult result = UploadRecords.checkPublishing();
+            UploadRecords.PublishCheckResult result = UploadRecords.INSTANCE.checkPublishing();
             switch (result.getStatus()) {
                 // The wait is shown in whole seconds, truncated. For example, 4500 ms shows as 4.
                 // The 0 argument is Toast.LENGTH_SHORT.
                 case TOO_FAST: {
                     Toast.makeText(
                             context,
-                            ResourceUtils.getFormattedString(AppContext.Companion.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), 0
+                            ResourceUtils.getFormattedString(AppContext.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), 0
                     ).show();
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-                    analytics.a(null, "upload_prevented_too_fast");
+                    analytics.logEvent("upload_prevented_too_fast", null);
                     break;
                 }
                 case TOO_MANY: {
@@ -94,9 +94,9 @@ public final class UploadActivity extends AppCompatActivity {
                         timeString = seconds + " seconds";
                     }
                     Toast.makeText(context, ResourceUtils
-                            .getFormattedString(AppContext.Companion.getInstance(), R.string.publish_too_many, timeString), 0).show();
+                            .getFormattedString(AppContext.getInstance(), R.string.publish_too_many, timeString), 0).show();
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-                    analytics.a(null, "upload_prevented_too_many");
+                    analytics.logEvent("upload_prevented_too_many", null);
                     break;
                 }
                 // Any other status returns here, so the activity stays open. Only the two blocked

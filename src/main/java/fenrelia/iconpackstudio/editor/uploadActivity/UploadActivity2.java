@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.databinding.PlaceholderBinding;
+import app.databinding.FragmentHostBinding;
 
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.revanced.R;
@@ -29,23 +29,23 @@ public final class UploadActivity2 extends AppCompatActivity {
         ViewDataBinding inflated = DataBindingUtil.setContentView(this, R.layout.upload_activity2);
         UploadActivity2 activity = this;
         UploadActivity2 context = this;
-        ViewDataBinding binding = (ViewDataBinding) ((PlaceholderBinding) inflated);
+        ViewDataBinding binding = (ViewDataBinding) ((FragmentHostBinding) inflated);
         Intent intent = getIntent();
         // A null intent means Draft. A missing "publish" extra means Publish.
         PublishMode publishMode = ((intent != null && intent.getBooleanExtra("publish", true)) ? PublishMode.Publish.INSTANCE : PublishMode.Draft.INSTANCE);
         if (Intrinsics.areEqual(publishMode, PublishMode.Publish.INSTANCE)) {
             // The upload limits are checked only in Publish mode. Draft leaves the activity open.
-            UploadRecords.PublishCheckResult result = UploadRecords.checkPublishing();
+            UploadRecords.PublishCheckResult result = UploadRecords.INSTANCE.checkPublishing();
 
             switch (result.getStatus()) {
                 case TOO_FAST: {
                     // The wait is shown in seconds, truncated. For example, 4500 ms shows as 4.
                     Toast.makeText(
                             context,
-                            ResourceUtils.getFormattedString(AppContext.Companion.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), 0
+                            ResourceUtils.getFormattedString(AppContext.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), 0
                     ).show();
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-                    analytics.a(null, "upload_prevented_too_fast");
+                    analytics.logEvent("upload_prevented_too_fast", null);
                     break;
                 }
                 case TOO_MANY: {
@@ -66,9 +66,9 @@ public final class UploadActivity2 extends AppCompatActivity {
                     }
 
                     Toast.makeText(context, ResourceUtils
-                            .getFormattedString(AppContext.Companion.getInstance(), R.string.publish_too_many, timeString), 0).show();
+                            .getFormattedString(AppContext.getInstance(), R.string.publish_too_many, timeString), 0).show();
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-                    analytics.a(null, "upload_prevented_too_many");
+                    analytics.logEvent("upload_prevented_too_many", null);
                     break;
                 }
                 // Other statuses return without finishing. Only the TOO_FAST and TOO_MANY branches

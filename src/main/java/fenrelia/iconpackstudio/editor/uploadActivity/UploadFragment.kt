@@ -40,7 +40,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import validation.createLogoSourceValidator
+import publishing.PublishChecker
 
 class UploadFragment : Fragment() {
     private lateinit var binding: UploadFragmentBinding
@@ -53,7 +53,7 @@ class UploadFragment : Fragment() {
 
     private suspend fun generatePreview(context: Context, source: IconPackConfig, imageTarget: ImageView) {
         val generator = PreviewGenerator(context, source)
-        val large = PreviewGenerator.getLargePreviewConfig()
+        val large = PreviewGenerator.largePreviewConfig
         // Uses the system display density, not the density of the passed context.
         val density = Resources.getSystem().displayMetrics.density
         val bitmap = generator.generatePreview(large, density)
@@ -128,9 +128,9 @@ class UploadFragment : Fragment() {
             val saveInfo = activity?.intent?.getParcelableExtra<SaveInfo>("saveInfo")
             val publish = activity?.intent?.getBooleanExtra("publish", true)
             val publishMode = if (publish == true) {
-                PublishMode.Publish
+                PublishMode.Publish.INSTANCE
             } else {
-                PublishMode.Draft
+                PublishMode.Draft.INSTANCE
             }
             viewModel.setMode(publishMode)
             viewModel.saveInfo = saveInfo
@@ -138,9 +138,9 @@ class UploadFragment : Fragment() {
         }
 
         binding!!.lifecycleOwner = viewLifecycleOwner
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
         viewModel.saveInfo?.let {
-            loadIconPackConfig(binding!!.root.context, binding!!.preview, it)
+            loadIconPackConfig(binding!!.root.context, binding!!.previewImage, it)
         }
         binding!!.iconPackNameInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -162,7 +162,7 @@ class UploadFragment : Fragment() {
         // A valid state shows the generated preview and hides the color picker. Otherwise the
         // chosen fill color is shown, which requires previewColor to be non-null.
         viewModel!!.validityState.observe(viewLifecycleOwner, Observer {
-            binding!!.preview.background = backgroundDrawable
+            binding!!.previewImage.background = backgroundDrawable
             if (it) {
                 backgroundDrawable.setBitmap(viewModel.preview.value)
             } else {
@@ -215,7 +215,7 @@ class UploadFragment : Fragment() {
 
         backgroundDrawable.setFillColor(-15526373)
 
-        with(binding!!.preview) {
+        with(binding!!.previewImage) {
             background = backgroundDrawable
         }
 
@@ -247,7 +247,7 @@ class UploadFragment : Fragment() {
             // The box starts checked only if the permission was already granted.
             isChecked = viewModel.permissionGranted.value == true
             setOnCheckedChangeListener { buttonView, isChecked ->
-                onPublishToggled(isChecked)
+                onShareToggled(isChecked)
             }
         }
 
@@ -267,7 +267,7 @@ class UploadFragment : Fragment() {
         //load icon pack and generate preview
 
         viewModel.saveInfo?.let {
-            loadIconPackConfig(binding!!.root.context, binding!!.preview, it)
+            loadIconPackConfig(binding!!.root.context, binding!!.previewImage, it)
         }
 
         binding!!.backButton.setOnClickListener {
@@ -321,16 +321,17 @@ class UploadFragment : Fragment() {
     private fun updateModeUi(publishMode: PublishMode) {
         val shareVisibility = when (publishMode) {
             is PublishMode.Draft -> {
-                // Only Draft mode wires the share checkbox to permissionGranted; in Publish mode
-                // the checkbox is hidden.
-                binding!!.shareCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                    onShareToggled(isChecked)
+                // Only Draft mode wires the include-in-feed checkbox to isUploadAllowed; in Publish
+                // mode the checkbox is hidden.
+                binding!!.includeInFeedCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
+                    onPublishToggled(isChecked)
                 }
                 binding!!.primaryText.text = getString(R.string.share)
                 binding!!.titleText.text = getString(R.string.shareViaLink)
                 View.VISIBLE
             }
-            is PublishMode.Publish -> {
+            else -> {
+                // Publish
                 binding!!.primaryText.text = getString(R.string.publish)
                 View.GONE
             }
@@ -339,7 +340,7 @@ class UploadFragment : Fragment() {
         binding!!.shareDisclaimerText.visibility = shareVisibility
         binding!!.divider.visibility = shareVisibility
         binding!!.divider2.visibility = shareVisibility
-        binding!!.shareCheckBox.visibility = shareVisibility
+        binding!!.includeInFeedCheckBox.visibility = shareVisibility
     }
 
     private fun List<Long>.toIntList(): List<Int> {
@@ -354,7 +355,7 @@ class UploadFragment : Fragment() {
         binding!!.colorSelection.isEnabled = active
         binding!!.iconPackNameInput.isEnabled = active
         binding!!.primaryText.isEnabled = active
-        binding!!.shareCheckBox.isEnabled = active
+        binding!!.includeInFeedCheckBox.isEnabled = active
     }
 
     /**
@@ -363,12 +364,12 @@ class UploadFragment : Fragment() {
      */
     private fun loadIconPackConfig(context: Context, previewTarget: RoundedImageView2, saveInfo: SaveInfo) {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            val source = IconPacksRepository.getOrCreateConfig( saveInfo, prefix = "")
-            val validator = createLogoSourceValidator(context, source)
+            val source = IconPacksRepository.getOrCreateConfig( saveInfo, themeName = "")
+            val checkResult = PublishChecker.check(context, source)
             withContext(Dispatchers.Main) {
-                // Logos that need remote config are refused unless the "isRepostingAllowed" flag
-                // is true; the screen then closes.
-                if (validator.requiresRemoteConfig()) {
+                // A repost is refused unless the remote "isRepostingAllowed" flag is true; the
+                // screen then closes.
+                if (checkResult.isRepost) {
                     if (RemoteConfigSingleton.getInstance() == null) {
                         RemoteConfigSingleton.setInstance(RemoteConfigSingleton())
                     }
@@ -381,7 +382,7 @@ class UploadFragment : Fragment() {
                     }
                 }
 
-                if (validator.isLogoInvalid()) {
+                if (checkResult.hasInvalidLogoSource) {
                     Toast.makeText(context, getString(R.string.invalid_logo_source), Toast.LENGTH_SHORT).show()
                     activity?.finish()
                     return@withContext

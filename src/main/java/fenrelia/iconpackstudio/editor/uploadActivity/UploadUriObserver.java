@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import com.google.android.material.bottomsheet.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.databinding.FeedDetailsBinding;
 
@@ -16,11 +16,11 @@ import app.databinding.FeedDetailsBinding;
  */
 final class UploadUriObserver implements Observer {
 
-    final h_2       dialog;
+    final BottomSheetDialog dialog;
     final UploadFragment2            fragment;
     final FeedDetailsBinding    binding;
 
-    UploadUriObserver(FeedDetailsBinding binding, UploadFragment2 fragment, h_2 dialog) {
+    UploadUriObserver(FeedDetailsBinding binding, UploadFragment2 fragment, BottomSheetDialog dialog) {
         this.binding = binding;
         this.fragment = fragment;
         this.dialog = dialog;

@@ -8,8 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.ExistingWorkPolicy
-import androidx.work.c_2
-import androidx.work.impl.d0_2
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.SaveInfo
 import fenrelia.iconpackstudio.UserRepository
@@ -17,7 +18,6 @@ import fenrelia.iconpackstudio.revanced.R
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
 import app.drawables.SingleLiveEvent
-import s3.f_2
 import app.iconpack.WallpaperBitmaps
 
 class UploadViewModel() : ViewModel() {
@@ -59,7 +59,7 @@ class UploadViewModel() : ViewModel() {
         badWordsHelper.closeWordStream()
     }
 
-    fun isCreateMode() = mode.value == PublishMode.Publish
+    fun isCreateMode() = mode.value == PublishMode.Publish.INSTANCE
     /**
      * Throws if no mode has been set yet; setMode posts, so the value may lag a call.
      */
@@ -78,8 +78,7 @@ class UploadViewModel() : ViewModel() {
             permissionRequested = true
         }
 
-        // Once false, this never returns to true: each call ANDs with the previous value.
-        permissionGranted.value = permissionGranted.value == true && it
+        permissionGranted.value = it
     }
 
     fun startPublishing() {
@@ -118,27 +117,27 @@ class UploadViewModel() : ViewModel() {
                 // Color as "#RRGGBB", dropping the alpha digits
                 val colorHex = "#" + Integer.toHexString(color).substring(2)
 
-                val dataBuilder = c_2.a_2()
-                dataBuilder.f("config_id", configId)
-                dataBuilder.g("name", publishName)
-                dataBuilder.g("author", userName)
-                dataBuilder.g("color", colorHex)
-                dataBuilder.d(isPublic)
+                val dataBuilder = Data.Builder()
+                dataBuilder.putLong("config_id", configId)
+                dataBuilder.putString("name", publishName)
+                dataBuilder.putString("author", userName)
+                dataBuilder.putString("color", colorHex)
+                dataBuilder.putBoolean("listed", isPublic)
                 if (previewBackgroundEncoded != null) {
-                    dataBuilder.g("previewBackground", previewBackgroundEncoded)
+                    dataBuilder.putString("previewBackground", previewBackgroundEncoded)
                 }
-                val inputData = dataBuilder.a()
+                val inputData = dataBuilder.build()
 
-                val request = f_2.a_2(UploadWorker::class.java)
-                    .a("ip_upload")
-                    .h(inputData)
-                    .b()
+                val request = OneTimeWorkRequest.Builder(UploadWorker::class.java)
+                    .addTag("ip_upload")
+                    .setInputData(inputData)
+                    .build()
                 // One unique name per config id: with REPLACE, publishing the same config again
                 // replaces any pending upload for it instead of queueing a second.
                 val workName = "uploadWorker$configId"
 
-                d0_2.f(AppContext.getInstance())
-                    .c(
+                WorkManager.getInstance(AppContext.getInstance())
+                    .enqueueUniqueWork(
                         workName,
                         ExistingWorkPolicy.REPLACE,
                         listOf(request)

@@ -68,7 +68,7 @@ class UploadViewModel2: ViewModel() {
         }
     }
 
-    fun isDefaultMode() = mode.value == PublishMode.Publish
+    fun isDefaultMode() = mode.value == PublishMode.Publish.INSTANCE
     fun isModeEditing() = mode.value!! is PublishMode.Draft
 
     fun setMode(mode: PublishMode) {
@@ -94,8 +94,7 @@ class UploadViewModel2: ViewModel() {
             }
             permissionRequested = true
         }
-        // Once any call passes false, this stays false, even if a later call passes true.
-        permissionGranted.value = permissionGranted.value == true && it
+        permissionGranted.value = it
     }
 
     var saveInfoToUpload: SaveInfo? = null
@@ -115,7 +114,7 @@ class UploadViewModel2: ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var userToken: String
             try {
-                userToken = UserRepository.getUserToken()
+                userToken = UserRepository.getIdToken()
             } catch (e: Exception) {
                 Log.e("UploadViewModel", "Cannot retrieve user token", e)
                 // This runs on the IO dispatcher, so updates must use postValue rather than
@@ -124,7 +123,7 @@ class UploadViewModel2: ViewModel() {
                 return@launch
             }
             val name = name.value!!
-            val authorName = UserRepository.getAuthorName()
+            val authorName = UserRepository.getUserName() ?: ""
             // Assumes an opaque color: the hex string must have all eight ARGB digits so that
             // dropping two removes only alpha. For example, -0xece9e5 is 0xFF13161B, giving
             // "ff13161b" and "#13161b".
@@ -135,7 +134,7 @@ class UploadViewModel2: ViewModel() {
             // One fixed cache file is reused and overwritten by every upload.
             val previewFile = File(context.cacheDir, "tmp.png")
 
-            val configFile = IconPacksRepository.getConfigFile(saveInfoToUpload!!.config)
+            val configFile = IconPacksRepository.getConfigFile(saveInfoToUpload!!.configFile)
             val iconpackConfig: IconPackConfig =
                 IconPacksRepository.getOrCreateConfig(saveInfoToUpload, saveInfoToUpload!!.name)
             val previewBitmap = PreviewGenerator(context, iconpackConfig).generatePreview(
@@ -147,14 +146,14 @@ class UploadViewModel2: ViewModel() {
             val pack: SharedIconPack
             try {
                 pack = IpsCloudApi.uploadIconPack(
-                    userToken = userToken,
-                    name = name,
+                    xidtoken = userToken,
+                    title = name,
                     authorName = authorName,
-                    color = color,
+                    accent = color,
                     previewFile = previewFile,
                     configFile = configFile,
-                    isModeEditing = false,
-                    null
+                    isListed = false,
+                    previewBackground = null
                 )
             } catch (e: Exception) {
                 uploadFailed.postValue(true)

@@ -12,7 +12,7 @@ import fenrelia.iconpackstudio.SaveDatabase
 import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.api.IpsCloudApi
 import fenrelia.iconpackstudio.editor.PreviewGenerator
-import graphics.saveToFile
+import graphics.BitmapFiles
 import java.io.File
 
 class UploadWorker(appContext: Context, params: WorkerParameters) :
@@ -25,19 +25,19 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result {
         // A lookup that throws is handled like a missing token. Either case ends the work here.
         val token = try {
-            UserRepository.getUserToken()
+            UserRepository.getIdToken()
         } catch (e: Exception) {
             Log.e("UploadWorker", "Cannot retrieve user token", e)
             null
         } ?: return Result.failure()
 
-        val configId = inputData.d("config_id")
+        val configId = inputData.getLong("config_id", 0)
         // Title, author, color and the saved config are required. A missing one throws.
         val title = inputData.getString("name")!!
         val author = inputData.getString("author")!!
         val previewBkg = inputData.getString("previewBackground")
         val color = inputData.getString("color")!!
-        val setup = inputData.b()
+        val setup = inputData.getBoolean("listed", false)
 
         val db = SaveDatabase(applicationContext)
         val configSave = db.getSaveById(configId)!!
@@ -46,16 +46,16 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         val renderer = PreviewGenerator(applicationContext, projectConfig)
 
         val bitmap = renderer.generatePreview(
-            PreviewGenerator.getLargePreviewConfig(),
+            PreviewGenerator.largePreviewConfig,
             3f
         )
 
         // The file name is fixed, so each run overwrites the same cache file.
         val tempFile = File(AppContext.getInstance().cacheDir, "tmp.png")
-        bitmap.saveToFile(tempFile)
+        BitmapFiles.saveBitmapToFile(bitmap, tempFile)
 
-        val configFile = IconPacksRepository.getConfigFile(configSave.config)
-        FirebaseAnalytics.getInstance(applicationContext).a(null, "setup_posted")
+        val configFile = IconPacksRepository.getConfigFile(configSave.configFile)
+        FirebaseAnalytics.getInstance(applicationContext).logEvent("setup_posted", null)
 
         val shareId = try {
             IpsCloudApi.uploadIconPack(token, title, author, color, tempFile, configFile, setup, previewBkg).shareUrl

@@ -76,7 +76,7 @@ class ChangeLauncherFragment : Fragment(R.layout.change_launcher_fragment) {
                 label = "Hyperion Launcher"
             ),
         )
-        view.findViewById<RecyclerView>(R.id.recyclerView).run {
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.run {
             layoutManager = LinearLayoutManager(this@ChangeLauncherFragment.context)
             launcherAdapter = LauncherAdapter().apply {
                 setOnItemSelectedListener { position ->
@@ -90,10 +90,10 @@ class ChangeLauncherFragment : Fragment(R.layout.change_launcher_fragment) {
         }
         launcherAdapter.submitList(launchers)
 
-        val primaryButton = view.findViewById<TextView>(R.id.positiveButton)
+        val primaryButton = view.findViewById<TextView>(R.id.positiveButton)!!
         primaryButton.setOnClickListener { launchOrInstallLauncher(launchers, this) }
 
-        FirebaseAnalytics.getInstance(requireContext()).a(null, "screen_launcher_change")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("screen_launcher_change", null)
 
         return view
     }
@@ -103,7 +103,8 @@ class ChangeLauncherFragment : Fragment(R.layout.change_launcher_fragment) {
         /**
          * Launch or install a launcher based on if it's already installed or not
          */
-        private fun launchOrInstallLauncher(
+        @JvmStatic
+        fun launchOrInstallLauncher(
             launchers: List<Launcher>,
             fragment: ChangeLauncherFragment
         ) {

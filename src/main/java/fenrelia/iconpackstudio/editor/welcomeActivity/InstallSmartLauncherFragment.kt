@@ -24,10 +24,10 @@ class InstallSmartLauncherFragment : Fragment(R.layout.install_sl_fragment) {
         // ViewGroup.
         val view = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
 
-        val secondaryButton = view.findViewById<View>(R.id.exitButton)
+        val secondaryButton = view.findViewById<View>(R.id.exitButton)!!
         secondaryButton.setOnClickListener(SecondaryClickDispatcher(this, 16))
 
-        val primaryButton = view.findViewById<TextView>(R.id.positiveButton)
+        val primaryButton = view.findViewById<TextView>(R.id.positiveButton)!!
         primaryButton.setOnClickListener(PrimaryClickDispatcher(this, 14))
 
         return view

@@ -23,9 +23,9 @@ class SplashScreenFragment : Fragment(R.layout.splash_screen_fragment) {
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
 
-        val image = view.findViewById<ImageView>(R.id.iconsImage)
+        val image = view.findViewById<ImageView>(R.id.iconsImage)!!
 
-        val button = view.findViewById<View>(R.id.startFrame)
+        val button = view.findViewById<View>(R.id.startFrame)!!
 
         // The tap is handled by a listener that also receives the root view.
         button.setOnClickListener(ActionClickListener(7, this, view))

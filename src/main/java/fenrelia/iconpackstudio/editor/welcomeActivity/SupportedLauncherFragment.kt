@@ -28,11 +28,11 @@ class SupportedLauncherFragment : Fragment(R.layout.supported_launcher_fragment)
         val root = super.onCreateView(inflater, container, savedInstanceState)
         root as ViewGroup
         // On click the host must be WelcomeActivity, or the cast throws.
-        root.findViewById<TextView>(R.id.continueButton).setOnClickListener {
-            (requireActivity() as WelcomeActivity).goToFragment(PermissionFragment.startIndex)
+        root.findViewById<TextView>(R.id.continueButton)!!.setOnClickListener {
+            (requireActivity() as WelcomeActivity).completeOnboarding()
         }
         // The logged event name separates this result from the unsupported and untested screens.
-        FirebaseAnalytics.getInstance(context!!).a(null, "screen_launcher_check_supported")
+        FirebaseAnalytics.getInstance(context!!).logEvent("screen_launcher_check_supported", null)
         return root
     }
 }

@@ -22,22 +22,22 @@ class UnsupportedLauncherFragment : Fragment(R.layout.unsupported_launcher_fragm
         val root = super.onCreateView(inflater, container, savedInstanceState)
         root as ViewGroup
 
-        root.findViewById<TextView>(R.id.changeLauncherButton).setOnClickListener {
+        root.findViewById<TextView>(R.id.changeLauncherButton)!!.setOnClickListener {
             // Opened with childFragmentManager, so the sheet is a child of this fragment; no tag
             // is given.
             BottomSheetLaunchersList().show(childFragmentManager, null)
         }
 
-        root.findViewById<TextView>(R.id.negativeButton).setOnClickListener {
-            (requireActivity() as WelcomeActivity).continueSetup()
+        root.findViewById<TextView>(R.id.negativeButton)!!.setOnClickListener {
+            (requireActivity() as WelcomeActivity).completeOnboarding()
         }
 
-        root.findViewById<View>(R.id.backButton).setOnClickListener {
+        root.findViewById<View>(R.id.backButton)!!.setOnClickListener {
             // Closes the whole activity, not just this screen.
             requireActivity().finish()
         }
         // The event name marks this as the unsupported result.
-        FirebaseAnalytics.getInstance(context!!).a(null, "screen_launcher_check_unsupported")
+        FirebaseAnalytics.getInstance(context!!).logEvent("screen_launcher_check_unsupported", null)
         return root
     }
 }

@@ -22,21 +22,21 @@ class UntestedLauncherFragment : Fragment(R.layout.untested_launcher_fragment) {
         val root = super.onCreateView(inflater, container, savedInstanceState)
         root as ViewGroup
 
-        root.findViewById<TextView>(R.id.changeLauncherButton).setOnClickListener {
+        root.findViewById<TextView>(R.id.changeLauncherButton)!!.setOnClickListener {
             // The sheet is a child of this fragment through childFragmentManager and gets no tag.
             BottomSheetLaunchersList().show(childFragmentManager, null)
         }
 
-        root.findViewById<TextView>(R.id.negativeButton).setOnClickListener {
-            (requireActivity() as WelcomeActivity).continueSetup()
+        root.findViewById<TextView>(R.id.negativeButton)!!.setOnClickListener {
+            (requireActivity() as WelcomeActivity).completeOnboarding()
         }
 
-        root.findViewById<View>(R.id.backButton).setOnClickListener {
+        root.findViewById<View>(R.id.backButton)!!.setOnClickListener {
             // Leaves the whole activity rather than this screen only.
             requireActivity().finish()
         }
         // The event name marks this as the untested result.
-        FirebaseAnalytics.getInstance(context!!).a(null, "screen_launcher_check_untested")
+        FirebaseAnalytics.getInstance(context!!).logEvent("screen_launcher_check_untested", null)
         return root
     }
 }

@@ -6,12 +6,16 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 
 import fenrelia.iconpackstudio.RemoteConfigSingleton;
 import fenrelia.iconpackstudio.billing.IPSPurchaseRepository;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 import fenrelia.iconpackstudio.paywall.PaywallActivity;
 import fenrelia.iconpackstudio.revanced.R;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import launchers.LauncherCompatibilityChecker;
 
@@ -28,7 +32,7 @@ public final class WelcomeActivity extends AppCompatActivity {
         // handles back only when the call below returns false.
         if(repeatLauncherSetup == true){
             finish();
-        } else if (!androidx.navigation.e_2.a(this).F()) {
+        } else if (!Navigation.findNavController(this, R.id.fragmentContainerView).navigateUp()) {
                 super.onBackPressed();
         }
     }
@@ -36,9 +40,9 @@ public final class WelcomeActivity extends AppCompatActivity {
     @Override
     protected final void onStart() {
         super.onStart();
-        final androidx.navigation.b_2 entry = androidx.navigation.e_2.a(this).v();
+        final NavDestination entry = Navigation.findNavController(this, R.id.fragmentContainerView).getCurrentDestination();
         // A null entry counts as no splash screen, so the launcher screen is still opened.
-        final boolean isSplashScreenVisible = entry != null && entry.j() == R.id.splashScreenFragment;
+        final boolean isSplashScreenVisible = entry != null && entry.getId() == R.id.splashScreenFragment;
         if(!isSplashScreenVisible){
             navigateToLauncherFragment();
         }
@@ -46,7 +50,7 @@ public final class WelcomeActivity extends AppCompatActivity {
 
     private void navigateToLauncherFragment(){
         final int destination;
-        final NavController navController = androidx.navigation.e_2.a(this);
+        final NavController navController = Navigation.findNavController(this, R.id.fragmentContainerView);
         final LauncherCompatibility launcherCompatibility = LauncherCompatibilityChecker.getCompatibility(this);
 
         // NATIVE_SUPPORT and APK_EXPORT_SUPPORT share one screen. An unlisted status returns early
@@ -60,7 +64,7 @@ public final class WelcomeActivity extends AppCompatActivity {
             }
         }
 
-        navController.C(destination, null, null, null);
+        navController.navigate(destination, null, null, null);
     }
 
     /**
@@ -71,20 +75,20 @@ public final class WelcomeActivity extends AppCompatActivity {
         final Intent homeActivityIntent = new Intent(ctx, HomeActivity.class);
 
         // setFlags replaces any flags already on the intent instead of adding to them.
-        homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(homeActivityIntent);
 
         finish();
 
         // finish() does not end this method, so the flag is still stored and the paywall can still
         // start after it.
-        PrefsHelper.put(ctx, "welcomeActivityShown", Boolean.TRUE);
+        PrefsHelper.writeBooleanPref(ctx, "welcomeActivityShown", Boolean.TRUE);
 
         // Makes sure a RemoteConfigSingleton exists before the remote flag is read below.
         if (RemoteConfigSingleton.getInstance() == null) RemoteConfigSingleton.setInstance(new RemoteConfigSingleton());
 
         // In aggressive mode the paywall is shown to users without a pro license
-        boolean enabled = com.google.firebase.remoteconfig.a_2.g().f("aggressiveMode2");
+        boolean enabled = FirebaseRemoteConfig.getInstance().getBoolean("aggressiveMode2");
         if (enabled) {
             // Started after HomeActivity, so the paywall opens above the home screen. It is
             // skipped for unlocked users.

@@ -77,7 +77,6 @@ public class SwitchViewCompat extends SwitchCompat {
 		// The arguments are left, top, right, bottom, so after any swap "start" is the left-hand
 		// drawable.
 		setCompoundDrawablesWithIntrinsicBounds(start, top, end, bottom);
-		p();
 		// Recycled only after every read, including the tint list.
 		a.recycle();
 	}

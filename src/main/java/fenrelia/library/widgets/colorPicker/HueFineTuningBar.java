@@ -69,7 +69,7 @@ public final class HueFineTuningBar extends View {
 
         barBounds = new RectF();
 
-        androidx.core.graphics.a_2.j(Color.RED, hsvBuffer);
+        androidx.core.graphics.ColorUtils.colorToHSL(Color.RED, hsvBuffer);
     }
 
     @Override

@@ -25,7 +25,7 @@ import res.StyleableIds;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import util.resources.ResourceUtils;
 
@@ -103,7 +103,7 @@ public final class SaturationValuePicker extends View {
         a.recycle();
 
         color = Color.HSVToColor(hsv);
-        gestureExclusionRects = m_2.B(boundsRect);
+        gestureExclusionRects = CollectionsKt.listOf(boundsRect);
     }
 
     @Override

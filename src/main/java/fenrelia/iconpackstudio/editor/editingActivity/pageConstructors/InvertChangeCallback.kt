@@ -11,7 +11,7 @@ class InvertChangeCallback(
     private val changeListener: ConfigChangeListener
 ) : (Boolean) -> Unit {
     override fun invoke(invert: Boolean) {
-        textureConfig.inverted.set(invert)
+        textureConfig.inverted.value = invert
         changeListener.onConfigChanged()
     }
 }

@@ -59,7 +59,7 @@ class OptionLutOptionPage : IconPackEditorTab() {
         // configure filter selection and populate items with initial filter group
         filterSelection.setTitle(R.string.filter)
         // The format is set before the first population, so the initial items already use it.
-        filterSelection.format = SingleSelectionLayout.Format.FORMAT_VERY_LARGE
+        filterSelection.setFormat(SingleSelectionLayout.Format.FORMAT_VERY_LARGE)
         populateFilterItems(contentLayout, 0, iconPackConfig, onIconPackConfiChangeListener)
 
         // Both views go to index 0, so the group selector, inserted last, ends up above the filter
@@ -74,14 +74,14 @@ class OptionLutOptionPage : IconPackEditorTab() {
      * selected indexes the list of filter groups and must lie within it. The item whose code
      * equals the configured lutCode is the one shown as selected.
      */
-    private fun populateFilterItems(
+    fun populateFilterItems(
         contentLayout: ViewGroup,
         selected: Int,
         iconPackConfig: IconPackConfig,
         onIconPackConfiChangeListener: ConfigChangeListener
     ) {
         val time1 = System.currentTimeMillis()
-        val lutFilter = iconPackConfig.global.lutFilter
+        val lutFilter = iconPackConfig.getGlobal().badge
         val res = contentLayout.resources
         // Decoded once per call and shared by every thumbnail in the group.
         val bitmap = BitmapFactory.decodeResource(contentLayout.context.resources,
@@ -162,7 +162,7 @@ class OptionLutOptionPage : IconPackEditorTab() {
                 fourthFilters,
                 fifthFilters,
                 sixthFilter
-            )[selected], lutFilter.lutCode.get(), LutSelectionListener(
+            )[selected], lutFilter.lutCode.value, LutSelectionListener(
                 lutFilter,
                 onIconPackConfiChangeListener
             )
@@ -183,18 +183,18 @@ class OptionLutOptionPage : IconPackEditorTab() {
     ) = SingleSelectionItem(resolution, titleRes, {
         // look up the LUT drawable for this filter code and apply it to the sample bitmap
         val filter =
-            LutFilterTable.FILTERS.take(50).firstOrNull { filter -> filter.code == resolution }!!
-        // Only the first 50 entries of FILTERS are searched. A code not found there makes the !!
+            LutFilterTable.getFilters().take(50).firstOrNull { filter -> filter.code == resolution }!!
+        // Only the first 50 entries of the filter table are searched. A code not found there makes the !!
         // in the lookup above throw.
         val drawable: Int = filter.drawableResId
         // The thumbnail is the shared sample icon run through this filter's LUT drawable.
         BitmapDrawable(
-            (hu.don.easylut.filter.c_2.a_2()
-                .f(
+            (hu.don.easylut.filter.LutFilterFromResource.Builder()
+                .withResources(
                     contentLayout.context.resources
-                ).e(drawable).b(CoordinateToColor.Type.RGB_TO_XYZ).c(
+                ).withLutBitmapId(drawable).withColorAxes(CoordinateToColor.Type.RGB_TO_XYZ).withStrategy(
                     BitmapStrategy.Type.CREATING_NEW_BITMAP
-                ).d() as hu.don.easylut.filter.a_2).a(bitmap)
+                ).createFilter() as hu.don.easylut.filter.Filter).apply(bitmap)
         )
     })
 
@@ -214,7 +214,7 @@ class OptionLutOptionPage : IconPackEditorTab() {
         onIconPackConfiChangeListener: ConfigChangeListener,
         editBottomSheet: EditBottomSheet,
     ): ViewGroup {
-        val lutFilterConfig: EffectConfig.LutFilterConfig = iconPackConfig.global.lutFilter
+        val lutFilterConfig: EffectConfig.LutFilterConfig = iconPackConfig.getGlobal().badge
         EditorViews.addTargetButtons(bar, lutFilterConfig, onIconPackConfiChangeListener, false)
 
         EditorViews.addToggleButton(bar, lutFilterConfig, onIconPackConfiChangeListener)
@@ -232,7 +232,7 @@ class OptionLutOptionPage : IconPackEditorTab() {
         SingleSelectionItem.SelectionListener {
 
         override fun onItemSelected(code: Int) {
-            lutFilterConfig.lutCode.set(code)
+            lutFilterConfig.lutCode.value = code
             onIconPackConfiChangeListener.onConfigChanged()
         }
     }

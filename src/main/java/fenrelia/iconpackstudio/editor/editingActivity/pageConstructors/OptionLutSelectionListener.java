@@ -8,7 +8,7 @@ import fenrelia.icongenerator.config.IconPackConfig;
 import app.iconpack.editorglue.ConfigChangeListener;
 
 /**
- * Holds everything refreshFilters needs, so that picking an item rebuilds the filter page with the
+ * Holds everything populateFilterItems needs, so that picking an item rebuilds the filter page with the
  * chosen value.
  */
 public final class OptionLutSelectionListener implements SingleSelectionItem.SelectionListener {
@@ -19,7 +19,7 @@ public final class OptionLutSelectionListener implements SingleSelectionItem.Sel
 
     @Override
     public final void onItemSelected(final int value) {
-        OptionLutOptionPage.refreshFilters(this.page, this.container, value, this.config, this.listener);
+        this.page.populateFilterItems(this.container, value, this.config, this.listener);
     }
 
     OptionLutSelectionListener(OptionLutOptionPage page, ViewGroup container, IconPackConfig config, ConfigChangeListener listener) {

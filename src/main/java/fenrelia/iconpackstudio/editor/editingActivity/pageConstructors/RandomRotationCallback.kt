@@ -14,8 +14,8 @@ class RandomRotationCallback(
      * while random rotation is on. Notification comes last.
      */
     override fun invoke(randomRotation: Boolean) {
-        textureConfig.randomRotation.set(randomRotation)
-        textureConfig.rotation.set(0f)
+        textureConfig.randomRotation.value = randomRotation
+        textureConfig.getRotation().value = 0f
         seekBar.setProgress(0)
         seekBar.isEnabled = !randomRotation
         changeListener.onConfigChanged()

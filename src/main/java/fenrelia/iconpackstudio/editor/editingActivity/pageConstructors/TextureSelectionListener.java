@@ -5,7 +5,7 @@ import fenrelia.customviews.SingleSelectionItem;
 import fenrelia.icongenerator.config.EffectConfig;
 import fenrelia.iconpackstudio.TextureManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.iconpack.editorglue.ConfigChangeListener;
 import app.icons.SortableItem;
 
@@ -16,14 +16,14 @@ public final class TextureSelectionListener implements SingleSelectionItem.Selec
 
     @Override
     public final void onItemSelected(final int value) {
-        // value is an index into TEXTURE_DATAS. An index outside the list throws
+        // value is an index into the texture list. An index outside the list throws
         // IndexOutOfBoundsException.
-        Object selected = TextureManager.getTEXTURE_DATAS().get(value);
-        NullChecks.checkExpression(selected, "TEXTURE_DATAS[value]");
+        Object selected = TextureManager.getTextures().get(value);
+        Intrinsics.checkNotNullExpressionValue(selected, "TEXTURE_DATAS[value]");
         SortableItem texture = (SortableItem) selected;
         // The stored code is priority modulo the list size. With 10 textures, priority 13 gives
         // code 3. A negative priority gives a negative code under Java's remainder.
-        option.setTextureCode(texture.priority % TextureManager.getTEXTURE_DATAS().size());
+        option.setTextureCode(texture.priority % TextureManager.getTextures().size());
         // The texture's alpha is scaled to the slider's percent and truncated, so 0.357 becomes
         // 35.
         slider.setProgress((int)(texture.getAlpha() * 100.0F));

@@ -8,17 +8,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.z_2;
+import androidx.core.view.ViewCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.t_2;
+import androidx.transition.TransitionInflater;
 
-import backpress.OnBackPressedRunnable;
+import callbacks.OnBackPressedRunnable;
 
 import app.databinding.EditorScreenBinding;
 
@@ -42,9 +44,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import textinput.DelayedTextWatcher;
+import util.HandlerTextWatcher;
 
 /**
  * Search screen for community feed items. Results and the loading state come from
@@ -63,26 +65,26 @@ public final class CommunitySearchFragment extends Fragment {
      * before this fragment is constructed.
      */
     public CommunitySearchFragment() {
-        Picasso networkPicasso = AppContext.getInstance().getNetworkPicasso();
+        Picasso networkPicasso = AppContext.getInstance().getPicassoNetwork();
         adapter = new FeedListAdapter(networkPicasso);
     }
 
     @Override
-    public final void I(@Nullable Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        // binding is assigned only in M. Reaching this point before that throws the
+    public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // binding is assigned only in onCreateView. Reaching this point before that throws the
         // uninitialized-property error.
         EditorScreenBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        EditTextBackEvent editText = binding.searchBox;
+        EditTextBackEvent editText = binding.editText;
         editText.setBackAction(new OnBackPressedRunnable(2, editText, this));
 
-        editText.addTextChangedListener(new DelayedTextWatcher(new Handler()) {
+        editText.addTextChangedListener(new HandlerTextWatcher(new Handler()) {
             @Override
-            public final void onTextEdited(@Nullable Editable editable) {
+            public final void onEditableChanged(@Nullable Editable editable) {
                 // The clear icon is shown only while the box holds at least one character.
                 setClearIconVisible(CommunitySearchFragment.this, !(editable == null || editable.length() == 0));
                 CommunitySearchViewModel viewModel = access$getViewModel(CommunitySearchFragment.this);
@@ -93,7 +95,7 @@ public final class CommunitySearchFragment extends Fragment {
                     // Each edit starts a new search with the full current text, not just the
                     // change.
                     String query = String.valueOf(editable);
-                    kotlinx.coroutines.f_2.i(p_2.b(viewModel), null, null, new CommunitySearchViewModel$search$1(viewModel, query, null), 3);
+                    CommunitySearchViewModelSearchKt.searchFor(ViewModelKt.getViewModelScope(viewModel), viewModel, query);
 
                 }
             }
@@ -111,15 +113,15 @@ public final class CommunitySearchFragment extends Fragment {
             throw null;
         }
         // Focus is requested before showing the keyboard, so the keyboard has a target field.
-        binding3.searchBox.requestFocus();
+        binding3.editText.requestFocus();
         {
             EditorScreenBinding binding4 = this.binding;
             if (binding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            EditTextBackEvent searchBox = binding4.searchBox;
-            Intrinsics.e(searchBox, "binding.searchBox");
+            EditTextBackEvent searchBox = binding4.editText;
+            Intrinsics.checkNotNullExpressionValue(searchBox, "binding.editText");
             ViewExtKt.showKeyboard(searchBox);
         }
 
@@ -129,19 +131,19 @@ public final class CommunitySearchFragment extends Fragment {
             throw null;
         }
         final RecyclerView view = binding5.recyclerView;
-        view.z0();
-        u0();
+        view.setHasFixedSize(true);
+        Context context = requireContext();
 
-        view.A0(new LinearLayoutManager(1));
+        view.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         adapter.onItemSelectedListener = new FeedListAdapter.OnFeedItemSelectedListener() {
             @Override
             public final void onItemClicked(@NotNull FeedItem item) {
                 // Only FeedItemModel entries navigate. ErrorFeedItem and any other item types are
                 // ignored.
                 if (item instanceof FeedItemModel) {
-                    SearchToSetupDetailsAction action = new SearchToSetupDetailsAction(0);
-                    action.setFeedItem((FeedItemModel) item);
-                    androidx.navigation.fragment.a_2.a(CommunitySearchFragment.this).E(action);
+                    SearchToSetupDetailsAction action = new SearchToSetupDetailsAction();
+                    action.setFeedItemModel((FeedItemModel) item);
+                    NavHostFragment.findNavController(CommunitySearchFragment.this).navigate(action);
                 } else if (item instanceof ErrorFeedItem) {
                     // Error items do nothing when clicked.
                 }
@@ -149,17 +151,17 @@ public final class CommunitySearchFragment extends Fragment {
 
             @Override
             public final void onProfileClicked(@NotNull FeedItemModel model) {
-                UserModel user = model.getUser();
+                UserModel user = model.getAuthor();
                 SearchToProfileAction action = new SearchToProfileAction(user);
-                androidx.navigation.fragment.a_2.a(CommunitySearchFragment.this).E(action);
+                NavHostFragment.findNavController(CommunitySearchFragment.this).navigate(action);
             }
 
             @Override
             public final void onInstallClicked(@NotNull FeedItemModel model) {
                 // Uses the linked user rather than the author used in onProfileClicked.
-                UserModel userModel = model.getLinkedUser();
+                UserModel userModel = model.getFirstAuthor();
                 SearchToProfileAction action = new SearchToProfileAction(userModel);
-                androidx.navigation.fragment.a_2.a(CommunitySearchFragment.this).E(action);
+                NavHostFragment.findNavController(CommunitySearchFragment.this).navigate(action);
 
             }
 
@@ -167,25 +169,25 @@ public final class CommunitySearchFragment extends Fragment {
             public final void onShareClicked(@NotNull FeedItemModel model) {
                 CommunitySearchFragment fragment = CommunitySearchFragment.this;
                 // "feedItemProLabel" is passed as-is into the paywall intent.
-                fragment.G0(PaywallActivity.Launcher.createIntent(fragment.u0(), "feedItemProLabel"));
+                fragment.startActivity(PaywallActivity.Companion.intent(fragment.requireContext(), "feedItemProLabel"));
             }
         };
 
-        view.x0(adapter);
-        view.k(new ScrollListener());
+        view.setAdapter(adapter);
+        view.addOnScrollListener(new ScrollListener());
     }
 
     /**
      * The box is set to an empty string, not null, so later reads see a length of 0.
      */
     public static void clearSearchText(CommunitySearchFragment fragment) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         EditorScreenBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.searchBox.setText("");
+        binding.editText.setText("");
     }
 
     /**
@@ -212,28 +214,28 @@ public final class CommunitySearchFragment extends Fragment {
 
     @Override
     @Nullable
-    public final View M(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+    public final View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // This is the only place binding and viewModel are assigned. Every other method depends on
         // this having run.
-        ViewDataBinding inflate = androidx.databinding.f_2.c(inflater, R.layout.community_search_fragment, container, false, null);
-        Intrinsics.e(inflate, "inflate(inflater, R.layo…agment, container, false)");
+        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.community_search_fragment, container, false, null);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…agment, container, false)");
         binding = (EditorScreenBinding) inflate;
-        CommunitySearchViewModel viewModel = new j0_2(this).a(CommunitySearchViewModel.class);
-        // Both observers use F() as owner, so their lifetime follows that owner rather than the
+        CommunitySearchViewModel viewModel = new ViewModelProvider(this).get(CommunitySearchViewModel.class);
+        // Both observers use getViewLifecycleOwner() as owner, so their lifetime follows that owner rather than the
         // fragment instance.
-        viewModel.getResults().h(F(), searchResultsObserver);
-        viewModel.getSearching().h(F(), loadingObserver);
+        viewModel.getResults().observe(getViewLifecycleOwner(), searchResultsObserver);
+        viewModel.getSearching().observe(getViewLifecycleOwner(), loadingObserver);
 
         // viewModel is stored after the observers are attached. Until then, text edits that read
         // it throw.
         this.viewModel = viewModel;
         EditorScreenBinding binding = this.binding;
         if (binding != null) {
-            z_2.w0(binding.searchBoxContainer, "searchBoxContainer");
+            ViewCompat.setTransitionName(binding.overlayView, "searchBoxContainer");
             EditorScreenBinding binding2 = this.binding;
             if (binding2 != null) {
-                return binding2.m();
+                return binding2.getRoot();
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -255,22 +257,22 @@ public final class CommunitySearchFragment extends Fragment {
     }
 
     @NotNull
-    private final w_2<List<FeedItem>> searchResultsObserver = (w_2) new w_2() {
+    private final Observer<List<FeedItem>> searchResultsObserver = (Observer) new Observer() {
         @Override
-        public final void d(Object obj) {
+        public final void onChanged(Object obj) {
             List list = (List) obj;
-            Intrinsics.f(list, "it");
+            Intrinsics.checkNotNullParameter(list, "it");
 
             // Each emission replaces the adapter's list and passes a ScrollToTopRunnable along
             // with it.
-            access$getAdapter(CommunitySearchFragment.this).w(list, new ScrollToTopRunnable(CommunitySearchFragment.this));
+            access$getAdapter(CommunitySearchFragment.this).submitList(list, new ScrollToTopRunnable(CommunitySearchFragment.this));
         }
     };
 
     @NotNull
-    private final w_2<Boolean> loadingObserver = (w_2) new w_2() {
+    private final Observer<Boolean> loadingObserver = (Observer) new Observer() {
         @Override
-        public final void d(Object obj) {
+        public final void onChanged(Object obj) {
             // Unboxing throws if the searching flag emits null.
             boolean booleanValue = (Boolean) obj;
             CommunitySearchFragment.setRainbowVisible(CommunitySearchFragment.this, booleanValue);
@@ -278,10 +280,10 @@ public final class CommunitySearchFragment extends Fragment {
     };
 
     @Override
-    public final void L(@Nullable Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        Context context = u0();
-        D0(t_2.c(context).d());
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireContext();
+        setSharedElementEnterTransition(TransitionInflater.from(context).inflateTransition(android.R.transition.move));
     }
 
     /**

@@ -18,7 +18,9 @@ import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,10 +54,11 @@ public final class CommunitySearchViewModel extends ViewModel {
         } else {
             Job previousJob = targetVM.updateJob;
             if (previousJob != null) {
-                ((JobSupport) previousJob).cancel(null);
+                previousJob.cancel(null);
             }
-            // Mask 3 leaves the coroutine context and start mode at their defaults.
-            targetVM.updateJob = BuildersKt.launch$default(ViewModelKt.getViewModelScope(targetVM), null, null, new CommunitySearchViewModel$updateSearching$1(targetVM, null), 3, null);
+            // The default coroutine context and start mode.
+            targetVM.updateJob = BuildersKt.launch(ViewModelKt.getViewModelScope(targetVM), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> CommunitySearchViewModelUpdateSearchingKt.updateSearchingAfterDelay(targetVM, continuation));
         }
     }
 

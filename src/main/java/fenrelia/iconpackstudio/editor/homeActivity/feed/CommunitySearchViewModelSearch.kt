@@ -21,10 +21,10 @@ import java.util.concurrent.CancellationException
 internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query: String) {
    // Cancelling first stops an older, slower search from publishing over a newer one. The isActive
    // checks below depend on this cancel.
-   viewModel.searchJob?.cancel(CancellationException("new search"))
+   CommunitySearchViewModel.`access$getSearchJob$p`(viewModel)?.cancel(CancellationException("new search"))
     if (query.isNotEmpty()) {
-      viewModel.searchJob = launch {
-         viewModel.isSearching = true
+      CommunitySearchViewModel.`access$setSearchJob$p`(viewModel, launch {
+         CommunitySearchViewModel.updateSearching(viewModel, true)
 
          try {
             val searchResult =
@@ -38,12 +38,12 @@ internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query
                // Checked again after the network call and parsing. A cancel that arrives after the
                // last suspension point would otherwise still publish stale results.
                if (!isActive) return@launch
-               viewModel.isSearching = false
-               viewModel.results.l(feedItems)
+               CommunitySearchViewModel.updateSearching(viewModel, false)
+               CommunitySearchViewModel.`access$getResults$p`(viewModel).setValue(feedItems)
             } else {
                if (!isActive) return@launch
-               viewModel.isSearching = false
-               viewModel.results.l(listOf(
+               CommunitySearchViewModel.updateSearching(viewModel, false)
+               CommunitySearchViewModel.`access$getResults$p`(viewModel).setValue(listOf(
                   HeaderFeedItem(AppContext.getInstance().getString(R.string.results), 1234L),
                   PlaceholderFeedItem(
                      AppContext.getInstance().getString(R.string.noIconPackFound),
@@ -58,21 +58,22 @@ internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query
             // text.
             Log.e("CommunitySearch", "search: can't parse search result", e)
             if (isActive) {
-               viewModel.isSearching = false
+               CommunitySearchViewModel.updateSearching(viewModel, false)
                // The pre-increment gives this error item a different id from the previous error's.
-               viewModel.results.l(
+               CommunitySearchViewModel.`access$getResults$p`(viewModel).setValue(
                   listOf(
                      ErrorFeedItem(
                         e.message ?: "",
-                        ++CommunitySearchViewModel.lastQueryId
+                        CommunitySearchViewModel.getLastQueryId().inc()
+                           .also { CommunitySearchViewModel.setLastQueryId(it) }
                      )
                   )
                )
             }
          }
-      }
+      })
    } else {
       // No job is launched for an empty query. Any running search was already cancelled above.
-      viewModel.resetDefaults()
+      CommunitySearchViewModel.`access$populateDefaults`(viewModel)
    }
 }

@@ -9,7 +9,7 @@ internal suspend fun updateSearchingAfterDelay(viewModel: CommunitySearchViewMod
    // Wait 150 ms before updating the searching state.
    delay(150)
    // When there is no search job, the comparison is false, so searching is reported as false.
-   viewModel.searching.l(
-      viewModel.searchJob?.p0() == false
+   viewModel.searching.setValue(
+      CommunitySearchViewModel.`access$getSearchJob$p`(viewModel)?.isCompleted == false
    )
 }

@@ -62,9 +62,9 @@ public final class EffectsCatalog {
     }
 
     @NotNull
-    public static ArrayList resolveEffects(@NotNull List options) {
-        ec.i_2.f(options, "options");
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<EffectsViewerView.EffectInfo> resolveEffects(@NotNull List options) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(options, "options");
+        ArrayList<EffectsViewerView.EffectInfo> arrayList = new ArrayList<>();
         Iterator iterator = options.iterator();
         while (iterator.hasNext()) {
             EffectsViewerView.EffectInfo data = effects.get((String) iterator.next());

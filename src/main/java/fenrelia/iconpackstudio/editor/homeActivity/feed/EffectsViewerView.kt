@@ -20,7 +20,7 @@ import app.databinding.EffectViewerBinding
 import fenrelia.iconpackstudio.editor.homeActivity.HomeHintArea
 import fenrelia.iconpackstudio.paywall.PaywallActivity
 import fenrelia.iconpackstudio.revanced.R
-import viewholder.BaseViewHolder
+import recyclerviews.BindingViewHolder
 
 /**
  * Horizontal list of effects. It stays hidden until the first showEffects call, which fades it in.
@@ -35,7 +35,7 @@ class EffectsViewerView @JvmOverloads constructor(
       orientation = VERTICAL
 
       val v = LayoutInflater.from(context).inflate(R.layout.effect_viewer_layout, this)
-      v.findViewById<RecyclerView>(R.id.recyclerView).run {
+      v.findViewById<RecyclerView>(R.id.recyclerView)!!.run {
          layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
          adapter = this@EffectsViewerView.adapter
          addItemDecoration(SpacingItemDecoration())
@@ -70,11 +70,11 @@ class EffectsViewerView @JvmOverloads constructor(
        * When isPro is true, the hint's unlock action opens the paywall. Otherwise the hint area is
        * hidden.
        */
-      findViewById<HomeHintArea>(R.id.hintArea).let { hA ->
+      findViewById<HomeHintArea>(R.id.hintArea)!!.let { hA ->
          if (isPro) {
             hA.showHint(R.string.proRequired, R.string.unlock) {
                context.startActivity(
-                  PaywallActivity.Launcher.intentFor(context, "FeedItem")
+                  PaywallActivity.intent(context, "FeedItem")
                )
             }
          } else {
@@ -95,11 +95,11 @@ class EffectsViewerView @JvmOverloads constructor(
    class EffectsAdapter :
       ListAdapter<EffectInfo, RecyclerView.ViewHolder>(object :
          DiffUtil.ItemCallback<EffectInfo>() {
-         override fun a(oldItem: EffectInfo, newItem: EffectInfo): Boolean {
+         override fun areContentsTheSame(oldItem: EffectInfo, newItem: EffectInfo): Boolean {
             return true
          }
 
-         override fun b(oldItem: EffectInfo, newItem: EffectInfo): Boolean {
+         override fun areItemsTheSame(oldItem: EffectInfo, newItem: EffectInfo): Boolean {
             return oldItem == newItem
          }
       }) {
@@ -113,15 +113,15 @@ class EffectsViewerView @JvmOverloads constructor(
                false,
                null
             )
-         return BaseViewHolder(binding)
+         return BindingViewHolder<EffectViewerBinding>(binding)
       }
 
       override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
          val item: EffectInfo = getItem(position)
          // This cast holds because onCreateViewHolder always wraps an EffectViewerBinding in a
-         // BaseViewHolder.
-         val binding = (holder as BaseViewHolder<*>).binding as EffectViewerBinding
-         binding.item = item
+         // BindingViewHolder.
+         val binding = (holder as BindingViewHolder<*>).binding as EffectViewerBinding
+         binding.setItem(item)
       }
    }
 }

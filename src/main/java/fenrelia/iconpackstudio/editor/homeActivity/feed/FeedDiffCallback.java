@@ -1,28 +1,28 @@
 package fenrelia.iconpackstudio.editor.homeActivity.feed;
 
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import feedui.FeedItem;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class FeedDiffCallback extends n.f_2 {
+final class FeedDiffCallback extends DiffUtil.ItemCallback<FeedItem> {
     public FeedDiffCallback() {
     }
 
     @Override
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(FeedItem obj, FeedItem obj2) {
         FeedItem oldItem = (FeedItem) obj;
         FeedItem newItem = (FeedItem) obj2;
-        return i_2.a((FeedItem) oldItem, (FeedItem) newItem);
+        return Intrinsics.areEqual((FeedItem) oldItem, (FeedItem) newItem);
     }
 
     @Override
-    public final boolean b(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(FeedItem obj, FeedItem obj2) {
         FeedItem oldItem = (FeedItem) obj;
         FeedItem newItem = (FeedItem) obj2;
         // Items count as the same entry when their getId() values match with ==; content is
-        // compared separately in a.
+        // compared separately in areContentsTheSame.
         return oldItem.getId() == newItem.getId();
     }
 }

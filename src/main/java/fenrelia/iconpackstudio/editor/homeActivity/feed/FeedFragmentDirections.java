@@ -13,7 +13,7 @@ import fenrelia.iconpackstudio.revanced.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import x2.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation actions that start from the community home screen. Each one carries its destination's

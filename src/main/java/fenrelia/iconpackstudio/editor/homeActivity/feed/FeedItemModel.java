@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.text.format.DateUtils;
 import android.util.Log;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import feedui.FeedItem;
 

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.ErrorStateBinding
 import app.databinding.FeedItemBinding
-import app.databinding.FeedItemHeaderBinding
+import app.databinding.TextViewBinding
 import app.databinding.ItemBindingBase
-import app.recycler.BaseViewHolder
+import recyclerviews.BindingViewHolder
 import com.squareup.picasso.Picasso
 import feedui.CardViewHolder
 import feedui.ErrorFeedItem
@@ -30,7 +30,7 @@ import fenrelia.iconpackstudio.revanced.R
  */
 class FeedListAdapter constructor(
     private val picasso: Picasso,
-) : ListAdapter<FeedItem, BaseViewHolder<*>>(FeedDiffCallback()) {
+) : ListAdapter<FeedItem, BindingViewHolder<*>>(FeedDiffCallback()) {
 
     interface OnFeedItemSelectedListener {
         fun onItemClicked(item: FeedItem)
@@ -59,7 +59,7 @@ class FeedListAdapter constructor(
         stateRestorationPolicy = StateRestorationPolicy.ALLOW
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
         val b = holder.binding
         // A CardViewHolder is only created for viewType 3, so it is checked before the plain
         // binding types.
@@ -77,7 +77,7 @@ class FeedListAdapter constructor(
                         BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.size)
                     // The holder reuses one background drawable, so it is set again on every bind.
                     // A recycled holder would otherwise show the previous item's background.
-                    holder.cardBinding.previewImage.background = holder.cardBackground
+                    holder.binding.previewImage.background = holder.cardBackground
                     holder.cardBackground.setBitmap(customBackground)
                     val typedValue = TypedValue()
                     holder.itemView.context.theme.resolveAttribute(
@@ -87,7 +87,7 @@ class FeedListAdapter constructor(
                     )
                     holder.cardBackground.setStrokeColor(typedValue.data)
                 } else {
-                    holder.cardBinding.previewImage.background = holder.cardBackground
+                    holder.binding.previewImage.background = holder.cardBackground
                     holder.cardBackground.setFillColor(item.previewColor)
                     val typedValue = TypedValue()
                     holder.itemView.context.theme.resolveAttribute(
@@ -99,29 +99,31 @@ class FeedListAdapter constructor(
                 }
                 // These requests are cancelled in onViewRecycled, so a late image cannot land on a
                 // holder that was rebound to another item.
-                picasso.load(item.previewUrl).into(holder.cardBinding.previewImage)
-                picasso.load(item.author.profilePicUrl).into(holder.cardBinding.thumbnailImage)
-                holder.cardBinding.feedItem = item
-                holder.cardBinding.purchased = purchased
+                picasso.load(item.previewUrl).into(holder.binding.previewImage)
+                picasso.load(item.author.profilePicUrl).into(holder.binding.thumbnailImage)
+                holder.binding.setFeedItem(item)
+                holder.binding.setSelected(purchased)
                 // Listeners are assigned again on every bind so they capture the current item
                 // rather than one from an earlier bind.
-                holder.cardBinding.previewImage.setOnClickListener {
-                    onItemSelectedListener.onProfileClicked(item)
-                }
-                holder.cardBinding.countText.setOnClickListener {
-                    onItemSelectedListener.onProfileClicked(item)
-                }
-                holder.cardBinding.dividerView.setOnClickListener {
+                holder.binding.previewImage.setOnClickListener {
                     onItemSelectedListener.onItemClicked(item)
                 }
-                holder.cardBinding.subtitleText.setOnClickListener {
+                holder.binding.countText.setOnClickListener {
                     onItemSelectedListener.onProfileClicked(item)
                 }
-                holder.cardBinding.actionView.setOnClickListener {
+                // dividerView is the author click area.
+                holder.binding.dividerView.setOnClickListener {
+                    onItemSelectedListener.onProfileClicked(item)
+                }
+                holder.binding.subtitleText.setOnClickListener {
+                    onItemSelectedListener.onProfileClicked(item)
+                }
+                // The design credit (subtitleText) opens the first author.
+                holder.binding.subtitleText.setOnClickListener {
                     onItemSelectedListener.onInstallClicked(item)
                 }
 
-                holder.cardBinding.k()
+                holder.binding.executePendingBindings()
             }
         } else if (b is ErrorStateBinding) {
             val item = getItem(position)
@@ -133,11 +135,11 @@ class FeedListAdapter constructor(
                     onItemSelectedListener.onItemClicked(item)
                 }
             }
-        } else if (b is FeedItemHeaderBinding) {
+        } else if (b is TextViewBinding) {
             val item = getItem(position)
             if (item is HeaderFeedItem) {
                 b.titleText.text = item.label
-                b.k()
+                b.executePendingBindings()
             }
         } else if (b is ItemBindingBase) {
             // Covers both the loading and the placeholder layouts. Only placeholder items carry
@@ -146,7 +148,7 @@ class FeedListAdapter constructor(
             if (item is PlaceholderFeedItem) {
                 b.setItem(item)
             }
-            b.k()
+            b.executePendingBindings()
         }
     }
 
@@ -154,7 +156,7 @@ class FeedListAdapter constructor(
      * The numbers must match getItemViewType. An unknown item maps to 0, which ends in the
      * exception below.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         return when (viewType) {
             1 -> {
                 val b: ViewDataBinding =
@@ -164,7 +166,7 @@ class FeedListAdapter constructor(
                         parent,
                         false
                     )
-                BaseViewHolder(b)
+                BindingViewHolder<ViewDataBinding>(b)
             }
             2 -> {
                 val b: ViewDataBinding =
@@ -174,7 +176,7 @@ class FeedListAdapter constructor(
                         parent,
                         false
                     )
-                BaseViewHolder(b)
+                BindingViewHolder<ViewDataBinding>(b)
             }
             3 -> {
                 val b: FeedItemBinding =
@@ -194,7 +196,7 @@ class FeedListAdapter constructor(
                         parent,
                         false
                     )
-                BaseViewHolder(b)
+                BindingViewHolder<ViewDataBinding>(b)
             }
             5 -> {
                 val b: ViewDataBinding =
@@ -204,7 +206,7 @@ class FeedListAdapter constructor(
                         parent,
                         false
                     )
-                BaseViewHolder(b)
+                BindingViewHolder<ViewDataBinding>(b)
             }
 
             else -> {
@@ -250,7 +252,7 @@ class FeedListAdapter constructor(
      * Implementing this method is optional, but highly recommended if you hold
      * any references to a particular View, such as ImageViews for images.
      */
-    override fun onViewRecycled(holder: BaseViewHolder<*>) {
+    override fun onViewRecycled(holder: BindingViewHolder<*>) {
         val b = holder.binding
         if (b is FeedItemBinding) {
             // Only card bindings load images through Picasso, so only they have requests to
@@ -258,7 +260,7 @@ class FeedListAdapter constructor(
             picasso.cancelRequest(b.previewImage)
             picasso.cancelRequest(b.thumbnailImage)
         }
-        b.y()
+        b.unbind()
     }
 
     /**

@@ -8,23 +8,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class FeedUtils {
     @NotNull
-    public static final ArrayList parseFeed(@NotNull List feedList) {
-        i_2.f(feedList, "feedList");
-        ArrayList arrayList = new ArrayList(m_2.n(feedList));
+    public static final List<FeedItemModel> parseFeed(@NotNull List<SharedIconPack> feedList) {
+        Intrinsics.checkNotNullParameter(feedList, "feedList");
+        ArrayList<FeedItemModel> arrayList = new ArrayList<>(feedList.size());
         Iterator it = feedList.iterator();
         while (it.hasNext()) {
             SharedIconPack sharedIconPack = (SharedIconPack) it.next();
             FeedItemModel create = null;
             // A failing item is logged and recorded as null instead of aborting the whole feed;
-            // the list with those nulls is then handed to m_2.p.
+            // the list with those nulls is then handed to filterNotNull.
             try {
                 create = FeedItemModel.FeedItemFactory.create(sharedIconPack);
             } catch (Exception e) {
@@ -32,6 +32,6 @@ public final class FeedUtils {
             }
             arrayList.add(create);
         }
-        return m_2.p(arrayList);
+        return CollectionsKt.filterNotNull(arrayList);
     }
 }

@@ -23,8 +23,10 @@ import kotlinx.coroutines.launch
 class FeedViewModel : ViewModel() {
 
     private val feedItems = MutableLiveData<List<FeedItem>>()
-    private val loadState = MutableLiveData<SortOption>(SortOption.RankingSort)
+    private val loadState = MutableLiveData<SortOption>(SortOption.RankingSort.INSTANCE)
     private val purchaseEvent = SingleLiveEvent<Boolean>()
+    /** Set by HomeActivity when the community tab is tapped again: the feed scrolls to the top. */
+    val scrollToTopEvent = SingleLiveEvent<Boolean>()
     private val placeholderItems = arrayListOf(
         LoadingFeedItem(1),
         LoadingFeedItem(2),
@@ -47,31 +49,31 @@ class FeedViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        AppContext.getInstance().mPicassoStorageCache.e()
+        AppContext.getInstance().mPicassoStorageCache.clear()
     }
 
     fun sortByDate() {
-        loadState.value = SortOption.Downloads360Sort
+        loadState.value = SortOption.Downloads360Sort.INSTANCE
         loadFeed()
     }
 
     fun sortByRecent() {
-        loadState.value = SortOption.RankingSort
+        loadState.value = SortOption.RankingSort.INSTANCE
         loadFeed()
     }
 
     fun sortByDownloads() {
-        loadState.value = SortOption.PublishTimeSort
+        loadState.value = SortOption.PublishTimeSort.INSTANCE
         loadFeed()
     }
 
     fun sortByRating() {
-        loadState.value = SortOption.Downloads30Sort
+        loadState.value = SortOption.Downloads30Sort.INSTANCE
         loadFeed()
     }
 
     fun sortByName() {
-        loadState.value = SortOption.Downloads7Sort
+        loadState.value = SortOption.Downloads7Sort.INSTANCE
         loadFeed()
     }
 
@@ -96,10 +98,10 @@ class FeedViewModel : ViewModel() {
                 // !! holds.
                 val sortOption = loadState.value!!
                 val feed =
-                    IpsCloudApi.getService().getFeed(
+                    IpsCloudApi.service.getFeed(
                         16,
                         sortBy = sortOption.sortBy,
-                        days = sortOption.days
+                        limitDays = sortOption.days
                     )
                 val items = FeedUtils.parseFeed(feed)
                 // Cancel before posting so that a delay still pending cannot later replace the

@@ -12,7 +12,7 @@ import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.AppUtils
 import fenrelia.iconpackstudio.api.ExternalIconPack
 import fenrelia.iconpackstudio.revanced.R
-import util.resources.ResourceUtils
+import util.resources.resolveThemeAttribute
 
 /**
  * Starts GONE and fades in on the first setPack call.
@@ -60,20 +60,20 @@ class IconPackPreviewView : ConstraintLayout {
                 } else {
                     binding.subtitleText.text = context.getString(R.string.free)
                     binding.subtitleText.setTextColor(
-                        ResourceUtils.resolveColorAttr(context, R.attr.colorSecondary)
+                        resolveThemeAttribute(context, R.attr.colorSecondary)
                     )
                 }
             } else {
                 binding.subtitleText.text = context.getString(R.string.installed)
                 binding.subtitleText.setTextColor(
-                    ResourceUtils.resolveColorAttr(context, R.attr.colorSecondary)
+                    resolveThemeAttribute(context, R.attr.colorSecondary)
                 )
-                binding.hintArea.hideHint()
+                binding.hintArea.hide()
             }
 
             // An empty URL falls back to the bundled icon instead of going to Picasso.
             if (imageUrl.isNotEmpty()) {
-                AppContext.getInstance().storagePicasso.load(imageUrl).into(binding.iconImage)
+                AppContext.getInstance().picassoStorage.load(imageUrl).into(binding.iconImage)
             } else {
                 binding.iconImage.setImageResource(R.drawable.ic_external_icon_pack)
             }

@@ -2,10 +2,10 @@ package fenrelia.iconpackstudio.editor.homeActivity.feed;
 
 import androidx.lifecycle.Observer;
 
-import dc.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ec.FunctionAdapter;
-import ec.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -11,7 +11,7 @@ import fenrelia.iconpackstudio.revanced.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import x2.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from community search to a user profile. It carries one required user

@@ -12,7 +12,7 @@ import fenrelia.iconpackstudio.revanced.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import x2.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from community search to setup details. Both arguments are optional and are

@@ -1,6 +1,8 @@
 package fenrelia.iconpackstudio.editor.homeActivity.feed.profile;
 
 import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
 import android.os.Parcelable;
 
 import fenrelia.iconpackstudio.api.UserModel;
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * Navigation arguments for opening the profile editor from the join-community screen; isEdit is
  * always false here.
  */
-public final class ActionJoinCommunityToProfileEditor implements x2.h_2 {
+public final class ActionJoinCommunityToProfileEditor implements NavDirections {
     private final HashMap arguments;
 
     /**
@@ -27,7 +29,7 @@ public final class ActionJoinCommunityToProfileEditor implements x2.h_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_joinCommunity_to_profileEditor;
     }
 
@@ -36,7 +38,7 @@ public final class ActionJoinCommunityToProfileEditor implements x2.h_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("userModelToUpdate")) {
             UserModel userModel = (UserModel) this.arguments.get("userModelToUpdate");
@@ -68,7 +70,7 @@ public final class ActionJoinCommunityToProfileEditor implements x2.h_2 {
     }
 
     public String toString() {
-        return "ActionJoinCommunityToProfileEditor(actionId=" + b() + "){userModelToUpdate=" + getUserModelToUpdate() + ", isEdit=" + isEdit() + "}";
+        return "ActionJoinCommunityToProfileEditor(actionId=" + getActionId() + "){userModelToUpdate=" + getUserModelToUpdate() + ", isEdit=" + isEdit() + "}";
     }
 
     @Override

@@ -1,6 +1,8 @@
 package fenrelia.iconpackstudio.editor.homeActivity.feed.profile;
 
 import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
 import android.os.Parcelable;
 
 import fenrelia.iconpackstudio.api.UserModel;
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * Navigation arguments for opening the profile editor from the profile screen; isEdit is always
  * true, unlike the join-community action.
  */
-public final class ActionProfileFragmentToProfileEditorFragment implements x2.h_2 {
+public final class ActionProfileFragmentToProfileEditorFragment implements NavDirections {
     private final HashMap arguments;
 
     /**
@@ -27,7 +29,7 @@ public final class ActionProfileFragmentToProfileEditorFragment implements x2.h_
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_profileFragment_to_profileEditorFragment;
     }
 
@@ -36,7 +38,7 @@ public final class ActionProfileFragmentToProfileEditorFragment implements x2.h_
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("userModelToUpdate")) {
             UserModel userModel = (UserModel) this.arguments.get("userModelToUpdate");
@@ -67,7 +69,7 @@ public final class ActionProfileFragmentToProfileEditorFragment implements x2.h_
     }
 
     public String toString() {
-        return "ActionProfileFragmentToProfileEditorFragment(actionId=" + b() + "){userModelToUpdate=" + getUserModelToUpdate() + ", isEdit=" + isEdit() + "}";
+        return "ActionProfileFragmentToProfileEditorFragment(actionId=" + getActionId() + "){userModelToUpdate=" + getUserModelToUpdate() + ", isEdit=" + isEdit() + "}";
     }
 
     @Override

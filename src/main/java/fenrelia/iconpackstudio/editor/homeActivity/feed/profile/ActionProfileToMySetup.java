@@ -1,6 +1,8 @@
 package fenrelia.iconpackstudio.editor.homeActivity.feed.profile;
 
 import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
 import android.os.Parcelable;
 
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedItemModel;
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * Navigation arguments carrying one FeedItemModel, which may be null; the key is always present
  * for instances built here.
  */
-public final class ActionProfileToMySetup implements x2.h_2 {
+public final class ActionProfileToMySetup implements NavDirections {
     private final HashMap arguments;
 
     ActionProfileToMySetup(FeedItemModel feedItemModel) {
@@ -22,7 +24,7 @@ public final class ActionProfileToMySetup implements x2.h_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_profile_to_mySetup;
     }
 
@@ -31,7 +33,7 @@ public final class ActionProfileToMySetup implements x2.h_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("feedItemModel")) {
             FeedItemModel feedItemModel = (FeedItemModel) this.arguments.get("feedItemModel");
@@ -55,7 +57,7 @@ public final class ActionProfileToMySetup implements x2.h_2 {
     }
 
     public String toString() {
-        return "ActionProfileToMySetup(actionId=" + b() + "){feedItemModel=" + getFeedItemModel() + "}";
+        return "ActionProfileToMySetup(actionId=" + getActionId() + "){feedItemModel=" + getFeedItemModel() + "}";
     }
 
     @Override

@@ -1,6 +1,8 @@
 package fenrelia.iconpackstudio.editor.homeActivity.feed.profile;
 
 import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
 import android.os.Parcelable;
 
 import fenrelia.iconpackstudio.api.UserModel;
@@ -9,7 +11,7 @@ import fenrelia.iconpackstudio.revanced.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class ActionUserProfileToSelf implements x2.h_2 {
+public final class ActionUserProfileToSelf implements NavDirections {
     private final HashMap arguments;
 
     /**
@@ -26,16 +28,16 @@ public final class ActionUserProfileToSelf implements x2.h_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_userProfile_to_self;
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("user")) {
             UserModel userModel = (UserModel) this.arguments.get("user");
-            // A user type that is neither Parcelable nor Serializable makes a() throw
+            // A user type that is neither Parcelable nor Serializable makes getArguments() throw
             // UnsupportedOperationException.
             if (Parcelable.class.isAssignableFrom(UserModel.class) || userModel == null) {
                 bundle.putParcelable("user", (Parcelable) Parcelable.class.cast(userModel));
@@ -58,7 +60,7 @@ public final class ActionUserProfileToSelf implements x2.h_2 {
     }
 
     public String toString() {
-        return "ActionUserProfileToSelf(actionId=" + b() + "){user=" + getUser() + "}";
+        return "ActionUserProfileToSelf(actionId=" + getActionId() + "){user=" + getUser() + "}";
     }
 
     @Override

@@ -13,11 +13,11 @@ internal suspend fun checkRemoteNameAvailability(name: String, viewModel: Profil
     // Failures are only logged, so nameState keeps its previous value when the check or network
     // call throws.
     try {
-        val response = IpsCloudApi.service.checkUserNameAvailable(UserRepository.getAuthToken(), name)
+        val response = IpsCloudApi.service.checkUserNameAvailable(UserRepository.getIdToken(), name)
         // A taken name is reported through NameEmpty carrying the message, not through a separate
         // state.
-        viewModel.nameState.value =
-            if (response.available) ProfileNameState.NameAvailable
+        viewModel.nameStatus.value =
+            if (response.available) ProfileNameState.NameAvailable.INSTANCE
             else ProfileNameState.NameEmpty(AppContext.getInstance().getString(R.string.nickname_already_taken))
 
     } catch (e: Exception) {

@@ -2,11 +2,11 @@ package fenrelia.iconpackstudio.editor.homeActivity.feed.profile;
 
 import androidx.lifecycle.Observer;
 
-import dc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ec.g;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,11 +15,11 @@ import org.jetbrains.annotations.Nullable;
  * Adapts a function so it can be registered as an Observer. Every change is passed straight to the
  * function.
  */
-final class FunctionObserverAdapter implements Observer, g {
+final class FunctionObserverAdapter implements Observer, FunctionAdapter {
     @NotNull
-    private final l_2 function;
+    private final Function1 function;
 
-    FunctionObserverAdapter(@NotNull l_2 function) {
+    FunctionObserverAdapter(@NotNull Function1 function) {
         super();
         this.function = function;
     }
@@ -34,8 +34,8 @@ final class FunctionObserverAdapter implements Observer, g {
         boolean result;
         // Two wrappers are equal when they expose equal functions, and hashCode agrees with this,
         // so an equivalent wrapper matches the one that was registered.
-        if (o instanceof Observer && o instanceof g) {
-            result = i_2.a(this.a(), ((g)o).a());
+        if (o instanceof Observer && o instanceof FunctionAdapter) {
+            result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)o).getFunctionDelegate());
         } else {
             result = false;
         }
@@ -45,12 +45,12 @@ final class FunctionObserverAdapter implements Observer, g {
 
     @Override
     @NotNull
-    public final l_2 a() {
+    public final Function1 getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public int hashCode() {
-        return this.a().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

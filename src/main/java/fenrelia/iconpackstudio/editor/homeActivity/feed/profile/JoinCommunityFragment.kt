@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.transition.TransitionManager
 
 import app.databinding.CommunityJoinFragmentBinding
@@ -23,7 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import com.google.firebase.auth.c_2
+import com.google.firebase.auth.GoogleAuthProvider
 
 import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.revanced.R
@@ -61,27 +61,27 @@ class JoinCommunityFragment : Fragment() {
         }
 
         binding.titleText.setOnClickListener {
-            findNavController().navigate(R.id.privacyFragment)
+            NavHostFragment.findNavController(this@JoinCommunityFragment).navigate(R.id.privacyFragment)
         }
 
         binding.subtitleText.setOnClickListener {
-            findNavController().navigate(R.id.termsOfServicesFragment)
+            NavHostFragment.findNavController(this@JoinCommunityFragment).navigate(R.id.termsOfServicesFragment)
         }
 
         binding.actionText.setOnClickListener {
             startGoogleSignIn()
         }
 
-        binding.secondaryActionText.setOnClickListener {
+        binding.anonymousButtonText.setOnClickListener {
             signInAnonymously()
         }
 
         // Click listeners only fire after this method returns, so the client is set before
         // startGoogleSignIn can use it.
-        googleSignInClient = UserRepository.googleSignInClient()
+        googleSignInClient = UserRepository.googleSignInClient
     }
 
-    private fun signInAnonymously() {
+    fun signInAnonymously() {
         viewModel.viewModelScope.launch {
             // Show a progress spinner
             showLoading()
@@ -96,7 +96,7 @@ class JoinCommunityFragment : Fragment() {
                         hideLoading()
                         // inclusive=false keeps communityHomeFragment and pops only what is above
                         // it.
-                        findNavController().popBackStack(R.id.communityHomeFragment, false)
+                        NavHostFragment.findNavController(this@JoinCommunityFragment).popBackStack(R.id.communityHomeFragment, false)
                     } else {
                         // createUser must leave currentUser set, since its value is asserted
                         // non-null for the editor argument.
@@ -104,9 +104,8 @@ class JoinCommunityFragment : Fragment() {
                         withContext(Dispatchers.Main) {
                             // Note: navigation must happen on the main thread
                             hideLoading()
-                            findNavController().navigate(
-                                JoinCommunityFragmentDirections
-                                    .actionJoinCommunityToProfileEditor(UserRepository.currentUser.value!!)
+                            NavHostFragment.findNavController(this@JoinCommunityFragment).navigate(
+                                ActionJoinCommunityToProfileEditor(UserRepository.currentUser.value!!)
                             )
                         }
                     }
@@ -173,7 +172,7 @@ class JoinCommunityFragment : Fragment() {
                     try {
                         // ...and get from there an auth token
                         val credentials =
-                            c_2.a(account.w0()!!)
+                            GoogleAuthProvider.getCredential(account.idToken!!, null)
 
                         // then let's try to sign in to Firebase with these credentials
                         val authResult =
@@ -182,13 +181,12 @@ class JoinCommunityFragment : Fragment() {
                         authResult.user!!.uid.let { uid ->
                             if (UserRepository.isUserRegistered(uid)) {
                                 // User is already registered, so let's go to the Community Main screen
-                                findNavController().popBackStack(R.id.communityHomeFragment, false)
+                                NavHostFragment.findNavController(this@JoinCommunityFragment).popBackStack(R.id.communityHomeFragment, false)
                             } else {
                                 UserRepository.createUser()
 
-                                findNavController().navigate(
-                                    JoinCommunityFragmentDirections
-                                        .actionJoinCommunityToProfileEditor(UserRepository.currentUser.value!!)
+                                NavHostFragment.findNavController(this@JoinCommunityFragment).navigate(
+                                    ActionJoinCommunityToProfileEditor(UserRepository.currentUser.value!!)
                                 )
                             }
                         }
@@ -218,5 +216,7 @@ class JoinCommunityFragment : Fragment() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        fun startGoogleSignIn(fragment: JoinCommunityFragment) = fragment.startGoogleSignIn()
     }
 }

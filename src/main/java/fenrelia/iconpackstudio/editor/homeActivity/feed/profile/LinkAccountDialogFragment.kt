@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.transition.TransitionManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -21,7 +21,7 @@ import app.databinding.LinkAccountBinding
 import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.revanced.R
 import kotlinx.coroutines.launch
-import profile.LinkAccountViewModel
+import app.profile.JoinCommunityViewModel
 
 /**
  * Bottom sheet that signs in with Google, then passes the Google ID token to Firebase; on success
@@ -29,7 +29,7 @@ import profile.LinkAccountViewModel
  */
 class LinkAccountDialogFragment : BottomSheetDialogFragment() {
 
-    private lateinit var viewModel: LinkAccountViewModel
+    private lateinit var viewModel: JoinCommunityViewModel
     private lateinit var googleSignInClient: GoogleSignInClient
     private lateinit var binding: LinkAccountBinding
     private fun hideLoading() {
@@ -73,7 +73,7 @@ class LinkAccountDialogFragment : BottomSheetDialogFragment() {
                         )
                         // Passing false keeps the community home destination on the stack and
                         // drops everything above it.
-                        findNavController().popBackStack(R.id.communityHomeFragment, false)
+                        NavHostFragment.findNavController(this@LinkAccountDialogFragment).popBackStack(R.id.communityHomeFragment, false)
                     } catch (e: FirebaseAuthUserCollisionException) {
                         Log.w("LinkAccountDialog", "signInWithCredential:failure", e)
                         Toast.makeText(
@@ -113,15 +113,23 @@ class LinkAccountDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel = ViewModelProvider(this).get(LinkAccountViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(JoinCommunityViewModel::class.java)
         googleSignInClient = UserRepository.googleSignInClient
 
-        binding.privacyPolicy.setOnClickListener {
+        binding.siginGoogleButton.setOnClickListener {
             startActivityForResult(googleSignInClient.signInIntent, 9002)
             showLoading()
         }
         binding.windowTitle.setOnClickListener {
-            findNavController().navigateUp()
+            NavHostFragment.findNavController(this@LinkAccountDialogFragment).navigateUp()
+        }
+    }
+
+    companion object {
+        /** The Google button: starts the sign-in screen, as its click listener does. */
+        fun startGoogleSignIn(fragment: LinkAccountDialogFragment) {
+            fragment.startActivityForResult(fragment.googleSignInClient.signInIntent, 9002)
+            fragment.showLoading()
         }
     }
 }

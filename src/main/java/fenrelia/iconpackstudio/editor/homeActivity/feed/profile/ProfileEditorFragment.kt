@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.transition.TransitionManager
 import app.databinding.AuthorSetupBaseBinding
 import fenrelia.iconpackstudio.AppContext
@@ -50,8 +50,8 @@ class ProfileEditorFragment : Fragment() {
     private val userObserver = Observer<UserModel?> {
         it?.profilePicUrl?.let { profilePicUrl ->
             AppContext
-                .get()
-                .picasso
+                .getInstance()
+                .picassoNetwork
                 .load(profilePicUrl)
                 .into(binding.userPic, null)
         }
@@ -73,23 +73,23 @@ class ProfileEditorFragment : Fragment() {
             when (it) {
                 is ProfileNameState.NameUnchanged -> {
                     binding.authorNameEditText.error = null
-                    binding.progressIndicator.visibility = View.GONE
+                    binding.progress.visibility = View.GONE
                     binding.validator.setImageResource(R.drawable.ic_modify)
                     binding.validator.visibility = View.VISIBLE
                 }
                 is ProfileNameState.NameEmpty -> {
-                    binding.progressIndicator.visibility = View.GONE
+                    binding.progress.visibility = View.GONE
                     binding.validator.visibility = View.GONE
                     binding.authorNameEditText.error = it.message
                 }
                 is ProfileNameState.NameAvailable -> {
                     binding.authorNameEditText.error = null
-                    binding.progressIndicator.visibility = View.GONE
+                    binding.progress.visibility = View.GONE
                     binding.validator.setImageResource(R.drawable.ic_check)
                     binding.validator.visibility = View.VISIBLE
                 }
                 is ProfileNameState.NameChecking -> {
-                    binding.progressIndicator.visibility = View.VISIBLE
+                    binding.progress.visibility = View.VISIBLE
                     binding.validator.visibility = View.GONE
                     binding.authorNameEditText.error = null
                 }
@@ -110,10 +110,10 @@ class ProfileEditorFragment : Fragment() {
         viewModel = ViewModelProvider(this).get(ProfileEditorViewModel::class.java)
         viewModel.setUserModel(args.userModelToUpdate, args.isEdit)
 
-        viewModel.userModelLiveData.observe(viewLifecycleOwner, userObserver)
-        viewModel.nameState.observe(viewLifecycleOwner, stateObserver)
+        viewModel.userModelLiveDataValue.observe(viewLifecycleOwner, userObserver)
+        viewModel.nameStatus.observe(viewLifecycleOwner, stateObserver)
 
-        binding.titleView.setText(R.string.profile)
+        binding.title.setText(R.string.profile)
         // The label is Save when editing and Continue on first setup.
         binding.continueButton.setText(
             if (viewModel.isEditing())
@@ -124,7 +124,7 @@ class ProfileEditorFragment : Fragment() {
 
 
         binding.backButton.setOnClickListener {
-            findNavController().navigateUp()
+            NavHostFragment.findNavController(this@ProfileEditorFragment).navigateUp()
         }
 
         binding.authorNameEditText.addTextChangedListener(
@@ -139,7 +139,7 @@ class ProfileEditorFragment : Fragment() {
         binding.continueButton.setOnClickListener {
             // The screen closes right after starting the update and does not wait for its result.
             viewModel.updateRemoteUserName()
-            findNavController().navigateUp()
+            NavHostFragment.findNavController(this@ProfileEditorFragment).navigateUp()
         }
 
         binding.chooseAvatar.addTextChangedListener(object : TextWatcher {
@@ -153,5 +153,13 @@ class ProfileEditorFragment : Fragment() {
             }
         })
 
+    }
+
+    companion object {
+        /** The continue button: starts the name update and closes, as its click listener does. */
+        fun onDoneClicked(fragment: ProfileEditorFragment) {
+            fragment.viewModel.updateRemoteUserName()
+            NavHostFragment.findNavController(fragment).navigateUp()
+        }
     }
 }

@@ -1,80 +1,84 @@
 package fenrelia.iconpackstudio.editor.homeActivity.feed.profile;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import ec.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.api.UserModel;
 import fenrelia.iconpackstudio.revanced.R;
 
-import kotlinx.coroutines.a0_2;
-import kotlinx.coroutines.z_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import dispatch.d0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ProfileEditorViewModel extends g0_2 {
+public final class ProfileEditorViewModel extends ViewModel {
 
     @NotNull
-    private final v_2<ProfileNameState> nameStatus = new v_2();
+    private final MutableLiveData<ProfileNameState> nameStatus = new MutableLiveData<>();
 
     @Nullable
     private String currentName;
 
     @NotNull
-    private final v_2<UserModel> userModel = new v_2();
+    private final MutableLiveData<UserModel> userModel = new MutableLiveData<>();
 
     @Nullable
-    private z_2 nameCheckJob;
+    private Job nameCheckJob;
 
     private boolean isEditMode;
 
     public final void onNameChanged(@NotNull String name) {
         UserModel userModelLiveDataValue;
-        i_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // currentName is stored before any check, so updateRemoteUserName sees every typed value,
         // including one rejected below.
         this.currentName = name;
-        // When g.A(name) holds, the status becomes NameEmpty with the localized nickname_empty
+        // When name is blank, the status becomes NameEmpty with the localized nickname_empty
         // text and no remote check runs.
-        if (kotlin.text.g.A(name)) {
-            v_2<ProfileNameState> status = this.nameStatus;
+        if (StringsKt.isBlank(name)) {
+            MutableLiveData<ProfileNameState> status = this.nameStatus;
             String string = AppContext.getInstance().getString(R.string.nickname_empty);
-            i_2.e(string, "AppContext.getInstance().getStri\u2026(R.string.nickname_empty)");
-            status.l(new ProfileNameState.NameEmpty(string));
+            Intrinsics.checkNotNullExpressionValue(string, "AppContext.getInstance().getStri\u2026(R.string.nickname_empty)");
+            status.setValue(new ProfileNameState.NameEmpty(string));
             return;
         }
-        userModelLiveDataValue = this.userModel.e();
+        userModelLiveDataValue = this.userModel.getValue();
         // A missing user model counts as name null, so any non-null name then goes on to the
         // remote check.
-        if (i_2.a(name, userModelLiveDataValue == null ? null : userModelLiveDataValue.getName())) {
-            this.nameStatus.l(ProfileNameState.NameUnchanged.INSTANCE);
+        if (Intrinsics.areEqual(name, userModelLiveDataValue == null ? null : userModelLiveDataValue.getName())) {
+            this.nameStatus.setValue(ProfileNameState.NameUnchanged.INSTANCE);
             return;
         }
         if (this.isEditMode) {
-            UserModel userModelLiveDataValueAgain = this.userModel.e();
-            if (i_2.a(name, userModelLiveDataValueAgain == null ? null : userModelLiveDataValueAgain.getName())) {
-                this.nameStatus.l(ProfileNameState.NameAvailable.INSTANCE);
+            UserModel userModelLiveDataValueAgain = this.userModel.getValue();
+            if (Intrinsics.areEqual(name, userModelLiveDataValueAgain == null ? null : userModelLiveDataValueAgain.getName())) {
+                this.nameStatus.setValue(ProfileNameState.NameAvailable.INSTANCE);
                 return;
             }
         }
-        // The earlier check job is passed to f and then replaced. NameChecking is posted before
-        // launch, and the coroutine reports its result through nameStatusOf.
-        z_2 job = this.nameCheckJob;
+        // The earlier check job is cancelled and then replaced. NameChecking is posted before
+        // launch, and the coroutine reports its result through nameStatus.
+        Job job = this.nameCheckJob;
         if (job != null) {
-            ((a0_2) job).f(null);
+            job.cancel(null);
         }
-        this.nameStatus.l(ProfileNameState.NameChecking.INSTANCE);
-        this.nameCheckJob = kotlinx.coroutines.f_2.i(p_2.b(this), null, null, new ProfileEditorViewModel$checkRemoteNameAvailability$1(name, this, null), 3);
+        this.nameStatus.setValue(ProfileNameState.NameChecking.INSTANCE);
+        this.nameCheckJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> CheckRemoteNameAvailabilityKt.checkRemoteNameAvailability(name, this, continuation));
     }
 
     // Lets the name check coroutine reach the private name status.
-    public static final v_2 nameStatusOf(ProfileEditorViewModel viewModel) {
+    public static final MutableLiveData nameStatusOf(ProfileEditorViewModel viewModel) {
         return viewModel.nameStatus;
     }
 
@@ -86,15 +90,16 @@ public final class ProfileEditorViewModel extends g0_2 {
     public final void updateRemoteUserName() {
         UserModel userModelLiveDataValue;
         String name;
-        userModelLiveDataValue = this.userModel.e();
+        userModelLiveDataValue = this.userModel.getValue();
         if (userModelLiveDataValue != null) {
             name = userModelLiveDataValue.getName();
         } else {
             name = null;
         }
         String currentName = this.currentName;
-        if (currentName != null && (name == null || !i_2.a(currentName, name))) {
-            kotlinx.coroutines.f_2.i(d0_2.a, null, null, new ProfileEditorViewModel$updateRemoteUserNameAsync$1(currentName, null), 3);
+        if (currentName != null && (name == null || !Intrinsics.areEqual(currentName, name))) {
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> UpdateRemoteUserNameAsyncKt.updateRemoteUserNameAsync(currentName, continuation));
         }
     }
 
@@ -102,17 +107,17 @@ public final class ProfileEditorViewModel extends g0_2 {
      * Set the model before names are typed; until then onNameChanged compares against a null name.
      */
     public final void setUserModel(@NotNull UserModel userModel, boolean isEditMode) {
-        this.userModel.l(userModel);
+        this.userModel.setValue(userModel);
         this.isEditMode = isEditMode;
     }
 
     @NotNull
-    public final v_2 getNameStatus() {
+    public final MutableLiveData<ProfileNameState> getNameStatus() {
         return this.nameStatus;
     }
 
     @NotNull
-    public final v_2 getUserModelLiveDataValue() {
+    public final MutableLiveData<UserModel> getUserModelLiveDataValue() {
         return this.userModel;
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.auth.FirebaseAuth
 import app.databinding.ProfileBinding
@@ -36,7 +36,7 @@ class ProfileFragment : Fragment() {
     /**
      * Created once per fragment instance and reattached to each new view in onCreateView.
      */
-    private val feedAdapter = FeedListAdapter(AppContext.getInstance().networkPicasso).apply {
+    private val feedAdapter = FeedListAdapter(AppContext.getInstance().picassoNetwork).apply {
         onItemSelectedListener = object : FeedListAdapter.OnFeedItemSelectedListener {
             override fun onItemClicked(item: FeedItem) {
                 if (item is FeedItemModel) {
@@ -44,13 +44,13 @@ class ProfileFragment : Fragment() {
                     // The current user's own setups open in the my-setup screen, and other users'
                     // setups open in setup details.
                     val action = if (isTemporaryUser) {
-                        ProfileFragmentDirections.actionProfileToMySetup(item)
+                        ActionProfileToMySetup(item)
                     } else {
-                        ProfileFragmentDirections.userProfileToSetupDetailsAction(item)
+                        UserProfileToSetupDetailsAction(0).apply { setFeedItemModel(item) }
                     }
 
 
-                    findNavController().navigate(action)
+                    NavHostFragment.findNavController(this@ProfileFragment).navigate(action)
                 } else if (item is ErrorFeedItem) {
                     // An error row acts as a retry control for the feed.
                     viewModel.retryLoad()
@@ -59,13 +59,13 @@ class ProfileFragment : Fragment() {
 
             override fun onInstallClicked(model: FeedItemModel) {
                 val action =
-                    ProfileFragmentDirections.actionUserProfileToSelf(model.firstAuthor)
-                findNavController().navigate(action)
+                    ActionUserProfileToSelf(model.firstAuthor)
+                NavHostFragment.findNavController(this@ProfileFragment).navigate(action)
             }
 
             override fun onShareClicked(model: FeedItemModel) {
                 startActivity(
-                    PaywallActivity.Launcher.createIntent(
+                    PaywallActivity.intent(
                         requireContext(),
                         "feedItemProLabel"
                     )
@@ -88,15 +88,15 @@ class ProfileFragment : Fragment() {
                 R.string.temporaryAccountHint,
                 R.string.connect_account
             ) {
-                findNavController().navigate(R.id.action_profile_to_linkAccountDialog)
+                NavHostFragment.findNavController(this@ProfileFragment).navigate(R.id.action_profile_to_linkAccountDialog)
             }
         } else {
-            binding.hintArea.hideHint()
+            binding.hintArea.hide()
         }
         binding.nameText.visibility = if (isTemporaryUser) View.VISIBLE else View.GONE
-        // Without a share URL the edit button stays hidden.
+        // Only the current user's own profile can be edited.
         binding.editButton.visibility =
-            if (u?.shareUrl == null) View.GONE else View.VISIBLE
+            if (!isTemporaryUser) View.GONE else View.VISIBLE
     }
 
     override fun onCreateView(
@@ -117,10 +117,10 @@ class ProfileFragment : Fragment() {
         binding.nameText.setOnClickListener { openUserDetails() }
         binding.editButton.setOnClickListener {
             // The tap is ignored until the user data has loaded.
-            val user = viewModel.userData.value
+            val user = viewModel.getUserData().value
             if (user != null) {
-                findNavController().navigate(
-                    ProfileFragmentDirections.actionProfileFragmentToProfileEditorFragment(
+                NavHostFragment.findNavController(this@ProfileFragment).navigate(
+                    ActionProfileFragmentToProfileEditorFragment(
                         user
                     )
                 )
@@ -136,7 +136,7 @@ class ProfileFragment : Fragment() {
         val args = ProfileFragmentArgs.fromBundle(requireArguments())
         // Scoped to this fragment, so the loaded user and feed survive configuration changes.
         viewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Applies the view model binding immediately instead of waiting for the next frame.
         binding.executePendingBindings()
 
@@ -144,17 +144,18 @@ class ProfileFragment : Fragment() {
 
         // The observers follow viewLifecycleOwner, so they detach when the view is destroyed and
         // reattach with a new view.
-        viewModel.feedItems.observe(viewLifecycleOwner, feedObserver)
-        viewModel.userData.observe(viewLifecycleOwner, userObserver)
+        viewModel.getFeedItems().observe(viewLifecycleOwner, feedObserver)
+        viewModel.getUserData().observe(viewLifecycleOwner, userObserver)
     }
 
     private fun shareProfile() = shareProfile(this)
     private fun openUserDetails() = openUserDetails(this)
 
     companion object {
-        private fun shareProfile(fragment: ProfileFragment) {
+        @JvmStatic
+        fun shareProfile(fragment: ProfileFragment) {
             val context = fragment.requireContext()
-            val model = fragment.viewModel.userData.value!!
+            val model = fragment.viewModel.getUserData().value!!
 
             val sharingIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
@@ -167,11 +168,11 @@ class ProfileFragment : Fragment() {
             context.startActivity(Intent.createChooser(sharingIntent, "Share URL"))
         }
 
-        private fun openUserDetails(fragment: ProfileFragment) {
-            fragment.viewModel.userData.value?.let {
+        fun openUserDetails(fragment: ProfileFragment) {
+            fragment.viewModel.getUserData().value?.let {
                 val action =
-                    ProfileFragmentDirections.actionProfileFragmentToProfileEditorFragment(it)
-                fragment.findNavController().navigate(action)
+                    ActionProfileFragmentToProfileEditorFragment(it)
+                NavHostFragment.findNavController(fragment).navigate(action)
             }
         }
     }

@@ -80,7 +80,7 @@ class ProfileViewModel : ViewModel() {
             publishFeed(this, it)
         }
 
-        userData.addSource(UserRepository.userFlow().asLiveData()) {
+        userData.addSource(UserRepository.getUserLiveData()) {
             val oldUser = userData.value
             // If either value is null, the old user is re-set unchanged. That still notifies
             // observers.
@@ -146,7 +146,7 @@ class ProfileViewModel : ViewModel() {
                     Log.e("UserProfileViewModel", "loadUserProfile: can't retrieve user profile ", e)
                     ipPacks.value = listOf(
                         ErrorFeedItem(
-                            errorMessage = e.message ?: "", itemId = ++errorId
+                            e.message ?: "", ++errorId
                         )
                     )
                 }
@@ -157,7 +157,10 @@ class ProfileViewModel : ViewModel() {
     fun retryLoad() {
         try {
             // With no user loaded, !! throws, and the exception is only logged.
-            loadUser(userData.value!!)
+            // loadUser only loads while userData is empty, so it is emptied first.
+            val user = userData.value!!
+            userData.value = null
+            loadUser(user)
         } catch (e: Exception) {
             Log.e("UserProfileViewModel", "retryLoad: ", e)
         }

@@ -21,7 +21,7 @@ object UserProfileRepository {
      */
     suspend fun deleteIpByUser(feedItem: FeedItemModel) {
         // Only the author, matched by uid against the signed-in user, may delete.
-        if (feedItem.author.uid == UserRepository.userFlow().value?.uid) {
+        if (feedItem.author.uid == UserRepository.currentUser.value?.uid) {
             // The server delete runs first. If it throws, the cache is left untouched.
             IpsCloudApi.service.deleteSharedIconPack(UserRepository.getIdToken(), feedItem.itemId)
 

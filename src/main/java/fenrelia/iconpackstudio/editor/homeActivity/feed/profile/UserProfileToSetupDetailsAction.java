@@ -10,13 +10,13 @@ import fenrelia.iconpackstudio.revanced.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import x2.h_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Holds this navigation action's arguments in a map keyed by argument name; a() packs them into a
- * Bundle and b() gives the action id.
+ * Holds this navigation action's arguments in a map keyed by argument name; getArguments() packs them into a
+ * Bundle and getActionId() gives the action id.
  */
-public final class UserProfileToSetupDetailsAction implements h_2 {
+public final class UserProfileToSetupDetailsAction implements NavDirections {
     private final HashMap arguments;
     private UserProfileToSetupDetailsAction() {
         this.arguments = new HashMap();
@@ -31,12 +31,12 @@ public final class UserProfileToSetupDetailsAction implements h_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_userProfile_to_setupDetails;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("feedItemModel")) {
             FeedItemModel feedItemModel = (FeedItemModel)this.arguments.get("feedItemModel");
@@ -48,7 +48,7 @@ public final class UserProfileToSetupDetailsAction implements h_2 {
                 // This only throws if FeedItemModel is neither Parcelable nor Serializable.
                 if (!Serializable.class.isAssignableFrom(FeedItemModel.class)) {
                     StringBuilder builder = new StringBuilder();
-                    throw new UnsupportedOperationException(android.support.v4.media.h_2.j(FeedItemModel.class, builder, " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(FeedItemModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
                 bundle.putSerializable("feedItemModel", (Serializable)Serializable.class.cast(feedItemModel));
@@ -66,7 +66,7 @@ public final class UserProfileToSetupDetailsAction implements h_2 {
             } else {
                 if (!Serializable.class.isAssignableFrom(SharedIconPack.class)) {
                     StringBuilder builder = new StringBuilder();
-                    throw new UnsupportedOperationException(android.support.v4.media.h_2.j(SharedIconPack.class, builder, " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(SharedIconPack.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
                 bundle.putSerializable("sharedIconPack", (Serializable)Serializable.class.cast(sharedIconPack));
@@ -160,6 +160,6 @@ public final class UserProfileToSetupDetailsAction implements h_2 {
 
     @Override
     public String toString() {
-        return android.support.v4.media.a_2.n("ActionUserProfileToSetupDetails(actionId=", R.id.action_userProfile_to_setupDetails, "){feedItemModel=").append(this.getFeedItemModel()).append(", sharedIconPack=").append(this.getSharedIconPack()).append("}").toString();
+        return new StringBuilder("ActionUserProfileToSetupDetails(actionId=").append(R.id.action_userProfile_to_setupDetails).append("){feedItemModel=").append(this.getFeedItemModel()).append(", sharedIconPack=").append(this.getSharedIconPack()).append("}").toString();
     }
 }

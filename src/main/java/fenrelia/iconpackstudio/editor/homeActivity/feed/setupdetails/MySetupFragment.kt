@@ -11,10 +11,10 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import setupnav.MySetupFragmentArgs
 import app.databinding.FeedItemPreviewBinding
 import feedui.RoundedImageDrawable
+import feedui.ShareHelpersKt.shareFeedItem
 import fenrelia.iconpackstudio.AppContext
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedItemModel
 import fenrelia.iconpackstudio.editor.homeActivity.feed.profile.UserProfileRepository
@@ -47,7 +47,7 @@ class MySetupFragment : Fragment() {
         binding.authorText.text = feedItemModel.name
 
         binding.backButton.setOnClickListener {
-            findNavController().popBackStack()
+            NavHostFragment.findNavController(this@MySetupFragment).popBackStack()
         }
 
         binding.deleteButton.setOnClickListener {
@@ -56,25 +56,21 @@ class MySetupFragment : Fragment() {
 
         binding.preview.setOnClickListener {
             // Returns to myFeedFragment and keeps it on the back stack.
-            findNavController().popBackStack(R.id.myFeedFragment, false)
+            NavHostFragment.findNavController(this@MySetupFragment).popBackStack(R.id.myFeedFragment, false)
         }
 
         binding.shareButton.setOnClickListener {
-            findNavController().navigate(
-                MySetupFragmentDirections.actionMySetupFragmentToShareFragment(
-                    feedItemModel
-                )
-            )
+            shareFeedItem(requireContext(), feedItemModel)
         }
 
         // Bound LiveData is observed only while this view exists.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.feedItem = feedItemModel
+        binding.setFeedItem(feedItemModel)
 
-        val picasso = AppContext.getInstance().storagePicasso
+        val picasso = AppContext.getInstance().picassoStorage
         picasso
             .load(feedItemModel.previewUrl)
-            .into(binding.previewImage, null)
+            .into(binding.preview, null)
 
         return binding.root
     }
@@ -102,7 +98,8 @@ class MySetupFragment : Fragment() {
         const val INITIAL_STATE = 0
 
         // Deletes the setup in the background, then returns to the profile or shows an error
-        private fun confirmDeletion(
+        @JvmStatic
+        fun confirmDeletion(
             dialog: Dialog,
             feedItemModel: FeedItemModel,
             fragment: MySetupFragment

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.databinding.EffectsPreviewBaseBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import feedui.RoundedImageDrawable
@@ -33,8 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.editor.ui.IconDownloadScheduler
-import apputils.PackageUtils
-import setupnav.ActionSetupDetailsToUserProfile
+import util.resources.isPackageInstalled
 import setupnav.IconPackViewModel
 import setupnav.SetupDetailsFragmentArgs
 
@@ -74,7 +73,7 @@ class SetupDetailsFragment : Fragment() {
                 // from the feed item while the full details are fetched.
                 val detailModel = SetupDetailModel(passedModel, null, null, false)
                 vm.viewModelScope.launch {
-                    vm.packLiveData().value = detailModel
+                    vm.packLiveData.value = detailModel
                     try {
                         val pack = IpsCloudApi.service.getSharedIconPackInfo(passedModel.itemId)
                         // The first external pack from the response becomes the iconPack; a null
@@ -85,7 +84,7 @@ class SetupDetailsFragment : Fragment() {
                             pack.eip?.getOrNull(0),
                             true
                         ).let {
-                            vm.packLiveData().value = it
+                            vm.packLiveData.value = it
                         }
                     } catch (e: Exception) {
                         Log.e("SetupDetailsViewModel", "retrieveDetailsAsync: ", e)
@@ -110,7 +109,7 @@ class SetupDetailsFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, while the
         // ViewModel keeps the data.
-        viewModel.packLiveData().observe(viewLifecycleOwner, modelObserver)
+        viewModel.packLiveData.observe(viewLifecycleOwner, modelObserver)
 
         placeholderDrawable.setFillColor(setupDetailModel.feedItemModel.previewColor)
         placeholderDrawable.setStrokeColor(
@@ -123,7 +122,7 @@ class SetupDetailsFragment : Fragment() {
             }.data
         )
 
-        binding.viewModel = setupDetailModel
+        binding.setViewModel(setupDetailModel)
 
         // A Base64 bitmap supplied by the feed is used as the background; without one, a rounded
         // placeholder in the preview colour is used. Picasso then loads previewUrl on top of it.
@@ -141,7 +140,7 @@ class SetupDetailsFragment : Fragment() {
             "setup_visualized",
             Bundle().apply { putLong("feed_item_id", setupDetailModel.feedItemId) }
         )
-        val networkPicasso = AppContext.getInstance().networkPicasso
+        val networkPicasso = AppContext.getInstance().picassoNetwork
         networkPicasso.load(setupDetailModel.feedItemModel.previewUrl).into(binding.previewImage, null)
 
         binding.progressBar.show()
@@ -154,9 +153,9 @@ class SetupDetailsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Refresh the views if the details have already been loaded
-        val state = viewModel.packLiveData().value ?: return
+        val state = viewModel.packLiveData.value ?: return
         if (state.isGotData) {
-            setupViews(viewModel.packLiveData().value!!)
+            setupViews(viewModel.packLiveData.value!!)
         }
     }
 
@@ -177,7 +176,7 @@ class SetupDetailsFragment : Fragment() {
             val showProBadge = hasPro && !IPSPurchaseRepository.isUnlocked(requireContext())
 
             val isExternalIconPackInstalled = externalPack != null
-                && PackageUtils.isPackageInstalled(AppContext.getInstance(), externalPack)
+                && isPackageInstalled(AppContext.getInstance(), externalPack)
             // Missing means a pack is named but not installed. When no pack is named, it is
             // neither installed nor missing.
             val isExternalIconPackMissing = externalPack != null
@@ -200,11 +199,13 @@ class SetupDetailsFragment : Fragment() {
             withContext(Dispatchers.Main) {
                 if (resolved.isNotEmpty()) binding.effectsViewer.showEffects(resolved, showProBadge)
                 if (externalPack != null) {
-                    binding.packInfoView.setExternalPack(externalPack, externalIconPack, isExternalIconPackMissing)
+                    binding.packPreview.setPack(externalPack, externalIconPack, isExternalIconPackMissing)
                 }
-                // Download through the subtitle is disabled while the required pack is missing or
-                // pro effects are locked.
+                // Download is disabled while the required pack is missing or pro effects are
+                // locked.
                 binding.subtitleText.isEnabled = isExternalIconPackMissing.not() && showProBadge.not()
+                binding.iconImage.isEnabled = binding.subtitleText.isEnabled
+                binding.badgeText.isEnabled = binding.subtitleText.isEnabled
 
                 binding.progressBar.apply {
                     // Posting defers hiding until after pending view work on the main looper.
@@ -224,18 +225,18 @@ class SetupDetailsFragment : Fragment() {
             null
         }
 
-    private fun onDownloadClicked() {
+    fun onDownloadClicked() {
         FirebaseAnalytics.getInstance(requireContext()).logEvent("setup_downloaded", null)
 
         // The download is queued before leaving, so it does not depend on this fragment staying
         // alive.
         IconDownloadScheduler.enqueueDownload(setupDetailModel.feedItemModel)
-        findNavController().navigate(R.id.action_setupDetails_to_Library)
+        NavHostFragment.findNavController(this@SetupDetailsFragment).navigate(R.id.action_setupDetails_to_Library)
     }
 
-    private fun onViewPackClicked(v: View) {
+    fun onViewPackClicked(v: View) {
         val model = setupDetailModel.feedItemModel.author
-        val action = ActionSetupDetailsToUserProfile(model)
+        val action = SetupDetailsToUserProfileAction(model)
         Navigation.findNavController(v).navigate(action)
     }
 }

@@ -9,9 +9,9 @@ import fenrelia.iconpackstudio.revanced.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import x2.h_2;
+import androidx.navigation.NavDirections;
 
-public final class SetupDetailsToUserProfileAction implements h_2 {
+public final class SetupDetailsToUserProfileAction implements NavDirections {
     private final HashMap arguments;
     /**
      * The user is required. Null is rejected here, and the map is never changed anywhere else, so
@@ -27,12 +27,12 @@ public final class SetupDetailsToUserProfileAction implements h_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_setupDetails_to_userProfile;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Because the constructor always stores the key, this branch always runs. There is no
         // unset case that writes null.
@@ -44,7 +44,7 @@ public final class SetupDetailsToUserProfileAction implements h_2 {
                 // This only throws if UserModel is neither Parcelable nor Serializable.
                 if (!Serializable.class.isAssignableFrom(UserModel.class)) {
                     StringBuilder builder = new StringBuilder();
-                    throw new UnsupportedOperationException(android.support.v4.media.h_2.j(UserModel.class, builder, " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(UserModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
                 bundle.putSerializable("user", (Serializable)Serializable.class.cast(user));
@@ -101,6 +101,6 @@ public final class SetupDetailsToUserProfileAction implements h_2 {
 
     @Override
     public String toString() {
-        return android.support.v4.media.a_2.n("ActionSetupDetailsToUserProfile(actionId=", R.id.action_setupDetails_to_userProfile, "){user=").append(this.getUser()).append("}").toString();
+        return new StringBuilder("ActionSetupDetailsToUserProfile(actionId=").append(R.id.action_setupDetails_to_userProfile).append("){user=").append(this.getUser()).append("}").toString();
     }
 }

@@ -1,0 +1,7 @@
+package app.tasks;
+
+/** Listener called with the result when a task completes successfully. */
+public interface PanelIndexObserver<TResult> {
+
+  void onSuccess(TResult result);
+}

@@ -1,0 +1,8 @@
+package duration;
+
+/**
+ * Holder whose field c_2 reads so that this class is initialized before a duration is encoded.
+ */
+final class DurationState {
+    static int value;
+}

@@ -1,0 +1,40 @@
+package launchers
+
+import android.content.Context
+import fenrelia.iconpackstudio.AppUtils
+import fenrelia.iconpackstudio.editor.welcomeActivity.LauncherCompatibility
+
+/**
+ * Tells how well the current home app can use the packs this app makes: the Flower launchers
+ * read them natively, the launchers the chooser offers apply the exported icon pack, a few stock
+ * launchers can't apply icon packs at all, and any other launcher is untested.
+ */
+object LauncherCompatibilityChecker {
+
+    // Launchers tested with the exported icon pack (the ones ChangeLauncherFragment offers)
+    private val apkExportLaunchers = setOf(
+        "com.teslacoilsw.launcher",
+        "com.actionlauncher.playstore",
+        "ch.deletescape.lawnchair.plah",
+        "projekt.launcher"
+    )
+
+    // Stock launchers without icon pack support
+    private val unsupportedLaunchers = setOf(
+        "com.google.android.apps.nexuslauncher",
+        "com.android.launcher3",
+        "com.sec.android.app.launcher"
+    )
+
+    @JvmStatic
+    fun getCompatibility(context: Context): LauncherCompatibility {
+        if (AppUtils.isFlowerLauncher(context)) {
+            return LauncherCompatibility.NATIVE_SUPPORT
+        }
+        return when (AppUtils.getHomePackageName(context)) {
+            in apkExportLaunchers -> LauncherCompatibility.APK_EXPORT_SUPPORT
+            in unsupportedLaunchers -> LauncherCompatibility.LAUNCHER_UNSUPPORTED
+            else -> LauncherCompatibility.UNTESTED_APK_EXPORT_SUPPORT
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package fenrelia.iconpackstudio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import java.util.Arrays;
+import java.util.Comparator;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ContentProviderController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * The device's part that Robolectric leaves out, for the start and the tests (both run with
+ * {@code @LazyApplication(LazyLoad.ON)}): a home app is installed before the app's process starts,
+ * then the Application that the manifest names is created, then the manifest's content providers
+ * (WorkManager's and Firebase's start-up among them), highest initOrder first.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    public static Application start() throws Exception {
+        ShadowPackageManager pm = shadowOf(((Context) ((ActivityThread) RuntimeEnvironment.getActivityThread())
+                .getSystemContext()).getPackageManager());
+        ComponentName launcher = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(launcher, home);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA)
+                .providers;
+        Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> -p.initOrder));
+        for (ProviderInfo provider : providers) {
+            ContentProvider instance = (ContentProvider) Class.forName(provider.name).getConstructor().newInstance();
+            ContentProviderController.of(instance).create(provider);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+}

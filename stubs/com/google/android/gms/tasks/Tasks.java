@@ -1,0 +1,26 @@
+// Stand-in for the Google Play services Task API (com.google.android.gms.tasks), which no registry serves.
+package com.google.android.gms.tasks;
+
+/** Already-completed tasks. */
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        source.setResult(result);
+        return source.getTask();
+    }
+
+    public static <TResult> Task<TResult> forException(Exception e) {
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        source.setException(e);
+        return source.getTask();
+    }
+
+    public static <TResult> Task<TResult> forCanceled() {
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        source.trySetCanceled();
+        return source.getTask();
+    }
+}
