@@ -6,8 +6,9 @@ import fenrelia.iconpackstudio.editor.welcomeActivity.LauncherCompatibility
 
 /**
  * Tells how well the current home app can use the packs this app makes: the Flower launchers
- * read them natively, the launchers the chooser offers apply the exported icon pack, a few stock
- * launchers can't apply icon packs at all, and any other launcher is untested.
+ * read them natively, the launchers the chooser offers apply the exported icon pack, and any other
+ * launcher is untested. The code names no launcher that can't use icon packs, so none is reported
+ * as LAUNCHER_UNSUPPORTED.
  */
 object LauncherCompatibilityChecker {
 
@@ -19,13 +20,6 @@ object LauncherCompatibilityChecker {
         "projekt.launcher"
     )
 
-    // Stock launchers without icon pack support
-    private val unsupportedLaunchers = setOf(
-        "com.google.android.apps.nexuslauncher",
-        "com.android.launcher3",
-        "com.sec.android.app.launcher"
-    )
-
     @JvmStatic
     fun getCompatibility(context: Context): LauncherCompatibility {
         if (AppUtils.isFlowerLauncher(context)) {
@@ -33,7 +27,6 @@ object LauncherCompatibilityChecker {
         }
         return when (AppUtils.getHomePackageName(context)) {
             in apkExportLaunchers -> LauncherCompatibility.APK_EXPORT_SUPPORT
-            in unsupportedLaunchers -> LauncherCompatibility.LAUNCHER_UNSUPPORTED
             else -> LauncherCompatibility.UNTESTED_APK_EXPORT_SUPPORT
         }
     }

@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import androidx.preference.PreferenceManager;
+import fenrelia.localcloud.LocalCloudServer;
 import java.util.Arrays;
 import java.util.Comparator;
 import org.robolectric.RuntimeEnvironment;
@@ -22,10 +24,17 @@ import org.robolectric.shadows.ShadowPackageManager;
  * The device's part that Robolectric leaves out, for the start and the tests (both run with
  * {@code @LazyApplication(LazyLoad.ON)}): a home app is installed before the app's process starts,
  * then the Application that the manifest names is created, then the manifest's content providers
- * (WorkManager's and Firebase's start-up among them), highest initOrder first.
+ * (WorkManager's and Firebase's start-up among them), highest initOrder first. The app's backend is
+ * the local stand-in, started once on a free port, which the app's apiEndpoint setting points at.
  */
 public final class Host {
+    private static LocalCloudServer cloud;
+
     private Host() {
+    }
+
+    public static LocalCloudServer cloud() {
+        return cloud;
     }
 
     public static Application start() throws Exception {
@@ -38,7 +47,10 @@ public final class Host {
         home.addCategory(Intent.CATEGORY_DEFAULT);
         pm.addIntentFilterForActivity(launcher, home);
 
+        if (cloud == null) cloud = LocalCloudServer.start(0, null);
         Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("apiEndpoint", "http://127.0.0.1:" + cloud.getPort() + "/").commit();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA)
                 .providers;

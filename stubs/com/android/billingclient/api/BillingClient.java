@@ -1,5 +1,6 @@
 // Stand-in for the Play billing client (com.android.billingclient.api), which no registry serves.
-// It answers as a store that sells nothing here: no purchase is ever reported (unpaid).
+// It answers as a store that sells nothing here: no purchase is ever reported (unpaid). Only test
+// code may make it a store where the user pays (the test sources' PaidStore sets testPaid).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -10,11 +11,14 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Connects at once, describes every product id it is asked about (the stand-in store has no price
  * list, so prices read "—"), holds no purchases and cannot run a purchase flow. Answers arrive on
- * the main thread, as the real client's do.
+ * the main thread, as the real client's do. Set paid by test code, a purchase flow succeeds: the
+ * purchase is reported to the listener and kept for the purchase queries.
  */
 public final class BillingClient {
     public interface BillingResponseCode {
@@ -38,6 +42,11 @@ public final class BillingClient {
     }
 
     private static final String NO_PRICE = "\u2014";
+
+    /** Set by test code only: purchases go through. */
+    static volatile boolean testPaid;
+    /** The purchases made while paid, with their product type. */
+    static final Map<Purchase, String> owned = new ConcurrentHashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -81,20 +90,35 @@ public final class BillingClient {
             mainHandler.post(() -> listener.onQueryPurchasesResponse(disconnected(), Collections.emptyList()));
             return;
         }
-        mainHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), Collections.emptyList()));
+        List<Purchase> purchases = new ArrayList<>();
+        for (Map.Entry<Purchase, String> purchase : owned.entrySet()) {
+            if (purchase.getValue().equals(params.getProductType())) purchases.add(purchase.getKey());
+        }
+        mainHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), purchases));
     }
 
-    /** There is no store to pay at here: the flow is refused, and purchasesUpdatedListener never hears of a purchase. */
+    /**
+     * There is no store to pay at here: the flow is refused, and purchasesUpdatedListener never hears of a
+     * purchase, unless test code has set the store paid.
+     */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) return disconnected();
-        return result(BillingResponseCode.BILLING_UNAVAILABLE, "Purchases are not available in this build");
+        if (!testPaid) return result(BillingResponseCode.BILLING_UNAVAILABLE, "Purchases are not available in this build");
+        SkuDetails product = params.getSkuDetails();
+        Purchase purchase = new Purchase(Collections.singletonList(product.getSku()), Purchase.PurchaseState.PURCHASED,
+                "token." + product.getSku() + "." + owned.size(), false);
+        owned.put(purchase, product.getType());
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.OK, ""),
+                Collections.singletonList(purchase)));
+        return result(BillingResponseCode.OK, "");
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        // No purchase exists here, so there is none to acknowledge.
-        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(ready
-                ? result(BillingResponseCode.ITEM_NOT_OWNED, "Unknown purchase token")
-                : disconnected()));
+        // Only a purchase made while paid can be acknowledged.
+        boolean known = owned.keySet().stream().anyMatch(p -> p.getPurchaseToken().equals(params.getPurchaseToken()));
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(!ready ? disconnected()
+                : known ? result(BillingResponseCode.OK, "")
+                : result(BillingResponseCode.ITEM_NOT_OWNED, "Unknown purchase token")));
     }
 
     private static BillingResult result(int code, String message) {
