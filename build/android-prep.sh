@@ -31,8 +31,9 @@ rm -f "$CLASSES/META-INF/MANIFEST.MF"
 
 # src/main/java as links, minus the files that build/not-yet-built.txt names (one path a line,
 # relative to src/main/java; '#' starts a comment): javac and kotlinc both compile this folder
-rm -rf "$TARGET/src-built"; cp -rs "$BASEDIR/src/main/java" "$TARGET/src-built"
-sed 's/#.*//; s/[[:space:]]*$//' "$BASEDIR/build/not-yet-built.txt" | { grep . || true; } | (cd "$TARGET/src-built" && xargs -r rm -f --)
+rm -rf "$TARGET/src-built"; mkdir -p "$TARGET/src-built"; cp -rs "$BASEDIR/src/main/java/." "$TARGET/src-built/"
+sed 's/#.*//; s/[[:space:]]*$//' "$BASEDIR/build/not-yet-built.txt" | { grep . || true; } \
+  | (cd "$TARGET/src-built" && while read -r f; do if [ -L "$f" ]; then rm -- "$f"; fi; done)
 
 command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK not found: apt-get install android-framework-res" >&2; exit 1; }

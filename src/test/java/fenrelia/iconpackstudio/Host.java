@@ -48,6 +48,10 @@ public final class Host {
         pm.addIntentFilterForActivity(launcher, home);
 
         if (cloud == null) cloud = LocalCloudServer.start(0, null);
+        // A new process has no icon maker yet (the sandbox keeps statics from earlier tests).
+        java.lang.reflect.Field iconMaker = IconMaker.class.getDeclaredField("instance");
+        iconMaker.setAccessible(true);
+        iconMaker.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("apiEndpoint", "http://127.0.0.1:" + cloud.getPort() + "/").commit();

@@ -30,7 +30,7 @@ public class IconMakerTest {
     @Test
     public void rendersTheDefaultAndChangedConfigs() throws Exception {
         Application app = Host.start();
-        IconMaker maker = freshIconMaker(app);
+        IconMaker maker = IconMaker.getInstance(app);
         AppIconizable home = new AppIconizable(app.getPackageName(), 0, HomeActivity.class.getName());
 
         // Default: the rounded square in 0xFF6C8690 with the app's white logo in its middle.
@@ -45,6 +45,23 @@ public class IconMakerTest {
         IconPackConfig lut = new IconPackConfig();
         lut.getGlobal().getLutOption().setEnabled(true);
         assertTrue(maker.generateIconForIconizable(1, home, 96, lut).sameAs(icon));
+        // A texture (the first, on background and logo) shows on the background.
+        IconPackConfig texture = new IconPackConfig();
+        texture.getGlobal().getTextureOption().setEnabled(true);
+        int textured = maker.generateIconForIconizable(1, home, 96, texture).getPixel(48, 4);
+        assertTrue(Color.alpha(textured) == 0xFF && Color.green(textured) < 0x80 && Color.blue(textured) < 0x88);
+
+        // Letters (design type 1) are drawn in white with the app's font over the background.
+        IconPackConfig letters = new IconPackConfig();
+        letters.getLogo().getDesign().setType(1);
+        Bitmap text = maker.generateIconForIconizable(1, home, 96, letters);
+        int white = 0;
+        for (int y = 20; y < 76; y++) {
+            for (int x = 20; x < 76; x++) {
+                white += text.getPixel(x, y) == Color.WHITE ? 1 : 0;
+            }
+        }
+        assertTrue(white > 100 && white < 56 * 56 / 2);
 
         // A circle, a red-to-blue gradient from left to right, and the logo cut out of it.
         IconPackConfig changed = new IconPackConfig();
@@ -93,7 +110,7 @@ public class IconMakerTest {
         SaveDatabase database = new SaveDatabase(app);
         database.setDefault(exported, true);
 
-        // With only an exported pack, drawer and home screen both use it.
+        // Loaded with only an exported pack (as at a start with it), drawer and home screen both use it.
         IconMaker maker = freshIconMaker(app);
         assertEquals(Color.BLUE, maker.getDrawerAppIcon(app.getPackageName(), HomeActivity.class.getName(), 0, 96).getPixel(48, 4));
         assertEquals(Color.BLUE, maker.getHomeScreenAppIcon(0, app.getPackageName(), HomeActivity.class.getName(), 0, 96, null).getPixel(48, 4));
@@ -140,8 +157,8 @@ public class IconMakerTest {
         return info;
     }
 
-    /** The IconMaker of this run's process (the static one may be left from an earlier test's app). */
-    static IconMaker freshIconMaker(Application app) throws Exception {
+    /** A new IconMaker, as the next start of the app makes it. */
+    private static IconMaker freshIconMaker(Application app) throws Exception {
         Field instance = IconMaker.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

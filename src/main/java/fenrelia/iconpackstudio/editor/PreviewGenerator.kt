@@ -97,10 +97,9 @@ class PreviewGenerator(
             for (x in 0 until config.columns) {
                 futures.add(
                     GlobalScope.async {
-                        // With fewer launcher activities than rows * columns, this index throws
-                        // outside the try below, and the await loop rethrows it from
-                        // generatePreview.
-                        val pkg = pkgApps[y * config.columns + x]
+                        // With fewer launcher activities than rows * columns, the cells past
+                        // the last app stay empty.
+                        val pkg = pkgApps.getOrNull(y * config.columns + x) ?: return@async
                         val iconizable = AppIconizable(
                             pkg.activityInfo.packageName,
                             -1,

@@ -69,11 +69,11 @@ fun IPSTheme(
         SideEffect {
             val window = (view.context as Activity).window
             window.statusBarColor =
-                colorScheme.t().toArgb()
+                colorScheme.primary.toArgb()
             WindowInsetsControllerCompat(
                 /* window = */ window,
                 /* view = */ view
-            ).d(darkTheme)
+            ).isAppearanceLightStatusBars = darkTheme
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import java.time.Duration;
 import com.android.billingclient.api.PaidStore;
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.Host;
@@ -23,14 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PaywallTest {
 
+    /** Lets a tenth of a second of frames and messages pass. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Settings' get-pro row opens the paywall, which loads the products from the store. */
@@ -38,6 +41,9 @@ public class PaywallTest {
         SettingsActivity settings = SettingsTest.openSettings(app);
         settings.findViewById(R.id.licenseButton).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
+        // The paywall scrolls its advantages on every frame: with frames running on their own, the
+        // main looper would never be idle.
+        ShadowChoreographer.setPaused(true);
         PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class, next).setup().get();
         idle();
         return paywall;
@@ -48,7 +54,7 @@ public class PaywallTest {
         // The store stand-in and the catalog's purchase holders outlive the test in this sandbox.
         PaidStore.set(false);
         for (BillingManager2.PurchasableItem item : IPSPurchaseRepository.INSTANCE.getItems()) {
-            item.getPurchasedData(AppContext.getInstance()).setValue(null);
+            item.getPurchasedData(AppContext.getInstance()).setValue(false);
         }
     }
 
@@ -108,7 +114,7 @@ public class PaywallTest {
         // The subscription ends at the store: the next check revokes it.
         PaidStore.set(true);
         AppContext.getInstance().billingManager.restorePurchases();
-        waitFor(() -> !IPSPurchaseRepository.isUnlocked(app));
+        waitFor(() -> !IPSPurchaseRepository.isUnlocked(app), 10_000);
         assertFalse(IPSPurchaseRepository.isUnlocked(app));
 
         // A lifetime purchase stays even when the store no longer lists it.
@@ -120,13 +126,12 @@ public class PaywallTest {
         assertTrue(IPSPurchaseRepository.INSTANCE.getItems()[2].isPurchased(app));
         PaidStore.set(true);
         AppContext.getInstance().billingManager.restorePurchases();
-        Thread.sleep(500);
-        idle();
+        waitFor(() -> false, 1_000);
         assertTrue(IPSPurchaseRepository.isUnlocked(app));
     }
 
     @Test
-    public void withoutTheStoreThePaywallShowsTheErrorAndRetries() throws Exception {
+    public void withoutTheStoreThePaywallShowsTheErrorAndCloses() throws Exception {
         Application app = Host.start();
         AppContext.getInstance().billingManager.disconnect();
         PaywallActivity paywall = openPaywall(app);
@@ -137,8 +142,9 @@ public class PaywallTest {
         assertTrue(paywall.isFinishing());
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+    /** The store checks run on a background thread: waits for them, up to the given milliseconds. */
+    private static void waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             idle();

@@ -14,17 +14,15 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 import app.launcher.PrefsHelper;
 import fenrelia.iconpackstudio.BlurHashTestActivity;
 import fenrelia.iconpackstudio.Host;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
+import fenrelia.iconpackstudio.editor.previewActivity.JoinActivity;
 import fenrelia.iconpackstudio.paywall.PaywallActivity;
 import fenrelia.iconpackstudio.revanced.R;
 import fenrelia.localcloud.LocalCloudServer;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +73,9 @@ public class SettingsTest {
         assertEquals(null, fragment.findPreference("debugOnly"));
         assertNotNull(fragment.findPreference("updateOnNewIcon"));
 
+        fragment.findPreference("performLogin").performClick();
+        assertEquals(JoinActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         licence.performClick();
         Intent paywall = shadowOf(app).getNextStartedActivity();
         assertEquals(PaywallActivity.class.getName(), paywall.getComponent().getClassName());
@@ -102,33 +103,27 @@ public class SettingsTest {
     @Test
     public void blurTestShowsThePictureFromTheLocalServer() throws Exception {
         Application app = Host.start();
-        File dir = Files.createTempDirectory("blurtest").toFile();
-        LocalCloudServer server = LocalCloudServer.start(0, dir);
-        try {
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putString("blurTestImageUrl", "http://127.0.0.1:" + server.getPort() + "/blurtest/sample.png")
-                    .commit();
-            SettingsActivity settings = openSettings(app);
-            IpsPreferenceFragment fragment = (IpsPreferenceFragment) settings.getSupportFragmentManager()
-                    .findFragmentById(R.id.settings_container);
-            Preference blurTest = fragment.findPreference("blurTest");
-            blurTest.getOnPreferenceClickListener().onPreferenceClick(blurTest);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            assertEquals(BlurHashTestActivity.class.getName(), next.getComponent().getClassName());
+        // The local server that Host started on a free port serves the sample picture.
+        LocalCloudServer server = Host.cloud();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("blurTestImageUrl", "http://127.0.0.1:" + server.getPort() + "/blurtest/sample.png")
+                .commit();
+        SettingsActivity settings = openSettings(app);
+        IpsPreferenceFragment fragment = (IpsPreferenceFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.settings_container);
+        fragment.findPreference("blurTest").performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BlurHashTestActivity.class.getName(), next.getComponent().getClassName());
 
-            BlurHashTestActivity test = Robolectric.buildActivity(BlurHashTestActivity.class, next).setup().get();
-            ImageView preview = test.findViewById(R.id.preview);
-            long end = System.currentTimeMillis() + 20_000;
-            while (test.getOriginalBitmap().getValue() == null && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-                idle();
-            }
-            Bitmap picture = test.getOriginalBitmap().getValue();
-            assertNotNull(picture);
-            assertTrue(preview.getDrawable() instanceof BitmapDrawable);
-            assertTrue(((BitmapDrawable) preview.getDrawable()).getBitmap() == picture);
-        } finally {
-            server.stop();
+        BlurHashTestActivity test = Robolectric.buildActivity(BlurHashTestActivity.class, next).setup().get();
+        ImageView preview = test.findViewById(R.id.preview);
+        long end = System.currentTimeMillis() + 20_000;
+        while (test.getOriginalBitmap().getValue() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
         }
+        Bitmap picture = test.getOriginalBitmap().getValue();
+        assertNotNull(picture);
+        assertTrue(((BitmapDrawable) preview.getDrawable()).getBitmap() == picture);
     }
 }

@@ -17,6 +17,7 @@ import app.icons.AppIconizable
 import app.icons.Iconizable
 import app.icons.TypedIconizable
 import app.databinding.ListFragmentBinding
+import app.databinding.TwoLabelBaseBinding
 import app.iconpack.HomeActivityRef
 import app.iconpack.editorglue.IconizableFactory
 import extras.ExtraBooleanReader
@@ -32,6 +33,7 @@ import fenrelia.iconpackstudio.SaveInfo
 import fenrelia.iconpackstudio.IconPackConfigImporter
 import fenrelia.iconpackstudio.editor.editingActivity.SingleEditingActivity
 import fenrelia.iconpackstudio.editor.libraryActivity.IconPackRepository
+import fenrelia.iconpackstudio.editor.libraryActivity.PresetsActivity
 import fenrelia.iconpackstudio.clickdispatch.PrimaryClickDispatcher
 import fenrelia.iconpackstudio.clickdispatch.SecondaryClickDispatcher
 import fenrelia.library.models.AppModel
@@ -311,6 +313,16 @@ class ConfigPickerActivity : AppCompatActivity() {
 
         binding.titleView.setOnClickListener(SecondaryClickDispatcher(this@ConfigPickerActivity, 4))
         binding.iconView.setOnClickListener(PrimaryClickDispatcher(this@ConfigPickerActivity, 2))
+        // The open button offers the presets (REQUEST_LIBRARY_IMPORT) or a config file
+        // (REQUEST_FILE_IMPORT), with the library's import sheet.
+        binding.root.findViewById<View>(R.id.openButton).setOnClickListener {
+            val d = BottomSheetDialog(this)
+            val b = DataBindingUtil.inflate<TwoLabelBaseBinding>(layoutInflater, R.layout.bottomsheet_import, null, false)
+            b.titleText.setOnClickListener { startActivityForResult(Intent(this, PresetsActivity::class.java), REQUEST_LIBRARY_IMPORT); d.dismiss() }
+            b.subtitleText.setOnClickListener { startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), REQUEST_FILE_IMPORT); d.dismiss() }
+            d.setContentView(b.root)
+            d.show()
+        }
     }
 
     override fun onDestroy() {

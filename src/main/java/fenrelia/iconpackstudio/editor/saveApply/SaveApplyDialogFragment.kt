@@ -24,7 +24,6 @@ import android.widget.CompoundButton
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
@@ -738,10 +737,9 @@ class SaveApplyDialogFragment : DialogFragment() {
 
                     val activity = requireActivity()
                     // The receiver is registered before the broadcasts go out, so an immediate
-                    // confirmation is not missed. It is exported: the launcher sends the
-                    // confirmation.
-                    ContextCompat.registerReceiver(
-                        activity, confirmationReceiver, filter, ContextCompat.RECEIVER_EXPORTED
+                    // confirmation is not missed.
+                    activity.registerReceiver(
+                        confirmationReceiver, filter
                     )
 
                     // fall back to the launcher settings if no confirmation arrives in time

@@ -1,31 +1,31 @@
 package fenrelia.iconpackstudio.editor.editingActivity
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
-import app.launcher.PrefsHelper
-import fenrelia.iconpackstudio.Host
-import fenrelia.iconpackstudio.IconPackSaveData
-import fenrelia.iconpackstudio.SaveInfo
-import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity
-import fenrelia.iconpackstudio.editor.libraryActivity.IconPackRepository
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import fenrelia.customviews.CustomSeekBar
+import fenrelia.iconpackstudio.IconPacksRepository
+import fenrelia.iconpackstudio.SaveDatabase
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.back
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.drag
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.find
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.idle
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.openFromLibrary
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.previewAfter
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.settle
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.startWithPack
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.tapCell
 import fenrelia.iconpackstudio.revanced.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,39 +33,44 @@ import java.io.FileOutputStream
 class EditorTest {
 
     @Test
-    fun editPack() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val app = Host.start()
-        PrefsHelper.writeBooleanPref(app, "welcomeActivityShown", true)
-        val pm = shadowOf(app.packageManager)
-        for (i in 1..12) {
-            val c = ComponentName("com.example.app$i", "com.example.app$i.Main")
-            pm.addActivityIfNotPresent(c)
-            pm.addIntentFilterForActivity(c, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        }
-        val config = IconPackRepository("templates", "Adaptive.json").config
-        config.setTitle("My pack")
-        runBlocking { IconPackSaveData(null, config).save(SaveInfo("My pack")) }
+    fun opensAPackChangesItsShapeAndSavesIt() {
+        val app = startWithPack()
+        val editor = openFromLibrary(app)
+        assertEquals("My pack", editor.binding.title.text.toString())
+        val pager = editor.binding.viewPager.adapter!!
+        assertEquals(listOf("Logo", "Background", "Effects"), (0..2).map { pager.getPageTitle(it).toString() })
+        val saveData = editor.viewModel.saveData!!
+        val config = saveData.getIconPackConfig()
+        val before = editor.binding.preview.iconBitmap.copy(Bitmap.Config.ARGB_8888, false)
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<android.view.View>(R.id.libraryButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = home.findViewById<RecyclerView>(R.id.saved_items_rv)!!
-        println("items " + list.adapter?.itemCount + " children " + list.childCount)
-        for (i in 0 until list.childCount) list.getChildAt(i).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(app).nextStartedActivity
-        println("next " + next)
-        val editor = Robolectric.buildActivity(EditingActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        shot(editor, "editor0")
-    }
+        // Logo > Move: the horizontal slider dragged from the middle to the right end
+        tapCell(editor, 0, 1)
+        assertEquals(1, editor.viewModel.selectedId.value)
+        val slider = find<CustomSeekBar>(editor.binding.contentContainer).first()
+        drag(slider, 0.5f, 1f)
+        assertEquals(0.5f, config.logo.getOffsetOption().getX().getValue(), 0.01f)
+        assertTrue(saveData.isChanged())
+        assertFalse(previewAfter(editor, before).sameAs(before))
 
-    private fun shot(a: Activity, name: String) {
-        val root = a.window.decorView
-        val b = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(b))
-        FileOutputStream(File("/tmp/i7-$name.png")).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // Back closes the page, then asks to save; Save opens the save dialog, OK overwrites.
+        back(editor)
+        assertEquals(-1, editor.viewModel.selectedId.value)
+        assertFalse(editor.isFinishing)
+        back(editor)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)!!.performClick()
+        idle()
+        val saveDialog = editor.supportFragmentManager.findFragmentByTag("SAVE_DIALOG") as DialogFragment
+        saveDialog.requireDialog().findViewById<View>(R.id.confirmButton)!!.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (!editor.isFinishing && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        assertTrue(editor.isFinishing)
+
+        val db = SaveDatabase(app)
+        val saves = db.getAllSaves()
+        db.close()
+        assertEquals(listOf("My pack"), saves.map { it.name })
+        assertEquals(0.5f, IconPacksRepository.getOrCreateConfig(saves[0], null).logo.getOffsetOption().getX().getValue(), 0.01f)
+        assertTrue(File(saves[0].getPreviewFile()).length() > 0)
+        assertFalse(saveData.isChanged())
     }
 }

@@ -33,6 +33,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.editor.ui.IconDownloadScheduler
+import fenrelia.iconpackstudio.clickdispatch.PrimaryClickDispatcher
+import fenrelia.iconpackstudio.clickdispatch.SecondaryClickDispatcher
 import util.resources.isPackageInstalled
 import setupnav.IconPackViewModel
 import setupnav.SetupDetailsFragmentArgs
@@ -133,8 +135,10 @@ class SetupDetailsFragment : Fragment() {
         } ?: placeholderDrawable
         binding.subtitleText.setOnClickListener { onDownloadClicked() }
 
-        binding.iconImage.setOnClickListener { onDownloadClicked() }
-        binding.badgeText.setOnClickListener { onDownloadClicked() }
+        // iconImage is the back button and badgeText the share button (the layout's backButton
+        // and shareButton), which the dispatchers' SetupDetailsFragment cases serve.
+        binding.iconImage.setOnClickListener(SecondaryClickDispatcher(this, 12))
+        binding.badgeText.setOnClickListener(PrimaryClickDispatcher(this, 11))
 
         FirebaseAnalytics.getInstance(requireContext()).logEvent(
             "setup_visualized",
@@ -201,11 +205,9 @@ class SetupDetailsFragment : Fragment() {
                 if (externalPack != null) {
                     binding.packPreview.setPack(externalPack, externalIconPack, isExternalIconPackMissing)
                 }
-                // Download is disabled while the required pack is missing or pro effects are
-                // locked.
+                // Download through the subtitle is disabled while the required pack is missing or
+                // pro effects are locked.
                 binding.subtitleText.isEnabled = isExternalIconPackMissing.not() && showProBadge.not()
-                binding.iconImage.isEnabled = binding.subtitleText.isEnabled
-                binding.badgeText.isEnabled = binding.subtitleText.isEnabled
 
                 binding.progressBar.apply {
                     // Posting defers hiding until after pending view work on the main looper.
