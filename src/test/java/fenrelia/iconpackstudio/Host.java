@@ -48,10 +48,21 @@ public final class Host {
         pm.addIntentFilterForActivity(launcher, home);
 
         if (cloud == null) cloud = LocalCloudServer.start(0, null);
-        // A new process has no icon maker yet (the sandbox keeps statics from earlier tests).
+        // A new process has no icon maker yet nor start-up initializers, work manager or snackbar queue (the sandbox keeps statics from earlier tests).
         java.lang.reflect.Field iconMaker = IconMaker.class.getDeclaredField("instance");
         iconMaker.setAccessible(true);
         iconMaker.set(null, null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
+        java.lang.reflect.Field startup = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+        startup.setAccessible(true);
+        startup.set(null, null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // getInstance() hands out the delegate first
+        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("apiEndpoint", "http://127.0.0.1:" + cloud.getPort() + "/").commit();
@@ -63,6 +74,8 @@ public final class Host {
             ContentProvider instance = (ContentProvider) Class.forName(provider.name).getConstructor().newInstance();
             ContentProviderController.of(instance).create(provider);
         }
+        // androidx.startup runs WorkManager's initializer once per sandbox only: later starts make theirs here.
+        if (!androidx.work.impl.WorkManagerImpl.isInitialized()) androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         return app;
     }

@@ -18,6 +18,7 @@ import androidx.preference.PreferenceManager;
 import app.launcher.PrefsHelper;
 import fenrelia.iconpackstudio.BlurHashTestActivity;
 import fenrelia.iconpackstudio.Host;
+import fenrelia.iconpackstudio.UserRepository;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 import fenrelia.iconpackstudio.editor.previewActivity.JoinActivity;
 import fenrelia.iconpackstudio.paywall.PaywallActivity;
@@ -59,6 +60,7 @@ public class SettingsTest {
     @Test
     public void settingsShowTheFreeLicenceAndGetProOpensThePaywall() throws Exception {
         Application app = Host.start();
+        UserRepository.INSTANCE.getAuth().signOut(); // the sign-in stand-in outlives a test's app
         SettingsActivity settings = openSettings(app);
         TextView licence = settings.findViewById(R.id.licenseButton);
         assertEquals("Free license", licence.getText().toString());

@@ -1,29 +1,36 @@
 package fenrelia.iconpackstudio.editor.configPickerActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+import fenrelia.icongenerator.config.IconPackConfig;
+import fenrelia.iconpackstudio.AppPickerActivity;
 import fenrelia.iconpackstudio.Host;
 import fenrelia.iconpackstudio.IconPackSaveData;
 import fenrelia.iconpackstudio.SaveInfo;
 import fenrelia.iconpackstudio.editor.editingActivity.SingleEditingActivity;
 import fenrelia.iconpackstudio.editor.libraryActivity.IconPackRepository;
+import fenrelia.iconpackstudio.editor.libraryActivity.PresetsActivity;
+import fenrelia.iconpackstudio.iconcreator.LogoPickerActivity;
 import fenrelia.iconpackstudio.revanced.R;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,116 +38,163 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+/**
+ * A launcher asks for one icon: IconPickerActivity hands on to ConfigPickerActivity (a save, a
+ * template, an app, a preset) and SingleEditingActivity, or to LogoPickerActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SingleIconTest {
 
+    private Application app;
+
     @Test
-    public void explore() throws Exception {
-        Application app = Host.start();
+    public void aPickedSaveIsEditedAndThePngComesBackToTheLauncher() throws Exception {
+        start("Alpha");
+        Intent ask = new Intent().setClassName(app, IconPickerActivity.class.getName())
+                .putExtra("packagename", "com.example.app1").putExtra("activityname", "com.example.app1.Main")
+                .putExtra("userid", 0);
+        ActivityController<IconPickerActivity> iconPicker = Robolectric.buildActivity(IconPickerActivity.class, ask).setup();
+        Intent toConfigs = startedForResult(iconPicker.get());
+        assertEquals(ConfigPickerActivity.class.getName(), toConfigs.getComponent().getClassName());
+
+        ConfigPickerActivity configs = Robolectric.buildActivity(ConfigPickerActivity.class, toConfigs).setup().get();
+        idle();
+        RecyclerView list = configs.findViewById(R.id.recycleView);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        idle();
+        Intent toEditor = startedForResult(configs);
+        assertEquals(SingleEditingActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals("Alpha", ((SaveInfo) toEditor.getParcelableExtra("saveInfo")).name);
+        assertEquals("IconAppIconizable,com.example.app1,com.example.app1.Main,0", toEditor.getStringExtra("iconizable"));
+        assertFalse(toEditor.getBooleanExtra("saveOnExit", true));
+
+        SingleEditingActivity editor = Robolectric.buildActivity(SingleEditingActivity.class, toEditor).setup().get();
+        idle();
+        editor.findViewById(R.id.doneButton).performClick();
+        waitFor(editor::isFinishing);
+        shadowOf(configs).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(configs.isFinishing());
+        shadowOf(iconPicker.get()).receiveResult(toConfigs, shadowOf(configs).getResultCode(), shadowOf(configs).getResultIntent());
+        assertTrue(iconPicker.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(iconPicker.get()).getResultCode());
+
+        Intent result = shadowOf(iconPicker.get()).getResultIntent();
+        assertEquals("content://fenrelia.iconpackstudio.provider/cache/output.png", result.getData().toString());
+        assertTrue((result.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // (The stream is not closed: Robolectric's ParcelFileDescriptor.close needs java.io opened.)
+        Bitmap icon = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(result.getData()));
+        assertNotNull(icon);
+    }
+
+    @Test
+    public void withoutATargetAnAppIsPickedThenATemplateOrAPresetOpensTheEditor() throws Exception {
+        start();
+        ActivityController<IconPickerActivity> iconPicker = Robolectric.buildActivity(IconPickerActivity.class,
+                new Intent().setClassName(app, IconPickerActivity.class.getName())).setup();
+        ConfigPickerActivity configs = Robolectric.buildActivity(ConfigPickerActivity.class, startedForResult(iconPicker.get())).setup().get();
+        idle();
+        Intent toApps = startedForResult(configs);
+        assertEquals(AppPickerActivity.class.getName(), toApps.getComponent().getClassName());
+
+        AppPickerActivity apps = Robolectric.buildActivity(AppPickerActivity.class, toApps).setup().get();
+        RecyclerView grid = apps.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getChildCount() == 5);
+        grid.getChildAt(1).performClick();
+        shadowOf(configs).receiveResult(toApps, shadowOf(apps).getResultCode(), shadowOf(apps).getResultIntent());
+        assertEquals("IconAppIconizable,com.example.app1,com.example.app1.Main,-1", configs.iconizable.getCacheKey());
+
+        // A template ("Textual icon") becomes a new save, edited with saveOnExit.
+        configs.findViewById(R.id.addNewButton).performClick();
+        idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.previewcontainer)).getChildAt(2).performClick();
+        Intent toEditor = waitForStarted(configs);
+        assertEquals("Textual icon", ((SaveInfo) toEditor.getParcelableExtra("saveInfo")).name);
+        assertTrue(toEditor.getBooleanExtra("saveOnExit", false));
+        assertEquals("IconAppIconizable,com.example.app1,com.example.app1.Main,-1", toEditor.getStringExtra("iconizable"));
+
+        // A preset (request 2001), through the open button's import sheet.
+        configs.findViewById(R.id.openButton).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.importFromPresets).performClick();
+        idle();
+        Intent toPresets = startedForResult(configs);
+        ActivityController<PresetsActivity> presets = Robolectric.buildActivity(PresetsActivity.class, toPresets).setup();
+        ((RecyclerView) presets.get().findViewById(R.id.saved_items_rv)).getChildAt(0).performClick();
+        waitFor(presets.get()::isFinishing);
+        shadowOf(configs).receiveResult(toPresets, shadowOf(presets.get()).getResultCode(), shadowOf(presets.get()).getResultIntent());
+        toEditor = waitForStarted(configs);
+        assertEquals("Flat", ((SaveInfo) toEditor.getParcelableExtra("saveInfo")).name);
+        assertFalse(toEditor.getBooleanExtra("saveOnExit", true));
+    }
+
+    @Test
+    public void pickLogoHandsOnToTheLogoPicker() throws Exception {
+        start();
+        ActivityController<IconPickerActivity> iconPicker = Robolectric.buildActivity(IconPickerActivity.class,
+                new Intent().setClassName(app, IconPickerActivity.class.getName()).putExtra("pickLogo", true)).setup();
+        Intent toLogos = startedForResult(iconPicker.get());
+        assertEquals(LogoPickerActivity.class.getName(), toLogos.getComponent().getClassName());
+
+        LogoPickerActivity logos = Robolectric.buildActivity(LogoPickerActivity.class, toLogos).setup().get();
+        RecyclerView grid = logos.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getChildCount() == 7);
+        grid.getChildAt(0).performClick();
+        shadowOf(iconPicker.get()).receiveResult(toLogos, shadowOf(logos).getResultCode(), shadowOf(logos).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(iconPicker.get()).getResultCode());
+        assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.drawable.act_browser_flat),
+                shadowOf(iconPicker.get()).getResultIntent().getData());
+    }
+
+    /** The app with a few launcher apps and the given saved packs. */
+    private void start(String... saves) throws Exception {
+        app = Host.start();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        for (int i = 1; i <= 6; i++) {
+        for (int i = 1; i <= 4; i++) {
             ComponentName c = new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main");
             pm.addActivityIfNotPresent(c);
             IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
             f.addCategory(Intent.CATEGORY_LAUNCHER);
             pm.addIntentFilterForActivity(c, f);
         }
-        fenrelia.icongenerator.config.IconPackConfig config = new IconPackRepository("templates", "Logo.json").config;
-        config.setTitle("Alpha");
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-            (scope, cont) -> new IconPackSaveData(null, config).save(new SaveInfo("Alpha"), cont));
+        for (String save : saves) {
+            IconPackConfig config = new IconPackRepository("templates", "Logo.json").config;
+            config.setTitle(save);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> new IconPackSaveData(null, config).save(new SaveInfo(save), cont));
+        }
+    }
 
-        Intent launcherAsk = new Intent().setClassName(app, IconPickerActivity.class.getName())
-            .putExtra("packagename", "com.example.app1").putExtra("activityname", "com.example.app1.Main").putExtra("userid", 0);
-        ActivityController<IconPickerActivity> ic = Robolectric.buildActivity(IconPickerActivity.class, launcherAsk).setup();
-        Intent toConfig = shadowOf(ic.get()).getNextStartedActivityForResult().intent;
-        System.out.println("TOCONFIG " + toConfig + " " + toConfig.getExtras());
-        ActivityController<ConfigPickerActivity> cc = Robolectric.buildActivity(ConfigPickerActivity.class, toConfig).setup();
-        idle();
-        RecyclerView rv = cc.get().findViewById(R.id.recycleView);
-        System.out.println("CONFIG items " + rv.getAdapter().getItemCount() + " ch " + rv.getChildCount());
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); idle(); }
-        shot(cc.get().getWindow().getDecorView(), "config");
-        Intent other = shadowOf(cc.get()).peekNextStartedActivityForResult() == null ? null : shadowOf(cc.get()).peekNextStartedActivityForResult().intent;
-        System.out.println("CONFIG started " + other);
-        rv.getChildAt(rv.getChildCount() - 1).performClick();
-        idle();
-        Intent toEdit = shadowOf(cc.get()).getNextStartedActivityForResult().intent;
-        System.out.println("TOEDIT " + toEdit + " " + toEdit.getExtras());
-        ActivityController<SingleEditingActivity> sc = Robolectric.buildActivity(SingleEditingActivity.class, toEdit).setup();
-        idle();
-        shot(sc.get().getWindow().getDecorView(), "single");
-        sc.get().findViewById(R.id.doneButton).performClick();
-        for (int i = 0; i < 200 && !sc.get().isFinishing(); i++) { Thread.sleep(50); idle(); }
-        Intent res = shadowOf(sc.get()).getResultIntent();
-        System.out.println("SINGLE result " + shadowOf(sc.get()).getResultCode() + " " + res);
-        shadowOf(cc.get()).receiveResult(toEdit, Activity.RESULT_OK, res);
-        System.out.println("CONFIG finishing " + cc.get().isFinishing() + " " + shadowOf(cc.get()).getResultIntent());
-        shadowOf(ic.get()).receiveResult(toConfig, Activity.RESULT_OK, shadowOf(cc.get()).getResultIntent());
-        System.out.println("ICON finishing " + ic.get().isFinishing() + " " + shadowOf(ic.get()).getResultCode() + " " + shadowOf(ic.get()).getResultIntent());
-        InputStream in = app.getContentResolver().openInputStream(shadowOf(ic.get()).getResultIntent().getData());
-        Bitmap b = BitmapFactory.decodeStream(in);
-        System.out.println("PNG " + b.getWidth() + "x" + b.getHeight());
+    private static Intent startedForResult(Activity activity) {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
+    }
 
-        // no target: app picker
-        Intent plain = new Intent().setClassName(app, IconPickerActivity.class.getName());
-        ActivityController<IconPickerActivity> ic2 = Robolectric.buildActivity(IconPickerActivity.class, plain).setup();
-        Intent toConfig2 = shadowOf(ic2.get()).getNextStartedActivityForResult().intent;
-        ActivityController<ConfigPickerActivity> cc2 = Robolectric.buildActivity(ConfigPickerActivity.class, toConfig2).setup();
-        idle();
-        Intent toApps = shadowOf(cc2.get()).getNextStartedActivityForResult().intent;
-        System.out.println("TOAPPS " + toApps);
-        ActivityController<fenrelia.iconpackstudio.AppPickerActivity> ac = Robolectric.buildActivity(fenrelia.iconpackstudio.AppPickerActivity.class, toApps).setup();
-        RecyclerView apps = ac.get().findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && apps.getChildCount() == 0; i++) { Thread.sleep(50); idle(); }
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); idle(); }
-        System.out.println("APPS " + apps.getChildCount());
-        shot(ac.get().getWindow().getDecorView(), "apps");
-        apps.getChildAt(1).performClick();
-        idle();
-        System.out.println("APP result " + shadowOf(ac.get()).getResultCode() + " " + shadowOf(ac.get()).getResultIntent().getExtras());
-        shadowOf(cc2.get()).receiveResult(toApps, Activity.RESULT_OK, shadowOf(ac.get()).getResultIntent());
-        System.out.println("ICONIZABLE " + cc2.get().iconizable.getCacheKey());
-        // template
-        cc2.get().findViewById(R.id.addNewButton).performClick();
-        idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((ViewGroup) d.findViewById(R.id.previewcontainer)).getChildAt(2).performClick();
-        Intent toEdit2 = null;
-        for (int i = 0; i < 200 && toEdit2 == null; i++) { Thread.sleep(50); idle(); org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(cc2.get()).getNextStartedActivityForResult(); toEdit2 = r == null ? null : r.intent; }
-        System.out.println("TEMPLATE edit " + toEdit2 + " " + (toEdit2 == null ? "" : toEdit2.getExtras()));
+    private static Intent waitForStarted(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = startedForResult(activity)) != null);
+        return next[0];
+    }
 
-        // logo
-        Intent logo = new Intent().setClassName(app, IconPickerActivity.class.getName()).putExtra("pickLogo", true);
-        ActivityController<IconPickerActivity> ic3 = Robolectric.buildActivity(IconPickerActivity.class, logo).setup();
-        Intent toLogo = shadowOf(ic3.get()).getNextStartedActivityForResult().intent;
-        System.out.println("TOLOGO " + toLogo);
-        ActivityController<fenrelia.iconpackstudio.iconcreator.LogoPickerActivity> lc = Robolectric.buildActivity(fenrelia.iconpackstudio.iconcreator.LogoPickerActivity.class, toLogo).setup();
-        RecyclerView icons = lc.get().findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && icons.getChildCount() == 0; i++) { Thread.sleep(50); idle(); }
-        System.out.println("LOGOS " + icons.getAdapter().getItemCount());
-        shot(lc.get().getWindow().getDecorView(), "logos");
-        if (icons.getChildCount() > 0) {
-            icons.getChildAt(0).performClick();
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
             idle();
-            System.out.println("LOGO result " + shadowOf(lc.get()).getResultCode() + " " + shadowOf(lc.get()).getResultIntent());
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            // The app's clock moves with the real one, for the delays of background loopers.
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
-    static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void shot(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("/tmp/i6-" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

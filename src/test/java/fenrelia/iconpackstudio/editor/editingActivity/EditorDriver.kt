@@ -20,6 +20,7 @@ import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity
 import fenrelia.iconpackstudio.editor.libraryActivity.IconPackRepository
 import fenrelia.iconpackstudio.revanced.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -71,8 +72,11 @@ object EditorDriver {
         editor.binding.tabDots.getTabAt(group)!!.select()
         settle()
         val pager = editor.findViewById<ViewPager>(R.id.viewPager)!!
+        assertEquals(group, editor.viewModel.getSelectedIndex())
+        // the pager keeps the pages beside the shown one: the group's grid starts with its page
+        val first = listOf(R.string.page_design, R.string.page_shape, R.string.page_glossy)[group]
         val grid = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }
-            .first { pager.adapter!!.isViewFromObject(it, it) && it.left == pager.scrollX }
+            .first { (it.adapter as OptionsAdapter).currentList[0].optionName == editor.getString(first) }
         grid.scrollToPosition(index)
         idle()
         return grid.layoutManager!!.findViewByPosition(index)!!
@@ -114,6 +118,8 @@ object EditorDriver {
 
     /** A finger put on [bar] at [from] of its width, moved to [to] and lifted. */
     fun drag(bar: View, from: Float, to: Float) {
+        // the frame that shows the bar (it measures its track while drawing)
+        bar.draw(android.graphics.Canvas(Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888)))
         val y = bar.height / 2f
         val t = android.os.SystemClock.uptimeMillis()
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {

@@ -40,8 +40,10 @@ import fenrelia.iconpackstudio.editor.uploadActivity.UploadActivity;
 import fenrelia.iconpackstudio.revanced.R;
 import iconpack.ui.handlers.IconPackAdapter;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -80,7 +82,6 @@ public class HomeActivityTest {
 
         waitForCards(List.of("Alpha", "Beta"));
         RecyclerView list = library();
-        for (int i = 0; i < 100; i++) { Thread.sleep(100); idle(); System.out.println("DRAW " + ((ImageView) list.getChildAt(1).findViewById(R.id.preview)).getDrawable() + " " + list.getChildCount()); if (((ImageView) list.getChildAt(1).findViewById(R.id.preview)).getDrawable() != null) break; }
         waitFor(() -> ((ImageView) list.getChildAt(1).findViewById(R.id.preview)).getDrawable() != null
                 && ((ImageView) list.getChildAt(2).findViewById(R.id.preview)).getDrawable() != null);
 
@@ -252,7 +253,7 @@ public class HomeActivityTest {
         assertEquals(EditingActivity.class.getName(), waitForStarted().getComponent().getClassName());
         controller.pause().resume();
         idle();
-        waitForCards(List.of("Adaptive icon", "com.example.pack Remix", "Flat"));
+        waitForCards(List.of("Adaptive icon", "Flat", "com.example.pack Remix"));
 
         // An icon pack file (request 2002); a file that is no config is reported.
         File file = new File(app.getCacheDir(), "shared.ips");
@@ -344,11 +345,12 @@ public class HomeActivityTest {
         return next[0];
     }
 
+    /** Cards created within one tick of the clock may come in either order. */
     private void waitForCards(List<String> expected) throws Exception {
         try {
-            waitFor(() -> cardNames().equals(expected));
+            waitFor(() -> new TreeSet<>(cardNames()).equals(new TreeSet<>(expected)) && cardNames().size() == expected.size());
         } catch (AssertionError e) {
-            assertEquals(expected, cardNames());
+            assertEquals(new TreeSet<>(expected), new TreeSet<>(cardNames()));
         }
     }
 
@@ -369,7 +371,9 @@ public class HomeActivityTest {
             idle();
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
+            // The app's clock moves with the real one, for the delays of background loopers.
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

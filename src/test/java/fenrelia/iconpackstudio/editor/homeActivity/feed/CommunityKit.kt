@@ -21,6 +21,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * What the community tests share: the app started with onboarding done and nobody signed in (the
@@ -33,6 +34,8 @@ object CommunityKit {
     fun start(): Application {
         org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val app = Host.start()
+        // Frames come with the looper's clock: the progress bars animate on every frame.
+        ShadowChoreographer.setPaused(true)
         PrefsHelper.writeBooleanPref(app, "welcomeActivityShown", true)
         UserRepository.auth.signOut()
         idle()

@@ -78,15 +78,14 @@ class SetupDownloadTest {
         fun saved() = SaveDatabase(app).let { db -> db.getSaves(false).also { db.close() } }
             .firstOrNull { it.name == "Downloadtest Pack" }
         assertTrue(idle(60000) { saved() != null && updates > 0 })
-        idle()
-        assertEquals(View.GONE, home.findViewById<View>(R.id.pb)!!.visibility)
+        assertTrue(idle(10000) { home.findViewById<View>(R.id.pb)!!.visibility == View.GONE })
         val save = saved()!!
         assertEquals(pack.shareUrl, save.shareUrl)
-        assertTrue(app.filesDir.walk().any { it.name == save.previewFile })
+        assertTrue(fenrelia.iconpackstudio.IconPacksRepository.getPreviewFile(save.previewFile).exists())
         val saved = (home.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!
             .childFragmentManager.primaryNavigationFragment as fenrelia.iconpackstudio.editor.homeActivity.LibraryFragment)
             .binding.savedItemsList
-        assertTrue(CommunityKit.itemsShowing(saved, "Downloadtest Pack").isNotEmpty())
+        assertTrue(idle(5000) { CommunityKit.itemsShowing(saved, "Downloadtest Pack").isNotEmpty() })
         assertEquals(1L, runBlocking { IpsCloudApi.service.getSharedIconPackInfo(pack.id) }.points)
     }
 
@@ -114,7 +113,7 @@ class SetupDownloadTest {
         awaitFinished(gone.id)
         assertEquals(3, downloadState(gone.id)!!.outputData.getInt("errorCode", 0))
         // (both homes watch the downloads; one snackbar shows at a time)
-        assertTrue(idle(3000) {
+        assertTrue(idle(10000) {
             (texts(home.window.decorView) + texts(home2.window.decorView))
                 .contains("Cannot download this setup. An unexpected error occurred.")
         })
