@@ -74,6 +74,7 @@ public final class Host {
             ContentProvider instance = (ContentProvider) Class.forName(provider.name).getConstructor().newInstance();
             ContentProviderController.of(instance).create(provider);
         }
+        UserRepository.INSTANCE.getAuth().signOut(); // nobody is signed in on a new install
         // androidx.startup runs WorkManager's initializer once per sandbox only: later starts make theirs here.
         if (!androidx.work.impl.WorkManagerImpl.isInitialized()) androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,6 @@ import androidx.preference.PreferenceManager;
 import app.launcher.PrefsHelper;
 import fenrelia.iconpackstudio.BlurHashTestActivity;
 import fenrelia.iconpackstudio.Host;
-import fenrelia.iconpackstudio.UserRepository;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 import fenrelia.iconpackstudio.editor.previewActivity.JoinActivity;
 import fenrelia.iconpackstudio.paywall.PaywallActivity;
@@ -60,7 +59,6 @@ public class SettingsTest {
     @Test
     public void settingsShowTheFreeLicenceAndGetProOpensThePaywall() throws Exception {
         Application app = Host.start();
-        UserRepository.INSTANCE.getAuth().signOut(); // the sign-in stand-in outlives a test's app
         SettingsActivity settings = openSettings(app);
         TextView licence = settings.findViewById(R.id.licenseButton);
         assertEquals("Free license", licence.getText().toString());

@@ -67,7 +67,9 @@ class CommunityFeedTest {
         viewWithText(home.window.decorView, home.getString(R.string.sort_name))!!.performClick()
         assertTrue(idle(5000) { names(feed).firstOrNull { it.startsWith("Feedtest") } == "Feedtest Old" })
 
-        // The card's picture opens the setup's details.
+        // The card's picture opens the setup's details (packs of other tests may list before it).
+        feed.scrollToPosition((feed.adapter as FeedListAdapter).currentList.indexOfFirst { it is FeedItemModel && it.name == "Feedtest Old" })
+        assertTrue(idle(3000) { CommunityKit.itemsShowing(feed, "Feedtest Old").isNotEmpty() })
         val card = CommunityKit.itemsShowing(feed, "Feedtest Old").first()
         card.findViewById<View>(R.id.preview)!!.performClick()
         idle(1000)
@@ -106,7 +108,7 @@ class CommunityFeedTest {
 
         val packHome = home(Intent(Intent.ACTION_VIEW, Uri.parse(pack.shareUrl)))
         assertTrue(idle(5000) { nav(packHome).currentDestination!!.id == R.id.setupDetailsFragment })
-        assertEquals("Linktest Pack", (shown(packHome) as SetupDetailsFragment).binding.detailText.text.toString())
+        assertTrue(idle(5000) { (shown(packHome) as SetupDetailsFragment).binding.detailText.text.toString() == "Linktest Pack" })
 
         val userHome = home(Intent(Intent.ACTION_VIEW, Uri.parse(base + "users/Linker")))
         assertTrue(idle(5000) { nav(userHome).currentDestination!!.id == R.id.profileFragment })
