@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPackageManager;
  * {@code @LazyApplication(LazyLoad.ON)}): a home app is installed before the app's process starts,
  * then the Application that the manifest names is created, then the manifest's content providers
  * (WorkManager's and Firebase's start-up among them), highest initOrder first. The app's backend is
- * the local stand-in, started once on a free port, which the app's apiEndpoint setting points at.
+ * the local stand-in, started once on a free port, which the app's apiEndpoint and blurTestImageUrl settings point at.
  */
 public final class Host {
     private static LocalCloudServer cloud;
@@ -65,7 +65,8 @@ public final class Host {
         snackbars.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("apiEndpoint", "http://127.0.0.1:" + cloud.getPort() + "/").commit();
+                .putString("apiEndpoint", "http://127.0.0.1:" + cloud.getPort() + "/")
+                .putString("blurTestImageUrl", "http://127.0.0.1:" + cloud.getPort() + "/blurtest/sample.png").commit();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA)
                 .providers;

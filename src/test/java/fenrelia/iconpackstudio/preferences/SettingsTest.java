@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 import app.launcher.PrefsHelper;
 import fenrelia.iconpackstudio.BlurHashTestActivity;
 import fenrelia.iconpackstudio.Host;
@@ -22,7 +21,6 @@ import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 import fenrelia.iconpackstudio.editor.previewActivity.JoinActivity;
 import fenrelia.iconpackstudio.paywall.PaywallActivity;
 import fenrelia.iconpackstudio.revanced.R;
-import fenrelia.localcloud.LocalCloudServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,11 +101,6 @@ public class SettingsTest {
     @Test
     public void blurTestShowsThePictureFromTheLocalServer() throws Exception {
         Application app = Host.start();
-        // The local server that Host started on a free port serves the sample picture.
-        LocalCloudServer server = Host.cloud();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("blurTestImageUrl", "http://127.0.0.1:" + server.getPort() + "/blurtest/sample.png")
-                .commit();
         SettingsActivity settings = openSettings(app);
         IpsPreferenceFragment fragment = (IpsPreferenceFragment) settings.getSupportFragmentManager()
                 .findFragmentById(R.id.settings_container);

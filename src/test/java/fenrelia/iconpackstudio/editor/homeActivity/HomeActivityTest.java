@@ -108,6 +108,9 @@ public class HomeActivityTest {
         // Rename Alpha: a taken name is refused, a free one is taken.
         Dialog nameDialog = option(1, R.string.rename);
         EditText name = nameDialog.findViewById(R.id.ipName);
+        // The shuffle button proposes a generated name.
+        nameDialog.findViewById(R.id.shuffleButton).performClick();
+        waitFor(() -> !name.getText().toString().isEmpty() && !name.getText().toString().equals("Alpha"));
         name.setText("Beta");
         assertEquals(app.getString(R.string.invalid_name_taken), ((TextInputLayout) nameDialog.findViewById(R.id.nameTil)).getError());
         assertFalse(nameDialog.findViewById(R.id.positiveButton).isEnabled());
@@ -194,6 +197,14 @@ public class HomeActivityTest {
         assertEquals(app.getString(R.string.save_as), ((TextView) apply.findViewById(R.id.textView)).getText().toString());
         apply.dismiss();
 
+        // The card's options: a pack in use can't be deleted.
+        home.findViewById(R.id.moreButton).performClick();
+        idle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.buttonRecyclerView);
+        assertEquals(4, options.getAdapter().getItemCount());
+        assertNull(findText(options, app.getString(R.string.delete)));
+        ShadowDialog.getLatestDialog().dismiss();
+
         home.findViewById(R.id.editButton).performClick();
         idle();
         assertEquals(EditingActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -207,6 +218,7 @@ public class HomeActivityTest {
     public void newPacksFromATemplateAnInstalledIconPackAPresetAndAFileOpenTheEditor() throws Exception {
         ComponentName pack = new ComponentName("com.example.pack", "com.example.pack.Theme");
         startHome();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.noSavesTitle).getVisibility());
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addActivityIfNotPresent(pack);
         pm.addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
@@ -219,6 +231,7 @@ public class HomeActivityTest {
         controller.pause().resume();
         idle();
         waitForCards(List.of("Adaptive icon"));
+        assertEquals(View.GONE, home.findViewById(R.id.noSavesTitle).getVisibility());
 
         // An installed icon pack, picked in IconPackPickerActivity (request 4715).
         home.findViewById(R.id.addNewButton).performClick();

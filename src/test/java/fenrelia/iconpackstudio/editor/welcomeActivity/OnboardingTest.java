@@ -18,7 +18,10 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.PrefsHelper;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import fenrelia.iconpackstudio.Host;
+import fenrelia.iconpackstudio.RemoteConfigSingleton;
+import fenrelia.iconpackstudio.paywall.PaywallActivity;
 import fenrelia.iconpackstudio.editor.homeActivity.HomeActivity;
 import fenrelia.iconpackstudio.revanced.R;
 import launchers.LauncherCompatibilityChecker;
@@ -83,6 +86,32 @@ public class OnboardingTest {
         idle();
         assertFalse(shown.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void remoteAggressiveModeOpensThePaywallAboveHome() throws Exception {
+        Application app = Host.start();
+        // The stand-in has no remote: the test puts the value where a fetched one would be active.
+        RemoteConfigSingleton.getInstance();
+        java.lang.reflect.Field field = FirebaseRemoteConfig.class.getDeclaredField("active");
+        field.setAccessible(true);
+        java.util.Map<String, String> active = (java.util.Map<String, String>) field.get(FirebaseRemoteConfig.getInstance());
+        active.put("aggressiveMode2", "true");
+        try {
+            WelcomeActivity welcome = firstStart(app);
+            welcome.findViewById(R.id.startFrame).performClick();
+            idle();
+            welcome.findViewById(R.id.negativeButton).performClick();
+            idle();
+            // The last started comes first: the paywall, started after home, opens above it.
+            Intent paywall = shadowOf(app).getNextStartedActivity();
+            assertEquals(PaywallActivity.class.getName(), paywall.getComponent().getClassName());
+            assertEquals("onBoarding", paywall.getStringExtra("extra.string.placement"));
+            assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            active.remove("aggressiveMode2");
+        }
     }
 
     @Test
