@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowChoreographer
 object CommunityKit {
 
     fun start(): Application {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val app = Host.start()
         // Frames come with the looper's clock: the progress bars animate on every frame.
         ShadowChoreographer.setPaused(true)
