@@ -14,8 +14,10 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import androidx.preference.PreferenceManager;
 import fenrelia.localcloud.LocalCloudServer;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -80,5 +82,22 @@ public final class Host {
         if (!androidx.work.impl.WorkManagerImpl.isInitialized()) androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         return app;
+    }
+
+    /** Runs the main looper until the condition holds, for 20 s at most. */
+    public static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            // The app's clock moves with the real one, for the delays of background loopers.
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,7 +7,6 @@ import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.revanced.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,10 +18,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SettingsAccountTest {
-
-    // The account stand-in and UserRepository keep their user across the tests of one sandbox.
-    @After
-    fun signOut() = UserRepository.auth.signOut()
 
     @Test
     fun accountRowsFollowTheSignedInUserAndLogoutSignsOut() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static fenrelia.iconpackstudio.Host.idle;
+import static fenrelia.iconpackstudio.Host.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +16,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import fenrelia.icongenerator.config.IconPackConfig;
@@ -27,8 +28,6 @@ import fenrelia.iconpackstudio.editor.libraryActivity.IconPackRepository;
 import fenrelia.iconpackstudio.editor.libraryActivity.PresetsActivity;
 import fenrelia.iconpackstudio.iconcreator.LogoPickerActivity;
 import fenrelia.iconpackstudio.revanced.R;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
@@ -180,21 +179,5 @@ public class SingleIconTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = startedForResult(activity)) != null);
         return next[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            // The app's clock moves with the real one, for the delays of background loopers.
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

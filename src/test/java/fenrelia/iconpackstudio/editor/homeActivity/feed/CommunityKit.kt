@@ -24,10 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * What the community tests share: the app started with onboarding done and nobody signed in (the
- * account stand-in and UserRepository keep their user across the tests of one sandbox), the main
- * looper run while the app talks to the local server (Host.cloud()), and packs put on that server
- * the way the app uploads them.
+ * What the community tests share: the app started with onboarding done (nobody is signed in, as
+ * Host.start() leaves it), the main looper run while the app talks to the local server
+ * (Host.cloud()), and packs put on that server the way the app uploads them.
  */
 object CommunityKit {
 
@@ -36,7 +35,6 @@ object CommunityKit {
         // Frames come with the looper's clock: the progress bars animate on every frame.
         ShadowChoreographer.setPaused(true)
         PrefsHelper.writeBooleanPref(app, "welcomeActivityShown", true)
-        UserRepository.auth.signOut()
         idle()
         return app
     }
