@@ -6,9 +6,8 @@ import fenrelia.iconpackstudio.editor.welcomeActivity.LauncherCompatibility
 
 /**
  * Tells how well the current home app can use the packs this app makes: the Flower launchers
- * read them natively, the launchers the chooser offers apply the exported icon pack, and any other
- * launcher is untested. The code names no launcher that can't use icon packs, so none is reported
- * as LAUNCHER_UNSUPPORTED.
+ * read them natively, the launchers the chooser offers apply the exported icon pack, the platform's
+ * stock launchers apply no third-party icon pack at all, and any other launcher is untested.
  */
 object LauncherCompatibilityChecker {
 
@@ -20,6 +19,12 @@ object LauncherCompatibilityChecker {
         "projekt.launcher"
     )
 
+    // The platform's stock launchers (AOSP's Launcher3, the Pixel launcher): no third-party icon packs
+    private val unsupportedLaunchers = setOf(
+        "com.android.launcher3",
+        "com.google.android.apps.nexuslauncher"
+    )
+
     @JvmStatic
     fun getCompatibility(context: Context): LauncherCompatibility {
         if (AppUtils.isFlowerLauncher(context)) {
@@ -27,6 +32,7 @@ object LauncherCompatibilityChecker {
         }
         return when (AppUtils.getHomePackageName(context)) {
             in apkExportLaunchers -> LauncherCompatibility.APK_EXPORT_SUPPORT
+            in unsupportedLaunchers -> LauncherCompatibility.LAUNCHER_UNSUPPORTED
             else -> LauncherCompatibility.UNTESTED_APK_EXPORT_SUPPORT
         }
     }

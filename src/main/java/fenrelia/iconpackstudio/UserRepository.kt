@@ -150,11 +150,11 @@ object UserRepository {
         suspendCancellableCoroutine { continuation ->
             block(object : ResultCallback<T> {
                 override fun onSuccess(t: T) {
-                    continuation.resume(t)
+                    if (continuation.isActive) continuation.resume(t)
                 }
 
                 override fun onError(exception: Exception?) {
-                    continuation.resumeWithException(exception ?: RuntimeException("Unknown exception"))
+                    if (continuation.isActive) continuation.resumeWithException(exception ?: RuntimeException("Unknown exception"))
                 }
             })
         }

@@ -48,8 +48,12 @@ public class IconMakerTest {
         // A texture (the first, on background and logo) shows on the background.
         IconPackConfig texture = new IconPackConfig();
         texture.getGlobal().getTextureOption().setEnabled(true);
-        int textured = maker.generateIconForIconizable(1, home, 96, texture).getPixel(48, 4);
-        assertTrue(Color.alpha(textured) == 0xFF && Color.green(textured) < 0x80 && Color.blue(textured) < 0x88);
+        Bitmap textured = maker.generateIconForIconizable(1, home, 96, texture);
+        int patterned = 0;
+        for (int x = 16; x < 80; x++) {
+            patterned += textured.getPixel(x, 4) != icon.getPixel(x, 4) && Color.alpha(textured.getPixel(x, 4)) == 0xFF ? 1 : 0;
+        }
+        assertTrue(patterned > 0);
 
         // Letters (design type 1) are drawn in white with the app's font over the background.
         IconPackConfig letters = new IconPackConfig();

@@ -1,5 +1,6 @@
 package fenrelia.iconpackstudio.editor.editingActivity
 
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.cell
 import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.find
 import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.openFromLibrary
 import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.pageViews
+import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.previewAfter
 import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.settle
 import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.startWithPack
 import fenrelia.iconpackstudio.editor.editingActivity.EditorDriver.tapCell
@@ -97,5 +99,23 @@ class EditorPagesTest {
         val again = find<RecyclerView>(find<SingleSelectionLayout>(editor.binding.contentContainer).single()).single()
         settle()
         assertTrue(again.layoutManager!!.findViewByPosition(5)!!.isSelected)
+    }
+
+    @Test
+    fun twoFiltersRenderTheIconDifferently() {
+        val app = startWithPack()
+        PrefsHelper.writeBooleanPref(app, "purchased_lifetime", true)
+        val editor = openFromLibrary(app)
+        val before = editor.binding.preview.iconBitmap.copy(Bitmap.Config.ARGB_8888, false)
+
+        // Effects > Filter: the first two filters of the first group
+        tapCell(editor, 2, 7)
+        val list = find<RecyclerView>(find<SingleSelectionLayout>(editor.binding.contentContainer)[1]).single()
+        list.layoutManager!!.findViewByPosition(0)!!.performClick()
+        val first = previewAfter(editor, before).copy(Bitmap.Config.ARGB_8888, false)
+        assertTrue(editor.viewModel.saveData!!.getIconPackConfig().getGlobal().getBadge().isEnabled())
+        list.layoutManager!!.findViewByPosition(1)!!.performClick()
+        assertFalse(first.sameAs(before))
+        assertFalse(previewAfter(editor, first).sameAs(first))
     }
 }

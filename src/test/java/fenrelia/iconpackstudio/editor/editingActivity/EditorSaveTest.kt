@@ -9,7 +9,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -55,16 +54,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWallpaperManager
 import java.time.Duration
 
 /**
@@ -74,16 +68,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [EditorSaveTest.WallpaperDrawable::class])
 class EditorSaveTest {
-
-    /** The device's wallpaper as a drawable (Robolectric keeps the bitmap set but draws none). */
-    @Implements(WallpaperManager::class)
-    class WallpaperDrawable : ShadowWallpaperManager() {
-        @Implementation
-        protected fun getDrawable(): Drawable? =
-            getBitmap(WallpaperManager.FLAG_SYSTEM)?.let { BitmapDrawable(RuntimeEnvironment.getApplication().resources, it) }
-    }
 
     @Test
     fun saveAsRefusesAnEmptyOrTakenNameThenWritesANewPack() {

@@ -64,12 +64,15 @@ public class OnboardingTest {
         TextView terms = welcome.findViewById(R.id.termsAndConditions);
         assertTrue(terms.getText().toString().contains("Privacy Policy"));
 
-        // The host's launcher (Launcher3) is neither a Flower launcher nor one the chooser offers.
+        // The host's launcher (AOSP's Launcher3) applies no third-party icon packs.
         welcome.findViewById(R.id.startFrame).performClick();
         idle();
-        assertEquals(R.id.untestedLauncherFragment,
+        assertEquals(R.id.unsupportedLauncherFragment,
                 Navigation.findNavController(welcome, R.id.fragmentContainerView).getCurrentDestination().getId());
-        assertTrue(shownFragment(welcome) instanceof UntestedLauncherFragment);
+        assertTrue(shownFragment(welcome) instanceof UnsupportedLauncherFragment);
+        welcome.findViewById(R.id.changeLauncherButton).performClick();
+        idle();
+        assertTrue(shownFragment(welcome).getChildFragmentManager().getFragments().get(0) instanceof BottomSheetLaunchersList);
 
         welcome.findViewById(R.id.negativeButton).performClick();
         idle();
@@ -117,9 +120,11 @@ public class OnboardingTest {
     @Test
     public void changeLauncherListsTheLaunchersAndOpensTheStoreForOneNotInstalled() throws Exception {
         Application app = Host.start();
+        makeHome(app, "org.example.launcher");
         WelcomeActivity welcome = firstStart(app);
         welcome.findViewById(R.id.startFrame).performClick();
         idle();
+        assertTrue(shownFragment(welcome) instanceof UntestedLauncherFragment);
 
         welcome.findViewById(R.id.changeLauncherButton).performClick();
         idle();
@@ -142,6 +147,8 @@ public class OnboardingTest {
     @Test
     public void launcherCheckFollowsTheHomeApp() throws Exception {
         Application app = Host.start();
+        assertEquals(LauncherCompatibility.LAUNCHER_UNSUPPORTED, LauncherCompatibilityChecker.getCompatibility(app));
+        makeHome(app, "org.example.launcher");
         assertEquals(LauncherCompatibility.UNTESTED_APK_EXPORT_SUPPORT, LauncherCompatibilityChecker.getCompatibility(app));
         makeHome(app, "com.teslacoilsw.launcher");
         assertEquals(LauncherCompatibility.APK_EXPORT_SUPPORT, LauncherCompatibilityChecker.getCompatibility(app));

@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.LocalSignInActivity
+import com.google.firebase.auth.GoogleAuthProvider
 import feedui.HeaderFeedItem
 import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.api.IpsCloudApi
@@ -33,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Joining the community, the profile editor's name check, linking an account, profiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,11 +101,8 @@ class CommunityAccountTest {
         assertTrue(UserRepository.getUserName()!!.startsWith("Local user"))
     }
 
-    @Test
-    fun anAnonymousAccountIsLinkedToTheGoogleAccountFromItsProfile() {
-        CommunityKit.start()
-        val user = CommunityKit.joinAnonymously()
-        val home = home()
+    /** From the profile of the signed-in anonymous user: its hint opens the link sheet, which picks Google. */
+    private fun linkWithGoogleFromTheProfile(home: HomeActivity) {
         home.findViewById<View>(R.id.profileButton)!!.performClick()
         idle(1000)
         assertEquals(R.id.profileFragment, destination(home))
@@ -115,10 +115,39 @@ class CommunityAccountTest {
         assertEquals(R.id.linkAccountDialog, destination(home))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.siginGoogleButton)!!.performClick()
         answerGoogleSignIn(home)
+    }
+
+    @Test
+    fun anAnonymousAccountIsLinkedToTheGoogleAccountFromItsProfile() {
+        CommunityKit.start()
+        val user = CommunityKit.joinAnonymously()
+        val home = home()
+        linkWithGoogleFromTheProfile(home)
         assertTrue(idle(5000) { destination(home) == R.id.communityHomeFragment })
         val account = UserRepository.auth.currentUser!!
         assertFalse(account.isAnonymous)
         assertEquals(user.uid, account.uid)
+    }
+
+    @Test
+    fun linkingTheGoogleAccountThatAnotherUserHoldsShowsTheCollision() {
+        CommunityKit.start()
+        fun signInWithGoogle(): String {
+            val screen = Robolectric.buildActivity(LocalSignInActivity::class.java, UserRepository.googleSignInClient.signInIntent).setup().get()
+            val account = GoogleSignIn.getSignedInAccountFromIntent(shadowOf(screen).resultIntent).result
+            return runBlocking { UserRepository.signInWithCredential(GoogleAuthProvider.getCredential(account.idToken!!, null)) }.user!!.uid
+        }
+        val holder = signInWithGoogle()
+        val user = CommunityKit.joinAnonymously()
+        val home = home()
+        linkWithGoogleFromTheProfile(home)
+        val collision = home.getString(R.string.account_linking_collision)
+        assertTrue(idle(5000) { ShadowToast.getTextOfLatestToast() == collision })
+        assertEquals(R.id.linkAccountDialog, destination(home))
+        assertTrue(UserRepository.auth.currentUser!!.isAnonymous)
+        assertEquals(user.uid, UserRepository.auth.currentUser!!.uid)
+        UserRepository.auth.signOut()
+        assertEquals(holder, signInWithGoogle())
     }
 
     @Test
