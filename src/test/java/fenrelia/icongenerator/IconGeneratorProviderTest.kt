@@ -1,8 +1,6 @@
 package fenrelia.icongenerator
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
@@ -32,9 +30,7 @@ class IconGeneratorProviderTest {
     @Test
     fun aLauncherGetsTheRenderedIconOfAComponent() {
         val app = Host.start()
-        val c = ComponentName("com.example.app1", "com.example.app1.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(c)
-        shadowOf(app.packageManager).addIntentFilterForActivity(c, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val c = Host.installApps(app, 1)[0]
         val uri = Uri.parse("content://${app.packageName}.iconprovider/icon/")
         assertEquals("vnd.android.cursor.item/vnd.fenrelia.icongenerator.provider.icon", app.contentResolver.getType(uri))
 

@@ -2,9 +2,7 @@ package fenrelia.iconpackstudio
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.provider.Settings
@@ -48,12 +46,7 @@ class ExportTest {
     fun exportFromTheUpdateNotificationWritesThePackAndOpensTheFinalizeScreen() {
         val app = Host.start()
         PrefsHelper.writeBooleanPref(app, "welcomeActivityShown", true)
-        val apps = (1..3).map { ComponentName("com.example.app$it", "com.example.app$it.Main") }
-        val pm = shadowOf(app.packageManager)
-        for (c in apps) {
-            pm.addActivityIfNotPresent(c)
-            pm.addIntentFilterForActivity(c, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        }
+        val apps = Host.installApps(app, 3)
         // A saved pack, marked as the exported one the way the save dialog's export does.
         val config = IconPackRepository("templates", "Adaptive.json").config
         config.setTitle("My pack")
@@ -104,9 +97,7 @@ class ExportTest {
     fun exportFromThePreviewsSaveDialog() {
         val app = Host.start()
         PrefsHelper.writeBooleanPref(app, "welcomeActivityShown", true)
-        val c = ComponentName("com.example.app1", "com.example.app1.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(c)
-        shadowOf(app.packageManager).addIntentFilterForActivity(c, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val c = Host.installApps(app, 1)[0]
         val config = IconPackRepository("templates", "Adaptive.json").config
         config.setTitle("My pack")
         val saveInfo = SaveInfo("My pack")

@@ -84,6 +84,21 @@ public final class Host {
         return app;
     }
 
+    /** Installs the launcher apps com.example.app1 to appN, each with its Main activity. */
+    public static java.util.List<ComponentName> installApps(Context context, int count) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        java.util.List<ComponentName> apps = new java.util.ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            ComponentName c = new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main");
+            pm.addActivityIfNotPresent(c);
+            IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+            f.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(c, f);
+            apps.add(c);
+        }
+        return apps;
+    }
+
     /** Runs the main looper until the condition holds, for 20 s at most. */
     public static void waitFor(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 20_000;

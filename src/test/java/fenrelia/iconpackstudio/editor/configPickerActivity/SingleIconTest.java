@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * A launcher asks for one icon: IconPickerActivity hands on to ConfigPickerActivity (a save, a
@@ -154,14 +151,7 @@ public class SingleIconTest {
     /** The app with a few launcher apps and the given saved packs. */
     private void start(String... saves) throws Exception {
         app = Host.start();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        for (int i = 1; i <= 4; i++) {
-            ComponentName c = new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main");
-            pm.addActivityIfNotPresent(c);
-            IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
-            f.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(c, f);
-        }
+        Host.installApps(app, 4);
         for (String save : saves) {
             IconPackConfig config = new IconPackRepository("templates", "Logo.json").config;
             config.setTitle(save);

@@ -2,9 +2,6 @@ package fenrelia.iconpackstudio.editor.editingActivity
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.MotionEvent
@@ -35,13 +32,7 @@ object EditorDriver {
     fun startWithPack(name: String = "My pack"): Application {
         val app = Host.start()
         PrefsHelper.writeBooleanPref(app, "welcomeActivityShown", true)
-        val pm = shadowOf(app.packageManager)
-        for (i in 1..12) {
-            val component = ComponentName("com.example.app$i", "com.example.app$i.Main")
-            pm.addActivityIfNotPresent(component)
-            pm.addIntentFilterForActivity(component,
-                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        }
+        Host.installApps(app, 12)
         val config = IconPackRepository("templates", "Adaptive.json").config
         config.setTitle(name)
         runBlocking { IconPackSaveData(null, config).save(SaveInfo(name)) }

@@ -296,15 +296,7 @@ public class HomeActivityTest {
     private void startHome(String... saves) throws Exception {
         app = Host.start();
         PrefsHelper.writeBooleanPref(app, "welcomeActivityShown", true);
-        // A few launcher apps, for the packs' previews.
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        for (int i = 1; i <= 4; i++) {
-            ComponentName c = new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main");
-            pm.addActivityIfNotPresent(c);
-            IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
-            f.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(c, f);
-        }
+        Host.installApps(app, 4); // for the packs' previews
         for (String save : saves) {
             IconPackConfig config = new IconPackRepository("templates", "Logo.json").config;
             config.setTitle(save);

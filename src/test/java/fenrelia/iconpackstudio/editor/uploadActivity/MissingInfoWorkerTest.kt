@@ -1,8 +1,5 @@
 package fenrelia.iconpackstudio.editor.uploadActivity
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.preference.PreferenceManager
 import fenrelia.iconpackstudio.Host
@@ -21,9 +18,7 @@ class MissingInfoWorkerTest {
     @Test
     fun theStartReportsLauncherActivitiesWithoutAnIconInTheAppsOwnFilter() {
         val app = Host.start()
-        val c = ComponentName("com.example.app1", "com.example.app1.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(c)
-        shadowOf(app.packageManager).addIntentFilterForActivity(c, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        Host.installApps(app, 1)
         // Read by the start-up task five seconds after the start.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("allowMissingIconUpload", true).commit()
 
