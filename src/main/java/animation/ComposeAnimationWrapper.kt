@@ -15,8 +15,12 @@ class ComposeAnimationWrapper<T, V : AnimationVector> constructor(
     val animatable: Animatable<T, V>
 ) : ComposeAnimation {
 
+    override val type: ComposeAnimationType = ComposeAnimationType.ANIMATE_X_AS_STATE
+
+    override val animationObject: Any = animatable
+
     // The enum constants of the current value's class, or only the current value itself.
-    private val states: Set<Any> =
+    override val states: Set<Any> =
         run {
             val type = ComposeAnimationType.ANIMATE_X_AS_STATE
             val value = animatable.j() as Any
