@@ -116,14 +116,14 @@ public final class FeedHeaderBindingImpl extends EffectsPreviewBaseBinding {
             // binding dirty, so changes inside the model show only after it is set again.
             feedItemModel = viewModel != null ? viewModel.getFeedItemModel() : null;
 
-            feedItemModelGetDesignCredit = FeedItemUtilsKt.getDesignCredit(feedItemModel);
-            final boolean feedItemModelIsRemixed = FeedItemUtilsKt.isRemixed(feedItemModel);
-            feedItemModelGetLastUpdateRelative = feedItemModel.getLastUpdateRelative();
+            feedItemModelGetDesignCredit = feedItemModel != null ? FeedItemUtilsKt.getDesignCredit(feedItemModel) : null;
+            final boolean feedItemModelIsRemixed = feedItemModel != null && FeedItemUtilsKt.isRemixed(feedItemModel);
+            feedItemModelGetLastUpdateRelative = feedItemModel != null ? feedItemModel.getLastUpdateRelative() : null;
             // A missing relative time is shown as an empty string.
             if (feedItemModelGetLastUpdateRelative == null) {
                 feedItemModelGetLastUpdateRelative = "";
             }
-            feedItemModelGetAuthorLabel = FeedItemUtilsKt.getAuthorLabel(feedItemModel);
+            feedItemModelGetAuthorLabel = feedItemModel != null ? FeedItemUtilsKt.getAuthorLabel(feedItemModel) : null;
 
             if ((dirtyFlags & 0x3L) != 0) {
                 if (feedItemModelIsRemixed) {
@@ -132,8 +132,8 @@ public final class FeedHeaderBindingImpl extends EffectsPreviewBaseBinding {
                     dirtyFlags |= 0x4L;
                 }
             }
-            final java.lang.String feedItemModelGetPublishTime = feedItemModel.getPublishTime();
-            feedItemModelGetName = feedItemModel.getName();
+            final java.lang.String feedItemModelGetPublishTime = feedItemModel != null ? feedItemModel.getPublishTime() : null;
+            feedItemModelGetName = feedItemModel != null ? feedItemModel.getName() : null;
             // The design-credit subtitle is visible only for remixed items.
             feedItemModelIsRemixedViewVISIBLEViewGONE_ = feedItemModelIsRemixed ? android.view.View.VISIBLE : android.view.View.GONE;
             // The row's visibility depends on getPublishTime, but its text is
