@@ -128,13 +128,13 @@ public final class FeedItemAuthorBindingImpl extends FeedItemBinding {
         String feedItemDesignCredit = null;
         int subtitleTextVisibility = 0;
 
-        // feedItem must be set before any pass runs, since isPro is called on it with no null
-        // check, even when only selected changed.
+        // feedItem may be null, on the initial pass or after the setter gets null; the texts are
+        // then cleared and the pro badge is hidden.
         if ((dirtyFlags & 0x7L) != 0) {
             // read selected == null ? false : selected
             boolean nSelected = Boolean.TRUE.equals(selected);
             // read feedItem.isPro() && !selected
-            boolean feedItemProAndNSelected = feedItem.isPro() && !nSelected;
+            boolean feedItemProAndNSelected = feedItem != null && feedItem.isPro() && !nSelected;
             if ((dirtyFlags & 0x7L) != 0) {
                 if (feedItemProAndNSelected) {
                     dirtyFlags |= 0x40L;
@@ -148,7 +148,7 @@ public final class FeedItemAuthorBindingImpl extends FeedItemBinding {
             // Text values are read only when feedItem or the initial bit is dirty. On a
             // selected-only pass they stay null, but the writes below use the same 0x6 mask, so
             // the nulls are never applied.
-            if ((dirtyFlags & 0x6L) != 0) {
+            if ((dirtyFlags & 0x6L) != 0 && feedItem != null) {
                 UserModel feedItemAuthorModel = feedItem.getAuthor();
                 feedItemName = feedItem.getName();
                 Long feedItemPoints = feedItem.getPoints();
