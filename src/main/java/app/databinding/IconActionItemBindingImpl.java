@@ -85,7 +85,7 @@ public final class IconActionItemBindingImpl extends ViewModelBaseBinding {
             final ImageView imageView = iconView;
             imageView.setImageResource(viewModelGetIconRes);
             labelView.setTextColor(viewModelGetColorRes);
-            labelView.setText(viewModelGetLabelRes);
+            labelView.setText(viewModelGetLabelRes != 0 ? labelView.getResources().getText(viewModelGetLabelRes) : null);
             // setImageTintList exists from API 21. On lower levels the icon keeps its own colors
             // and only the label is colored.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {

@@ -5,7 +5,7 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Immutable data for one edit button: icon, label and colour resource ids plus a click listener.
+ * Immutable data for one edit button: icon and label resource ids, a colour value and a click listener.
  * It keeps identity equals, so two distinct instances never compare equal.
  */
 public final class EditButtonItem {
