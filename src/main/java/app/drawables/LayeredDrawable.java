@@ -113,9 +113,9 @@ public final class LayeredDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         Drawable background = backgroundLayer;
-        if (background != null) background.setAlpha(alpha / 2);
+        if (background != null) background.setAlpha(alpha);
         Drawable final_ = foregroundLayer;
-        if (final_ != null) final_.setAlpha(alpha / 2);
+        if (final_ != null) final_.setAlpha(alpha);
     }
 
     @Override
