@@ -137,7 +137,7 @@ class IconBitmapFactory(
                 val a = icon.intrinsicWidth.toFloat() / icon.intrinsicHeight.toFloat()
                 if (a < 1f) {
                     // Taller than wide
-                    w = (w / a).toInt()
+                    h = (w / a).toInt()
                 } else if (a > 1f) {
                     // Wider than tall
                     h = (w / a).toInt()
