@@ -103,8 +103,8 @@ public final class IconBitmaps {
                 final int gotH = i.getIntrinsicHeight();
 
                 // Draws only when size is positive and differs from the intrinsic size in either
-                // dimension.
-                if(size > 0 && size > 0 && (size != gotW || size != gotH)) // stop us from resizing to same size
+                // dimension, or when the current state is not bitmap-backed.
+                if(size > 0 && size > 0 && (size != gotW || size != gotH || !(i.getCurrent().getCurrent() instanceof BitmapDrawable))) // stop us from resizing to same size
                 {
                     // Fits the longer side to size and keeps the ratio: 100 x 50 at size 48 gives
                     // aspect 2, so a 48 x 24 image is drawn at y offset 12.
