@@ -213,9 +213,10 @@ final class IconShaders {
         }
         catch (Exception s)
         {
-            // The op is still returned after a parse error, so one bad tag does not drop the rest
-            // of the program.
+            // The op is still returned after a parse error, marked as a no-op, so one bad tag does
+            // not drop the rest of the program.
             Log.e(TAG, "Can't parse icon shader", s);
+            opcode = ShaderOp.OP_SHADER_NORMAL;
         }
 
         return new ShaderOp(opcode, destKind, destIndex, sourceKind, operandKind, operandIndex, constant);
