@@ -35,7 +35,7 @@ public final class ShapeConfig  {
     public final boolean isOwnIconPack(@Nullable Context context) {
         // An empty pack name counts as this app's own pack.
         if(iconPack.getPackageName().length() == 0) return true;
-        return iconPack.getPackageName().equals(context.getPackageName());
+        return context != null && iconPack.getPackageName().equals(context.getPackageName());
     }
 
     @Override
