@@ -83,16 +83,16 @@ public final class IconPackRequestHandler extends RequestHandler {
                         256 :
                         Integer.valueOf(desiredSizeStr);
 
-                // Without ipConfig the current saved config is used. The chosen config is kept in
-                // the field and replaced on every preview load.
-                this.config = config == null ?
+                // Without ipConfig the current saved config is used. The chosen config is kept
+                // local to this preview load.
+                final IconPackConfig iconPackConfig = config == null ?
                         AppContext.getInstance()
                                 .getSaveData().getIconPackConfig() :
                         IconPacksRepository.getOrCreateConfig(null, config);
 
                 output = iconMaker.generateIconForIconizable(0,
                         new AppIconizable(packageName, userId, activityName),
-                        desiredSize, this.config);
+                        desiredSize, iconPackConfig);
                 break;
 
             case 2:
