@@ -45,6 +45,7 @@ object WallpaperBitmaps {
         aOut.copyTo(bmpOut)
 
         // Destroy RenderScript objects.
+        aIn.destroy()
         aOut.destroy()
         res.destroy()
 
@@ -117,10 +118,11 @@ object WallpaperBitmaps {
         val rs = RenderScript.create(context)
         // Upscaling the small background to full size already softens it before the blur.
         val resizedBackgroundBitmap = resizeBitmap(context, rs, backgroundBitmap, destWidth, destHeight)!!
-        val blurredBitmap = Bitmap.createBitmap(resizedBackgroundBitmap)
+        val blurredBitmap = resizedBackgroundBitmap.copy(Bitmap.Config.ARGB_8888, true)
 
         // The last argument scales with the target width: 216 for 1080 px.
         blur(rs, resizedBackgroundBitmap, blurredBitmap, destWidth / 5f)
+        rs.destroy()
         return blurredBitmap
     }
 
