@@ -363,13 +363,14 @@ public final class IconPackTheme {
         }
 
         int resourceId = resources.getIdentifier("appfilter", "xml", packageName);
+        InputStream ims = null;
         if(resourceId != 0) {
             xpp = resources.getXml(resourceId);
         }
         else {
             try {
                 AssetManager assetManager = resources.getAssets();
-                InputStream ims = assetManager.open("appfilter.xml");
+                ims = assetManager.open("appfilter.xml");
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 factory.setNamespaceAware(true);
                 xpp = factory.newPullParser();
@@ -388,6 +389,9 @@ public final class IconPackTheme {
         } catch (Exception e) {
             Log.e("ApexThemeSingleton", "collectInfo: error while trying parsing appfilter.xml", e);
             return;
+        } finally {
+            if (xpp instanceof XmlResourceParser) ((XmlResourceParser) xpp).close();
+            if (ims != null) try { ims.close(); } catch (IOException ignored) { }
         }
 
         // Check for at most 5 drawables if one is an AdaptiveIconDrawable

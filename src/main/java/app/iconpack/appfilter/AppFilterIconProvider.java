@@ -2,6 +2,7 @@ package app.iconpack.appfilter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -54,6 +55,7 @@ public final class AppFilterIconProvider implements IconProvider {
         int id = resources.getIdentifier("whicons_appfilter", "xml", this.packageName);
         boolean success = true;
         XmlPullParser parser;
+        InputStream inputStream = null;
         // A filter file that cannot be opened marks the provider unavailable and skips the rest
         parsing:
         {
@@ -64,7 +66,7 @@ public final class AppFilterIconProvider implements IconProvider {
                     // A missing raw resource gives id 0, openRawResource throws, and the provider
                     // is marked unavailable.
                     int idRaw = resources.getIdentifier("whicons_appfilter", "raw", this.packageName);
-                    InputStream inputStream = resources.openRawResource(idRaw);
+                    inputStream = resources.openRawResource(idRaw);
                     XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                     factory.setNamespaceAware(true);
                     parser = factory.newPullParser();
@@ -72,6 +74,7 @@ public final class AppFilterIconProvider implements IconProvider {
                 } catch (Exception e) {
                     Log.e("XMLParser", accessErrorString, e);
                     success = false;
+                    close(null, inputStream);
                     break parsing;
                 }
             }
@@ -81,6 +84,9 @@ public final class AppFilterIconProvider implements IconProvider {
                 parseAppFilter(parser);
             } catch (Exception e) {
                 Log.e("XMLParser", errorString, e);
+            } finally {
+                close(parser, inputStream);
+                inputStream = null;
             }
 
             // The patch file fills the same map after the main file, so its entries replace
@@ -91,7 +97,7 @@ public final class AppFilterIconProvider implements IconProvider {
             } else {
                 try {
                     int idRaw = resources.getIdentifier("patch_appfilter", "raw", this.packageName);
-                    InputStream inputStream = resources.openRawResource(idRaw);
+                    inputStream = resources.openRawResource(idRaw);
                     XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                     factory.setNamespaceAware(true);
                     parser = factory.newPullParser();
@@ -99,6 +105,7 @@ public final class AppFilterIconProvider implements IconProvider {
                 } catch (Exception e) {
                     // The patch file is optional: without it the main file's entries stay in use.
                     Log.e("XMLParser", accessErrorString, e);
+                    close(null, inputStream);
                     break parsing;
                 }
             }
@@ -106,7 +113,8 @@ public final class AppFilterIconProvider implements IconProvider {
                 parseAppFilter(parser);
             } catch (Exception e) {
                 Log.e("XMLParser", errorString, e);
-                success = false;
+            } finally {
+                close(parser, inputStream);
             }
         }
 
@@ -128,7 +136,7 @@ public final class AppFilterIconProvider implements IconProvider {
 
             while (iterator.hasNext()) {
                 String s = (String) iterator.next();
-                if (s.contains(half)) {
+                if (s != null && s.contains(half)) {
                     drawable = (String) componentDrawables.get(s);
                     break;
                 }
@@ -208,6 +216,17 @@ public final class AppFilterIconProvider implements IconProvider {
         }
 
 
+    }
+
+    private static void close(XmlPullParser parser, InputStream inputStream) {
+        if (parser instanceof XmlResourceParser)
+            ((XmlResourceParser) parser).close();
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     @Override
