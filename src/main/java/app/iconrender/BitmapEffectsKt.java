@@ -325,24 +325,26 @@ public final class BitmapEffectsKt {
             // Offsets are scaled with the mask so the displacement stays the same once the mask is
             // stretched back to full size.
             maskCanvas.translate(xOffset * scale, yOffset * scale);
-            maskCanvas.drawBitmap(alpha, 0.0F, 0.0F, paint);
-            // Must be cleared before the full-size draw, or the stretched mask would be blurred a
-            // second time.
-            paint.setMaskFilter(null);
             if (blend != null) {
                 Canvas alphaCanvas = new Canvas(alpha);
                 Paint cutPaint = new Paint();
                 cutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 alphaCanvas.drawBitmap(blend, 0.0F, 0.0F, cutPaint);
             }
+            maskCanvas.drawBitmap(alpha, 0.0F, 0.0F, paint);
+            // Must be cleared before the full-size draw, or the stretched mask would be blurred a
+            // second time.
+            paint.setMaskFilter(null);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             // CLEAR punches the blurred, offset shape out of the colour layer, leaving colour only
             // along the inner edges it no longer covers.
             shadowCanvas.drawBitmap(mask, null, new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight()), paint);
+            BitmapPool.release(mask);
             Paint atopPaint = new Paint();
             atopPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
             // SRC_ATOP keeps the shadow inside the icon's existing alpha.
             canvas.drawBitmap(shadowLayer, 0.0F, 0.0F, atopPaint);
+            BitmapPool.release(shadowLayer);
         }
     }
 
