@@ -265,6 +265,7 @@ public final class IconRenderer {
                 new Canvas(baseBitmap).drawBitmap(strokeBitmap, 0.0f, 0.0f, null);
                 // The mask is re-extracted after the stroke is merged, so the later drop shadow
                 // covers the stroke too.
+                BitmapPool.release(baseMask);
                 baseMask = baseBitmap.extractAlpha();
                 Intrinsics.checkNotNullExpressionValue(baseMask, "baseBitmap.extractAlpha()");
             }
@@ -287,6 +288,7 @@ public final class IconRenderer {
                     canvas2.drawBitmap(strokeMask, 0.0f, 0.0f, paint2);
                 }
                 new Canvas(baseBitmap).drawBitmap(strokeBitmap, 0.0f, 0.0f, null);
+                BitmapPool.release(baseMask);
                 baseMask = baseBitmap.extractAlpha();
                 Intrinsics.checkNotNullExpressionValue(baseMask, "baseBitmap.extractAlpha()");
             }
@@ -295,6 +297,7 @@ public final class IconRenderer {
             // The stroke is already painted into baseBitmap, so it goes back to the pool here. It
             // must not be used after this line.
             BitmapPool.release(strokeBitmap);
+            BitmapPool.release(strokeMask);
         }
         if (iconPackConfig.getGlobal().getMaterialEdges().getTarget().isFlagBit0Set()) {
             // The material-edge colour is the stroke's start colour when a stroke is enabled,
@@ -880,7 +883,9 @@ public final class IconRenderer {
         Bitmap first = renderLayers(scaledSize, folderIconizable, bitmapCreateBitmap, bitmapCreateBitmap, iconPackConfig).getFirst();
         if (this.scaleIcons) {
             // The result is scaled back to the requested size with filtering.
+            Bitmap unscaled = first;
             first = Bitmap.createScaledBitmap(first, size, size, true);
+            BitmapPool.release(unscaled);
             Intrinsics.checkNotNullExpressionValue(first, "{\n            Bitmap.cre\u2026ze, size, true)\n        }");
         }
         return first;
@@ -1046,6 +1051,9 @@ public final class IconRenderer {
             } else {
                 logo = BitmapPool.obtain(logoBitmap.getWidth(), logoBitmap.getHeight(), logoBitmap.getConfig());
                 new Canvas(logo).drawBitmap(logoBitmap, 0.0f, 0.0f, null);
+                if (type == 1 || type == 4) {
+                    BitmapPool.release(logoBitmap);
+                }
             }
             Intrinsics.checkNotNull(logo);
             // The alpha is taken before rotation, and both are then rotated by the same amount so
@@ -1249,6 +1257,7 @@ public final class IconRenderer {
                         }
                         pixelBuffer.store(adjustedBitmap);
                         // From here on the logo is the adjusted pool bitmap.
+                        BitmapPool.release(logo);
                         logo = adjustedBitmap;
                     }
                 }
@@ -1327,7 +1336,9 @@ public final class IconRenderer {
         Bitmap first = bitmapPairRenderLayers.getFirst();
         if (this.scaleIcons) {
             Intrinsics.checkNotNull(first);
+            Bitmap unscaled = first;
             first = Bitmap.createScaledBitmap(first, size, size, true);
+            BitmapPool.release(unscaled);
         }
         return first;
     }
