@@ -245,14 +245,13 @@ public final class IconRenderer2 {
             bitmap = drawLayeredIcon(appDrawable, size, iconSize, logoConfig);
             // drawLayeredIcon returns null here only for a null appDrawable.
             if (bitmap == null) {
-                // If drawing fails after the bitmap exists, that bitmap is still returned and
-                // cached, possibly blank.
                 try {
                     bitmap = BitmapPool.obtain(size, size, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     IconUtils.drawCenteredIcon(iconizable.getIconDrawable(context, false), canvas, iconSize);
                 } catch (Exception e) {
                     e.fillInStackTrace();
+                    return null;
                 }
             }
             if (bitmap != null) {
@@ -281,9 +280,13 @@ public final class IconRenderer2 {
         builder.append("icpk");
         builder.append(cacheKey);
         builder.append("/");
-        builder.append(size * iconSize);
+        builder.append(size);
+        builder.append("/");
+        builder.append(iconSize);
         builder.append("/");
         builder.append(backgroundColor);
+        builder.append("/");
+        builder.append(iconColor);
         builder.append("/");
         builder.append(json);
         builder.append("/");
@@ -318,6 +321,7 @@ public final class IconRenderer2 {
                     IconUtils.drawCenteredIcon(iconizable.getIconDrawable(context, false), canvas, iconSize);
                 } catch (Exception e) {
                     e.fillInStackTrace();
+                    return null;
                 }
                 renderIcon = null;
                 // A lighter icon color bases the mask on each pixel's luminance; otherwise the
