@@ -99,6 +99,9 @@ public final class AppIconizable implements Iconizable {
     @Nullable
     @Override
     public Drawable getAppDrawable(@Nullable ActionIconProvider actionIconProvider) {
+        if (actionIconProvider == null) {
+            return null;
+        }
         return actionIconProvider.getIcon(appModel);
     }
 
