@@ -303,7 +303,7 @@ public final class AppIconizable implements Iconizable {
 
         if (intensity > 200) {
             // Too bright to be usable
-            color = cachedPalette.getColorForTarget(Target.VIBRANT, 0);
+            color = cachedPalette.getColorForTarget(Target.DARK_VIBRANT, 0);
         }
 
         // The transparent fallbacks end at gray, so this method never returns 0.

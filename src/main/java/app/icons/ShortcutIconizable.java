@@ -127,7 +127,7 @@ public final class ShortcutIconizable implements Iconizable {
 
                 if (intensity > 200) {
                     // Too bright to be usable
-                    color = cachedPalette.getColorForTarget(Target.VIBRANT, 0);
+                    color = cachedPalette.getColorForTarget(Target.DARK_VIBRANT, 0);
                 }
 
                 if (color == Color.TRANSPARENT)
