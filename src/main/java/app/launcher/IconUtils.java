@@ -137,7 +137,7 @@ public final class IconUtils {
             int leftBottomTries = adaptiveReductions[7] / sizeInTries;
             float tolerance = 0.1f;
             float inexactWidth = (bd.getIntrinsicWidth() - adaptiveReductions[0] - adaptiveReductions[4]);
-            float inexactHeight = (bd.getIntrinsicWidth() - adaptiveReductions[2] - adaptiveReductions[6]);
+            float inexactHeight = (bd.getIntrinsicHeight() - adaptiveReductions[2] - adaptiveReductions[6]);
             // This is 0 for equal sides. A width of 160 and a height of 150 give about 0.067.
             float wh = (inexactWidth / inexactHeight) - 1;
             float circleTolerance = 0.21f;
