@@ -52,7 +52,7 @@ public final class MultiClickListener implements View.OnClickListener {
             break;
             case 1:
                 SingleSelectionCenteredLayout.SingleSelectionItemAdapter.onItemClick((SingleSelectionCenteredLayout.SingleSelectionItemAdapter) this.first, (SingleSelectionItem) this.second);
-                throw null;
+            break;
             case 2:
                 UploadColorSelectionLayout.ColorAdapter.onItemClick((UploadColorSelectionLayout.ColorAdapter) this.first, (Integer) this.second);
             break;
