@@ -92,6 +92,10 @@ public final class QrCodeReader implements Reader {
       if (bottom - top != right - left) {
         // Assume it's a square, so use height as the width
         right = left + (bottom - top);
+        if (right >= width) {
+          // Abort if that would not make sense -- off image
+          throw NotFoundException.getNotFoundInstance();
+        }
       }
       // Example: bounds 0..62 at module size 3.0 give (62 - 0 + 1) / 3 = 21 modules.
       int matrixWidth = Math.round((right - left + 1) / moduleSize);
