@@ -33,8 +33,9 @@ public final class GradientAngleModel {
         this.angle = angle;
         this.positionFirstColor = positionFirstColor;
         this.positionSecondColor = positionSecondColor;
-        pointX = polarToPoint(angle.getValue(), positionFirstColor.getValue()).x;
-        pointY = polarToPoint(angle.getValue(), positionFirstColor.getValue()).y;
+        // The angle is stored as degrees / 100, as the renderer and the -180..180 slider use it.
+        pointX = polarToPoint(angle.getValue() * 100f, positionFirstColor.getValue()).x;
+        pointY = polarToPoint(angle.getValue() * 100f, positionFirstColor.getValue()).y;
     }
 
 
