@@ -309,8 +309,8 @@ public final class GradientFillEditor extends IconPackEditorTab {
                         setupColorSelector();
                     }
 
-                    // Switches to linear and opens panel page 2. It does not rebuild the selector
-                    // or update control visibility itself.
+                    // Switches to linear and opens panel page 2, then rebuilds the selector so
+                    // the second slot and the linear controls are shown.
                     @Override
                     public void onAddColorClicked() {
                         fillOption.getType().set(1);
@@ -322,6 +322,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
                         }
                         sheet.setPanelPage(2);
                         listener.onPreviewUpdated();
+                        setupColorSelector();
                     }
 
                     @Override
