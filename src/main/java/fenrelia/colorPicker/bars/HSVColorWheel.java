@@ -106,7 +106,7 @@ public class HSVColorWheel extends ImageView {
         // Raising saturation to 1 / gamma undoes the pow(gamma) used when the wheel cells were
         // coloured.
         thumbPosition.x = bounds.left + (int) (-Math.cos(angle) * Math.pow(hsv[1], 1f / gamma) * radius + radius);
-        thumbPosition.y = bounds.top + (int) (-Math.sin(angle) * Math.sqrt(hsv[1]) * radius + radius);
+        thumbPosition.y = bounds.top + (int) (-Math.sin(angle) * Math.pow(hsv[1], 1f / gamma) * radius + radius);
         // The alpha byte is 255 / 5 = 51 (0x33). The RGB part 0xffffff & ~0xffffff is 0, so the
         // shadow is 20% black.
         paint.setColor((int) (255 * 1f / 5) << 24 | 0xffffff & ~0xffffff);
