@@ -62,6 +62,7 @@ class ColorManagementPanel @JvmOverloads constructor(
     fun populateSourceItems() {
         if (hasImagePermission(context)) {
             permissionButton.visibility = GONE
+            wallpaperColorsChoice.visibility = VISIBLE
             val choices: MutableList<SingleSelectionItem> = LinkedList()
             // Source 3 (system colors) reads from AccentPalette. Every other source uses the
             // shared WallpaperPaletteProvider, which is created on first use and then reused.
@@ -228,10 +229,10 @@ class ColorManagementPanel @JvmOverloads constructor(
     }
 
     private fun updateHexText() {
-        // Integer.toHexString drops leading zeros. An opaque color gives eight digits (0xFFFF0000
-        // gives "#FFFF0000"), while a color with alpha below 0x10 gives fewer.
+        // The color is always written as eight hex digits with leading zeros kept (0xFFFF0000
+        // gives "#FFFF0000", and 0x05FF0000 gives "#05FF0000").
         hexValueEdit.setText(
-            "#" + Integer.toHexString(customColor).uppercase(
+            "#" + String.format(Locale.ENGLISH, "%08X", customColor).uppercase(
                 Locale.ENGLISH
             )
         )
@@ -354,7 +355,7 @@ class ColorManagementPanel @JvmOverloads constructor(
             openImagePicker(this)
         }
         shadePicker.setOnColorChangedListener(saturationListener)
-        hexValueEdit.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        hexValueEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         hexValueEdit.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 val imm =
