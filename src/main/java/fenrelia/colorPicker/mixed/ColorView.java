@@ -59,4 +59,10 @@ public final class ColorView extends View {
         invalidate();
     }
 
+    public final void setColor(int color) {
+        // The view must redraw so the new fill colour is shown.
+        fillPaint.setColor(color);
+        invalidate();
+    }
+
 }
