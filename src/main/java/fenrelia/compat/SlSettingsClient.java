@@ -57,6 +57,7 @@ public final class SlSettingsClient {
             // null.
             Cursor c = mResolver.query(Uri.withAppendedPath(mURI, "themes"), null, null, null, null);
             if (c != null) {
+                try {
                 if (c.moveToNext()) {
                     // A missing column makes the read fail. Fields read before that keep their
                     // values, and the rest stay null.
@@ -64,7 +65,9 @@ public final class SlSettingsClient {
                     info.skin = c.getString(c.getColumnIndex("skin"));
                     info.home = c.getString(c.getColumnIndex("home"));
                 }
+                } finally {
 	            c.close();
+                }
             }
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "Error in the protocol. Maybe a compatibility problem.", e.fillInStackTrace());
@@ -107,6 +110,7 @@ public final class SlSettingsClient {
 	    synchronized (SlSettingsClient.class) {
 	    	if (targetPkg.equals("")) {
 			    INSTANCE = null;
+			    sSlSettingsPackage = null;
 		    } else {
 			    // A new client is built only for a package that differs from the last one tried.
 			    // Otherwise the cached instance is returned, and it may be null.
