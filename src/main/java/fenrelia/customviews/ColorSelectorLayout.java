@@ -206,6 +206,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 
 				binding.colorId.setTextColor(contrastToTextColor);
 				binding.description.setTextColor(contrastToTextColor);
+				binding.description.setVisibility(VISIBLE);
 
 				binding.getRoot().setOnClickListener(new MultiClickListener(0, this, resumejd));
 				binding.secondaryAction.setOnClickListener(
