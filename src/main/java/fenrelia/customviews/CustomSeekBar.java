@@ -146,7 +146,9 @@ public final class CustomSeekBar extends View {
             trackRect.set(canvas.getWidth() / 2f, top, progressX + 1, bottom);
             canvas.drawRoundRect(trackRect, radius, radius, progressPaint);
         } else if (rtl) {
-            trackRect.set(trackEnd, canvas.getHeight() / 2, progressX + 1, canvas.getHeight() / 2);
+            trackRect.set(progressX, top, trackEnd, bottom);
+            canvas.drawRoundRect(trackRect, radius, radius, progressPaint);
+            trackRect.set(trackStart, top, progressX + 1, bottom);
             canvas.drawRoundRect(trackRect, ResourceUtils.dpToPxFloat(8.0F), ResourceUtils.dpToPxFloat(8.0F), trackPaint);
             canvas.drawRoundRect(trackRect, ResourceUtils.dpToPxFloat(8.0F), ResourceUtils.dpToPxFloat(8.0F), strokePaint);
         } else {
@@ -229,7 +231,7 @@ public final class CustomSeekBar extends View {
         if (changed && listener != null) {
             listener.onProgressChanged(this, progress, true);
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
             listener.onTouchEnd(this);
         }
         return true;
