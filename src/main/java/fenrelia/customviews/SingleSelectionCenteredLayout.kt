@@ -17,6 +17,8 @@ import app.databinding.IconItemBaseBinding
 import fenrelia.iconpackstudio.revanced.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -103,11 +105,12 @@ class SingleSelectionCenteredLayout @JvmOverloads constructor(
 
             // The drawable may load off the main thread, and it is set on the view only on
             // Dispatchers.Main.
-            GlobalScope.launch {
+            holder.iconJob?.cancel()
+            holder.iconJob = GlobalScope.launch {
                 val context = holder.binding.root.context
                 item.getDrawable(context).also {
                     withContext(Dispatchers.Main) {
-                        binding.icon.setImageDrawable(it)
+                        if (isActive) binding.icon.setImageDrawable(it)
                     }
                 }
             }
@@ -145,5 +148,7 @@ class SingleSelectionCenteredLayout @JvmOverloads constructor(
     }
 
     class SelectableViewHolder(val binding: IconItemBaseBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var iconJob: Job? = null
+    }
 }
