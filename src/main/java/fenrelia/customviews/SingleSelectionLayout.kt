@@ -178,9 +178,12 @@ class SingleSelectionLayout @JvmOverloads constructor(context: Context, attrs: A
                 holder.iconView.visibility = View.GONE
             }
             // The drawable is loaded off the main thread and applied on Main.
+            holder.iconView.tag = item
             GlobalScope.launch {
                 val drawable = item.getDrawable(holder.itemView.context)
-                withContext(Dispatchers.Main) { holder.iconView.setImageDrawable(drawable) }
+                withContext(Dispatchers.Main) {
+                    if (holder.iconView.tag === item) holder.iconView.setImageDrawable(drawable)
+                }
             }
             if (item.textResId != 0) {
                 holder.labelView.setText(item.textResId)
@@ -247,7 +250,9 @@ class SingleSelectionLayout @JvmOverloads constructor(context: Context, attrs: A
                 if (item.hasNoLabel()) {
                     adapter.selectedId = item.key
                     adapter.notifyDataSetChanged()
-                    adapter.onItemSelectedListener.onItemSelected(item.key)
+                    if (adapter::onItemSelectedListener.isInitialized) {
+                        adapter.onItemSelectedListener.onItemSelected(item.key)
+                    }
                 } else {
                     Toast.makeText(holder.itemView.context, item.label, Toast.LENGTH_LONG).show()
                 }
