@@ -214,7 +214,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttrs: Int = 0) :
          * We define a default value to automatically select it
          */
         fun setDefaultColor(color: Int) {
-            selectedColor = -15526373
+            selectedColor = color
         }
 
         companion object {
