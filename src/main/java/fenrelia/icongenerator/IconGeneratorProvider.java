@@ -178,9 +178,9 @@ public class IconGeneratorProvider extends ContentProvider {
                 outputFile = getIconFile("input" + shortcutConfig.hashKey());
                 // retrieving the input icon
                 Bitmap inputIcon = null;
-                try {
+                try (FileInputStream inputStream = new FileInputStream(outputFile)) {
                     // Decode failures are only logged, leaving inputIcon null.
-                    inputIcon = BitmapFactory.decodeStream(new FileInputStream(outputFile));
+                    inputIcon = BitmapFactory.decodeStream(inputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -211,13 +211,12 @@ public class IconGeneratorProvider extends ContentProvider {
             if (b == null) {
                 fileCreated = false;
             } else {
-                try {
-                    FileOutputStream stream = new FileOutputStream(outputFile);
+                try (FileOutputStream stream = new FileOutputStream(outputFile)) {
                     // PNG is lossless, so the quality argument of 0 has no effect.
                     b.compress(Bitmap.CompressFormat.PNG, 0, stream);
                     outputFile.deleteOnExit();
                     fileCreated = true;
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     fileCreated = false;
                 }
