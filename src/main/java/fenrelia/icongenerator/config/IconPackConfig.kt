@@ -79,7 +79,7 @@ class IconPackConfig : JsonConfig {
                         o.put("source", 0)
                         o.put(
                             "hexCode",
-                            "#" + Integer.toHexString(ColorUtils.setAlphaComponent(-0x1000000, (opacity * 255).toInt()))
+                            String.format("#%08x", ColorUtils.setAlphaComponent(-0x1000000, (opacity * 255).toInt()))
                         )
                         opacityValue.remove("opacity")
                         opacityValue.put("color", o)
@@ -98,7 +98,8 @@ class IconPackConfig : JsonConfig {
                         opacityColor.put("source", 0)
                         opacityColor.put(
                             "hexCode",
-                            "#" + Integer.toHexString(
+                            String.format(
+                                "#%08x",
                                 ColorUtils.setAlphaComponent(
                                     -0x1000000, (Math.abs(opacity) * 255).toInt()
                                 )
