@@ -19,8 +19,10 @@ public class ProgressBarTint extends ProgressBar {
             int color = a.getColor(0, 0);
             // A resolved colour of 0 (fully transparent) counts as no tint, and both drawables are
             // left as they are.
-            if (color == 0)
+            if (color == 0) {
+                a.recycle();
                 return;
+            }
             tintColor = color;
             Drawable indeterminateDrawable = getIndeterminateDrawable();
             if (indeterminateDrawable != null) {
