@@ -182,7 +182,7 @@ class AppContext : Application() {
 
         // Levels above TRIM_MEMORY_MODERATE (60), which means only TRIM_MEMORY_COMPLETE (80), also
         // empty both Picasso memory caches.
-        if(level > 60) {
+        if(level > 60 && ::mPicassoStorageCache.isInitialized && ::mPicassoNetworkCache.isInitialized) {
             mPicassoStorageCache.clear();
             mPicassoNetworkCache.clear();
         }
