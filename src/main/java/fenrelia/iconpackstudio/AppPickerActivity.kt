@@ -27,6 +27,7 @@ import app.iconpack.AppPickerClickListener
 import fenrelia.iconpackstudio.revanced.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import recyclerviews.IconViewHolder
@@ -35,6 +36,7 @@ class AppPickerActivity : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var progressBar: ContentLoadingProgressBar
     val adapter: AllAppsAdapter = AllAppsAdapter()
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +48,7 @@ class AppPickerActivity : AppCompatActivity() {
 
         // Loads the launcher apps off the main thread. The progress bar stays visible until the
         // sorted list is submitted.
-        GlobalScope.launch {
+        loadJob = GlobalScope.launch {
             val mainIntent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val allApplications =
                 AppContext.getInstance().packageManager.queryIntentActivities(mainIntent, PackageManager.MATCH_ALL)
@@ -72,6 +74,11 @@ class AppPickerActivity : AppCompatActivity() {
             setResult(RESULT_OK, returnIntent)
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
