@@ -128,10 +128,12 @@ public final class AppUtils {
                 uniqueName = preferredName;
 
                 // Suffixes always start from preferredName: if "Neon" is taken, "Neon 1", then
-                // "Neon 2" are tried. The loop stops when the name is free, and length is not
-                // rechecked.
+                // "Neon 2" are tried. The loop stops when the name is free, and preferredName is
+                // shortened as needed so the suffixed name stays within maxIpName.
+                int maxLength = AppContext.getInstance().getResources().getInteger(R.integer.maxIpName);
                 for (count = 1; this.nameTaken; ++count) {
-                    uniqueName = preferredName + " " + count;
+                    String suffix = " " + count;
+                    uniqueName = preferredName.substring(0, Math.min(preferredName.length(), maxLength - suffix.length())) + suffix;
                     this.validate(uniqueName);
                 }
             } else {
