@@ -143,10 +143,10 @@ class BlurHashTestActivity : AppCompatActivity() {
 
             val url = URL(targetUrl)
             val newPicture = try {
-                BitmapFactory.decodeStream(url.openStream())
+                url.openStream().use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 null
-            }!!
+            } ?: return@launch
             originalBitmap.postValue(newPicture)
             processedBitmap.postValue(newPicture)
             infoText.postValue("Immagine originale")
@@ -155,9 +155,9 @@ class BlurHashTestActivity : AppCompatActivity() {
 
     fun processRgb444(script : RenderScript) {
         GlobalScope.launch {
-            // Reading value needs a finished download; before the first picture arrives this
-            // throws.
-            val result = originalBitmap.value!!
+            // Reading value needs a finished download; before the first picture arrives nothing
+            // is done.
+            val result = originalBitmap.value ?: return@launch
             // The second argument selects the format; 0 goes with the RBG444 label, 1 with RGB565
             // and 2 with RGB888.
             val encodingResult = BitmapCodec.encode(
@@ -179,7 +179,7 @@ class BlurHashTestActivity : AppCompatActivity() {
 
     fun processBlurHash() {
         GlobalScope.launch {
-            val result = originalBitmap.value!!
+            val result = originalBitmap.value ?: return@launch
             // Encoding a 600x400 copy rather than the full download keeps the work the same
             // whatever size the picture is.
             val encodingResult = BlurEncoder.encode(
@@ -197,7 +197,7 @@ class BlurHashTestActivity : AppCompatActivity() {
 
     fun processRgb565(script : RenderScript) {
         GlobalScope.launch {
-            val result = originalBitmap.value!!
+            val result = originalBitmap.value ?: return@launch
             val encodingResult = BitmapCodec.encode(
                 WallpaperBitmaps.blurBitmap(this@BlurHashTestActivity, result, previewWidth, previewHeight),
                 1
@@ -213,7 +213,7 @@ class BlurHashTestActivity : AppCompatActivity() {
 
     fun processRgb888(script : RenderScript) {
         GlobalScope.launch {
-            val result = originalBitmap.value!!
+            val result = originalBitmap.value ?: return@launch
             val encodingResult = BitmapCodec.encode(
                 WallpaperBitmaps.blurBitmap(this@BlurHashTestActivity, result, previewWidth, previewHeight),
                 2
@@ -229,7 +229,7 @@ class BlurHashTestActivity : AppCompatActivity() {
 
     fun processPng(script : RenderScript) {
         GlobalScope.launch {
-            val result = originalBitmap.value!!
+            val result = originalBitmap.value ?: return@launch
             val scaled = WallpaperBitmaps.blurBitmap(this@BlurHashTestActivity, result, previewWidth, previewHeight)
             val baos = ByteArrayOutputStream()
             scaled.compress(Bitmap.CompressFormat.PNG, 100, baos)
