@@ -79,6 +79,8 @@ public final class CallbackCompleteListener implements OnCompleteListener, OnCan
                         Object value = result.getResult();
                         Intrinsics.checkNotNull(value);
                         it.onSuccess(value);
+                    } else if (result.isCanceled()) {
+                        it.onError(new RuntimeException("Callback cancelled"));
                     } else {
                         it.onError(result.getException());
                     }
