@@ -69,7 +69,7 @@ class ExportActivity : Activity() {
                         Toast.makeText(this, userMessage, Toast.LENGTH_LONG).show()
                     }
 
-                    File(exportFilepath).exists()
+                    exportFilepath?.let { File(it).exists() }
                 }
                 "doExport" -> {
                     val service = ExportService(AppContext.getInstance())
