@@ -112,7 +112,7 @@ class ExportService(context: AppContext) {
         throttledProgressUpdate = throttleLatest(scope) {
             notificationManager.notify(
                 2147483646,
-                notificationBuilder!!.build(),
+                synchronized(this) { notificationBuilder!!.build() },
             )
         }
     }
@@ -350,6 +350,7 @@ class ExportService(context: AppContext) {
             return null
         }
         isExporting = true
+        try {
         val startTime = System.currentTimeMillis()
         this.iconPackConfig = iconPackConfig
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -369,7 +370,7 @@ class ExportService(context: AppContext) {
         }
         // One step per app entry, plus fixed steps counted by the updateProgress calls here and in
         // makeApk.
-        totalSteps = appEntries.size + 10
+        totalSteps = appEntries.size + 11
         updateProgress(1)
         withContext(Dispatchers.Default) {
             makeAllIcons()
@@ -415,6 +416,9 @@ class ExportService(context: AppContext) {
             val endTime = System.currentTimeMillis()
             return res
         }
+        } finally {
+            isExporting = false
+        }
     }
 
     private fun saveBitmap(bitmap: Bitmap, file: File) {
@@ -432,10 +436,12 @@ class ExportService(context: AppContext) {
             val id = context.resources
                 .getIdentifier("appfilter_template", "raw", context.packageName)
             val rawResource = context.resources.openRawResource(id)
-            val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            val inputSource = InputSource()
-            inputSource.characterStream = InputStreamReader(rawResource)
-            val doc = builder.parse(inputSource)
+            val doc = InputStreamReader(rawResource).use { reader ->
+                val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                val inputSource = InputSource()
+                inputSource.characterStream = reader
+                builder.parse(inputSource)
+            }
             populateAppFilter(doc)
             val transformerFactory =
                 TransformerFactory.newInstance()
@@ -459,10 +465,12 @@ class ExportService(context: AppContext) {
             val resources = context.resources
             val id = resources.getIdentifier("appfilter_template", "raw", context.packageName)
             val rawResource = resources.openRawResource(id)
-            val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            val inputSource = InputSource()
-            inputSource.characterStream = InputStreamReader(rawResource)
-            val doc = builder.parse(inputSource)
+            val doc = InputStreamReader(rawResource).use { reader ->
+                val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                val inputSource = InputSource()
+                inputSource.characterStream = reader
+                builder.parse(inputSource)
+            }
             populateDrawable(doc)
             val transformerFactory =
                 TransformerFactory.newInstance()
@@ -502,6 +510,7 @@ class ExportService(context: AppContext) {
         return null
     }
 
+    @Synchronized
     private fun updateProgress(delta: Int) {
         progress += delta
         notificationBuilder!!.setProgress(totalSteps, progress, false)
@@ -643,10 +652,13 @@ class ExportService(context: AppContext) {
             updateProgress(2)
 
             // Compress dir
-            val fos = FileOutputStream(apkFile)
-            zipUsingApacheLibrary(unzipDest, fos)
+            try {
+                FileOutputStream(apkFile).use { fos -> zipUsingApacheLibrary(unzipDest, fos) }
+            } catch (t: Throwable) {
+                apkFile.delete()
+                throw t
+            }
             updateProgress(5)
-            fos.close()
 
             // Final cleanup
             FileUtils.deleteDirectory(iconsDir)
