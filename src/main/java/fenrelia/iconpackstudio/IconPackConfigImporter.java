@@ -29,10 +29,11 @@ public final class IconPackConfigImporter {
     IconPackConfig importFromUri(@NotNull Uri fileUri) {
         Intrinsics.checkNotNullParameter(fileUri, "fileUri");
         IconPackConfig config = null;
+        InputStream inputStream = null;
 
         try {
             int appContextFlag = AppContext.DEFAULT_FLAG;
-            InputStream inputStream = AppContext.getInstance().getContentResolver().openInputStream(fileUri);
+            inputStream = AppContext.getInstance().getContentResolver().openInputStream(fileUri);
             if (inputStream != null) {
                 String exportedString = IOUtils.toString(inputStream, StandardCharsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(exportedString, "json");
@@ -43,6 +44,7 @@ public final class IconPackConfigImporter {
                     iconPackConfig.fromJson(jsonObject);
                 } catch (JSONException e) {
                     Log.e("IconPackRepository", "load: unable to load string config ", e.fillInStackTrace());
+                    iconPackConfig = null;
                 }
 
                 config = iconPackConfig;
@@ -57,6 +59,8 @@ public final class IconPackConfigImporter {
             }
         } catch (IOException e) {
             Log.e("IconPackConfigUtils", "getIconPackFromUri:  error while importing " + fileUri, e);
+        } finally {
+            IOUtils.closeQuietly(inputStream);
         }
         return config;
     }

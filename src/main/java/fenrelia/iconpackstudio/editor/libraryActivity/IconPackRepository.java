@@ -74,6 +74,7 @@ public final class IconPackRepository {
          // A parse error is logged and leaves loadedAllConfigs null, which leads to the throw
          // below.
          Log.e("IconPackRepository", "load: unable to load string config ", e.fillInStackTrace());
+         loadedAllConfigs = null;
       }
 
 
