@@ -182,13 +182,14 @@ object IconPacksRepository {
                 database.save(save, true)
                 val saveData = IconPacksRepository.getOrCreateSaveData(save, null)
                 saveData.setTitle(newName)
-                saveData.saveOrCreate()
+                val saved = saveData.saveOrCreate()
 
                 database.close()
 
                 withContext(Dispatchers.Main) {
                     LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(Intent("ACTION_DATABASE_UPDATED"))
                 }
+                saved
             }
 
     /**
