@@ -115,11 +115,13 @@ public final class SaveDatabase {
         // This can run nested inside the transaction of setDefault, setFlag4 or setFlag8. On
         // Android the outer transaction commits only if every nested one was marked successful.
         db.beginTransaction();
+        Cursor cur = null;
+        try {
         String id = "id = ".concat(String.valueOf(saveInfo.id));
         SQLiteDatabase db1 = this.database;
         Intrinsics.checkNotNull(db1);
         // The cursor is read only for its row count.
-        Cursor cur = db1.query("save", null, id, null, null, null, null);
+        cur = db1.query("save", null, id, null, null, null, null);
         if (saveInfo.isModified() || cur.getCount() < 1) {
             // Add
             SQLiteDatabase db2 = this.database;
@@ -145,10 +147,14 @@ public final class SaveDatabase {
         SQLiteDatabase db2 = this.database;
         Intrinsics.checkNotNull(db2);
         db2.setTransactionSuccessful();
+        } finally {
         SQLiteDatabase db3 = this.database;
         Intrinsics.checkNotNull(db3);
         db3.endTransaction();
-        cur.close();
+        if (cur != null) {
+            cur.close();
+        }
+        }
     }
 
 
@@ -160,6 +166,7 @@ public final class SaveDatabase {
         SQLiteDatabase db = this.database;
         Intrinsics.checkNotNull(db);
         db.beginTransaction();
+        try {
         if (enabled) {
             // only one save may carry this flag: clear it on all the others
             String sql1 = "UPDATE save SET flags = flags & ~1 where id != " + info.id;
@@ -175,9 +182,11 @@ public final class SaveDatabase {
         SQLiteDatabase db1 = this.database;
         Intrinsics.checkNotNull(db1);
         db1.setTransactionSuccessful();
+        } finally {
         SQLiteDatabase db2 = this.database;
         Intrinsics.checkNotNull(db2);
         db2.endTransaction();
+        }
     }
 
 
@@ -188,6 +197,7 @@ public final class SaveDatabase {
         SQLiteDatabase db = this.database;
         Intrinsics.checkNotNull(db);
         db.beginTransaction();
+        try {
         if (enabled) {
             // only one save may carry this flag: clear it on all the others
             String sql1 = "UPDATE save SET flags = flags & ~8 where id != " + info.id;
@@ -202,9 +212,11 @@ public final class SaveDatabase {
         SQLiteDatabase db1 = this.database;
         Intrinsics.checkNotNull(db1);
         db1.setTransactionSuccessful();
+        } finally {
         SQLiteDatabase db2 = this.database;
         Intrinsics.checkNotNull(db2);
         db2.endTransaction();
+        }
     }
 
 
@@ -215,6 +227,7 @@ public final class SaveDatabase {
         SQLiteDatabase db = this.database;
         Intrinsics.checkNotNull(db);
         db.beginTransaction();
+        try {
         if (enabled) {
             // only one save may carry this flag: clear it on all the others
             String sql = "UPDATE save SET flags = flags & ~4 where id != " + info.id;
@@ -230,9 +243,11 @@ public final class SaveDatabase {
         SQLiteDatabase db1 = this.database;
         Intrinsics.checkNotNull(db1);
         db1.setTransactionSuccessful();
+        } finally {
         SQLiteDatabase db2 = this.database;
         Intrinsics.checkNotNull(db2);
         db2.endTransaction();
+        }
     }
 
     /**
