@@ -168,13 +168,13 @@ class SecondaryClickDispatcher(
 
             7 -> {
                 val fragment = target as CommunityHomeFragment
-                FragmentNavigatorExtras(Pair(view, "searchBoxContainer"))
-                // Navigates with no arguments, options or navigator extras.
+                val extras = FragmentNavigatorExtras(Pair(view, "searchBoxContainer"))
+                // Navigates with no arguments or options, passing the shared-element extras.
                 NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_communityHomeFragment_to_communitySearchFragment,
                     null,
                     null,
-                    null
+                    extras
                 )
             }
 
