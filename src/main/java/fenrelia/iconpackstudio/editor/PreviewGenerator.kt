@@ -110,22 +110,22 @@ class PreviewGenerator(
                             // The icon is rendered at the rounded size, but its position uses the
                             // unrounded float size.
                             val bitmap = generateIcon(iconSize.roundToInt(), iconizable)
-                            canvas.drawBitmap(
+                            synchronized(canvas) { canvas.drawBitmap(
                                 bitmap,
                                 xStart + (iconSize + iconHSpacing) * x,
                                 yStart + (iconSize + iconVSpacing) * y,
                                 null
-                            )
+                            ) }
                         } catch (e: Exception) {
                             Log.e("PreviewGenerator", "cannot generate icon", e)
-                            canvas.drawCircle(
-                                xStart + (iconSize + iconHSpacing) * x,
-                                yStart + (iconSize + iconVSpacing) * y,
+                            synchronized(canvas) { canvas.drawCircle(
+                                xStart + (iconSize + iconHSpacing) * x + iconSize / 2f,
+                                yStart + (iconSize + iconVSpacing) * y + iconSize / 2f,
                                 iconSize / 2f,
                                 Paint().apply {
                                     color = Color.RED
                                 },
-                            )
+                            ) }
                         }
                     }
                 )
