@@ -23,6 +23,7 @@ import fenrelia.iconpackstudio.SaveInfo
 import fenrelia.iconpackstudio.revanced.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -186,6 +187,7 @@ class ConfigAdapter(private var iconizable: Iconizable) :
         private val name: TextView
         val preview: ImageView
         private var options = view.findViewById<View>(R.id.more)
+        private var renderJob: Job? = null
 
         override fun bind(item: AdapterItem, iconizable: Iconizable) {
             // This holder is only created for the card view types, which only SavedAdapterItem
@@ -226,7 +228,8 @@ class ConfigAdapter(private var iconizable: Iconizable) :
             preview.setImageDrawable(transparent)
 
             // Render the preview off the main thread, then post it back on the main dispatcher
-            GlobalScope.launch {
+            renderJob?.cancel()
+            renderJob = GlobalScope.launch {
                 val config = item.config!!
                 // The IconMaker is created lazily on first bind and then shared by every card in
                 // this adapter.
