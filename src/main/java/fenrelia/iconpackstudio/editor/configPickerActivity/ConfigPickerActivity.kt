@@ -213,7 +213,7 @@ class ConfigPickerActivity : AppCompatActivity() {
                         if (returnedUriIsValid)
                             refreshList()
                         else
-                            showErrorSnackbar(this@ConfigPickerActivity, "Error while import ${returnedUri!!}")
+                            showErrorSnackbar(this@ConfigPickerActivity, "Error while import ${returnedUri}")
                     }
                 }
             }
