@@ -31,8 +31,8 @@ final class BooleanToggleObserver implements Observer {
             // Checked before the selected id, so missing save data throws even when no option is
             // selected.
             Intrinsics.checkNotNull(iconPackConfig);
-            // A null or non-positive selected id does nothing.
-            if (num != null && num.intValue() > 0) {
+            // A null or negative selected id does nothing.
+            if (num != null && num.intValue() >= 0) {
                 final BindingViewModel videoOption = (options.get(this.sheet.getViewModel().getSelectedIndex())).get(num.intValue());
                 IconPackEditorTab currentPageOption = (IconPackEditorTab) videoOption.getPageClass().newInstance();
                 // A null toggle state throws here.
