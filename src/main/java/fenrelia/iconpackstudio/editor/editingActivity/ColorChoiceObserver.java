@@ -26,8 +26,8 @@ final class ColorChoiceObserver implements Observer {
         try {
             Integer colorIndex = (Integer) colorIndexObj;
             Integer optionIndex = (Integer) this.sheet.getViewModel().getSelectedId().getValue();
-            // Null and 0 are ignored here, unlike OptionIndexObserver, which also acts on 0.
-            if (optionIndex != null && optionIndex.intValue() > 0) {
+            // Null is ignored here; like OptionIndexObserver, this also acts on 0.
+            if (optionIndex != null && optionIndex.intValue() >= 0) {
                 final BindingViewModel videoOption = (options.get(this.sheet.getViewModel().getSelectedIndex())).get(optionIndex.intValue());
                 IconPackEditorTab currentPageOption = (IconPackEditorTab) videoOption.getPageClass().newInstance();
                 IconPackSaveData iconPackSaveData = this.sheet.getViewModel().getSaveData();
