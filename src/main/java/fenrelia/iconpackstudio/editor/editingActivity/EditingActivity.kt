@@ -64,12 +64,14 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
                             e.printStackTrace()
                             null
                         }
+                        if (`is` == null) return@launch
 
                         val opts = BitmapFactory.Options()
                         // Bounds-only decode reads the image header to get the size without
                         // allocating pixels, so oversized picks are rejected cheaply.
                         opts.inJustDecodeBounds = true
                         BitmapFactory.decodeStream(`is`, null, opts)
+                        `is`?.close()
 
                         val height = opts.outHeight
                         val width = opts.outWidth
@@ -85,9 +87,13 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
                                 e.printStackTrace()
                             }
                             val bitmap = BitmapFactory.decodeStream(`is`)
+                            `is`?.close()
+                            if (bitmap == null) return@launch
                             val imageFile = File(cacheDir, "temp.png")
                             BitmapFiles.saveBitmapToFile(bitmap, imageFile)
-                            onConfigChanged()
+                            withContext(Dispatchers.Main) {
+                                onConfigChanged()
+                            }
                         } else {
                             // The Toast is posted on the main thread because this coroutine runs
                             // off it.
