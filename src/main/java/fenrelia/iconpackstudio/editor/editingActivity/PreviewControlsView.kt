@@ -129,7 +129,7 @@ class PreviewControlsView : ConstraintLayout {
     fun zoomOut(
         mPreviewView: PreviewView,
     ) {
-        zoom -= .1f
+        zoom = maxOf(zoom - .1f, .1f)
         updateZoomLabel()
         applyZoom(mPreviewView)
         saveZoom()
