@@ -130,7 +130,7 @@ public class PreviewView extends AppCompatImageView {
                     int iconSize = PreviewView.this.iconSize;
                     Bitmap bmp = iconMaker.generateIconForIconizable(0, PreviewView.this.currentOption, iconSize,
                             PreviewView.this.config);
-                    int x = (int) Math.random();
+                    int x = (int) (Math.random() * Integer.MAX_VALUE);
                     File file = new File(getContext().getCacheDir(), "icon" + x + ".png");
 
 
@@ -139,9 +139,12 @@ public class PreviewView extends AppCompatImageView {
 
 
                     FileOutputStream fos = new FileOutputStream(file);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     // Readable by everyone, not only the owner; the receiving app opens it through
                     // the app's FileProvider with a read grant.
                     file.setReadable(true, false);
@@ -164,9 +167,33 @@ public class PreviewView extends AppCompatImageView {
             }
         });
         // Later renders go through this thread's handler rather than the UI thread.
+        if (renderThread != null) {
+            renderThread.quit();
+        }
+        startRenderThread();
+    }
+
+    private void startRenderThread() {
         renderThread = new HandlerThread("PreviewThread");
         renderThread.start();
         renderHandler = new PreviewHandler(this, renderThread.getLooper());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderThread == null && renderHandler != null) {
+            startRenderThread();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (renderThread != null) {
+            renderThread.quit();
+            renderThread = null;
+        }
     }
 
     /**
