@@ -202,11 +202,13 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     }
+                    if (input == null) return@launch
                     val options = BitmapFactory.Options()
                     // Bounds-only decode reads just the picture's size without allocating pixels;
                     // it consumes the stream, which is why it is opened again below.
                     options.inJustDecodeBounds = true
                     BitmapFactory.decodeStream(input, null, options)
+                    input.close()
                     val width = options.outHeight
                     val height = options.outWidth
                     // Either side above 512 rejects the pick. For example, 600x400 is refused and
@@ -230,11 +232,15 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
                         e.printStackTrace()
                     }
                     val bitmap = BitmapFactory.decodeStream(input)
+                    input?.close()
+                    if (bitmap == null) return@launch
                     // The picked picture goes to cacheDir/temp.png, and onConfigChanged then
                     // re-renders the preview and marks the pack changed.
                     val file = File(cacheDir, "temp.png")
                     BitmapFiles.saveBitmapToFile(bitmap, file)
-                    onConfigChanged()
+                    withContext(Dispatchers.Main) {
+                        onConfigChanged()
+                    }
                 }
                 // Returns right away while the decode continues in the coroutine; super is not
                 // called for handled results.
