@@ -479,7 +479,7 @@ class HomeActivity : AppCompatActivity() {
                 // the index -1, and getOrNull then yields null instead of throwing.
                 val feedIndex = pathSegments.size - 2
                 feedItemId = if (pathSegments.getOrNull(feedIndex) == "feed") {
-                    pathSegments.getOrNull(feedIndex + 1)?.toLong()
+                    pathSegments.getOrNull(feedIndex + 1)?.toLongOrNull()
                 } else {
                     null
                 }
@@ -788,7 +788,12 @@ class HomeActivity : AppCompatActivity() {
 
         // The network call runs on the caller's dispatcher. Only navigation switches to Main, and
         // navigation failures are logged, not rethrown.
-        val item: SharedIconPack = IpsCloudApi.service.getSharedIconPackInfo(id)
+        val item: SharedIconPack = try {
+            IpsCloudApi.service.getSharedIconPackInfo(id)
+        } catch (e: Exception) {
+            Log.e("HomeActivity", "openFeedItem: ", e)
+            return
+        }
 
 
         withContext(Dispatchers.Main) {
@@ -806,7 +811,12 @@ class HomeActivity : AppCompatActivity() {
     private suspend fun openUserProfile(username: String) {
         // The user lookup also runs on the caller's dispatcher, and only the navigation moves to
         // Main.
-        val item: UserModel = IpsCloudApi.service.getUserInfo(username)
+        val item: UserModel = try {
+            IpsCloudApi.service.getUserInfo(username)
+        } catch (e: Exception) {
+            Log.e("HomeActivity", "openUserProfile: ", e)
+            return
+        }
 
         withContext(Dispatchers.Main) {
             try {
