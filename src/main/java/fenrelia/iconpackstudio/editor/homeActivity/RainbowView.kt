@@ -52,10 +52,27 @@ class RainbowView : View {
         val prevVisibility = this.visibility
         super.setVisibility(visibility)
         if (visibility != VISIBLE) {
-            animator?.cancel()
-            animator = null
+            animator?.let {
+                animator = null
+                it.cancel()
+            }
         } else if (prevVisibility != visibility) {
             startAnimation()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == VISIBLE && animator == null) {
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animator?.let {
+            animator = null
+            it.cancel()
         }
     }
 
