@@ -74,6 +74,7 @@ internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query
       })
    } else {
       // No job is launched for an empty query. Any running search was already cancelled above.
+      CommunitySearchViewModel.updateSearching(viewModel, false)
       CommunitySearchViewModel.`access$populateDefaults`(viewModel)
    }
 }
