@@ -96,6 +96,8 @@ class IconPackPreviewView : ConstraintLayout {
                         .show()
                 }
             }
+        } else {
+            binding.hintArea.hide()
         }
 
         // Fade in only on the first reveal. Later calls made while the view is visible do not
