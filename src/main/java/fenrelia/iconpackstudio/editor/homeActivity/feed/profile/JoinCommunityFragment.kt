@@ -28,6 +28,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.revanced.R
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -110,6 +111,8 @@ class JoinCommunityFragment : Fragment() {
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.e("JoinCommunityFragment", "siginAnonymously: can't sign in ", e)
                 Toast.makeText(requireContext(), R.string.error, Toast.LENGTH_SHORT).show()
@@ -190,11 +193,13 @@ class JoinCommunityFragment : Fragment() {
                                 )
                             }
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Log.w("JoinCommunityFragment", "signInWithCredential:failure", e)
                         Toast.makeText(requireContext(), R.string.error, Toast.LENGTH_SHORT).show()
                     }
-                    // Runs after both success and failure, since the inner catch does not rethrow.
+                    // Runs after both success and failure; only a cancellation is rethrown.
                     hideLoading()
                 }
             } catch (e: ApiException) {

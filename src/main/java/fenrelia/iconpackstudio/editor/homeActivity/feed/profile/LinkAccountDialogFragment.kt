@@ -20,6 +20,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import app.databinding.LinkAccountBinding
 import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.revanced.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.profile.JoinCommunityViewModel
 
@@ -80,6 +81,8 @@ class LinkAccountDialogFragment : BottomSheetDialogFragment() {
                             context,
                             getString(R.string.account_linking_collision), Toast.LENGTH_LONG
                         ).show()
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Log.w("LinkAccountDialog", "signInWithCredential:failure", e)
                         Toast.makeText(
