@@ -155,7 +155,7 @@ class ProfileFragment : Fragment() {
         @JvmStatic
         fun shareProfile(fragment: ProfileFragment) {
             val context = fragment.requireContext()
-            val model = fragment.viewModel.getUserData().value!!
+            val model = fragment.viewModel.getUserData().value ?: return
 
             val sharingIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
