@@ -5,6 +5,7 @@ import fenrelia.iconpackstudio.api.IpsCloudApi
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedItemModel
 import fenrelia.iconpackstudio.editor.homeActivity.feed.FeedUtils
 import java.util.LinkedList
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,9 +13,9 @@ import kotlinx.coroutines.withContext
 
 object UserProfileRepository {
     /**
-     * One cache for all profiles: loading another user replaces it.
+     * One cache per profile, keyed by user id: loading one user leaves the others as they are.
      */
-    private val cachedProfileIps  = MutableStateFlow<List<FeedItemModel>?>(null)
+    private val cachedProfileIps  = ConcurrentHashMap<String, MutableStateFlow<List<FeedItemModel>?>>()
 
     /**
      * Delete the specified iconpack from the user's list
@@ -25,7 +26,7 @@ object UserProfileRepository {
             // The server delete runs first. If it throws, the cache is left untouched.
             IpsCloudApi.service.deleteSharedIconPack(UserRepository.getIdToken(), feedItem.itemId)
 
-            cachedProfileIps.value?.let {
+            for (profileCache in cachedProfileIps.values) profileCache.value?.let {
                 // Works on a copy and assigns a new list so the StateFlow sees a changed value and
                 // emits.
                 val cache = LinkedList(it)
@@ -33,7 +34,7 @@ object UserProfileRepository {
                 deletedItem?.let { ci ->
                     cache.remove(ci)
                 }
-                cachedProfileIps.value = cache
+                profileCache.value = cache
             }
         } else {
             throw RuntimeException("user not authorized")
@@ -45,12 +46,13 @@ object UserProfileRepository {
      */
     suspend fun loadUserProfile(n: Int, userId: String): StateFlow<List<FeedItemModel>?> {
         // The network call and parsing run on IO; the cache is assigned after they finish.
-        cachedProfileIps.value = withContext(Dispatchers.IO) {
+        val profileCache = cachedProfileIps.getOrPut(userId) { MutableStateFlow(null) }
+        profileCache.value = withContext(Dispatchers.IO) {
             val rsp = IpsCloudApi.getIpsFromUser(n, userId)
             FeedUtils.parseFeed(rsp)
         }
 
         // Collectors get the loaded list at once, plus later updates from deletions.
-        return cachedProfileIps
+        return profileCache
     }
 }
