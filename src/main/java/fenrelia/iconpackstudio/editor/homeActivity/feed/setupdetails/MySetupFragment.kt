@@ -113,13 +113,15 @@ class MySetupFragment : Fragment() {
                     // back to Main.
                     withContext(Dispatchers.Main) {
                         // Pops back to the profile screen and keeps it, since inclusive is false.
+                        if (!fragment.isAdded) return@withContext
                         NavHostFragment.findNavController(fragment)
                             .popBackStack(R.id.profileFragment, false)
                     }
                 } catch (t: Throwable) {
                     Log.e("MySetupFragment", "askToDeleteIconPack: ", t)
                     withContext(Dispatchers.Main) {
-                        Toast.makeText(fragment.requireContext(), R.string.error, Toast.LENGTH_SHORT)
+                        val context = fragment.context ?: return@withContext
+                        Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT)
                             .show()
                     }
                 }
