@@ -193,7 +193,7 @@ class SetupDetailsFragment : Fragment() {
                 externalIconPack = ExternalIconPack(
                     externalPack,
                     getApplicationInfoOrNull(packageManager, externalPack)?.let {
-                        packageManager.getApplicationLabel(it) as String
+                        packageManager.getApplicationLabel(it).toString()
                     } ?: externalPack,
                     "android.resource://$externalPack/${(getApplicationInfoOrNull(AppContext.getInstance().packageManager, externalPack)?.icon ?: 0)}",
                     false
