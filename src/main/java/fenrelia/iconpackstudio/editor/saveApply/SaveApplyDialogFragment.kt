@@ -448,6 +448,7 @@ class SaveApplyDialogFragment : DialogFragment() {
         activity.startActivity(slSetGslIntent)
 
         try {
+            activity.unregisterReceiver(confirmationReceiver)
             progressDialog!!.dismiss()
         } catch (e: Exception) {
             e.fillInStackTrace()
