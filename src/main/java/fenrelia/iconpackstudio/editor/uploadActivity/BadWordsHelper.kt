@@ -18,10 +18,10 @@ class BadWordsHelper() {
             val reader = Scanner(wordStream!!)
             while (reader.hasNext()) {
                 val comp = reader.nextLine()
-                // An entry shorter than 4 characters ends the scan and matches only the whole
-                // word, never as a substring.
+                // An entry shorter than 4 characters matches only the whole word, never as a
+                // substring.
                 if (comp.length < 4) {
-                    return word == comp
+                    if (word == comp) return true else continue
                 }
                 if (word.contains(comp)) {
                     return true
