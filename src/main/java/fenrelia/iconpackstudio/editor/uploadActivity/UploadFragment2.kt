@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.databinding.FeedDetailsBinding
@@ -79,9 +80,10 @@ class UploadFragment2 : Fragment() {
         }
 
         viewModel.saveInfoToUpload?.let { saveInfo ->
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
+            val context = requireContext()
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val config = IconPacksRepository.getOrCreateConfig(saveInfo, saveInfo.name)
-                val bitmap = PreviewGenerator(requireContext(), config)
+                val bitmap = PreviewGenerator(context, config)
                     .generatePreview(PreviewGenerator.largePreviewConfig, Resources.getSystem().displayMetrics.density)
                 withContext(Dispatchers.Main) {
                     binding.preview.setImageBitmap(bitmap)
