@@ -61,6 +61,7 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
             IpsCloudApi.uploadIconPack(token, title, author, color, tempFile, configFile, setup, previewBkg).shareUrl
         } catch (e: Exception) {
             Log.e("UploadWorker", "uploadIconPack: error", e)
+            db.close()
             return Result.failure()
         } finally {
             // Runs on both paths, including the early failure return, so the preview file never
