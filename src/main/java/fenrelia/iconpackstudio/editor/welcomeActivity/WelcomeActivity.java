@@ -64,6 +64,11 @@ public final class WelcomeActivity extends AppCompatActivity {
             }
         }
 
+        final NavDestination current = navController.getCurrentDestination();
+        if (current != null && current.getId() == destination) {
+            return;
+        }
+
         navController.navigate(destination, null, null, null);
     }
 
