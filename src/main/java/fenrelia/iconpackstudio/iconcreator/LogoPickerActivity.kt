@@ -26,6 +26,7 @@ import fenrelia.iconpackstudio.revanced.R
 import app.icon.IconPackTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import recyclerviews.IconViewHolder
@@ -38,6 +39,7 @@ class LogoPickerActivity : AppCompatActivity() {
     var filteredIcons: List<IconPackTheme.ThemeItem>? = null
     val adapter = IconAdapter()
     var searchQuery = ""
+    private var filterJob: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +91,8 @@ class LogoPickerActivity : AppCompatActivity() {
                 // The bar is shown before filtering starts and hidden only after the new list is
                 // submitted.
                 progressBar.show()
-                GlobalScope.launch {
+                filterJob?.cancel()
+                filterJob = GlobalScope.launch {
                     filteredIcons = filterIcons(this@LogoPickerActivity)
                     withContext(Dispatchers.Main) {
                         adapter.submitList(filteredIcons)
@@ -194,6 +197,7 @@ class LogoPickerActivity : AppCompatActivity() {
             // shows the previous item's content while the drawable loads.
             holder.itemView.visibility = View.INVISIBLE
             val iconInfo = getItem(position)
+            holder.itemView.tag = iconInfo
             holder.itemView.setOnClickListener {
                 onIconClicked(
                     iconInfo
@@ -202,7 +206,7 @@ class LogoPickerActivity : AppCompatActivity() {
 
             GlobalScope.launch {
                 // The holder may have been rebound to another item in the meantime
-                if (holder.bindingAdapterPosition != position)
+                if (holder.itemView.tag !== iconInfo)
                     return@launch
 
                 val drawable = AppCompatResources.getDrawable(
@@ -215,7 +219,7 @@ class LogoPickerActivity : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     // Checked again on the main thread because the drawable load takes time,
                     // during which the holder can be rebound.
-                    if (holder.bindingAdapterPosition == position) {
+                    if (holder.itemView.tag === iconInfo) {
                         (holder.itemView as TextView).apply {
                             text = iconInfo.drawableName
                             setCompoundDrawables(null, drawable, null, null)
