@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.widget.Toast
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.GlobalScope
@@ -88,7 +89,12 @@ class ExportActivity : Activity() {
                 }
             }
 
-            intent.getBooleanExtra("dontShowAgain", false)
+            // "Don't show again" turns off the preference that gates the tapped notification.
+            if (intent.getBooleanExtra("dontShowAgain", false)) {
+                intent.getStringExtra("preference")?.let {
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(it, false).apply()
+                }
+            }
 
             // -1 means the intent carries no notification to cancel.
             val notificationId = intent.getIntExtra("notificationId", -1)

@@ -203,6 +203,7 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                         ExportActivity::class.java
                     )
                     dontShowAgainIntent.putExtra("dontShowAgain", true)
+                    dontShowAgainIntent.putExtra("preference", "updateOnNewIcon")
                     dontShowAgainIntent.putExtra(
                         "notificationId",
                         2147483645
@@ -215,6 +216,7 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                         PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     notificationBuilder.setContentIntent(click)
+                    notificationBuilder.addAction(0, "Don't show again", dontShowAgain)
                     notificationBuilder.setSmallIcon(R.drawable.ic_ips_24dp)
                     notificationBuilder.setColor(ContextCompat.getColor(context!!, R.color.colorAccent))
                     notificationBuilder.setLargeIcon(icon)
