@@ -170,6 +170,7 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
 
             val dontShowAgainIntent = Intent(context, ExportActivity::class.java)
             dontShowAgainIntent.putExtra("dontShowAgain", true)
+            dontShowAgainIntent.putExtra("preference", "updateOnWallpaperChange")
             dontShowAgainIntent.putExtra(
                 "notificationId",
                 2147483645
@@ -182,6 +183,7 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             notificationBuilder.setContentIntent(click)
+            notificationBuilder.addAction(0, "Don't show again", dontShowAgain)
             notificationBuilder.setSmallIcon(R.drawable.ic_ips_24dp)
             notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent))
             notificationBuilder.setLargeIcon(icon)
