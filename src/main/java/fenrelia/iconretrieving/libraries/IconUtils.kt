@@ -175,11 +175,9 @@ object IconUtils {
                 val resources = context.packageManager
                     .getResourcesForApplication(serviceInfo.packageName)
                 val options = BitmapFactory.Options()
-                icon = BitmapDrawable(
-                    BitmapFactory.decodeResource(
-                        resources, resource, options
-                    )
-                )
+                icon = BitmapFactory.decodeResource(
+                    resources, resource, options
+                )?.let { BitmapDrawable(it) }
             } catch (e: PackageManager.NameNotFoundException) {
                 Log.w(
                     "IconUtility", "Icon not found for $appModel. Service not found."
