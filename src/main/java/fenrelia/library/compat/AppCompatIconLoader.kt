@@ -95,13 +95,14 @@ class AppCompatIconLoader(private val context: Context) {
                     "monochrome" -> monoRes = getLayerDrawable(resources, parser, attrs)
                 }
             }
-            parser.close()
 
             if (bgRes == null || fgRes == null) {
                 Log.w("AppCompatIconLoader", "AdaptiveIcon found in " + ainfo.packageName + ".Missing resources! FAIL")
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            parser.close()
         }
         // Foreground and background are both required; monochrome is optional and may be null.
         return if (fgRes != null && bgRes != null) LayeredDrawable(bgRes, fgRes, 0f, monoRes, 4) else null
@@ -123,6 +124,7 @@ class AppCompatIconLoader(private val context: Context) {
         // running SDK level before returning; @Synchronized keeps concurrent calls on this loader
         // from interleaving that switch.
         forceAssetConfiguration(resources, 26)
+        try {
         var iconId: Int = ManifestIconResolver.getIconResourceFromManifest(am, ainfo)
 
         var iconType: String? = resources.getResourceTypeName(iconId)
@@ -156,13 +158,16 @@ class AppCompatIconLoader(private val context: Context) {
             }
         }
         val flag = FLAG_NONE
-        forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
         return parser
+        } finally {
+            forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
+        }
     }
 
     @Synchronized
     private fun findAdaptiveIconFromPackageManager(ainfo: ActivityInfo, resources: Resources): XmlResourceParser? {
         forceAssetConfiguration(resources, 26)
+        try {
         val am = resources.assets
         val iconId = ainfo.iconResource
 
@@ -183,8 +188,10 @@ class AppCompatIconLoader(private val context: Context) {
         }
 
         val flag = FLAG_NONE
-        forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
         return parser
+        } finally {
+            forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
+        }
     }
 
     companion object ManifestIconResolver {
@@ -208,7 +215,7 @@ class AppCompatIconLoader(private val context: Context) {
          * application icon, else 0 if the manifest cannot be read or declares neither.
          */
         fun getIconResourceFromManifest(am: AssetManager, info: ActivityInfo): Int {
-            var parser: XmlResourceParser
+            var parser: XmlResourceParser? = null
             var appIcon = 0
             var actIcon = 0
             val activityName = info.name
@@ -266,11 +273,12 @@ class AppCompatIconLoader(private val context: Context) {
                     }
                     parser.next()
                 }
-                parser.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: XmlPullParserException) {
                 e.printStackTrace()
+            } finally {
+                parser?.close()
             }
             return if (actIcon > 0) actIcon else appIcon
         }
