@@ -275,6 +275,26 @@ public final class NonClipableTextView extends AppCompatTextView {
 		public void drawLine(float startX, float startY, float stopX, float stopY, @NotNull Paint paint) {
 			getCanvas().drawLine(startX, startY, stopX, stopY, paint);
 		}
+
+		@Override
+		public void drawRect(float left, float top, float right, float bottom, @NotNull Paint paint) {
+			getCanvas().drawRect(left, top, right, bottom, paint);
+		}
+
+		@Override
+		public void drawRect(@NotNull RectF rect, @NotNull Paint paint) {
+			getCanvas().drawRect(rect, paint);
+		}
+
+		@Override
+		public void drawRect(@NotNull Rect r, @NotNull Paint paint) {
+			getCanvas().drawRect(r, paint);
+		}
+
+		@Override
+		public void drawPath(@NotNull Path path, @NotNull Paint paint) {
+			getCanvas().drawPath(path, paint);
+		}
 	}
 
 	/**
