@@ -16,6 +16,10 @@ public class LockableGridLayoutManager extends GridLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
     @Override
     public final boolean canScrollVertically() {
         // Short-circuits, so super.canScrollVertically() is consulted only while scrollEnabled is true.
