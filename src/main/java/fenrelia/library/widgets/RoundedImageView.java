@@ -206,7 +206,9 @@ public class RoundedImageView extends AppCompatImageView {
     }
 
     private void updateShader() {
-        if (legacyRendering) {
+        // viewRect is still null while the superclass constructor runs; the constructor calls
+        // updateShader again once the fields are initialized.
+        if (legacyRendering || viewRect == null) {
             return;
         }
         // The size is read on every call. Before layout this is 0x0, so circleRadius ends up 0 and
