@@ -106,8 +106,8 @@ final class AlphaSliderDrawable extends Drawable {
 
     public final void draw(@NotNull Canvas canvas) {
         int[] state = this.getState();
-        // Any non-empty state array counts as pressed, not only the pressed state.
-        boolean isPressed = ArraysKt.any(state);
+        // Only the pressed state counts as pressed.
+        boolean isPressed = ArraysKt.contains(state, android.R.attr.state_pressed);
         // setColor restores full alpha on every frame, so the halving below never builds up across
         // draws.
         this.trackPaint.setColor(this.trackColor);
@@ -171,7 +171,7 @@ final class AlphaSliderDrawable extends Drawable {
         this.trackRect.inset(this.borderPaint.getStrokeWidth(), 0.0F);
         this.borderRect.set(this.trackRect);
         this.borderRect.inset(-this.borderPaint.getStrokeWidth() / 2.0F, -this.borderPaint.getStrokeWidth() / 2.0F);
-        int[] colors = new int[]{0, 0};
+        int[] colors = new int[]{0, this.trackColor};
         this.trackPaint.setShader(new LinearGradient((float) this.getBounds().left, 0.0F, (float) this.getBounds().right, 0.0F, colors, null, Shader.TileMode.REPEAT));
     }
 
