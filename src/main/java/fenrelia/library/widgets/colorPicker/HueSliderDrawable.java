@@ -134,8 +134,8 @@ final class HueSliderDrawable extends Drawable {
 
     public final void draw(@NotNull Canvas canvas) {
         int[] state = this.getState();
-        // Any non-empty state array counts as pressed, not only the pressed state.
-        boolean isPressed = ArraysKt.any(state);
+        // Only the pressed state counts as pressed.
+        boolean isPressed = ArraysKt.contains(state, android.R.attr.state_pressed);
         this.ringPaint.setColor(this.trackColor);
         this.shadowPaint.setColor(-1);
         if (!isPressed) {
