@@ -181,10 +181,10 @@ public final class SaturationValuePicker extends View {
     private void rebuildGradient() {
         for (int x = 0; x < gradientBitmap.getWidth(); x++) {
             for (int y = 0; y < gradientBitmap.getHeight(); y++) {
-                // Pixel saturation is (x / width)^1.5 and value is (1 - y / height)^0.8, with the
-                // hue left in hsv[0]. The last column reaches 24/25 before the power is applied.
-                hsv[1] = (float) Math.pow(x / (float) gradientBitmap.getWidth(), saturationGamma);
-                hsv[2] = (float) Math.pow(1 - y / (float) gradientBitmap.getHeight(), valueGamma);
+                // Pixel saturation is (x / (width - 1))^1.5 and value is (1 - y / (height - 1))^0.8,
+                // with the hue left in hsv[0]. The last column and row reach the full 0..1 range.
+                hsv[1] = (float) Math.pow(x / (float) (gradientBitmap.getWidth() - 1), saturationGamma);
+                hsv[2] = (float) Math.pow(1 - y / (float) (gradientBitmap.getHeight() - 1), valueGamma);
                 pixelWriter.setPixel(x, y, Color.HSVToColor(hsv));
             }
         }
@@ -215,9 +215,9 @@ public final class SaturationValuePicker extends View {
     }
 
     public final void setHue(float h) {
-        // hsv[0] is also rewritten by onDraw and by touch handling, so this compares against
-        // whichever hue was written there last.
-        if (hsv[0] != h) {
+        // Compares against the hue field, which onDraw and touch handling do not rewrite. The
+        // gradient is always built on the first call.
+        if (hue != h || fillShader == null) {
             // Takes saturation and value from the current color and replaces only the hue. The
             // saturation and value fields are left as they were.
             Color.colorToHSV(color, hsv);
@@ -278,9 +278,11 @@ public final class SaturationValuePicker extends View {
                 hsv[2] = value;
                 color = Color.HSVToColor(hsv);
                 Integer.toHexString(color);
-                // Throws if no listener is set. The listener gets a copy of the buffer, so later
+                // Skipped if no listener is set. The listener gets a copy of the buffer, so later
                 // edits here do not change it.
-                Objects.requireNonNull(listener).onColorChanged(color, hsv.clone());
+                if (listener != null) {
+                    listener.onColorChanged(color, hsv.clone());
+                }
 
                 invalidate();
                 return true;
