@@ -51,8 +51,13 @@ final class DefaultFileStore implements FileStore {
 
     @Override
     public void move(@NotNull File source, @NotNull File destination) {
-        destination.delete();
-        source.renameTo(destination);
+        if (source.renameTo(destination)) {
+            return;
+        }
+        // A missing source must not cost the old destination.
+        if (!source.exists() || !destination.delete() || !source.renameTo(destination)) {
+            throw new IllegalStateException("failed to move " + source + " to " + destination);
+        }
     }
 
     @Override
