@@ -43,8 +43,11 @@ public final class BitmapFiles {
             // Flushed and closed even when compress failed.
             if (stream != null) {
                 try {
-                    stream.flush();
-                    stream.close();
+                    try {
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
