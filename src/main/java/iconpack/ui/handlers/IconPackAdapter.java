@@ -325,7 +325,9 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
     public static void onMoreClickInHome(IconPackAdapter adapter, BaseViewHolder holder, View v) {
         if (v.getContext() instanceof HomeActivity) {
             ItemCallback itemCallback = adapter.listener;
-            itemCallback.onItemLongClick(v, ((IconPackViewHolder) holder).getBindingAdapterPosition());
+            if (itemCallback != null) {
+                itemCallback.onItemLongClick(v, ((IconPackViewHolder) holder).getBindingAdapterPosition());
+            }
         }
     }
 
@@ -379,7 +381,9 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
      */
     public static void onMoreClick(IconPackAdapter adapter, IconPackViewHolder holder, View v) {
         ItemCallback itemCallback = adapter.listener;
-        itemCallback.onItemLongClick(v, holder.getBindingAdapterPosition());
+        if (itemCallback != null) {
+            itemCallback.onItemLongClick(v, holder.getBindingAdapterPosition());
+        }
     }
 
     static {
