@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class AssetModuleServiceStub extends BinderBase implements AssetModuleService {
   protected AssetModuleServiceStub() {
-    super(null);
+    super("com.google.android.play.core.assetpacks.protocol.IAssetModuleService");
   }
 
   /**

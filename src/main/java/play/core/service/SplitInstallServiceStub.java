@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class SplitInstallServiceStub extends BinderBase implements SplitInstallService {
   protected SplitInstallServiceStub() {
-    super(null);
+    super("com.google.android.play.core.splitinstall.protocol.ISplitInstallService");
   }
 
   /**
