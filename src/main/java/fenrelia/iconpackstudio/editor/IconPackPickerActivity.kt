@@ -31,6 +31,7 @@ import fenrelia.iconpackstudio.revanced.R
 import iconpack.ui.handlers.IconPackPickerClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -39,6 +40,7 @@ class IconPackPickerActivity : AppCompatActivity() {
     lateinit var binding: RecyclerBaseBinding
     lateinit var picasso: Picasso
     private lateinit var iconPackAdapter: IconPackAdapter
+    private var loadJob: Job? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_iconpack_selector)
@@ -62,7 +64,7 @@ class IconPackPickerActivity : AppCompatActivity() {
 
         // Package manager queries and label lookups run off the main thread. The list is handed to
         // the adapter on Main.
-        GlobalScope.launch {
+        loadJob = GlobalScope.launch {
             val ADW_LAUNCHER_THEME_INTENT = "org.adw.launcher.THEMES"
             val ADW_LAUNCHER_THEME_CATEGORY = "com.anddoes.launcher.THEME"
             val iconPackQuery: MutableList<ResolveInfo> = ArrayList()
@@ -122,6 +124,11 @@ class IconPackPickerActivity : AppCompatActivity() {
             }
 
         }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 
     /**

@@ -40,6 +40,7 @@ class LogoPickerActivity : AppCompatActivity() {
     val adapter = IconAdapter()
     var searchQuery = ""
     private var filterJob: Job? = null
+    private var loadJob: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +68,7 @@ class LogoPickerActivity : AppCompatActivity() {
         })
 
 
-        GlobalScope.launch {
+        loadJob = GlobalScope.launch {
             icons = IconPackTheme.parseThemeItems(
                 this@LogoPickerActivity,
                 resources,
@@ -103,6 +104,12 @@ class LogoPickerActivity : AppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        filterJob?.cancel()
+        super.onDestroy()
     }
 
     companion object {
