@@ -116,9 +116,9 @@ public final class FeedItemPreviewBindingImpl extends FeedItemPreviewBinding {
         String feedItemDesignCredit = null;
         int versionTextVisibility = 0;
 
-        // mFeedItem must be set before the first pass, because methods are called on it without a
-        // null check.
-        if ((dirtyFlags & 0x3L) != 0) {
+        // mFeedItem may be null on the initial pass or after the setter gets null; the texts are
+        // then cleared.
+        if ((dirtyFlags & 0x3L) != 0 && feedItem != null) {
             // read FeedItemUtils.isRemixed(feedItem)
             boolean feedItemIsRemixed = FeedItemUtilsKt.isRemixed(feedItem);
             // read feedItem.getLastUpdateRelative() ?: ""
