@@ -73,6 +73,9 @@ public class IconPackConfigTest {
         assertEquals(0x3F000000, (int) texture.getColor().getColor().get());
         assertTrue(config.getLogo().getShadow().isEnabled());
         assertEquals(0x7F000000, (int) config.getLogo().getShadow().getColor().getColor().get());
+        // A faint shadow keeps its alpha: the colour is written with all eight digits.
+        IconPackConfig faint = new IconPackConfig(new JSONObject("{title:'Faint', version:7, background:{}, logo:{shadow:{enabled:true, opacity:'0.05'}}, global:{}}"));
+        assertEquals(0x0C000000, (int) faint.getLogo().getShadow().getColor().getColor().get());
         assertEquals(10, config.getBackground().getFill().getStartColor().tags.get().size());
 
         // Versions 4 to 6 had no global section.
@@ -117,6 +120,8 @@ public class IconPackConfigTest {
 
         // An import of something that is no config gives nothing.
         assertNull(IconPackConfigImporter.importFromUri(Uri.fromFile(write(dir, "notes.txt", "hello"))));
+        // Nor does a config that breaks off part way.
+        assertNull(IconPackConfigImporter.importFromUri(Uri.fromFile(write(dir, "half.json", "{version:16, title:'Half'}"))));
     }
 
     @Test
