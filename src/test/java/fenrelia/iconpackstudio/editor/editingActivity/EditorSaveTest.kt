@@ -308,6 +308,13 @@ class EditorSaveTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         assertEquals(4, editor.viewModel.saveData!!.getIconPackConfig().logo.getDesign().getSource())
 
+        // A file that is no picture is passed over without a crash.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        val notes = java.io.File(app.cacheDir, "notes.txt").apply { writeText("not a picture") }
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, app.packageName + ".provider", notes)))
         val picture = java.io.File(app.cacheDir, "picked.png")
         picture.outputStream().use {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -318,6 +325,8 @@ class EditorSaveTest {
         val kept = waitFor { java.io.File(app.cacheDir, "temp.png").takeIf { it.length() > 0 } }.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(Color.BLUE, kept.getPixel(16, 16))
         waitFor { editor.binding.preview.iconBitmap?.takeIf { !it.sameAs(before) } }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
     }
 
     private fun saves(app: android.app.Application): List<SaveInfo> {
