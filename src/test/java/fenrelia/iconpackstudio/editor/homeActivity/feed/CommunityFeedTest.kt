@@ -114,5 +114,16 @@ class CommunityFeedTest {
         assertTrue(idle(5000) { nav(userHome).currentDestination!!.id == R.id.profileFragment })
         val profile = shown(userHome) as ProfileFragment
         assertEquals(user.uid, profile.requireArguments().getParcelable<UserModel>("user")!!.uid)
+
+        // A link to a pack that is gone, or with no number, leaves the feed showing, with no crash.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        val goneHome = home(Intent(Intent.ACTION_VIEW, Uri.parse(base + "feed/987654")))
+        home(Intent(Intent.ACTION_VIEW, Uri.parse(base + "feed/latest")))
+        idle(1000)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
+        assertEquals(R.id.communityHomeFragment, nav(goneHome).currentDestination!!.id)
     }
 }
