@@ -2,9 +2,12 @@ package fenrelia.iconpackstudio.editor.editingActivity
 
 import android.graphics.Bitmap
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ImageButtonsBaseBinding
+import app.launcher.PrefsHelper
 import fenrelia.customviews.CustomSeekBar
 import fenrelia.customviews.SingleSelectionLayout
 import fenrelia.customviews.ToggleButton
@@ -80,6 +83,16 @@ class EditorTest {
         assertEquals(0.5f, IconPacksRepository.getOrCreateConfig(saves[0], null).logo.getOffsetOption().getX().getValue(), 0.01f)
         assertTrue(IconPacksRepository.getPreviewFile(saves[0].getPreviewFile()).length() > 0)
         assertFalse(saveData.isChanged())
+    }
+
+    @Test
+    fun zoomingOutStopsAtASmallPreview() {
+        val app = startWithPack()
+        val editor = openFromLibrary(app)
+        val controls = DataBindingUtil.getBinding<ImageButtonsBaseBinding>(editor.binding.previewControls.getChildAt(0))!!
+        repeat(12) { controls.avatarFive.performClick() }
+        idle()
+        assertTrue(PrefsHelper.readIntPref(100, app, "preview_zoom") > 0)
     }
 
     @Test
