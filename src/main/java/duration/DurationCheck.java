@@ -1,7 +1,7 @@
 package duration;
 
 /**
- * Holder whose field c_2 reads, beside DurationState, before a duration is encoded.
+ * Holder whose field DurationKt reads, beside DurationState, before a duration is encoded.
  */
 final class DurationCheck {
     static int value;

@@ -1,7 +1,7 @@
 package duration;
 
 /**
- * Holder whose field c_2 reads so that this class is initialized before a duration is encoded.
+ * Holder whose field DurationKt reads so that this class is initialized before a duration is encoded.
  */
 final class DurationState {
     static int value;

@@ -9,18 +9,18 @@ import kotlin.time.DurationUnit;
 import org.jetbrains.annotations.NotNull;
 
 // A value shifted left by one carries milliseconds when its low bit is set and nanoseconds otherwise.
-public final class c_2 {
-    public static final long a(long millis) {
+public final class DurationKt {
+    public static final long durationOfMillis(long millis) {
         // reading these fields makes sure the classes holding them are initialized
         int state = DurationState.value;
         int check = DurationCheck.value;
         return (millis << 1) + 1L;
     }
 
-    public static final long b(long millis) {
+    public static final long durationOfMillisNormalized(long millis) {
         long encoded;
-        // 4611686018426 ms is 4611686018426000000 ns, within the nanosecond bound used in d, so
-        // shifting left still fits a long. 5 ms encodes as 10000000.
+        // 4611686018426 ms is 4611686018426000000 ns, within the nanosecond bound used in
+        // durationOfNanosNormalized, so shifting left still fits a long. 5 ms encodes as 10000000.
         if (new LongRange(-4611686018426L, 4611686018426L).contains(millis)) {
             encoded = millis * 1000000 << 1;
             int state = DurationState.value;
@@ -37,13 +37,13 @@ public final class c_2 {
     /**
      * There is no range check, and the low bit stays 0. 7 ns encodes as 14.
      */
-    public static final long c(long nanos) {
+    public static final long durationOfNanos(long nanos) {
         int state = DurationState.value;
         int check = DurationCheck.value;
         return nanos << 1;
     }
 
-    public static final long d(long nanos) {
+    public static final long durationOfNanosNormalized(long nanos) {
         long encoded;
         if (new LongRange(-4611686018426999999L, 4611686018426999999L).contains(nanos)) {
             encoded = nanos << 1;
@@ -59,7 +59,7 @@ public final class c_2 {
         return encoded;
     }
 
-    public static final long e(int value, @NotNull DurationUnit unit) {
+    public static final long toDuration(int value, @NotNull DurationUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
         long encoded;
         // Even Int.MAX_VALUE seconds is 2147483647000000000 ns, below the nanosecond bound, so
@@ -69,12 +69,12 @@ public final class c_2 {
             int state = DurationState.value;
             int check = DurationCheck.value;
         } else {
-            encoded = f(value, unit);
+            encoded = toDuration((long) value, unit);
         }
         return encoded;
     }
 
-    public static final long f(long value, @NotNull DurationUnit unit) {
+    public static final long toDuration(long value, @NotNull DurationUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
         DurationUnit nanoseconds = DurationUnit.NANOSECONDS;
         // For SECONDS this is 4611686018. Larger values, such as 10000000000 s, fall back to
