@@ -162,12 +162,12 @@ public final class IconBitmaps {
      * @param context The context for the icon factory, may be null
      * @param size The size of the bitmap
      * @param icon The layered icon to draw
-     * @return A Bitmap of the icon, drawn with the square shape path
+     * @return A Bitmap of the icon, drawn with the round shape path
      */
     public static Bitmap renderShaped
     (final Context context, final int size, LayeredDrawable icon) {
-        // A new square path is built on each call. The context may be null.
-        final Path shape = PathParser.createPathFromPathData(SquircleShape.SQUARE_SHAPE.buildPathData());
+        // A new round path is built on each call. The context may be null.
+        final Path shape = PathParser.createPathFromPathData(SquircleShape.ROUND_SHAPE.buildPathData());
         IconBitmapFactory factory = new IconBitmapFactory(context, icon);
         return factory.drawIcon(size, true, false, shape, false);
     }

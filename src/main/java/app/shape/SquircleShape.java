@@ -9,9 +9,9 @@ import android.graphics.RectF;
  */
 public final class SquircleShape {
 
-    public static SquircleShape SQUARE_SHAPE;
-
     public static SquircleShape ROUND_SHAPE;
+
+    public static SquircleShape SQUARE_SHAPE;
 
     public static SquircleShape[] ALL_SHAPES;
 
@@ -21,16 +21,16 @@ public final class SquircleShape {
         float controlFactor = (float) (1 - (Math.sqrt(2) - 1) * (4f / 3f));
         // radiusRatio 1 gives a radius of 512, half the side, so the corner curves meet and the
         // straight edges have zero length.
-        SQUARE_SHAPE = new SquircleShape(1f, controlFactor, 1f);
+        ROUND_SHAPE = new SquircleShape(1f, controlFactor, 1f);
         // Further shape variants are built but not kept
         new SquircleShape(0.5f, controlFactor, 1f);
         // 1/6 gives a radius of about 85.3 on the 1024 side.
-        ROUND_SHAPE = new SquircleShape(1f / 6f, controlFactor, 1f);
+        SQUARE_SHAPE = new SquircleShape(1f / 6f, controlFactor, 1f);
         new SquircleShape(1f, 0.15f, 1f);
         new SquircleShape(1f / 6f, controlFactor, 0.875f);
         new SquircleShape(1f, 0f, 0.875f);
         ALL_SHAPES = new SquircleShape[] {
-                SQUARE_SHAPE, ROUND_SHAPE
+                ROUND_SHAPE, SQUARE_SHAPE
         };
     }
 

@@ -199,10 +199,10 @@ object IconUtils {
         }
 
         // Only with fake apps disallowed is the layered icon flattened: it is masked with the
-        // square path and rendered to a bitmap 128 dp wide.
+        // round path and rendered to a bitmap 128 dp wide.
         if (icon is LayeredDrawable && !allowFakeApps) {
             // Render the layered icon through the shape mask into a bitmap
-            val circlePath = SquircleShape.SQUARE_SHAPE.buildPathData()
+            val circlePath = SquircleShape.ROUND_SHAPE.buildPathData()
             val iconMask = IconBitmapFactory(context, icon)
             val scaledSize = dpToPx(128f)
             val mIconMask = iconMask.drawIcon(scaledSize, true, false, PathParser.createPathFromPathData(circlePath), false)
