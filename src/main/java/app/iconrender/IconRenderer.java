@@ -743,15 +743,15 @@ public final class IconRenderer {
     private static void composeIcon(Bitmap output, Bitmap mask, Bitmap icon, Bitmap logoAlphaBitmap, IconPackConfig iconPackConfig) {
         int width = output.getWidth();
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
-        EffectConfig.LongShadowConfig tint = iconPackConfig.getLogo().getLongShadow();
-        boolean zIsEnabled = tint.isEnabled();
-        Float f = tint.getOpacity().get();
+        EffectConfig.LongShadowConfig longShadow = iconPackConfig.getLogo().getLongShadow();
+        boolean zIsEnabled = longShadow.isEnabled();
+        Float f = longShadow.getAngle().get();
         Intrinsics.checkNotNull(f);
         double degrees = f * 100.0f;
-        Float f2 = tint.getLength().get();
+        Float f2 = longShadow.getLength().get();
         Intrinsics.checkNotNull(f2);
         double dFloatValue = f2.floatValue();
-        Float opacityOption = tint.getPaint().get();
+        Float opacityOption = longShadow.getPaint().get();
         Intrinsics.checkNotNullExpressionValue(opacityOption, "opacity");
         BitmapEffectsKt.TransformParams transformParams = new BitmapEffectsKt.TransformParams(zIsEnabled, degrees, dFloatValue, opacityOption.floatValue());
         Intrinsics.checkNotNullParameter(icon, "icon");

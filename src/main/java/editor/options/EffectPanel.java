@@ -22,7 +22,7 @@ public final class EffectPanel extends IconPackEditorTab {
         LongShadowConfig longShadow = config.getLogo().getLongShadow();
         // Length starts at 1, so the slider cannot set a zero length.
         EditorViews.addAttributeSeekBar(group, 1, 200, longShadow.getLength(), listener).setIconResource(R.drawable.ic_blur);
-        EditorViews.addAttributeSeekBar(group, -180, 180, longShadow.getOpacity(), listener);
+        EditorViews.addAttributeSeekBar(group, -180, 180, longShadow.getAngle(), listener);
         EditorViews.addAttributeSeekBar(group, 0, 100, longShadow.getPaint(), listener);
         return group;
     }

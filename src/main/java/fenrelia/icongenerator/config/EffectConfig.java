@@ -203,12 +203,12 @@ public abstract class EffectConfig extends ReflectiveConfig {
      * Starts disabled. Persisted under longShadow.
      */
     public static final class LongShadowConfig extends EffectConfig.ToggleableConfig {
-        final Attributes.AngleAttribute opacity;
+        final Attributes.AngleAttribute angle;
         final Attributes.RadiusAttribute length;
         final OpacityAttribute paint;
 
-        public final Attributes.AngleAttribute getOpacity() {
-            return this.opacity;
+        public final Attributes.AngleAttribute getAngle() {
+            return this.angle;
         }
 
         @Override
@@ -227,7 +227,7 @@ public abstract class EffectConfig extends ReflectiveConfig {
         LongShadowConfig() {
             this.paint = new Attributes.OpacityAttribute();
             this.length = new RadiusAttribute(1f);
-            this.opacity = new Attributes.AngleAttribute(0.45f);
+            this.angle = new Attributes.AngleAttribute(0.45f);
         }
     }
 
