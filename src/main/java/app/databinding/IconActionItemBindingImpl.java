@@ -64,18 +64,18 @@ public final class IconActionItemBindingImpl extends ViewModelBaseBinding {
         EditButtonItem viewModel = this.viewModel;
         View.OnClickListener viewModelGetClickListener = null;
 
-        final int viewModelGetColorRes;
+        final int viewModelGetColor;
         final int viewModelGetLabelRes;
         final int viewModelGetIconRes;
         // With no model, every resource value falls back to 0 and the click listener to null, so a
         // later pass with a null model removes the old handler.
         if ((dirtyFlags & 3) != 0 && viewModel != null) {
-            viewModelGetColorRes = viewModel.getColorRes();
+            viewModelGetColor = viewModel.getColor();
             viewModelGetIconRes = viewModel.getIconRes();
             viewModelGetLabelRes = viewModel.getLabelRes();
             viewModelGetClickListener = viewModel.getClickListener();
         } else {
-            viewModelGetColorRes = 0;
+            viewModelGetColor = 0;
             viewModelGetLabelRes = 0;
             viewModelGetIconRes = 0;
         }
@@ -84,12 +84,12 @@ public final class IconActionItemBindingImpl extends ViewModelBaseBinding {
             rootLayout.setOnClickListener(viewModelGetClickListener);
             final ImageView imageView = iconView;
             imageView.setImageResource(viewModelGetIconRes);
-            labelView.setTextColor(viewModelGetColorRes);
+            labelView.setTextColor(viewModelGetColor);
             labelView.setText(viewModelGetLabelRes != 0 ? labelView.getResources().getText(viewModelGetLabelRes) : null);
             // setImageTintList exists from API 21. On lower levels the icon keeps its own colors
             // and only the label is colored.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                iconView.setImageTintList(ColorStateList.valueOf(viewModelGetColorRes));
+                iconView.setImageTintList(ColorStateList.valueOf(viewModelGetColor));
             }
         }
     }

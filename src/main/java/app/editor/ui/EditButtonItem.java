@@ -11,14 +11,14 @@ import org.jetbrains.annotations.NotNull;
 public final class EditButtonItem {
     private final int iconRes;
     private final int labelRes;
-    private final int colorRes;
+    private final int color;
     @NotNull
     private final View.OnClickListener clickListener;
 
-    public EditButtonItem(int labelRes, int iconRes, int colorRes, @NotNull View.OnClickListener clickListener) {
+    public EditButtonItem(int labelRes, int iconRes, int color, @NotNull View.OnClickListener clickListener) {
         this.iconRes = iconRes;
         this.labelRes = labelRes;
-        this.colorRes = colorRes;
+        this.color = color;
         this.clickListener = clickListener;
     }
 
@@ -30,8 +30,8 @@ public final class EditButtonItem {
         return this.iconRes;
     }
 
-    public final int getColorRes() {
-        return this.colorRes;
+    public final int getColor() {
+        return this.color;
     }
 
     @NotNull
