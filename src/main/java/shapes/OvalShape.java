@@ -17,9 +17,9 @@ public final class OvalShape implements ShapeDrawer{
     private float centerY;
     private float centerX;
 
-    public OvalShape(int size, int width, int height, float strokeWidth, @NotNull PaintHolder paintCollection) {
+    public OvalShape(int size, int width, int height, float strokeWidth, @NotNull PaintHolder paints) {
         this.strokeWidth = strokeWidth;
-        this.paints = paintCollection;
+        this.paints = paints;
         this.halfHeight = (float)height / 2.0F;
         this.halfWidth = (float)width / 2.0F;
 

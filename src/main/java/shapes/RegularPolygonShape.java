@@ -15,9 +15,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class RegularPolygonShape implements ShapeDrawer {
     private final float borderWidth;
-    private final int strokeColor;
+    private final int size;
     private final int sides;
-    private final float radius;
+    private final float controlPoint;
     private final int width;
     private final int height;
     @NotNull private final PaintHolder paints;
@@ -25,14 +25,14 @@ public final class RegularPolygonShape implements ShapeDrawer {
     private final float outerCornerRadius;
     private final float innerCornerRadius;
 
-    public RegularPolygonShape(int strokeColor, int sides, float cornerRoundness, float radius, int width, int height, float borderWidth, @NotNull PaintHolder paintCollection) {
+    public RegularPolygonShape(int size, int sides, float cornerRoundness, float controlPoint, int width, int height, float borderWidth, @NotNull PaintHolder paints) {
         this.borderWidth = borderWidth;
-        this.strokeColor = strokeColor;
+        this.size = size;
         this.sides = sides;
-        this.radius = radius;
+        this.controlPoint = controlPoint;
         this.width = width;
         this.height = height;
-        this.paints = paintCollection;
+        this.paints = paints;
         float tempOuterCornerRadius;
         float tempInnerCornerRadius;
         if (sides != 4) {
@@ -69,24 +69,23 @@ public final class RegularPolygonShape implements ShapeDrawer {
             float newHeight = (float)this.height;
             // The border is subtracted from both sides, so the inner rect is 2 * borderWidth
             // smaller in each dimension.
-            float newBorderRadius = (float)this.borderWidth * 2;
-            float newRadius = this.radius;
-            ShapePainter.drawRoundedRect(canvas, newWidth, newHeight, this.strokeColor, this.outerCornerRadius, newRadius, paint);
-            ShapePainter.drawRoundedRect(canvas, newWidth - newBorderRadius, newHeight - newBorderRadius, this.strokeColor, this.innerCornerRadius, newRadius, this.paints.getPaint());
+            float doubleBorder = (float)this.borderWidth * 2;
+            ShapePainter.drawRoundedRect(canvas, newWidth, newHeight, this.size, this.outerCornerRadius, this.controlPoint, paint);
+            ShapePainter.drawRoundedRect(canvas, newWidth - doubleBorder, newHeight - doubleBorder, this.size, this.innerCornerRadius, this.controlPoint, this.paints.getPaint());
         } else {
             // Only width sets the polygon's circumradius, and the canvas center, not width/height,
             // positions it.
             float size = (float)this.width;
             float sideCount = (float)this.sides;
-            float radius = this.outerCornerRadius;
-            float halfStroke = this.borderWidth;
-            float cornerSmoothing = this.innerCornerRadius;
+            float outerCorner = this.outerCornerRadius;
+            float borderWidth = this.borderWidth;
+            float innerCorner = this.innerCornerRadius;
             float centerX = (float)canvas.getWidth() / 2.0F;
             float centerY = (float)canvas.getHeight() / 2.0F;
             float outerRadius = size / 2.0F;
             // This path effect stays set on the caller's paint after the method returns, including
             // the early return below.
-            paint.setPathEffect(new CornerPathEffect(radius));
+            paint.setPathEffect(new CornerPathEffect(outerCorner));
             // Fewer than three sides draws nothing. The return comes before save(), so no restore
             // is owed.
             if (sideCount < 3.0F) {
@@ -115,13 +114,13 @@ public final class RegularPolygonShape implements ShapeDrawer {
                 Path innerPath = new Path();
                 Paint clearPaint = new Paint(1);
                 clearPaint.setDither(true);
-                clearPaint.setPathEffect(new CornerPathEffect(Math.max(0.0F, cornerSmoothing)));
+                clearPaint.setPathEffect(new CornerPathEffect(Math.max(0.0F, innerCorner)));
                 // CLEAR zeroes every pixel under the inner polygon, including the outer fill and
                 // anything drawn there before.
                 clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 // The ring is borderWidth thick along each vertex radius, which makes it thinner
                 // across the flat sides.
-                float innerRadius = outerRadius - halfStroke;
+                float innerRadius = outerRadius - borderWidth;
                 innerPath.moveTo(innerRadius, 0.0F);
                 int j = 1;
 
@@ -145,12 +144,10 @@ public final class RegularPolygonShape implements ShapeDrawer {
             // size is drawn.
             float newWidth = (float)this.width - this.shadowInset * 2.0F;
             float newHeight = (float)this.height - this.shadowInset * 2.0F;
-            float newRadius = this.outerCornerRadius;
-            float newRotation = this.radius;
-            ShapePainter.drawRoundedRect(canvas, newWidth, newHeight, this.strokeColor, newRadius, newRotation, paint);
+            ShapePainter.drawRoundedRect(canvas, newWidth, newHeight, this.size, this.outerCornerRadius, this.controlPoint, paint);
         } else {
             float newSize = (float)this.width - this.shadowInset * 2.0F;
-            ShapePainter.drawPolygon(canvas, newSize, this.strokeColor, this.sides, this.outerCornerRadius, paint);
+            ShapePainter.drawPolygon(canvas, newSize, this.size, this.sides, this.outerCornerRadius, paint);
         }
     }
 }
