@@ -345,7 +345,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
     /**
      * Returns false without a listener, so the long press is not consumed.
      */
-    public static boolean onHeaderLongClick(IconPackAdapter adapter, BaseViewHolder holder, View v) {
+    public static boolean onFlaggedItemLongClick(IconPackAdapter adapter, BaseViewHolder holder, View v) {
         ItemCallback itemCallback = adapter.listener;
         if (itemCallback != null) {
             return itemCallback.onItemLongClick(v, ((IconPackViewHolder) holder).getBindingAdapterPosition());
@@ -369,7 +369,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
      * Attached to flagged save cards, whose holder is an IconPackViewHolder, so the cast holds for
      * them.
      */
-    public static void onHeaderClick(IconPackAdapter adapter, BaseViewHolder it) {
+    public static void onFlaggedItemClick(IconPackAdapter adapter, BaseViewHolder it) {
         ItemCallback listener = adapter.listener;
         if (listener != null) {
             listener.onItemClick(it.itemView,((IconPackViewHolder)it).getBindingAdapterPosition());

@@ -3,8 +3,7 @@ package iconpack.ui.handlers;
 import android.view.View;
 
 /**
- * Kind 0 is used for plain save cards. Any other kind goes to onHeaderClick, which the adapter
- * uses for flagged save cards.
+ * Kind 0 is used for plain save cards. Any other kind goes to onFlaggedItemClick.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
@@ -26,7 +25,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 IconPackAdapter.onItemClicked (adapter,  (IconPackAdapter.IconPackViewHolder) holder);
                 return;
             default:
-                IconPackAdapter.onHeaderClick (adapter,  holder);
+                IconPackAdapter.onFlaggedItemClick (adapter,  holder);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 0:
                 return IconPackAdapter.onItemLongClick (adapter,  (IconPackAdapter.IconPackViewHolder)holder, v);
             default:
-                return IconPackAdapter.onHeaderLongClick (adapter,holder, v);
+                return IconPackAdapter.onFlaggedItemLongClick (adapter,holder, v);
         }
     }
 }
