@@ -29,20 +29,20 @@ public class SwitchViewCompat extends SwitchCompat {
 	}
 
 	/**
-	 * Index 4 is read as start, 1 as end, 2 and 3 as the text-relative pair, 0 as bottom, 6 as top
+	 * Index 4 is read as start, 1 as end, 2 as left, 3 as right, 0 as bottom, 6 as top
 	 * and 5 as the tint.
 	 */
 	private final void setupDrawables(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, res.StyleableIds.TextViewCompat);
 		Drawable start = a.getDrawable(4);
 		Drawable end = a.getDrawable(1);
-		Drawable startOfTheText = null;
-		Drawable endOfTheText = null;
-		// The text-relative pair is read only when start or end is missing, and it is used only
-		// when both are missing.
+		Drawable left = null;
+		Drawable right = null;
+		// Left and right are read only when start or end is missing, and they are used only when
+		// both are missing.
 		if (start == null || end == null) {
-			startOfTheText = a.getDrawable(2);
-			endOfTheText = a.getDrawable(3);
+			left = a.getDrawable(2);
+			right = a.getDrawable(3);
 		}
 
 		Drawable bottom = a.getDrawable(0);
@@ -51,8 +51,8 @@ public class SwitchViewCompat extends SwitchCompat {
 		// If only one of start and end is set, the other stays null. In RTL, start and end are
 		// swapped so that start lands on the right-hand slot. The swap is skipped in edit mode.
 		if(start == null && end == null) {
-			start = startOfTheText;
-			end = endOfTheText;
+			start = left;
+			end = right;
 		} else if(!isInEditMode() && ViewUtils.isLayoutRtl(this)) {
 			Drawable tmp = end;
 			end = start;

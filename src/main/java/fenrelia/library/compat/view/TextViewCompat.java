@@ -26,19 +26,19 @@ public class TextViewCompat extends AppCompatTextView {
     }
 
     /**
-     * Same attribute layout as in SwitchViewCompat: 4 start, 1 end, 2 and 3 the text-relative
-     * pair, 0 bottom, 6 top, 5 tint.
+     * Same attribute layout as in SwitchViewCompat: 4 start, 1 end, 2 left, 3 right, 0 bottom,
+     * 6 top, 5 tint.
      */
     private void setupDrawables(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, res.StyleableIds.TextViewCompat);
 
         Drawable start = a.getDrawable(4);
         Drawable end = a.getDrawable(1);
-        Drawable startOfTheText = null, endOfTheText = null;
+        Drawable left = null, right = null;
         // The fallback pair is needed only when start or end is missing.
         if (start == null || end == null) {
-            startOfTheText = a.getDrawable(2);
-            endOfTheText = a.getDrawable(3);
+            left = a.getDrawable(2);
+            right = a.getDrawable(3);
         }
         Drawable bottom = a.getDrawable(0);
         Drawable top = a.getDrawable(6);
@@ -47,8 +47,8 @@ public class TextViewCompat extends AppCompatTextView {
         // The fallback is taken only when both start and end are null. A single set side keeps the
         // other null.
         if(start == null && end == null) {
-            start = startOfTheText;
-            end = endOfTheText;
+            start = left;
+            end = right;
         } else if(!isInEditMode() && ViewUtils.isLayoutRtl(this)) {
                 // RTL swap so the start drawable ends up on the right. It is skipped in the layout
                 // editor.
