@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 import util.resources.ResourceUtils;
@@ -37,12 +39,12 @@ public final class AcrylicSeekBar extends AppCompatSeekBar {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.AcrylicSeekBar);
         Intrinsics.checkNotNullExpressionValue(a,
                 "context.obtainStyledAttr\u2026styleable.AcrylicSeekBar)");
-        // Attribute 0 is the active color and 1 the background color. Each falls back to the
-        // theme's colorControlActivated or colorControlHighlight when absent.
-        int color = a.getColor(0,
+        // The colors fall back to the theme's colorControlActivated or colorControlHighlight when
+        // absent.
+        int color = a.getColor(R.styleable.AcrylicSeekBar_seekBarColor,
                 ResourceUtils.resolveThemeAttribute(context,
                         android.R.attr.colorControlActivated));
-        int colorBg = a.getColor(1,
+        int colorBg = a.getColor(R.styleable.AcrylicSeekBar_seekBarBackgroundColor,
                 ResourceUtils.resolveThemeAttribute(context,
                         android.R.attr.colorControlHighlight));
 

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 import org.jetbrains.annotations.NotNull;
@@ -97,7 +99,7 @@ public final class ImageViewWithVariableCropCenter extends RoundedImageView2 {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ImageViewWithVariableCropCenter);
         Intrinsics.checkNotNullExpressionValue(a, "context.obtainStyledAttr…ewWithVariableCropCenter)");
 
-        float value = a.getFloat(0, 0.5F);
+        float value = a.getFloat(R.styleable.ImageViewWithVariableCropCenter_horizontalCenter, 0.5F);
         boolean valid;
         // Values above 1.0 throw IllegalArgumentException during inflation. Both attributes
         // default to 0.5.
@@ -112,7 +114,7 @@ public final class ImageViewWithVariableCropCenter extends RoundedImageView2 {
         }
 
         horizontalCenter = value;
-        value = a.getFloat(1, 0.5F);
+        value = a.getFloat(R.styleable.ImageViewWithVariableCropCenter_verticalCenter, 0.5F);
         valid = value <= 1.0;
 
         if (!valid) {

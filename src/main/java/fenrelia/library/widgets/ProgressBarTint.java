@@ -7,20 +7,22 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 public class ProgressBarTint extends ProgressBar {
     private int tintColor;
 
     /**
-     * Tints both the indeterminate and progress drawables from attribute 0. If the attribute is
-     * unset or its color is 0, the drawables are left untouched.
+     * Tints both the indeterminate and progress drawables from progressTintColor. If the attribute
+     * is unset or its color is 0, the drawables are left untouched.
      */
     private void applyTint(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ProgressBarTint, defStyleAttr, 0);
 
-        if (a.hasValue(0)) {
-            int color = a.getColor(0, 0);
+        if (a.hasValue(R.styleable.ProgressBarTint_progressTintColor)) {
+            int color = a.getColor(R.styleable.ProgressBarTint_progressTintColor, 0);
             // The early return still recycles the TypedArray.
             if (color == 0) {
                 a.recycle();

@@ -15,6 +15,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 import util.resources.ResourceUtils;
@@ -73,15 +75,13 @@ public class RoundedButton extends AppCompatTextView {
         animDuration = 50;
         pressedScale = 0.95f;
 
-        // Attribute 0 is animatePress (default false), 1 the background color (default 0), 2 the
-        // extra drawable and 3 elevated (default true).
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.RoundedButton, 0, 0);
 
         try {
-            backgroundColor = a.getColor(1, 0);
-            extraDrawable = a.getDrawable(2);
-            elevated = a.getBoolean(3, true);
-            animatePress = a.getBoolean(0, false);
+            backgroundColor = a.getColor(R.styleable.RoundedButton_buttonBackgroundColor, 0);
+            extraDrawable = a.getDrawable(R.styleable.RoundedButton_extraDrawable);
+            elevated = a.getBoolean(R.styleable.RoundedButton_elevated, true);
+            animatePress = a.getBoolean(R.styleable.RoundedButton_animatePress, false);
         } finally {
             a.recycle();
         }
@@ -115,10 +115,10 @@ public class RoundedButton extends AppCompatTextView {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.RoundedButton, 0, 0);
         try {
-            backgroundColor = a.getColor(1, 0);
-            extraDrawable = a.getDrawable(2);
-            elevated = a.getBoolean(3, true);
-            animatePress = a.getBoolean(0, false);
+            backgroundColor = a.getColor(R.styleable.RoundedButton_buttonBackgroundColor, 0);
+            extraDrawable = a.getDrawable(R.styleable.RoundedButton_extraDrawable);
+            elevated = a.getBoolean(R.styleable.RoundedButton_elevated, true);
+            animatePress = a.getBoolean(R.styleable.RoundedButton_animatePress, false);
         } finally {
             a.recycle();
         }

@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 import org.jetbrains.annotations.NotNull;
@@ -58,12 +60,11 @@ public class RoundedConstraintLayout extends ConstraintLayout {
     }
 
     private final void loadAttributes(AttributeSet attrs, int defStyle) {
-        // Index 0 of the styleable array is the corner radius. Without that attribute the radius
-        // is 0 and the outline is a plain rectangle.
+        // Without the radius attribute the radius is 0 and the outline is a plain rectangle.
         TypedArray aArray = this.getContext().obtainStyledAttributes(attrs, StyleableIds.RoundedConstraintLayout, defStyle, 0);
 
         Intrinsics.checkNotNullExpressionValue(aArray, "context.obtainStyledAttr…raintLayout, defStyle, 0)");
-        this.cornerRadius = aArray.getDimension(0, 0.0F);
+        this.cornerRadius = aArray.getDimension(R.styleable.RoundedConstraintLayout_radius, 0.0F);
         // The typed array must be recycled after the last read and not touched again.
         aArray.recycle();
     }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 /**
@@ -42,12 +44,11 @@ public class RoundedFrameLayout extends FrameLayout {
         new RectF();
         new Path();
 
-        // Mode 2 is the default when the attribute is absent. Index 2 holds the mode and index 0
-        // the radius, which defaults to 0.
+        // Mode 2 is the default when the attribute is absent. The radius defaults to 0.
         cornerMode = 2;
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundedFrameLayout);
-        cornerMode = a.getInt(2, cornerMode);
-        cornerRadius = a.getDimension(0, cornerRadius);
+        cornerMode = a.getInt(R.styleable.RoundedFrameLayout_cornerMode, cornerMode);
+        cornerRadius = a.getDimension(R.styleable.RoundedFrameLayout_radius, cornerRadius);
         a.recycle();
 
         this.cornerRadius = cornerRadius;

@@ -20,6 +20,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.icon.IconBitmaps;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 import util.resources.ResourceUtils;
@@ -79,12 +81,11 @@ public class RoundedImageView extends AppCompatImageView {
         shapeType = 0;
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundedImageView);
 
-        // Attribute indices are 3 for shape, 1 and 2 for the x and y radii, and 0 for fill color.
         // Shape 0 draws normally, 1 draws a circle and 2 a rounded rectangle.
-        shapeType = a.getInt(3, shapeType);
-        radiusX = a.getDimension(1, radiusX);
-        radiusY = a.getDimension(2, radiusY);
-        fillColor = a.getColor(0, 0);
+        shapeType = a.getInt(R.styleable.RoundedImageView_shapeType, shapeType);
+        radiusX = a.getDimension(R.styleable.RoundedImageView_radiusX, radiusX);
+        radiusY = a.getDimension(R.styleable.RoundedImageView_radiusY, radiusY);
+        fillColor = a.getColor(R.styleable.RoundedImageView_fillColor, 0);
         a.recycle();
 
         // This runs before layout, when the view size is still 0. onSizeChanged rebuilds the

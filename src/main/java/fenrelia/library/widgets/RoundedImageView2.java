@@ -13,6 +13,8 @@ import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 /**
@@ -31,14 +33,13 @@ public class RoundedImageView2 extends AppCompatImageView {
     public RoundedImageView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // This reuses the RoundedImageView attribute set: index 3 is the shape, 1 the radius and 0
-        // the background color.
+        // This reuses the RoundedImageView attribute set.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundedImageView);
-        shapeType = a.getInt(3, shapeType);
+        shapeType = a.getInt(R.styleable.RoundedImageView_shapeType, shapeType);
 
-        cornerRadius = a.getDimension(1, 0f);
-        a.getDimension(2, 0f);
-        backgroundColor = a.getColor(0, 0);
+        cornerRadius = a.getDimension(R.styleable.RoundedImageView_radiusX, 0f);
+        a.getDimension(R.styleable.RoundedImageView_radiusY, 0f);
+        backgroundColor = a.getColor(R.styleable.RoundedImageView_fillColor, 0);
 
         a.recycle();
         if (useOutlineClip) {

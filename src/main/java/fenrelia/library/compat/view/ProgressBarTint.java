@@ -7,14 +7,15 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 public class ProgressBarTint extends ProgressBar {
 
     private void applyTint(AttributeSet attrs, int defStyleAttr) {
-        // Only index 0 of this styleable is read, as the tint color.
         TypedArray a = getContext().obtainStyledAttributes(attrs, res.StyleableIds.ProgressBarTint, defStyleAttr, 0);
 
-        if (a.hasValue(0)) {
-            final int tint = a.getColor(0, 0);
+        if (a.hasValue(R.styleable.ProgressBarTint_progressTintColor)) {
+            final int tint = a.getColor(R.styleable.ProgressBarTint_progressTintColor, 0);
 
             // A color of 0 counts as "no tint" and leaves the drawables untouched. The array is
             // recycled before the early return.

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.ViewUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -28,25 +30,21 @@ public class SwitchViewCompat extends SwitchCompat {
 		setupDrawables(attrs);
 	}
 
-	/**
-	 * Index 4 is read as start, 1 as end, 2 as left, 3 as right, 0 as bottom, 6 as top
-	 * and 5 as the tint.
-	 */
 	private final void setupDrawables(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, res.StyleableIds.TextViewCompat);
-		Drawable start = a.getDrawable(4);
-		Drawable end = a.getDrawable(1);
+		Drawable start = a.getDrawable(R.styleable.TextViewCompat_compatDrawableStart);
+		Drawable end = a.getDrawable(R.styleable.TextViewCompat_compatDrawableEnd);
 		Drawable left = null;
 		Drawable right = null;
 		// Left and right are read only when start or end is missing, and they are used only when
 		// both are missing.
 		if (start == null || end == null) {
-			left = a.getDrawable(2);
-			right = a.getDrawable(3);
+			left = a.getDrawable(R.styleable.TextViewCompat_compatDrawableLeft);
+			right = a.getDrawable(R.styleable.TextViewCompat_compatDrawableRight);
 		}
 
-		Drawable bottom = a.getDrawable(0);
-		Drawable top = a.getDrawable(6);
+		Drawable bottom = a.getDrawable(R.styleable.TextViewCompat_compatDrawableBottom);
+		Drawable top = a.getDrawable(R.styleable.TextViewCompat_compatDrawableTop);
 
 		// If only one of start and end is set, the other stays null. In RTL, start and end are
 		// swapped so that start lands on the right-hand slot. The swap is skipped in edit mode.
@@ -61,7 +59,7 @@ public class SwitchViewCompat extends SwitchCompat {
 
 		// One tint list covers all four drawables. mutate keeps the tint off other users of the
 		// same drawable state.
-		ColorStateList tint = a.getColorStateList(5);
+		ColorStateList tint = a.getColorStateList(R.styleable.TextViewCompat_compatDrawableTint);
 		if (tint != null) {
 			Drawable[] array = new Drawable[]{start, end, bottom, top};
 

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.ViewUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 /**
  * Compat layout: add support for drawable tinting in xml
  */
@@ -25,23 +27,19 @@ public class TextViewCompat extends AppCompatTextView {
         setupDrawables(context, attrs);
     }
 
-    /**
-     * Same attribute layout as in SwitchViewCompat: 4 start, 1 end, 2 left, 3 right, 0 bottom,
-     * 6 top, 5 tint.
-     */
     private void setupDrawables(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, res.StyleableIds.TextViewCompat);
 
-        Drawable start = a.getDrawable(4);
-        Drawable end = a.getDrawable(1);
+        Drawable start = a.getDrawable(R.styleable.TextViewCompat_compatDrawableStart);
+        Drawable end = a.getDrawable(R.styleable.TextViewCompat_compatDrawableEnd);
         Drawable left = null, right = null;
         // The fallback pair is needed only when start or end is missing.
         if (start == null || end == null) {
-            left = a.getDrawable(2);
-            right = a.getDrawable(3);
+            left = a.getDrawable(R.styleable.TextViewCompat_compatDrawableLeft);
+            right = a.getDrawable(R.styleable.TextViewCompat_compatDrawableRight);
         }
-        Drawable bottom = a.getDrawable(0);
-        Drawable top = a.getDrawable(6);
+        Drawable bottom = a.getDrawable(R.styleable.TextViewCompat_compatDrawableBottom);
+        Drawable top = a.getDrawable(R.styleable.TextViewCompat_compatDrawableTop);
 
 
         // The fallback is taken only when both start and end are null. A single set side keeps the
@@ -58,7 +56,7 @@ public class TextViewCompat extends AppCompatTextView {
         }
 
         // Without a tint list the drawables keep their own colors.
-        ColorStateList tint = a.getColorStateList(5);
+        ColorStateList tint = a.getColorStateList(R.styleable.TextViewCompat_compatDrawableTint);
         if(tint != null) {
             Drawable[] array = {start, end, bottom, top};
             for (int i = 0; i < array.length; ++i) {

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,8 +41,8 @@ public final class AlphaSeekBar extends AppCompatSeekBar {
 
         // Attrs
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.HueSeekBar);
-        // Index 0 of the HueSeekBar styleable is the border color. It defaults to 0 when unset.
-        slider.setBorderColor(a.getColor(0, 0));
+        // The border color defaults to 0 when unset.
+        slider.setBorderColor(a.getColor(R.styleable.HueSeekBar_sliderBorderColor, 0));
         a.recycle();
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);

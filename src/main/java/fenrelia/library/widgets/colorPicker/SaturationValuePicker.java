@@ -20,6 +20,8 @@ import androidx.core.view.ViewCompat;
 
 import pixels.PixelBuffer;
 
+import fenrelia.iconpackstudio.revanced.R;
+
 import res.StyleableIds;
 
 import java.util.List;
@@ -98,7 +100,7 @@ public final class SaturationValuePicker extends View {
         outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG) {{
             setStyle(Style.STROKE);
             setStrokeWidth(ResourceUtils.dpToPxFloat(1));
-            setColor(a.getColor(0, 0));
+            setColor(a.getColor(R.styleable.SaturationValuePicker_pickerOutlineColor, 0));
         }};
         a.recycle();
 
