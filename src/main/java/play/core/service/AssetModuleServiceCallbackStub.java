@@ -41,7 +41,7 @@ public abstract class AssetModuleServiceCallbackStub extends BinderBase implemen
         return true;
       case 6: {
         // Only the first Bundle reaches the handler; the second is read and discarded.
-        Bundle bundle = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
+        Bundle bundle = ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         onDownloadStarted(bundle);
         return true;
@@ -50,13 +50,13 @@ public abstract class AssetModuleServiceCallbackStub extends BinderBase implemen
         onDownloadCancelled(ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
         return true;
       case 8: {
-        Bundle bundle = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
+        Bundle bundle = ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         onStateChanged(bundle);
         return true;
       }
       case 10: {
-        Bundle bundle = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
+        Bundle bundle = ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         onSessionState(bundle);
         return true;
@@ -64,10 +64,10 @@ public abstract class AssetModuleServiceCallbackStub extends BinderBase implemen
       case 11:
         // Java evaluates arguments left to right, so the first Bundle read becomes the first
         // parameter.
-        onExtractionDone((Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR), (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
+        onExtractionDone(ParcelUtil.readParcelable(parcel, Bundle.CREATOR), ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
         return true;
       case 12:
-        onChunkReady((Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR), (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
+        onChunkReady(ParcelUtil.readParcelable(parcel, Bundle.CREATOR), ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
         return true;
       case 13:
         // Both Bundles are consumed, but neither reaches onProgress.

@@ -18,7 +18,7 @@ public abstract class AssetPackExtractionServiceStub extends BinderBase implemen
   protected final boolean onTransact(Parcel parcel, int code) {
     switch (code) {
       case 2:
-        Bundle bundleIn = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
+        Bundle bundleIn = ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         // A null callback binder stays null and is passed on as null.
         IBinder callbackIn = parcel.readStrongBinder();
         AssetPackExtractionServiceCallback callback = null;
@@ -36,7 +36,7 @@ public abstract class AssetPackExtractionServiceStub extends BinderBase implemen
       case 3:
         // This Bundle is read and dropped; it precedes the callback binder in the parcel, so it
         // has to be consumed first.
-        Bundle intentIn = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
+        Bundle intentIn = ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         IBinder cbIn = parcel.readStrongBinder();
         AssetPackExtractionServiceCallback cb = null;
         if (cbIn != null) {

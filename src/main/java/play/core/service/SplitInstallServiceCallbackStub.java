@@ -41,17 +41,17 @@ public abstract class SplitInstallServiceCallbackStub extends BinderBase impleme
         return true;
       }
       case 6:
-        onSessionStart((Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
+        onSessionStart(ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
         return true;
       case 7:
         // Code 7 carries a typed list of Bundles instead of a single Bundle.
         onLanguagesUpdate(parcel.createTypedArrayList(Bundle.CREATOR));
         return true;
       case 8:
-        onDownloadComplete((Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
+        onDownloadComplete(ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
         return true;
       case 9:
-        onModuleInstalled((Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
+        onModuleInstalled(ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
         return true;
       case 10:
         // The Bundle is consumed, but the handler takes no arguments.
@@ -63,10 +63,10 @@ public abstract class SplitInstallServiceCallbackStub extends BinderBase impleme
         onCancelInstall();
         return true;
       case 12:
-        onInstallStarted((Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
+        onInstallStarted(ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
         return true;
       case 13:
-        onDeferredInstall((Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
+        onDeferredInstall(ParcelUtil.readParcelable(parcel, Bundle.CREATOR));
         return true;
       default:
         return false;
