@@ -22,12 +22,10 @@ public final class SetupClickListener implements View.OnClickListener {
       MySetupFragment fragment = this.fragment;
       switch (action) {
          case 0:
-            int initialState = MySetupFragment.INITIAL_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
             return;
          default:
-            int initialState00 = MySetupFragment.INITIAL_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The download is enqueued before navigating to libraryFragment.
             IconDownloadScheduler.enqueueDownload(fragment.getFeedItemModel());

@@ -65,7 +65,6 @@ public final class CurrentColorView extends View {
         // On fills with luminance above 0.7 the icon is tinted smoke500 instead of white so it
         // stays visible. The value held here is a colour.
         int resId = ColorUtils.calculateLuminance(currentColor) > 0.7F ? ContextCompat.getColor(this.getContext(), R.color.smoke500) : Color.WHITE;
-        int i = ResourceUtils.FLAG_NONE;
         Context context = this.getContext();
         int attr = R.attr.colorSurfaceBorder;
         // The border colour is re-resolved from the theme on every call.

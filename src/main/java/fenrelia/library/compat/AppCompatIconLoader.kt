@@ -20,7 +20,6 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import util.resources.FLAG_NONE
 import util.resources.forceAssetConfiguration
 
 class AppCompatIconLoader(private val context: Context) {
@@ -157,7 +156,6 @@ class AppCompatIconLoader(private val context: Context) {
                 break
             }
         }
-        val flag = FLAG_NONE
         return parser
         } finally {
             forceAssetConfiguration(resources, Build.VERSION.SDK_INT)
@@ -187,7 +185,6 @@ class AppCompatIconLoader(private val context: Context) {
             if (parser != null) break
         }
 
-        val flag = FLAG_NONE
         return parser
         } finally {
             forceAssetConfiguration(resources, Build.VERSION.SDK_INT)

@@ -38,7 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentActivity activity = (AppCompatActivity) target;
                 AppCompatDialog dialog = (AlertDialog) payload;
                 FragmentManager fm = activity.getSupportFragmentManager();
-                int defaultFlags = SaveApplyDialogFragment.DEFAULT_FLAGS;
                 // The flag values are fixed here and do not depend on the click.
                 SaveApplyDialogFragment.Factory.create(true, false, false, false).show(fm, "SAVE_DIALOG");
                 dialog.dismiss();

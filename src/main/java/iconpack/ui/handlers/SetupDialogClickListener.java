@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import fenrelia.iconpackstudio.editor.homeActivity.feed.setupdetails.MySetupFragment;
-
 /**
  * Click handler whose kind value is fixed at construction. Every kind only dismisses the dialog.
  */
@@ -36,7 +34,6 @@ public final class SetupDialogClickListener implements View.OnClickListener {
             }
             default: {
                 Dialog dialog = this.dialog;
-                int initialState = MySetupFragment.INITIAL_STATE;
                 dialog.dismiss();
                 return;
             }

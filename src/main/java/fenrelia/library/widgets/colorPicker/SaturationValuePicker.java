@@ -258,7 +258,6 @@ public final class SaturationValuePicker extends View {
             case MotionEvent.ACTION_MOVE:
                 // Stops ancestors from intercepting the drag while the board is being touched.
                 getParent().requestDisallowInterceptTouchEvent(true);
-                int flags = ResourceUtils.FLAG_NONE;
 
                 final float x = ResourceUtils.clampFloat(contentRect.left, event.getX(), contentRect.right);
                 final float y = ResourceUtils.clampFloat(contentRect.top, event.getY(), contentRect.bottom);
