@@ -1,14 +1,12 @@
 package graphics;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 public final class StatusPaint extends ViewBase {
     private Paint colorPaint;
-    /**
-     * Opaque red and opaque white as ARGB ints.
-     */
-    private int color = -65536;
-    int textColor = -1;
+    private int color = Color.RED;
+    int textColor = Color.WHITE;
     private Paint textPaint;
 
     public StatusPaint() {
@@ -21,7 +19,7 @@ public final class StatusPaint extends ViewBase {
     protected final void init() {
         this.colorPaint = new Paint();
         this.colorPaint.setColor(this.color);
-        this.textPaint = new Paint(1);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setColor(this.textColor);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -29,10 +27,10 @@ public final class StatusPaint extends ViewBase {
     }
 
     public final void highlight() {
-        // Opaque green. The paint is touched only when the colour actually changes.
-        if (-16711936 != this.color) {
-            this.color = -16711936;
-            this.colorPaint.setColor(-16711936);
+        // The paint is touched only when the colour actually changes.
+        if (Color.GREEN != this.color) {
+            this.color = Color.GREEN;
+            this.colorPaint.setColor(Color.GREEN);
         }
     }
 }

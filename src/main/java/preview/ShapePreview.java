@@ -2,6 +2,7 @@ package preview;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
@@ -25,7 +26,7 @@ public final class ShapePreview extends Drawable {
         this.roundness = roundness;
         this.shapeRatio = shapeRatio;
         this.shapeType = shapeType;
-        this.paint.setColor(0xFFFFFFFF);
+        this.paint.setColor(Color.WHITE);
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class RegularPolygonShape implements ShapeDrawer {
                 canvas.drawPath(outerPath, paint);
                 // Inner polygon cleared out to leave only the border
                 Path innerPath = new Path();
-                Paint clearPaint = new Paint(1);
+                Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 clearPaint.setDither(true);
                 clearPaint.setPathEffect(new CornerPathEffect(Math.max(0.0F, innerCorner)));
                 // CLEAR zeroes every pixel under the inner polygon, including the outer fill and

@@ -3,6 +3,7 @@ package fenrelia.library.widgets;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -37,7 +38,7 @@ public class ArrowToSeparatorAnimatedView extends View {
     int paddingLeft = 0;
     private void init() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         armBase = ResourceUtils.dpToPxFloat(10.5f);
         offsetMax = ResourceUtils.dpToPxFloat(2.8f);
         paint.setStrokeWidth(ResourceUtils.dpToPxFloat(1f));

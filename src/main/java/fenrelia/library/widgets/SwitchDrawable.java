@@ -2,8 +2,10 @@ package fenrelia.library.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -55,7 +57,7 @@ final class SwitchDrawable extends Drawable {
         // setColor also resets alpha, so the reductions below apply once per draw instead of
         // compounding across frames.
         this.trackPaint.setColor(this.trackColor);
-        this.thumbPaint.setColor(-1);
+        this.thumbPaint.setColor(Color.WHITE);
         if (!enabled) {
             Paint paint = this.trackPaint;
             // When not enabled, the track is drawn at half alpha and the thumb at 90%. For
@@ -85,7 +87,7 @@ final class SwitchDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -130,12 +132,12 @@ final class SwitchDrawable extends Drawable {
         Intrinsics.checkNotNullParameter(context, "context");
         this.fillColor = fillColor;
         this.trackColor = trackColor;
-        this.trackPaint = new Paint(1);
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.intrinsicWidth = (float) ResourceUtils.dpToPxFloat(12.0F);
         this.intrinsicHeight = (float) ResourceUtils.dpToPxFloat(12.0F);
         this.thumbSize = (float) ResourceUtils.dpToPxFloat(8.0F);
         this.thumbInset = (float) ResourceUtils.dpToPxFloat(2.0F);
-        this.thumbPaint = new Paint(1);
+        this.thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackRect = new RectF();
         this.thumbRect = new RectF();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
@@ -51,15 +52,15 @@ final class AlphaSliderDrawable extends Drawable {
 
     public AlphaSliderDrawable(@NotNull Context context) {
         super();
-        this.thumbColor = -1;
-        this.trackColor = -16777216;
-        this.trackPaint = new Paint(1);
+        this.thumbColor = Color.WHITE;
+        this.trackColor = Color.BLACK;
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Bitmap checkerBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        Paint paint = (new Paint(1));
+        Paint paint = (new Paint(Paint.ANTI_ALIAS_FLAG));
         // No filtering keeps the 2x2 cells hard-edged when the shader scales them up.
         paint.setFilterBitmap(false);
         this.checkerPaint = paint;
-        paint = (new Paint(1));
+        paint = (new Paint(Paint.ANTI_ALIAS_FLAG));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ResourceUtils.dpToPxFloat(1.0F));
         this.borderPaint = paint;
@@ -68,15 +69,15 @@ final class AlphaSliderDrawable extends Drawable {
         this.thumbDiameter = ResourceUtils.dpToPxFloat(24.0F);
         this.thumbInnerDiameter = ResourceUtils.dpToPxFloat(18.0F);
         this.horizontalPadding = ResourceUtils.dpToPxFloat(0.0F);
-        paint = (new Paint(1));
-        paint.setShadowLayer(ResourceUtils.dpToPxFloat(8.0F), 0.0F, ResourceUtils.dpToPxFloat(2.0F), ResourceUtils.withAlpha(-16777216, 0.16F));
+        paint = (new Paint(Paint.ANTI_ALIAS_FLAG));
+        paint.setShadowLayer(ResourceUtils.dpToPxFloat(8.0F), 0.0F, ResourceUtils.dpToPxFloat(2.0F), ResourceUtils.withAlpha(Color.BLACK, 0.16F));
         this.shadowPaint = paint;
         this.trackRect = new RectF();
         this.borderRect = new RectF();
         this.thumbRect = new RectF();
         // 2x2 checkerboard, repeated and scaled up to show transparency behind the track
-        int whiteTransparentColor = ResourceUtils.withAlpha(-1, 0.1F);
-        int blackTransparentColor = ResourceUtils.withAlpha(-16777216, 0.1F);
+        int whiteTransparentColor = ResourceUtils.withAlpha(Color.WHITE, 0.1F);
+        int blackTransparentColor = ResourceUtils.withAlpha(Color.BLACK, 0.1F);
         checkerBitmap.setPixel(0, 0, blackTransparentColor);
         checkerBitmap.setPixel(1, 0, whiteTransparentColor);
         checkerBitmap.setPixel(0, 1, whiteTransparentColor);
@@ -111,7 +112,7 @@ final class AlphaSliderDrawable extends Drawable {
         // setColor restores full alpha on every frame, so the halving below never builds up across
         // draws.
         this.trackPaint.setColor(this.trackColor);
-        this.shadowPaint.setColor(-1);
+        this.shadowPaint.setColor(Color.WHITE);
         if (!isPressed) {
             // When not pressed, track alpha 255 becomes 127 and shadow alpha 255 becomes 229.
             this.trackPaint.setAlpha(this.trackPaint.getAlpha() / 2);

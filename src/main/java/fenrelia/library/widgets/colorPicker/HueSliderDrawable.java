@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -58,27 +59,27 @@ final class HueSliderDrawable extends Drawable {
 
     public HueSliderDrawable(@NotNull Context context) {
         super();
-        this.thumbColor = -1;
-        this.trackColor = -16777216;
+        this.thumbColor = Color.WHITE;
+        this.trackColor = Color.BLACK;
         // A 100x1 bitmap holds one pixel per hue step, and the shader matrix stretches it over the
         // track.
         this.hueBitmap = Bitmap.createBitmap(100, 1, Bitmap.Config.ARGB_8888);
-        this.huePaint = new Paint(1);
+        this.huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.shaderMatrix = new Matrix();
-        Paint paint = (new Paint(1));
+        Paint paint = (new Paint(Paint.ANTI_ALIAS_FLAG));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ResourceUtils.dpToPxFloat(1.0F));
         this.borderPaint = paint;
-        this.ringPaint = new Paint(1);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.intrinsicWidth = ResourceUtils.dpToPxFloat(16.0F);
         this.intrinsicHeight = ResourceUtils.dpToPxFloat(16.0F);
         this.thumbDiameter = ResourceUtils.dpToPxFloat(24.0F);
         this.thumbInnerDiameter = ResourceUtils.dpToPxFloat(18.0F);
         this.horizontalPadding = ResourceUtils.dpToPxFloat(0.0F);
-        paint = (new Paint(1));
-        paint.setShadowLayer(ResourceUtils.dpToPxFloat(8.0F), 0.0F, ResourceUtils.dpToPxFloat(2.0F), ResourceUtils.withAlpha(-16777216, 0.16F));
+        paint = (new Paint(Paint.ANTI_ALIAS_FLAG));
+        paint.setShadowLayer(ResourceUtils.dpToPxFloat(8.0F), 0.0F, ResourceUtils.dpToPxFloat(2.0F), ResourceUtils.withAlpha(Color.BLACK, 0.16F));
         this.shadowPaint = paint;
-        this.selectedColorPaint = new Paint(1);
+        this.selectedColorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackRect = new RectF();
         this.borderRect = new RectF();
         this.thumbRect = new RectF();
@@ -137,7 +138,7 @@ final class HueSliderDrawable extends Drawable {
         // Only the pressed state counts as pressed.
         boolean isPressed = ArraysKt.contains(state, android.R.attr.state_pressed);
         this.ringPaint.setColor(this.trackColor);
-        this.shadowPaint.setColor(-1);
+        this.shadowPaint.setColor(Color.WHITE);
         if (!isPressed) {
             this.ringPaint.setAlpha(this.ringPaint.getAlpha() / 2);
             // When not pressed, shadow alpha 255 becomes 229. setColor above restores it on every
