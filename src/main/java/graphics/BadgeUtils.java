@@ -34,7 +34,7 @@ public abstract class BadgeUtils {
     @TargetApi(21)
     public static UserHandle resolveUserHandle(Context context, int id) {
         // A profile matches when its UserHandle hashCode equals id.
-        List<UserHandle> results = ((UserManager) context.getSystemService("user")).getUserProfiles();
+        List<UserHandle> results = ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles();
         for (UserHandle oneId : results) {
             if (oneId.hashCode() == id) {
                 return oneId;

@@ -15,7 +15,7 @@ public final class DataCollectionConfig {
 
     public DataCollectionConfig(Context context, String str, Publisher settings) {
         Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
-        SharedPreferences sharedPreferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
+        SharedPreferences sharedPreferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, Context.MODE_PRIVATE);
         this.settings = settings;
         boolean z = true;
         // Precedence: stored preference, then the manifest meta-data flag, then true.
@@ -25,8 +25,8 @@ public final class DataCollectionConfig {
             try {
                 PackageManager packageManager = storageContext.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA; without it, metaData is not filled in.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                    // Without GET_META_DATA, metaData is not filled in.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
                         z = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                     }

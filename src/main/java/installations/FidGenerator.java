@@ -38,8 +38,7 @@ public final class FidGenerator {
         // The first byte becomes 0111 followed by its own low four bits.
         uuidArray[0] = firstByteMasked;
 
-        // URL-safe, no wrapping, no padding.
-        byte[] b64FidBytes = Base64.encode(uuidArray, 11);
+        byte[] b64FidBytes = Base64.encode(uuidArray, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
 
         // 17 bytes encode to 23 characters without padding. Keeping 22 keeps 132 bits, so part of
         // the duplicated last byte is dropped.

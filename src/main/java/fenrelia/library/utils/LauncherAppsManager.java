@@ -36,7 +36,7 @@ public final class LauncherAppsManager {
     }
 
     public LauncherAppsManager(Context context) {
-        Object systemService = context.getSystemService("launcherapps");
+        Object systemService = context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         // launcherApps stays null when the service is missing or is not a LauncherApps, so every
         // use must handle null.
         launcherApps = systemService instanceof LauncherApps ? (LauncherApps) systemService : null;
