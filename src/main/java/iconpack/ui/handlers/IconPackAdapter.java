@@ -170,7 +170,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
         Object item = getItem(position);
         int type = 1;
         if (item instanceof SectionHeaderItem) {
-            return 0;
+            return HEADER_VIEW_TYPE;
         }
         if (item instanceof SaveInfoItem) {
             if (((SaveInfoItem) item).getSaveInfo() != null) {
@@ -191,7 +191,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
         switch (viewType) {
-            case 0:
+            case HEADER_VIEW_TYPE:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header, parent, false);
                 holder = new HeaderViewHolder (view);
                 break;
@@ -235,7 +235,7 @@ public final class IconPackAdapter extends ListAdapter<IconPackAdapter.ListItem,
             imageName = item.getTitle();
         }
         switch (type) {
-            case 0: {
+            case HEADER_VIEW_TYPE: {
                 ((HeaderViewHolder) holder).bindText(itemTitle);
                 return;
             }
