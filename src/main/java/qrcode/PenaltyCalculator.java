@@ -4,15 +4,14 @@ final class PenaltyCalculator {
 
     static int findPatternPenalty(ByteMatrix matrix) {
         byte[][] cells = matrix.getCells();
-        // rows holds the width and cols the height, so row walks y and col walks x below.
-        int rows = matrix.getWidth();
-        int cols = matrix.getHeight();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int penalties = 0;
-        for (int row = 0; row < cols; ++row) {
-            for (int col = 0; col < rows; ++col) {
-                // Looks for 1 0 1 1 1 0 1 across seven cells; col + 6 < rows keeps the match
+        for (int row = 0; row < height; ++row) {
+            for (int col = 0; col < width; ++col) {
+                // Looks for 1 0 1 1 1 0 1 across seven cells; col + 6 < width keeps the match
                 // inside the row.
-                if (col + 6 < rows && cells[row][col] == 1 && cells[row][col + 1] == 0 && cells[row][col + 2] == 1 && cells[row][col + 3] == 1 && cells[row][col + 4] == 1 && cells[row][col + 5] == 0 && cells[row][col + 6] == 1) {
+                if (col + 6 < width && cells[row][col] == 1 && cells[row][col + 1] == 0 && cells[row][col + 2] == 1 && cells[row][col + 3] == 1 && cells[row][col + 4] == 1 && cells[row][col + 5] == 0 && cells[row][col + 6] == 1) {
                     // the pattern counts if the four cells before it or, failing that, the four after it are white
                     boolean white = true;
                     // Indices outside the row count as white, so a pattern at the left edge passes
@@ -39,7 +38,7 @@ final class PenaltyCalculator {
                 }
                 // The same test down a column. A pattern is counted once horizontally and once
                 // vertically, independently.
-                if (row + 6 < cols && cells[row][col] == 1 && cells[row + 1][col] == 0 && cells[row + 2][col] == 1 && cells[row + 3][col] == 1 && cells[row + 4][col] == 1 && cells[row + 5][col] == 0 && cells[row + 6][col] == 1) {
+                if (row + 6 < height && cells[row][col] == 1 && cells[row + 1][col] == 0 && cells[row + 2][col] == 1 && cells[row + 3][col] == 1 && cells[row + 4][col] == 1 && cells[row + 5][col] == 0 && cells[row + 6][col] == 1) {
                     boolean white = true;
                     for (int k = row - 4; k < row; ++k) {
                         if (k >= 0 && k < cells.length && cells[k][col] == 1) {
