@@ -45,15 +45,15 @@ public final class HueFineTuningBar extends View {
     private int progress;
 
     private float thumbWidth = selectorWidth;
-    private @NotNull float[] hsvBuffer = new float[3];
+    private @NotNull float[] hslBuffer = new float[3];
     private @NotNull Matrix shaderMatrix = new Matrix();
     private @NotNull RectF shaderBounds = new RectF();
     private @NotNull Bitmap shaderBitmap;
     private @NotNull RectF barBounds;
 
     // region Constructor
-    public HueFineTuningBar(@Nullable Context context, @Nullable AttributeSet set) {
-        super(context, set);
+    public HueFineTuningBar(@Nullable Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
 
         barPaint.setColor(Color.WHITE);
         selectorPaint.setAntiAlias(true);
@@ -69,7 +69,7 @@ public final class HueFineTuningBar extends View {
 
         barBounds = new RectF();
 
-        androidx.core.graphics.ColorUtils.colorToHSL(Color.RED, hsvBuffer);
+        androidx.core.graphics.ColorUtils.colorToHSL(Color.RED, hslBuffer);
     }
 
     @Override
