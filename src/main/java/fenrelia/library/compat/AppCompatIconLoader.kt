@@ -144,12 +144,12 @@ class AppCompatIconLoader(private val context: Context) {
         var parser: XmlResourceParser? = null
         // Tried most specific first, e.g. "res/mipmap-anydpi-v26/ic_launcher.xml", then "-v26",
         // then the unqualified folder; the first file that opens wins.
-        val densities = arrayOf("-anydpi-v26", "-v26", "")
-        for (density in densities) {
+        val qualifiers = arrayOf("-anydpi-v26", "-v26", "")
+        for (qualifier in qualifiers) {
 
             parser = runCatching {
                 am.openXmlResourceParser(
-                    "res/$iconType$density/$iconName.xml"
+                    "res/$iconType$qualifier/$iconName.xml"
                 )
             }.getOrNull()
             if (parser != null) {
@@ -174,9 +174,9 @@ class AppCompatIconLoader(private val context: Context) {
 
         var parser: XmlResourceParser? = null
 
-        val densities = arrayOf("-anydpi-v26", "-v26", "")
+        val qualifiers = arrayOf("-anydpi-v26", "-v26", "")
         // Same search as the manifest path, but starting from the id the package manager reports.
-        for (qualifier in densities) {
+        for (qualifier in qualifiers) {
 
             val fileName = "res/" + iconType + qualifier + "/" + iconName + ".xml"
 
