@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Wraps a block as a daemon task that runs it once per execute.
  */
-public final class ActionTask extends Task2 {
+public final class ActionTask extends Task {
     final Function0 action;
 
     @Override

@@ -12,7 +12,7 @@ public final class TaskLogger {
     /**
      * Logs at FINE as queue name, message padded to 22 characters, then the task name.
      */
-    public static final void logTask(Task2 task, TaskQueue queue, String message) {
+    public static final void logTask(Task task, TaskQueue queue, String message) {
         Logger logger = TaskRunner.Companion.getLogger();
         String queueName = queue.getName$okhttp();
         Object[] args = new Object[]{message};

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * A named unit of work that can belong to at most one queue.
  */
-public abstract class Task2 {
+public abstract class Task {
     private final boolean daemon;
     @Nullable
     private TaskQueue queue;
@@ -66,7 +66,7 @@ public abstract class Task2 {
         return this.name;
     }
 
-    public Task2(@NotNull String name, boolean daemon) {
+    public Task(@NotNull String name, boolean daemon) {
         this.name = name;
         this.daemon = daemon;
         this.time = -1L;
