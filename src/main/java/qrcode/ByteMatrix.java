@@ -26,7 +26,7 @@ public final class ByteMatrix {
     }
 
     public final byte get(int x, int y) {
-        return (byte) (this.cells[y][x]);
+        return this.cells[y][x];
     }
 
     /**

@@ -30,7 +30,7 @@ public final class IconPackViewModel extends ViewModel {
    public final SetupDetailModel loadPack(@NotNull SharedIconPack pack) {
       List<ExternalIconPack> externalPacks;
       // The external pack is entry 0 of getEip(), and a null list gives null.
-      SetupDetailModel setupDetail = new SetupDetailModel(FeedItemModel.FeedItemFactory.create(pack), pack.getMetadata(), (externalPacks = pack.getEip()) != null ? (ExternalIconPack)CollectionsKt.getOrNull(externalPacks, 0) : null, true);
+      SetupDetailModel setupDetail = new SetupDetailModel(FeedItemModel.FeedItemFactory.create(pack), pack.getMetadata(), (externalPacks = pack.getEip()) != null ? CollectionsKt.getOrNull(externalPacks, 0) : null, true);
       // The model is handed to packLiveData before it is returned, so callers receive that same
       // instance.
       this.packLiveData.setValue(setupDetail);

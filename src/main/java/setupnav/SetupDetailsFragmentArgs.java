@@ -32,7 +32,7 @@ public final class SetupDetailsFragmentArgs {
       } else {
          // The key is stored even when absent, so every instance from fromBundle holds both keys
          // and the presence checks in equals agree.
-         result.values.put("feedItemModel", (Object)null);
+         result.values.put("feedItemModel", null);
       }
 
       SharedIconPack sharedIconPack;
@@ -46,7 +46,7 @@ public final class SetupDetailsFragmentArgs {
          sharedIconPack = (SharedIconPack)bundle.get("sharedIconPack");
          result.values.put("sharedIconPack", sharedIconPack);
       } else {
-         result.values.put("sharedIconPack", (Object)null);
+         result.values.put("sharedIconPack", null);
       }
 
       return result;

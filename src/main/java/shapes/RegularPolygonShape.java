@@ -38,13 +38,13 @@ public final class RegularPolygonShape implements ShapeDrawer {
         if (sides != 4) {
             // R * sin(180/n) is half the side length of a regular n-gon with circumradius R. For
             // 100x100 and six sides, 50 * 0.5 = 25, and a roundness of 0.4 gives 10.
-            double outerRadius = (double)((float)Math.min(width, height) / 2.0F);
-            double halfAngle = Math.toRadians((double)(180.0F / (float)sides));
+            double outerRadius = (float)Math.min(width, height) / 2.0F;
+            double halfAngle = Math.toRadians(180.0F / (float)sides);
             float theoreticalOuterCornerRadius = (float)(outerRadius * Math.sin(halfAngle));
             // The inner radius uses a circumradius reduced by borderWidth, so it can be negative
             // when the border is wider than half the smaller side.
-            double innerRadius = (double)((float)Math.min(width, height) / 2.0F - borderWidth);
-            halfAngle = Math.toRadians((double)(180.0F / (float)sides));
+            double innerRadius = (float)Math.min(width, height) / 2.0F - borderWidth;
+            halfAngle = Math.toRadians(180.0F / (float)sides);
             float theoreticalInnerCornerRadius = (float)(innerRadius * Math.sin(halfAngle));
             tempOuterCornerRadius = Math.max(0.0F, cornerRoundness * theoreticalOuterCornerRadius);
             tempInnerCornerRadius = cornerRoundness * theoreticalInnerCornerRadius;
@@ -69,7 +69,7 @@ public final class RegularPolygonShape implements ShapeDrawer {
             float newHeight = (float)this.height;
             // The border is subtracted from both sides, so the inner rect is 2 * borderWidth
             // smaller in each dimension.
-            float doubleBorder = (float)this.borderWidth * 2;
+            float doubleBorder = this.borderWidth * 2;
             ShapePainter.drawRoundedRect(canvas, newWidth, newHeight, this.size, this.outerCornerRadius, this.controlPoint, paint);
             ShapePainter.drawRoundedRect(canvas, newWidth - doubleBorder, newHeight - doubleBorder, this.size, this.innerCornerRadius, this.controlPoint, this.paints.getPaint());
         } else {
@@ -105,7 +105,7 @@ public final class RegularPolygonShape implements ShapeDrawer {
 
                 for (int vertexCount = (int) sideCount; i < vertexCount; ++i) {
                     float angle = (float)i * step;
-                    outerPath.lineTo(outerRadius * (float)Math.cos((double)angle), outerRadius * (float)Math.sin((double)angle));
+                    outerPath.lineTo(outerRadius * (float)Math.cos(angle), outerRadius * (float)Math.sin(angle));
                 }
 
                 outerPath.close();
@@ -126,7 +126,7 @@ public final class RegularPolygonShape implements ShapeDrawer {
 
                 for (int vertexCount = (int) sideCount; j < vertexCount; ++j) {
                     float angle = (float)j * step;
-                    innerPath.lineTo(innerRadius * (float)Math.cos((double)angle), innerRadius * (float)Math.sin((double)angle));
+                    innerPath.lineTo(innerRadius * (float)Math.cos(angle), innerRadius * (float)Math.sin(angle));
                 }
 
                 innerPath.close();

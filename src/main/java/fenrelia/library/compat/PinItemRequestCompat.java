@@ -15,7 +15,7 @@ public class PinItemRequestCompat implements Parcelable {
 	public static final Creator<PinItemRequestCompat> CREATOR = new Creator<PinItemRequestCompat>() {
 		public PinItemRequestCompat createFromParcel(Parcel source) {
 			// A null class loader makes Android use its default loader.
-			Parcelable parcelable = (Parcelable) source.readParcelable((ClassLoader) null);
+			Parcelable parcelable = source.readParcelable(null);
 			return new PinItemRequestCompat(parcelable);
 		}
 

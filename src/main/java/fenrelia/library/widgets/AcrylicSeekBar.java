@@ -59,7 +59,7 @@ public final class AcrylicSeekBar extends AppCompatSeekBar {
         super.setProgressDrawable(s);
         super.setThumb(t);
 
-        setBackground((Drawable) null);
+        setBackground(null);
     }
 
     @Override

@@ -133,10 +133,10 @@ final class SwitchDrawable extends Drawable {
         this.fillColor = fillColor;
         this.trackColor = trackColor;
         this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.intrinsicWidth = (float) ResourceUtils.dpToPxFloat(12.0F);
-        this.intrinsicHeight = (float) ResourceUtils.dpToPxFloat(12.0F);
-        this.thumbSize = (float) ResourceUtils.dpToPxFloat(8.0F);
-        this.thumbInset = (float) ResourceUtils.dpToPxFloat(2.0F);
+        this.intrinsicWidth = ResourceUtils.dpToPxFloat(12.0F);
+        this.intrinsicHeight = ResourceUtils.dpToPxFloat(12.0F);
+        this.thumbSize = ResourceUtils.dpToPxFloat(8.0F);
+        this.thumbInset = ResourceUtils.dpToPxFloat(2.0F);
         this.thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackRect = new RectF();
         this.thumbRect = new RectF();
