@@ -73,9 +73,9 @@ public final class BitmapEffectsKt {
         }
     }
 
-    public static void applyBevel(@NotNull Bitmap bitmap, @NotNull ColorOverlayParams ColorOverlayParams) {
+    public static void applyChromaticAberration(@NotNull Bitmap bitmap, @NotNull ColorOverlayParams params) {
         // Complementary color used for the opposite offset
-        int color = ColorOverlayParams.getColor();
+        int color = params.getColor();
         // Each channel becomes sqrt(255² - c²): 0 gives 255, 255 gives 0, and 128 gives 220.
         int red = (int) Math.sqrt(Math.pow(255, 2) - Math.pow(Color.red(color), 2));
         int green = (int) Math.sqrt(Math.pow((255), 2) - Math.pow(Color.green(color), 2));
@@ -83,9 +83,9 @@ public final class BitmapEffectsKt {
 
         int shadowColor = Color.argb(Color.alpha(color), red, green, blue);
 
-        float opacity = ColorOverlayParams.getOpacity();
-        float distance = ColorOverlayParams.getDistance();
-        float angle = ColorOverlayParams.getAngle();
+        float opacity = params.getOpacity();
+        float offsetX = params.getOffsetX();
+        float offsetY = params.getOffsetY();
         // The bitmap is cleared below and then redrawn from itself, so both shaders must read from
         // this copy.
         Bitmap source = bitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -102,11 +102,11 @@ public final class BitmapEffectsKt {
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         Canvas canvas = new Canvas(bitmap);
         canvas.drawPaint(clearPaint);
-        // The light copy ends up shifted by (dx, dy) and the shadow copy by (-dx, 0). distance and
-        // angle of 0.5 give no shift, and 0..1 spans ±5% of the size; distance 1 on a 192 px
+        // The light copy ends up shifted by (dx, dy) and the shadow copy by (-dx, 0). offsetX and
+        // offsetY of 0.5 give no shift, and 0..1 spans ±5% of the size; offsetX 1 on a 192 px
         // bitmap gives dx = 9.6.
-        float dx = (distance - 0.5F) * bitmap.getWidth() * 0.1F;
-        float dy = (angle - 0.5F) * bitmap.getHeight() * 0.1F;
+        float dx = (offsetX - 0.5F) * bitmap.getWidth() * 0.1F;
+        float dy = (offsetY - 0.5F) * bitmap.getHeight() * 0.1F;
         canvas.translate(dx, dy);
         canvas.drawRect(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight(), lightPaint);
         // Undoes the first shift and moves left by dx, so the shadow copy gets no vertical offset.
@@ -765,29 +765,29 @@ public final class BitmapEffectsKt {
     public static final class ColorOverlayParams {
         private final float opacity;
         private final int color;
-        private final float distance;
-        private final float angle;
+        private final float offsetX;
+        private final float offsetY;
 
         /**
-         * Arguments run opacity, distance, angle, color, which differs from the field order.
+         * Arguments run opacity, offsetX, offsetY, color, which differs from the field order.
          */
-        public ColorOverlayParams(float opacity, float distance, float angle, int color) {
+        public ColorOverlayParams(float opacity, float offsetX, float offsetY, int color) {
             this.opacity = opacity;
             this.color = color;
-            this.distance = distance;
-            this.angle = angle;
+            this.offsetX = offsetX;
+            this.offsetY = offsetY;
         }
 
         public final int getColor() {
             return this.color;
         }
 
-        public final float getDistance() {
-            return this.distance;
+        public final float getOffsetX() {
+            return this.offsetX;
         }
 
-        public final float getAngle() {
-            return this.angle;
+        public final float getOffsetY() {
+            return this.offsetY;
         }
 
         public final float getOpacity() {

@@ -158,7 +158,7 @@ public final class IconRenderer {
             BitmapEffectsKt.drawGlossy(baseBitmap, createGlossy(glossy2, iconPackConfig, baseBitmap.getWidth()));
         }
         if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().isFlagBit0Set()) {
-            BitmapEffectsKt.applyBevel(baseBitmap, createChromaticAberration(chromaticAberrationOption));
+            BitmapEffectsKt.applyChromaticAberration(baseBitmap, createChromaticAberration(chromaticAberrationOption));
         }
         // The stroke gets the same perspective and chromatic aberration as the base so the two
         // stay registered. It skips texture and gloss.
@@ -173,7 +173,7 @@ public final class IconRenderer {
                 BitmapEffects.applyCameraRotation(strokeBitmap, fFloatValue4, fFloatValue5, 0.0f);
             }
             if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().isFlagBit0Set()) {
-                BitmapEffectsKt.applyBevel(strokeBitmap, createChromaticAberration(chromaticAberrationOption));
+                BitmapEffectsKt.applyChromaticAberration(strokeBitmap, createChromaticAberration(chromaticAberrationOption));
             }
         }
         int width = baseBitmap.getWidth();
@@ -378,7 +378,7 @@ public final class IconRenderer {
 
     /**
      * Maps the global chromatic-aberration option onto the colour-overlay parameters used by
-     * applyBevel.
+     * applyChromaticAberration.
      */
     private static BitmapEffectsKt.ColorOverlayParams createChromaticAberration(EffectConfig.ChromaticAberrationConfig chromaticAberrationOption) {
         chromaticAberrationOption.isEnabled();
@@ -1318,7 +1318,7 @@ public final class IconRenderer {
             BitmapEffectsKt.applyDropShadow(logo, logoAlphaBitmap, createShadow(context13, logo, shadow, iconizable, this.paletteProvider));
             EffectConfig.ChromaticAberrationConfig chromaticAberrationOption = iconPackConfig.getGlobal().getChromaticAberrationOption();
             if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().isFlagBit8Set()) {
-                BitmapEffectsKt.applyBevel(logo, createChromaticAberration(chromaticAberrationOption));
+                BitmapEffectsKt.applyChromaticAberration(logo, createChromaticAberration(chromaticAberrationOption));
             }
             // Texture is the last logo effect, so it also covers the shadows and glow drawn above.
             if (textureOption.isEnabled() && textureOption.getTarget().isFlagBit8Set()) {
