@@ -217,17 +217,17 @@ public final class BitmapEffectsKt {
         }
     }
 
-    public static void applyInnerGlow(@NotNull Bitmap bitmap, @NotNull EmbossParams embossParams, final int color) {
-        float radius = embossParams.getRadius();
-        float emboss = embossParams.getDepth();
+    public static void applyMaterialEdges(@NotNull Bitmap bitmap, @NotNull EmbossParams embossParams, final int color) {
+        float opacity = embossParams.getOpacity();
+        float depth = embossParams.getDepth();
 
         if (embossParams.isEnabled()) {
             Canvas canvas = new Canvas(bitmap);
             Paint cutPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             cutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             Paint layerPaint = new Paint();
-            // The radius value sets the layer opacity for both passes, so 0.5 gives alpha 127.
-            layerPaint.setAlpha((int) (radius * 255));
+            // The opacity sets the layer alpha for both passes, so 0.5 gives alpha 127.
+            layerPaint.setAlpha((int) (opacity * 255));
             int highlightOffset = (int) (bitmap.getHeight() / 1.92F * 0.04);
             Bitmap layer = BitmapPool.obtain(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas layerCanvas = new Canvas(layer);
@@ -239,7 +239,7 @@ public final class BitmapEffectsKt {
             canvas.drawBitmap(layer, 0.0F, 0.0F, layerPaint);
             // Offsets are measured against a 192 px height. A depth of 0.05 on a 192 px bitmap
             // gives 5 px, and the fixed highlight factor 0.04 gives 4 px.
-            int shadowOffset = (int) (bitmap.getHeight() / 1.92F * emboss);
+            int shadowOffset = (int) (bitmap.getHeight() / 1.92F * depth);
             Paint srcPaint = new Paint();
             srcPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             // SRC replaces every layer pixel, transparent ones included, so the white rim does not
@@ -797,20 +797,20 @@ public final class BitmapEffectsKt {
 
     public static final class EmbossParams {
         private final boolean enabled;
-        private final float radius;
+        private final float opacity;
         private final float depth;
 
         /**
-         * Arguments run radius, depth, enabled; the enabled flag comes last.
+         * Arguments run opacity, depth, enabled; the enabled flag comes last.
          */
-        public EmbossParams(float radius, float depth, boolean enabled) {
+        public EmbossParams(float opacity, float depth, boolean enabled) {
             this.enabled = enabled;
-            this.radius = radius;
+            this.opacity = opacity;
             this.depth = depth;
         }
 
-        public final float getRadius() {
-            return this.radius;
+        public final float getOpacity() {
+            return this.opacity;
         }
 
         public final float getDepth() {

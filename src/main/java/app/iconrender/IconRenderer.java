@@ -305,7 +305,7 @@ public final class IconRenderer {
             int edgeColor = iconPackConfig.getBackground().getStroke().isEnabled() ? iResolveColor : iResolveColor2;
             EffectConfig.BezelConfig materialEdges = iconPackConfig.getGlobal().getMaterialEdges();
             Intrinsics.checkNotNullExpressionValue(materialEdges, "iconPackConfig.global.materialEdges");
-            BitmapEffectsKt.applyInnerGlow(baseBitmap, createMaterialEdges(materialEdges), edgeColor);
+            BitmapEffectsKt.applyMaterialEdges(baseBitmap, createMaterialEdges(materialEdges), edgeColor);
         }
         if (iconPackConfig.getGlobal().getGlow().getTarget().isFlagBit0Set()) {
             EffectConfig.GlowConfig glow = iconPackConfig.getGlobal().getGlow();
@@ -1281,7 +1281,7 @@ public final class IconRenderer {
                 int edgeColor = numC2.floatValue() > 0.0f && Color.alpha(strokeColor) > 0 ? strokeColor : logoColor;
                 EffectConfig.BezelConfig materialEdges = iconPackConfig.getGlobal().getMaterialEdges();
                 Intrinsics.checkNotNullExpressionValue(materialEdges, "iconPackConfig.global.materialEdges");
-                BitmapEffectsKt.applyInnerGlow(logo, createMaterialEdges(materialEdges), edgeColor);
+                BitmapEffectsKt.applyMaterialEdges(logo, createMaterialEdges(materialEdges), edgeColor);
             }
             EffectConfig.PerspectiveConfig perspective = iconPackConfig.getBackground().getPerspective();
             if (perspective.isEnabled() && perspective.getTarget().isFlagBit8Set()) {
