@@ -734,27 +734,27 @@ public final class BitmapEffectsKt {
 
     public static final class TransformParams {
         private final boolean enabled;
-        private final double x;
-        private final double y;
-        private final float scale;
+        private final double angle;
+        private final double length;
+        private final float opacity;
 
-        public TransformParams(boolean enabled, double x, double y, float scale) {
+        public TransformParams(boolean enabled, double angle, double length, float opacity) {
             this.enabled = enabled;
-            this.x = x;
-            this.y = y;
-            this.scale = scale;
+            this.angle = angle;
+            this.length = length;
+            this.opacity = opacity;
         }
 
-        public final double getX() {
-            return this.x;
+        public final double getAngle() {
+            return this.angle;
         }
 
-        public final float getScale() {
-            return this.scale;
+        public final float getOpacity() {
+            return this.opacity;
         }
 
-        public final double getY() {
-            return this.y;
+        public final double getLength() {
+            return this.length;
         }
 
         public final boolean isEnabled() {

@@ -744,33 +744,31 @@ public final class IconRenderer {
         int width = output.getWidth();
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         EffectConfig.LongShadowConfig longShadow = iconPackConfig.getLogo().getLongShadow();
-        boolean zIsEnabled = longShadow.isEnabled();
+        boolean enabled = longShadow.isEnabled();
         Float f = longShadow.getAngle().get();
         Intrinsics.checkNotNull(f);
         double degrees = f * 100.0f;
         Float f2 = longShadow.getLength().get();
         Intrinsics.checkNotNull(f2);
-        double dFloatValue = f2.floatValue();
-        Float opacityOption = longShadow.getPaint().get();
-        Intrinsics.checkNotNullExpressionValue(opacityOption, "opacity");
-        BitmapEffectsKt.TransformParams transformParams = new BitmapEffectsKt.TransformParams(zIsEnabled, degrees, dFloatValue, opacityOption.floatValue());
+        double length = f2.floatValue();
+        Float opacity = longShadow.getPaint().get();
+        Intrinsics.checkNotNullExpressionValue(opacity, "opacity");
+        BitmapEffectsKt.TransformParams transformParams = new BitmapEffectsKt.TransformParams(enabled, degrees, length, opacity.floatValue());
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(logoAlphaBitmap, "logoAlphaBitmap");
-        // In TransformParams, getX is used as the angle in degrees, getY as the length as a
-        // fraction of the width, and getScale as the starting alpha of the black gradient.
         if (transformParams.isEnabled()) {
             // Long shadow: a fading gradient masked by the logo repeated along the angle
             Bitmap bitmapObtain = BitmapPool.obtain(width, width, Bitmap.Config.ARGB_8888);
             Bitmap bitmapObtain2 = BitmapPool.obtain(width, width, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmapObtain);
-            double radians = Math.toRadians(transformParams.getX());
+            double radians = Math.toRadians(transformParams.getAngle());
             Paint paint = new Paint(1);
             int i2 = width / 2;
             float f3 = i2;
-            // The gradient runs from the centre along the angle, from black at getScale alpha to
+            // The gradient runs from the centre along the angle, from black at getOpacity alpha to
             // transparent. Sin drives x and cos drives y, so angle 0 points straight down.
             // Example: 90° at length 0.5 on 384 px ends at (384, 192).
-            LinearGradient linearGradient = new LinearGradient(f3, f3, (float) ((Math.sin(radians) * width * transformParams.getY()) + i2), (float) ((Math.cos(radians) * width * transformParams.getY()) + i2), ResourceUtils.withAlpha(-16777216, transformParams.getScale()), 0, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(f3, f3, (float) ((Math.sin(radians) * width * transformParams.getLength()) + i2), (float) ((Math.cos(radians) * width * transformParams.getLength()) + i2), ResourceUtils.withAlpha(-16777216, transformParams.getOpacity()), 0, Shader.TileMode.CLAMP);
             paint.setDither(true);
             paint.setShader(linearGradient);
             canvas.drawRect(0.0f, 0.0f, width, width, paint);
