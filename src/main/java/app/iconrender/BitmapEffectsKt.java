@@ -586,15 +586,15 @@ public final class BitmapEffectsKt {
 
     public static final class LayerParams {
         private final boolean enabled;
-        private final float offsetX;
-        private final float offsetY;
+        private final float width;
+        private final float alpha;
         @NotNull
         private final FillParameters fill;
 
-        public LayerParams(boolean enabled, float offsetX, float offsetY, @NotNull FillParameters fill) {
+        public LayerParams(boolean enabled, float width, float alpha, @NotNull FillParameters fill) {
             this.enabled = enabled;
-            this.offsetX = offsetX;
-            this.offsetY = offsetY;
+            this.width = width;
+            this.alpha = alpha;
             this.fill = fill;
         }
 
@@ -603,12 +603,12 @@ public final class BitmapEffectsKt {
             return this.fill;
         }
 
-        public final float getOffsetY() {
-            return this.offsetY;
+        public final float getAlpha() {
+            return this.alpha;
         }
 
-        public final float getOffsetX() {
-            return this.offsetX;
+        public final float getWidth() {
+            return this.width;
         }
 
         public final boolean isEnabled() {

@@ -1084,10 +1084,10 @@ public final class IconRenderer {
             BitmapEffectsKt.LayerParams strokeParams = new BitmapEffectsKt.LayerParams(zIsEnabled, strokeSizeValue, fAlpha, strokeFillParameters2);
             Bitmap strokeBitmap;
             // A stroke is drawn only when it is enabled, has a size above 0 and a visible fill.
-            if (strokeParams.isEnabled() && strokeParams.getOffsetX() > 0.0f && strokeParams.getFill().isVisible()) {
+            if (strokeParams.isEnabled() && strokeParams.getWidth() > 0.0f && strokeParams.getFill().isVisible()) {
                 strokeBitmap = BitmapPool.obtain(logo.getWidth(), logo.getHeight(), Bitmap.Config.ARGB_8888);
                 Intrinsics.checkNotNullExpressionValue(strokeBitmap, "dstBitmap");
-                float strokeWidthFactor = strokeParams.getOffsetX();
+                float strokeWidthFactor = strokeParams.getWidth();
                 Paint strokePaint = new Paint(1);
                 strokePaint.setStyle(Paint.Style.STROKE);
                 strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -1269,8 +1269,8 @@ public final class IconRenderer {
             BitmapEffectsKt.applyInnerShadow(logo, logo, null, createShadow(context12, logo, innerShadow, iconizable, this.paletteProvider));
             // The stroke is merged into both the logo and its alpha, so the glow and drop shadow
             // below include it.
-            BitmapEffectsKt.overlayBitmap(logo, strokeBitmap, strokeParams.getOffsetY());
-            BitmapEffectsKt.overlayBitmap(logoAlphaBitmap, strokeBitmap != null ? strokeBitmap.extractAlpha() : null, strokeParams.getOffsetY());
+            BitmapEffectsKt.overlayBitmap(logo, strokeBitmap, strokeParams.getAlpha());
+            BitmapEffectsKt.overlayBitmap(logoAlphaBitmap, strokeBitmap != null ? strokeBitmap.extractAlpha() : null, strokeParams.getAlpha());
             if (iconPackConfig.getGlobal().getMaterialEdges().getTarget().isFlagBit8Set()) {
                 Number numC2 = logoConfig.getStroke().getWidth().get();
                 Intrinsics.checkNotNullExpressionValue(numC2, "logoConfig.stroke.size.get()");
