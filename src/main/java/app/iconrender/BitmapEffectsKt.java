@@ -204,11 +204,11 @@ public final class BitmapEffectsKt {
         }
     }
 
-    public static void applyLut(@NotNull Bitmap bitmap, @NotNull MaskParams mask) {
-        // Does nothing unless enabled and a mask bitmap is set.
-        if (mask.isEnabled() && mask.getMask() != null) {
+    public static void applyLut(@NotNull Bitmap bitmap, @NotNull MaskParams lut) {
+        // Does nothing unless enabled and a LUT image is set.
+        if (lut.isEnabled() && lut.getLutImage() != null) {
             hu.don.easylut.filter.LutFilterFromBitmap.Builder builder = new hu.don.easylut.filter.LutFilterFromBitmap.Builder();
-            builder.withBitmap(mask.getMask());
+            builder.withBitmap(lut.getLutImage());
             hu.don.easylut.filter.Filter filter = (hu.don.easylut.filter.Filter) ((hu.don.easylut.filter.LutFilterFromBitmap.Builder) ((hu.don.easylut.filter.LutFilterFromBitmap.Builder) builder
                     .withColorAxes(CoordinateToColor.Type.RGB_TO_XYZ))
                     .withStrategy(BitmapStrategy.Type.APPLY_ON_ORIGINAL_BITMAP))
@@ -619,19 +619,19 @@ public final class BitmapEffectsKt {
     public static final class MaskParams {
         private final boolean enabled;
         @Nullable
-        private final Bitmap mask;
+        private final Bitmap lutImage;
 
         /**
-         * The mask comes before the enabled flag in the arguments.
+         * The LUT image comes before the enabled flag in the arguments.
          */
-        public MaskParams(@Nullable Bitmap mask, boolean enabled) {
+        public MaskParams(@Nullable Bitmap lutImage, boolean enabled) {
             this.enabled = enabled;
-            this.mask = mask;
+            this.lutImage = lutImage;
         }
 
         @Nullable
-        public final Bitmap getMask() {
-            return this.mask;
+        public final Bitmap getLutImage() {
+            return this.lutImage;
         }
 
         public final boolean isEnabled() {

@@ -129,10 +129,10 @@ public final class IconRenderer {
             Context context5 = this.context;
             EffectConfig.LutFilterConfig lutOption = iconPackConfig.getGlobal().getLutOption();
             Intrinsics.checkNotNullExpressionValue(lutOption, "iconPackConfig.global.lutOption");
-            BitmapEffectsKt.MaskParams maskParamsCreateLut = createLut(context5, lutOption);
-            BitmapEffectsKt.applyLut(baseBitmap, maskParamsCreateLut);
+            BitmapEffectsKt.MaskParams lutParams = createLut(context5, lutOption);
+            BitmapEffectsKt.applyLut(baseBitmap, lutParams);
             if (strokeBitmap != null) {
-                BitmapEffectsKt.applyLut(strokeBitmap, maskParamsCreateLut);
+                BitmapEffectsKt.applyLut(strokeBitmap, lutParams);
             }
         }
         // The base and its mask get the same camera rotation so the mask stays aligned with the
@@ -1175,10 +1175,10 @@ public final class IconRenderer {
                 Context context11 = this.context;
                 EffectConfig.LutFilterConfig lutOption = iconPackConfig.getGlobal().getLutOption();
                 Intrinsics.checkNotNullExpressionValue(lutOption, "iconPackConfig.global.lutOption");
-                BitmapEffectsKt.MaskParams maskParamsCreateLut = createLut(context11, lutOption);
-                BitmapEffectsKt.applyLut(logo, maskParamsCreateLut);
+                BitmapEffectsKt.MaskParams lutParams = createLut(context11, lutOption);
+                BitmapEffectsKt.applyLut(logo, lutParams);
                 if (strokeBitmap != null) {
-                    BitmapEffectsKt.applyLut(strokeBitmap, maskParamsCreateLut);
+                    BitmapEffectsKt.applyLut(strokeBitmap, lutParams);
                 }
             }
             // Colour adjustment applies only to types 2 to 5, not to provider icons or letters. It
