@@ -36,12 +36,12 @@ public final class BitmapEffectsKt {
     public static void drawGradientOverlay(@NotNull Bitmap bitmap, @NotNull GradientOverlayParams gradientOverlay) {
         if (gradientOverlay.isEnabled()) {
         Canvas canvas = new Canvas(bitmap);
-        int distance = (int) gradientOverlay.getDistance();
-        int size = (int) gradientOverlay.getSize();
+        int radiusX = (int) gradientOverlay.getRadiusX();
+        int radiusY = (int) gradientOverlay.getRadiusY();
         float angle = gradientOverlay.getAngle();
         float scale = gradientOverlay.getScale();
         float opacity = gradientOverlay.getOpacity();
-        boolean radial = gradientOverlay.isReversed();
+        boolean radial = gradientOverlay.isRadial();
         int width = canvas.getWidth();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
@@ -49,11 +49,11 @@ public final class BitmapEffectsKt {
         // transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         paint.setStrokeWidth((int) (Resources.getSystem().getDisplayMetrics().density * 2.0F));
-        Point start = BitmapEffects.getPointOnCircle(angle, width, distance, size);
-        Point end = BitmapEffects.getPointOnCircleInverse(angle, width, (int) (distance * scale), (int) (size * scale));
+        Point start = BitmapEffects.getPointOnCircle(angle, width, radiusX, radiusY);
+        Point end = BitmapEffects.getPointOnCircleInverse(angle, width, (int) (radiusX * scale), (int) (radiusY * scale));
         // Fades from white at the given opacity to fully transparent white
         Shader shader;
-        // The reversed flag switches to a radial fade centred on the start point.
+        // The radial flag switches to a radial fade centred on the start point.
         if (radial) {
             double dx = Math.pow(start.x - end.x, 2.0);
             int radius = (int) Math.sqrt(Math.pow(start.y - end.y, 2.0) + dx);
@@ -827,35 +827,31 @@ public final class BitmapEffectsKt {
         private final float scale;
         private final float opacity;
         private final float angle;
-        private final boolean reversed;
-        private final float distance;
-        private final float size;
+        private final boolean radial;
+        private final float radiusX;
+        private final float radiusY;
 
-        /**
-         * reversed selects a radial gradient in drawGradientOverlay rather than flipping the
-         * direction.
-         */
         public GradientOverlayParams(boolean enabled, float scale, float opacity, float angle,
-                boolean reversed, float distance, float size) {
+                boolean radial, float radiusX, float radiusY) {
             this.enabled = enabled;
             this.scale = scale;
             this.opacity = opacity;
             this.angle = angle;
-            this.reversed = reversed;
-            this.distance = distance;
-            this.size = size;
+            this.radial = radial;
+            this.radiusX = radiusX;
+            this.radiusY = radiusY;
         }
 
         public final float getAngle() {
             return this.angle;
         }
 
-        public final float getDistance() {
-            return this.distance;
+        public final float getRadiusX() {
+            return this.radiusX;
         }
 
-        public final float getSize() {
-            return this.size;
+        public final float getRadiusY() {
+            return this.radiusY;
         }
 
         public final float getOpacity() {
@@ -870,8 +866,8 @@ public final class BitmapEffectsKt {
             return this.enabled;
         }
 
-        public final boolean isReversed() {
-            return this.reversed;
+        public final boolean isRadial() {
+            return this.radial;
         }
     }
 

@@ -193,11 +193,11 @@ public final class IconRenderer {
         Float f9 = iconPackConfig.getBackground().getHeight().get();
         Intrinsics.checkNotNull(f9);
         float shapeHeight = f9 * widthFloat;
-        Float radius = ambientLight.getIntensity().get();
+        Float intensity = ambientLight.getIntensity().get();
         Float opacity = ambientLight.getPaint().get();
         Integer num = ambientLight.getGradientType().get();
         // A null gradient type counts as not type 0.
-        boolean z = num != null && num.intValue() == 0;
+        boolean radial = num != null && num.intValue() == 0;
         float halfHeight;
         float halfWidth;
         if (shape.getSides() == 4) {
@@ -233,11 +233,11 @@ public final class IconRenderer {
             halfWidth = shapeWidth / 2.0f;
             halfHeight = shapeHeight / 2.0f;
         }
-        Intrinsics.checkNotNullExpressionValue(radius, "radius");
-        float radiusValue = radius;
+        Intrinsics.checkNotNullExpressionValue(intensity, "radius");
+        float intensityValue = intensity;
         Intrinsics.checkNotNullExpressionValue(opacity, "opacity");
         float opacityValue = opacity;
-        BitmapEffectsKt.GradientOverlayParams gradientOverlayParams = new BitmapEffectsKt.GradientOverlayParams(zIsEnabled, radiusValue, opacityValue, angle, z, halfWidth, halfHeight);
+        BitmapEffectsKt.GradientOverlayParams gradientOverlayParams = new BitmapEffectsKt.GradientOverlayParams(zIsEnabled, intensityValue, opacityValue, angle, radial, halfWidth, halfHeight);
         Integer blendMode = iconPackConfig.getLogo().getVisibility().getBlendMode().get();
         // With logo blend mode 1, the logo is composed first so the ambient gradient and inner
         // shadow also cover it. Any other mode, null included, lights and shades the background
