@@ -130,18 +130,18 @@ public final class BitmapEffects {
     }
 
     @NotNull
-    public static Point getPointOnCircle(float angle, int size, int shadowSize, int iconSize) {
+    public static Point getPointOnCircle(float angle, int size, int radiusX, int radiusY) {
         Point point = new Point();
-        point.x = (int) ((size / 2.0f) + (Math.cos(Math.toRadians(angle)) * shadowSize));
-        point.y = (int) ((size / 2.0f) + (Math.sin(Math.toRadians(angle)) * iconSize));
+        point.x = (int) ((size / 2.0f) + (Math.cos(Math.toRadians(angle)) * radiusX));
+        point.y = (int) ((size / 2.0f) + (Math.sin(Math.toRadians(angle)) * radiusY));
         return point;
     }
 
     @NotNull
-    public static Point getPointOnCircleInverse(float angle, int size, int shadowSize, int iconSize) {
+    public static Point getPointOnCircleInverse(float angle, int size, int radiusX, int radiusY) {
         Point point = new Point();
-        point.x = (int) ((size / 2.0f) - (Math.cos(Math.toRadians(angle)) * shadowSize));
-        point.y = (int) ((size / 2.0f) - (Math.sin(Math.toRadians(angle)) * iconSize));
+        point.x = (int) ((size / 2.0f) - (Math.cos(Math.toRadians(angle)) * radiusX));
+        point.y = (int) ((size / 2.0f) - (Math.sin(Math.toRadians(angle)) * radiusY));
         return point;
     }
 }
