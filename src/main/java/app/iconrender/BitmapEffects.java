@@ -30,10 +30,10 @@ public final class BitmapEffects {
 
     /**
      * Draws the bitmap's alpha shape in the given color behind its existing pixels (DST_OVER),
-     * shifted by offsetX and offsetY. The shadow is drawn alpha times, so each pass darkens it,
+     * shifted by offsetX and offsetY. The shadow is drawn passes times, so each pass darkens it,
      * and zero or less draws nothing.
      */
-    public static void drawBlurredShadow(@NotNull Bitmap original, @Nullable Bitmap customShadow, int color, float blurRadius, float offsetX, float offsetY, int alpha) {
+    public static void drawBlurredShadow(@NotNull Bitmap original, @Nullable Bitmap customShadow, int color, float blurRadius, float offsetX, float offsetY, int passes) {
         Bitmap shadow;
         Paint paint = new Paint(1);
         paint.setColor(color);
@@ -69,7 +69,7 @@ public final class BitmapEffects {
 
         RectF rectF = new RectF(offsetX, offsetY, original.getWidth() + offsetX, original.getHeight() + offsetY);
         Canvas canvas = new Canvas(original);
-        for (int i = 0; i < alpha; i++) {
+        for (int i = 0; i < passes; i++) {
             canvas.drawBitmap(shadow, (Rect) null, rectF, paint);
         }
 
