@@ -118,52 +118,52 @@ public final class BitmapEffectsKt {
     public static void drawGlossy(@NotNull Bitmap bitmap, @NotNull GlossyParams params) {
         Canvas canvas = new Canvas(bitmap);
 
-        float alpha = params.getAngle();
-        float length = params.getWidth();
-        float length2 = params.getHeight();
+        float angle = params.getAngle();
+        float glossWidth = params.getWidth();
+        float glossHeight = params.getHeight();
 
         float radius = params.getRadius();
-        float rawAlpha = params.getOpacity();
-        float beta = params.getRotation();
+        float opacity = params.getOpacity();
+        float rotation = params.getRotation();
 
         if (params.isEnabled()) {
-            int a;
-            int b;
+            int radiusX;
+            int radiusY;
 
             // Divides by whichever of sin or cos has magnitude of at least 0.707, so the result
             // never blows up near 0° or 90°. With width 100, angle 0 gives 50 and angle 60 gives
             // 57. % keeps the sign, hence abs.
-            if (Math.abs(alpha % 180) > 45 && Math.abs(alpha % 180) < 135) {
-                a = (int) Math.abs((length / 2) / Math.sin(Math.toRadians(alpha)));
+            if (Math.abs(angle % 180) > 45 && Math.abs(angle % 180) < 135) {
+                radiusX = (int) Math.abs((glossWidth / 2) / Math.sin(Math.toRadians(angle)));
             } else {
-                a = (int) Math.abs((length / 2) / Math.cos(Math.toRadians(alpha)));
+                radiusX = (int) Math.abs((glossWidth / 2) / Math.cos(Math.toRadians(angle)));
             }
 
-            if (Math.abs(alpha % 180) > 45 && Math.abs(alpha % 180) < 135) {
-                b = (int) Math.abs((length2 / 2) / Math.sin(Math.toRadians(alpha)));
+            if (Math.abs(angle % 180) > 45 && Math.abs(angle % 180) < 135) {
+                radiusY = (int) Math.abs((glossHeight / 2) / Math.sin(Math.toRadians(angle)));
             } else {
-                b = (int) Math.abs((length2 / 2) / Math.cos(Math.toRadians(alpha)));
+                radiusY = (int) Math.abs((glossHeight / 2) / Math.cos(Math.toRadians(angle)));
             }
 
             int width = canvas.getWidth();
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.WHITE);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-            paint.setAlpha((int) (255 * rawAlpha));
-            Point start = BitmapEffects.getPointOnCircle(alpha, width, a, b);
-            Point end = BitmapEffects.getPointOnCircleInverse(alpha, width, a, b);
+            paint.setAlpha((int) (255 * opacity));
+            Point start = BitmapEffects.getPointOnCircle(angle, width, radiusX, radiusY);
+            Point end = BitmapEffects.getPointOnCircleInverse(angle, width, radiusX, radiusY);
             Path path = new Path();
             path.moveTo(start.x, start.y);
             // The radius bends the edge of the highlight into a curve
             float curveAngle = 36 * radius;
             Point control1 = new Point();
-            double angle1 = alpha - 180.0F - curveAngle;
-            control1.x = (int) (Math.cos(Math.toRadians(angle1)) * a + start.x);
-            control1.y = (int) (Math.sin(Math.toRadians(angle1)) * b + start.y);
+            double angle1 = angle - 180.0F - curveAngle;
+            control1.x = (int) (Math.cos(Math.toRadians(angle1)) * radiusX + start.x);
+            control1.y = (int) (Math.sin(Math.toRadians(angle1)) * radiusY + start.y);
             Point control2 = new Point();
-            double angle2 = alpha + 180.0F + curveAngle;
-            control2.x = (int) (end.x - Math.cos(Math.toRadians(angle2)) * a);
-            control2.y = (int) (end.y - Math.sin(Math.toRadians(angle2)) * b);
+            double angle2 = angle + 180.0F + curveAngle;
+            control2.x = (int) (end.x - Math.cos(Math.toRadians(angle2)) * radiusX);
+            control2.y = (int) (end.y - Math.sin(Math.toRadians(angle2)) * radiusY);
             path.cubicTo(control1.x, control1.y, control2.x, control2.y, end.x, end.y);
             // Close the shape through the corners on the highlighted side
             Point cornerMiddle = new Point();
@@ -171,7 +171,7 @@ public final class BitmapEffectsKt {
             Point cornerEnd = new Point();
             // Adding 3600 maps angles down to -3600 into 0..360, so -30 becomes 330. Lower angles
             // match no branch and leave every corner at (0, 0).
-            float normalizedAngle = (alpha + 3600) % 360;
+            float normalizedAngle = (angle + 3600) % 360;
             if (normalizedAngle <= 90.0F) {
                 cornerStart.set(0, 0);
                 cornerMiddle.set(width, 0);
@@ -196,7 +196,7 @@ public final class BitmapEffectsKt {
             // The rotation applies only to the highlight and its corner dot. restore keeps it off
             // the bitmap's canvas for later drawing.
             canvas.save();
-            canvas.rotate(beta, canvas.getWidth() / 2.0F, canvas.getHeight() / 2.0F);
+            canvas.rotate(rotation, canvas.getWidth() / 2.0F, canvas.getHeight() / 2.0F);
             canvas.drawPath(path, paint);
             canvas.drawCircle(cornerStart.x, cornerStart.y,
                     (int) (Resources.getSystem().getDisplayMetrics().density * 4.0F), paint);
