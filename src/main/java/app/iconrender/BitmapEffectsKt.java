@@ -376,7 +376,7 @@ public final class BitmapEffectsKt {
         // A null TextureParams leaves the bitmap untouched.
         if (textureParams != null) {
             Bitmap texture = textureParams.getTexture();
-            boolean inverted = textureParams.isInverted();
+            boolean pinned = textureParams.isPinned();
             float scale = textureParams.getScale();
             int color = textureParams.getColor();
             boolean filter = textureParams.isFilter();
@@ -389,7 +389,7 @@ public final class BitmapEffectsKt {
             float size = width;
             // A 64 px texture on a 192 px bitmap gives 3, so one tile spans the icon at scale 1.
             float baseScale = size / texture.getWidth();
-            if (inverted) {
+            if (pinned) {
                 float totalScale = baseScale * scale;
                 matrix.postScale(totalScale, totalScale, 0.0F, 0.0F);
                 // Scaling about the origin grows the tile to the right and down. Shifting back by
@@ -543,15 +543,15 @@ public final class BitmapEffectsKt {
     public static final class TextureParams {
         @NotNull
         private final Bitmap texture;
-        private final boolean inverted;
+        private final boolean pinned;
         private final float scale;
         private final int color;
         private final boolean filter;
         private final float rotation;
 
-        public TextureParams(@NotNull Bitmap texture, boolean inverted, float scale, int color, boolean filter, float rotation) {
+        public TextureParams(@NotNull Bitmap texture, boolean pinned, float scale, int color, boolean filter, float rotation) {
             this.texture = texture;
-            this.inverted = inverted;
+            this.pinned = pinned;
             this.scale = scale;
             this.color = color;
             this.filter = filter;
@@ -570,8 +570,8 @@ public final class BitmapEffectsKt {
             return this.rotation;
         }
 
-        public final boolean isInverted() {
-            return this.inverted;
+        public final boolean isPinned() {
+            return this.pinned;
         }
 
         @NotNull
