@@ -93,24 +93,20 @@ public final class IconRenderer {
      * outline, including any merged stroke.
      */
     private BitmapPair renderLayers(int size, Iconizable iconizable, Bitmap bitmap, Bitmap bitmap2, IconPackConfig iconPackConfig) {
-        Context context = this.context;
         EffectConfig.ColorConfig color1Option = iconPackConfig.getBackground().getStroke().getFill().getStartColor();
         Intrinsics.checkNotNullExpressionValue(color1Option, "iconPackConfig.background.stroke.fillOption.color1");
         int iResolveColor = ColorResolver.resolveColor(context, iconizable, color1Option, this.paletteProvider);
-        Context context2 = this.context;
         EffectConfig.ColorConfig color1Option2 = iconPackConfig.getBackground().getFill().getStartColor();
         Intrinsics.checkNotNullExpressionValue(color1Option2, "iconPackConfig.background.fill.color1");
-        int iResolveColor2 = ColorResolver.resolveColor(context2, iconizable, color1Option2, this.paletteProvider);
-        Context context3 = this.context;
+        int iResolveColor2 = ColorResolver.resolveColor(this.context, iconizable, color1Option2, this.paletteProvider);
         EffectConfig.FillConfig fillOption = iconPackConfig.getBackground().getFill();
         Intrinsics.checkNotNullExpressionValue(fillOption, "iconPackConfig.background.fill");
         // The fill and stroke shaders are both sized to the full canvas, not to the shape. Their
         // gradients are therefore laid out in canvas coordinates.
-        Shader fillShader = BitmapEffectsKt.createFillShader(size, createFill(context3, fillOption, iconizable, this.paletteProvider));
-        Context context4 = this.context;
+        Shader fillShader = BitmapEffectsKt.createFillShader(size, createFill(this.context, fillOption, iconizable, this.paletteProvider));
         EffectConfig.FillConfig fillOption2 = iconPackConfig.getBackground().getStroke().getFill();
         Intrinsics.checkNotNullExpressionValue(fillOption2, "iconPackConfig.background.stroke.fillOption");
-        Shader strokeShader = BitmapEffectsKt.createFillShader(size, createFill(context4, fillOption2, iconizable, this.paletteProvider));
+        Shader strokeShader = BitmapEffectsKt.createFillShader(size, createFill(this.context, fillOption2, iconizable, this.paletteProvider));
         IconShape iconShape = new IconShape(size, fillShader, strokeShader, iResolveColor, iconPackConfig, this.paintCollection);
         Bitmap baseBitmap = iconShape.createBase();
         Bitmap baseMask = iconShape.createBaseMask();
@@ -126,10 +122,9 @@ public final class IconRenderer {
             BitmapEffectsKt.applyTexture(baseBitmap, createTexture(this.context, iconizable, textureOption, this.paletteProvider, this.textureProvider));
         }
         if (iconPackConfig.getGlobal().getLutOption().getTarget().isFlagBit0Set()) {
-            Context context5 = this.context;
             EffectConfig.LutFilterConfig lutOption = iconPackConfig.getGlobal().getLutOption();
             Intrinsics.checkNotNullExpressionValue(lutOption, "iconPackConfig.global.lutOption");
-            BitmapEffectsKt.MaskParams lutParams = createLut(context5, lutOption);
+            BitmapEffectsKt.MaskParams lutParams = createLut(this.context, lutOption);
             BitmapEffectsKt.applyLut(baseBitmap, lutParams);
             if (strokeBitmap != null) {
                 BitmapEffectsKt.applyLut(strokeBitmap, lutParams);
@@ -245,10 +240,9 @@ public final class IconRenderer {
         if (blendMode == null || blendMode.intValue() != 1) {
             BitmapEffectsKt.drawGradientOverlay(baseBitmap, gradientOverlayParams);
             BitmapEffectsKt.drawGradientOverlay(bitmap, gradientOverlayParams);
-            Context context6 = this.context;
             EffectConfig.InnerShadowConfig innerShadowOption = iconPackConfig.getBackground().getInnerShadow();
             Intrinsics.checkNotNullExpressionValue(innerShadowOption, "iconPackConfig.background.innerShadowOption");
-            BitmapEffectsKt.applyInnerShadow(baseBitmap, baseMask, strokeBitmap, createShadow(context6, baseBitmap, innerShadowOption, iconizable, this.paletteProvider));
+            BitmapEffectsKt.applyInnerShadow(baseBitmap, baseMask, strokeBitmap, createShadow(this.context, baseBitmap, innerShadowOption, iconizable, this.paletteProvider));
             if (strokeBitmap != null) {
                 BitmapEffectsKt.drawGradientOverlay(strokeBitmap, gradientOverlayParams);
                 Integer blendMode2 = iconPackConfig.getBackground().getStroke().blendMode.get();
@@ -273,10 +267,9 @@ public final class IconRenderer {
         } else {
             composeIcon(baseBitmap, baseMask, bitmap, bitmap2, iconPackConfig);
             BitmapEffectsKt.drawGradientOverlay(baseBitmap, gradientOverlayParams);
-            Context context7 = this.context;
             EffectConfig.InnerShadowConfig innerShadowOption2 = iconPackConfig.getBackground().getInnerShadow();
             Intrinsics.checkNotNullExpressionValue(innerShadowOption2, "iconPackConfig.background.innerShadowOption");
-            BitmapEffectsKt.applyInnerShadow(baseBitmap, baseMask, strokeBitmap, createShadow(context7, baseBitmap, innerShadowOption2, iconizable, this.paletteProvider));
+            BitmapEffectsKt.applyInnerShadow(baseBitmap, baseMask, strokeBitmap, createShadow(this.context, baseBitmap, innerShadowOption2, iconizable, this.paletteProvider));
             if (strokeBitmap != null) {
                 BitmapEffectsKt.drawGradientOverlay(strokeBitmap, gradientOverlayParams);
                 Integer blendMode3 = iconPackConfig.getBackground().getStroke().blendMode.get();
@@ -312,10 +305,9 @@ public final class IconRenderer {
             Intrinsics.checkNotNullExpressionValue(glow, "iconPackConfig.global.glow");
             BitmapEffectsKt.applyGlow(baseBitmap, null, createGlow(baseBitmap, glow, iconizable));
         }
-        Context context8 = this.context;
         EffectConfig.ShadowConfig shadow = iconPackConfig.getBackground().getShadow();
         Intrinsics.checkNotNullExpressionValue(shadow, "iconPackConfig.background.shadow");
-        BitmapEffectsKt.applyDropShadow(baseBitmap, baseMask, createShadow(context8, baseBitmap, shadow, iconizable, this.paletteProvider));
+        BitmapEffectsKt.applyDropShadow(baseBitmap, baseMask, createShadow(this.context, baseBitmap, shadow, iconizable, this.paletteProvider));
         // The caller receives both bitmaps. The mask is the one extracted after any stroke merge.
         return new BitmapPair(baseBitmap, baseMask);
     }
@@ -466,7 +458,6 @@ public final class IconRenderer {
      */
     private final GlowParams createGlow(Bitmap bitmap, EffectConfig.GlowConfig glowOption, Iconizable iconizable) {
         int width = bitmap.getWidth();
-        Context context = this.context;
         EffectConfig.ColorConfig colorOption = glowOption.getColor();
         Intrinsics.checkNotNullExpressionValue(colorOption, "glowOption.colorOption");
         int iResolveColor = ColorResolver.resolveColor(context, iconizable, colorOption, this.paletteProvider);
@@ -913,7 +904,6 @@ public final class IconRenderer {
             bitmapPair = new BitmapPair(bitmapCreateBitmap, bitmapCreateBitmap2);
         } else {
             LogoConfig logoConfig = iconPackConfig.getLogo();
-            Context context = this.context;
             EffectConfig.ColorConfig color1Option = logoConfig.getFill().getStartColor();
             Intrinsics.checkNotNullExpressionValue(color1Option, "logoConfig.fill.color1");
             int logoColor = ColorResolver.resolveColor(context, iconizable, color1Option, this.paletteProvider);
@@ -922,10 +912,9 @@ public final class IconRenderer {
             Intrinsics.checkNotNullExpressionValue(numC, "logoConfig.size.get()");
             // The logo size is a fraction of the render size, never below 1 px.
             float fMax = Math.max(1.0f, numC.floatValue() * sizeFloat);
-            Context context2 = this.context;
             EffectConfig.ColorConfig color1Option2 = iconPackConfig.getBackground().getFill().getStartColor();
             Intrinsics.checkNotNullExpressionValue(color1Option2, "iconPackConfig.background.fill.color1");
-            int backgroundColor = ColorResolver.resolveColor(context2, iconizable, color1Option2, this.paletteProvider);
+            int backgroundColor = ColorResolver.resolveColor(this.context, iconizable, color1Option2, this.paletteProvider);
             int type = logoConfig.getVisibility().getType();
             Bitmap logoBitmap;
             if (type == 0) {
@@ -934,8 +923,7 @@ public final class IconRenderer {
                 logoBitmap = this.logoRenderer.renderPackIcon(this.context, iconizable, fMax, scaledSize, logoColor, backgroundColor, logo0, this.iconProvider);
             } else if (type == 1) {
                 // Draws the app's initials as the logo
-                Context context3 = this.context;
-                Intrinsics.checkNotNullParameter(context3, "context");
+                Intrinsics.checkNotNullParameter(this.context, "context");
                 logoBitmap = BitmapPool.obtain(scaledSize, scaledSize, Bitmap.Config.ARGB_8888);
                 Intrinsics.checkNotNull(logoBitmap);
                 Canvas canvas = new Canvas(logoBitmap);
@@ -956,7 +944,7 @@ public final class IconRenderer {
                 paint.setTypeface(typeface);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setTextSize(fMax);
-                String label = iconizable.getLabel(context3);
+                String label = iconizable.getLabel(this.context);
                 String uppercase = "";
                 if (label == null) {
                     label = "";
@@ -997,13 +985,11 @@ public final class IconRenderer {
             } else if (type == 2) {
                 logoBitmap = this.logoRenderer.renderConfiguredIcon(this.context, iconizable, scaledSize, fMax, iconPackConfig);
             } else if (type == 3) {
-                Context context4 = this.context;
                 LogoConfig logo = iconPackConfig.getLogo();
                 Intrinsics.checkNotNullExpressionValue(logo, "iconPackConfig.logo");
-                logoBitmap = this.logoRenderer.renderAdaptive(fMax, scaledSize, context4, iconizable, logo);
+                logoBitmap = this.logoRenderer.renderAdaptive(fMax, scaledSize, this.context, iconizable, logo);
             } else if (type == 4) {
-                Context context6 = this.context;
-                Intrinsics.checkNotNullParameter(context6, "context");
+                Intrinsics.checkNotNullParameter(this.context, "context");
                 logoBitmap = BitmapPool.obtain(scaledSize, scaledSize, Bitmap.Config.ARGB_8888);
                 Canvas canvas2 = new Canvas(logoBitmap);
                 Float f3 = iconPackConfig.getLogo().getPosition().getX().get();
@@ -1014,7 +1000,7 @@ public final class IconRenderer {
                 canvas2.translate(fFloatValue2, f4 * sizeFloat);
                 // Reads a fixed temp.png from the cache directory. If reading fails, the error is
                 // logged and the logo stays without a drawn image.
-                File file = new File(context6.getCacheDir(), "temp.png");
+                File file = new File(this.context.getCacheDir(), "temp.png");
                 Bitmap tempBitmap;
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
@@ -1034,10 +1020,9 @@ public final class IconRenderer {
                     canvas2.drawBitmap(tempBitmap, null, new RectF(f5, f5, f6, f6), paint2);
                 }
             } else if (type == 5) {
-                Context context5 = this.context;
                 LogoConfig logo2 = iconPackConfig.getLogo();
                 Intrinsics.checkNotNullExpressionValue(logo2, "iconPackConfig.logo");
-                logoBitmap = this.logoRenderer.renderPackageIcon(fMax, scaledSize, context5, iconizable, logo2);
+                logoBitmap = this.logoRenderer.renderPackageIcon(fMax, scaledSize, this.context, iconizable, logo2);
             } else {
                 throw new RuntimeException("Not implemented yet");
             }
@@ -1061,24 +1046,21 @@ public final class IconRenderer {
             BitmapEffects.applyCameraRotation(logo, 0.0f, 0.0f, logoRotation);
             Intrinsics.checkNotNullExpressionValue(logoAlphaBitmap, "logoAlphaBitmap");
             BitmapEffects.applyCameraRotation(logoAlphaBitmap, 0.0f, 0.0f, logoConfig.getRotation().get() * 100.0f);
-            Context context7 = this.context;
             EffectConfig.ColorConfig strokeColorOption = logoConfig.getStroke().getFill().getStartColor();
             Intrinsics.checkNotNullExpressionValue(strokeColorOption, "logoConfig.stroke.fillOption.color1");
-            int strokeColor = ColorResolver.resolveColor(context7, iconizable, strokeColorOption, this.paletteProvider);
-            Context context8 = this.context;
+            int strokeColor = ColorResolver.resolveColor(this.context, iconizable, strokeColorOption, this.paletteProvider);
             EffectConfig.FillConfig strokeFillOption = logoConfig.getStroke().getFill();
             Intrinsics.checkNotNullExpressionValue(strokeFillOption, "logoConfig.stroke.fillOption");
-            BitmapEffectsKt.FillParameters strokeFillParameters = createFill(context8, strokeFillOption, iconizable, this.paletteProvider);
+            BitmapEffectsKt.FillParameters strokeFillParameters = createFill(this.context, strokeFillOption, iconizable, this.paletteProvider);
             Shader strokeShader = BitmapEffectsKt.createFillShader(logo.getWidth(), strokeFillParameters);
             EffectConfig.StrokeConfig strokeOption = logoConfig.getStroke();
             Intrinsics.checkNotNullExpressionValue(strokeOption, "logoConfig.stroke");
             boolean zIsEnabled = strokeOption.isEnabled();
             Float strokeSize = strokeOption.getWidth().get();
             float fAlpha = strokeOption.getFill().getStartColor().getAlpha();
-            Context context9 = this.context;
             EffectConfig.FillConfig strokeFillOption2 = strokeOption.getFill();
             Intrinsics.checkNotNullExpressionValue(strokeFillOption2, "strokeOption.fillOption");
-            BitmapEffectsKt.FillParameters strokeFillParameters2 = createFill(context9, strokeFillOption2, iconizable, this.paletteProvider);
+            BitmapEffectsKt.FillParameters strokeFillParameters2 = createFill(this.context, strokeFillOption2, iconizable, this.paletteProvider);
             Intrinsics.checkNotNullExpressionValue(strokeSize, "size");
             float strokeSizeValue = strokeSize;
             BitmapEffectsKt.LayerParams strokeParams = new BitmapEffectsKt.LayerParams(zIsEnabled, strokeSizeValue, fAlpha, strokeFillParameters2);
@@ -1160,10 +1142,9 @@ public final class IconRenderer {
             } else {
                 strokeBitmap = null;
             }
-            Context context10 = this.context;
             EffectConfig.FillConfig fillOption = logoConfig.getFill();
             Intrinsics.checkNotNullExpressionValue(fillOption, "logoConfig.fill");
-            BitmapEffectsKt.FillParameters fillParameters = createFill(context10, fillOption, iconizable, this.paletteProvider);
+            BitmapEffectsKt.FillParameters fillParameters = createFill(this.context, fillOption, iconizable, this.paletteProvider);
             Canvas fillCanvas = new Canvas(logo);
             Paint fillPaint = new Paint();
             fillPaint.setShader(BitmapEffectsKt.createFillShader(logo.getWidth(), fillParameters));
@@ -1172,10 +1153,9 @@ public final class IconRenderer {
             fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             fillCanvas.drawPaint(fillPaint);
             if (iconPackConfig.getGlobal().getLutOption().getTarget().isFlagBit8Set()) {
-                Context context11 = this.context;
                 EffectConfig.LutFilterConfig lutOption = iconPackConfig.getGlobal().getLutOption();
                 Intrinsics.checkNotNullExpressionValue(lutOption, "iconPackConfig.global.lutOption");
-                BitmapEffectsKt.MaskParams lutParams = createLut(context11, lutOption);
+                BitmapEffectsKt.MaskParams lutParams = createLut(this.context, lutOption);
                 BitmapEffectsKt.applyLut(logo, lutParams);
                 if (strokeBitmap != null) {
                     BitmapEffectsKt.applyLut(strokeBitmap, lutParams);
@@ -1261,12 +1241,11 @@ public final class IconRenderer {
                 }
                 System.currentTimeMillis();
             }
-            Context context12 = this.context;
             EffectConfig.InnerShadowConfig innerShadow = logoConfig.getInnerShadow();
             Intrinsics.checkNotNullExpressionValue(innerShadow, "logoConfig.innerShadow");
             // The inner shadow is applied before the stroke is merged, so it never darkens the
             // stroke.
-            BitmapEffectsKt.applyInnerShadow(logo, logo, null, createShadow(context12, logo, innerShadow, iconizable, this.paletteProvider));
+            BitmapEffectsKt.applyInnerShadow(logo, logo, null, createShadow(this.context, logo, innerShadow, iconizable, this.paletteProvider));
             // The stroke is merged into both the logo and its alpha, so the glow and drop shadow
             // below include it.
             BitmapEffectsKt.overlayBitmap(logo, strokeBitmap, strokeParams.getAlpha());
@@ -1310,10 +1289,9 @@ public final class IconRenderer {
                 // any stroke, perspective and rotation.
                 BitmapEffectsKt.applyGlow(logo, logoAlphaBitmap, createGlow(logo, glow, iconizable));
             }
-            Context context13 = this.context;
             EffectConfig.ShadowConfig shadow = iconPackConfig.getLogo().getShadow();
             Intrinsics.checkNotNullExpressionValue(shadow, "iconPackConfig.logo.shadow");
-            BitmapEffectsKt.applyDropShadow(logo, logoAlphaBitmap, createShadow(context13, logo, shadow, iconizable, this.paletteProvider));
+            BitmapEffectsKt.applyDropShadow(logo, logoAlphaBitmap, createShadow(this.context, logo, shadow, iconizable, this.paletteProvider));
             EffectConfig.ChromaticAberrationConfig chromaticAberrationOption = iconPackConfig.getGlobal().getChromaticAberrationOption();
             if (chromaticAberrationOption.isEnabled() && chromaticAberrationOption.getTarget().isFlagBit8Set()) {
                 BitmapEffectsKt.applyChromaticAberration(logo, createChromaticAberration(chromaticAberrationOption));
