@@ -95,10 +95,10 @@ public final class IconRenderer {
     private BitmapPair renderLayers(int size, Iconizable iconizable, Bitmap bitmap, Bitmap bitmap2, IconPackConfig iconPackConfig) {
         EffectConfig.ColorConfig color1Option = iconPackConfig.getBackground().getStroke().getFill().getStartColor();
         Intrinsics.checkNotNullExpressionValue(color1Option, "iconPackConfig.background.stroke.fillOption.color1");
-        int iResolveColor = ColorResolver.resolveColor(context, iconizable, color1Option, this.paletteProvider);
+        int strokeStartColor = ColorResolver.resolveColor(this.context, iconizable, color1Option, this.paletteProvider);
         EffectConfig.ColorConfig color1Option2 = iconPackConfig.getBackground().getFill().getStartColor();
         Intrinsics.checkNotNullExpressionValue(color1Option2, "iconPackConfig.background.fill.color1");
-        int iResolveColor2 = ColorResolver.resolveColor(this.context, iconizable, color1Option2, this.paletteProvider);
+        int fillStartColor = ColorResolver.resolveColor(this.context, iconizable, color1Option2, this.paletteProvider);
         EffectConfig.FillConfig fillOption = iconPackConfig.getBackground().getFill();
         Intrinsics.checkNotNullExpressionValue(fillOption, "iconPackConfig.background.fill");
         // The fill and stroke shaders are both sized to the full canvas, not to the shape. Their
@@ -107,7 +107,7 @@ public final class IconRenderer {
         EffectConfig.FillConfig fillOption2 = iconPackConfig.getBackground().getStroke().getFill();
         Intrinsics.checkNotNullExpressionValue(fillOption2, "iconPackConfig.background.stroke.fillOption");
         Shader strokeShader = BitmapEffectsKt.createFillShader(size, createFill(this.context, fillOption2, iconizable, this.paletteProvider));
-        IconShape iconShape = new IconShape(size, fillShader, strokeShader, iResolveColor, iconPackConfig, this.paintCollection);
+        IconShape iconShape = new IconShape(size, fillShader, strokeShader, strokeStartColor, iconPackConfig, this.paintCollection);
         Bitmap baseBitmap = iconShape.createBase();
         Bitmap baseMask = iconShape.createBaseMask();
         Bitmap strokeBitmap = iconShape.createStroke();
@@ -295,7 +295,7 @@ public final class IconRenderer {
         if (iconPackConfig.getGlobal().getMaterialEdges().getTarget().isFlagBit0Set()) {
             // The material-edge colour is the stroke's start colour when a stroke is enabled,
             // otherwise the background fill's start colour.
-            int edgeColor = iconPackConfig.getBackground().getStroke().isEnabled() ? iResolveColor : iResolveColor2;
+            int edgeColor = iconPackConfig.getBackground().getStroke().isEnabled() ? strokeStartColor : fillStartColor;
             EffectConfig.BezelConfig materialEdges = iconPackConfig.getGlobal().getMaterialEdges();
             Intrinsics.checkNotNullExpressionValue(materialEdges, "iconPackConfig.global.materialEdges");
             BitmapEffectsKt.applyMaterialEdges(baseBitmap, createMaterialEdges(materialEdges), edgeColor);
