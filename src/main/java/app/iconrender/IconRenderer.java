@@ -395,39 +395,39 @@ public final class IconRenderer {
         Float f = fillOption.getLight().get();
         Intrinsics.checkNotNull(f);
         // Scaled by 100, the same way the rotation values elsewhere in this class are.
-        float fFloatValue = f * 100.0f;
+        float angle = f * 100.0f;
         Float pointer1 = fillOption.getStartPoint1().get();
         Float pointer2 = fillOption.getStartPoint2().get();
         Float alpha = fillOption.getOpacity().get();
         EffectConfig.ColorConfig color1Option = fillOption.getStartColor();
         Intrinsics.checkNotNullExpressionValue(color1Option, "fillOption.color1");
-        int iResolveColor = ColorResolver.resolveColor(context, iconizable, color1Option, wallpaperPaletteProvider);
+        int startColor = ColorResolver.resolveColor(context, iconizable, color1Option, wallpaperPaletteProvider);
         EffectConfig.ColorConfig color2Option = fillOption.getEndColor();
         Intrinsics.checkNotNullExpressionValue(color2Option, "fillOption.color2");
-        int iResolveColor2 = ColorResolver.resolveColor(context, iconizable, color2Option, wallpaperPaletteProvider);
+        int endColor = ColorResolver.resolveColor(context, iconizable, color2Option, wallpaperPaletteProvider);
         Intrinsics.checkNotNullExpressionValue(type, "type");
         int iIntValue = type.intValue();
         Intrinsics.checkNotNullExpressionValue(alpha, "opacity");
-        float fFloatValue2 = alpha.floatValue();
+        float opacity = alpha.floatValue();
         Intrinsics.checkNotNullExpressionValue(pointer1, "startPoint1");
-        float fFloatValue3 = pointer1.floatValue();
+        float startPoint1 = pointer1.floatValue();
         Intrinsics.checkNotNullExpressionValue(pointer2, "startPoint2");
-        return new BitmapEffectsKt.FillParameters(iIntValue, fFloatValue, fFloatValue2, iResolveColor, fFloatValue3, iResolveColor2, pointer2.floatValue());
+        return new BitmapEffectsKt.FillParameters(iIntValue, angle, opacity, startColor, startPoint1, endColor, pointer2.floatValue());
     }
 
     @NotNull
     public static BitmapEffectsKt.GlossyParams createGlossy(@NotNull EffectConfig.GlossyConfig glossyOption, @NotNull IconPackConfig iconPackConfig, int width) {
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         boolean zIsEnabled = glossyOption.isEnabled();
-        float fFloatValue = iconPackConfig.getBackground().getRotation().get() * 100.0f;
+        float rotation = iconPackConfig.getBackground().getRotation().get() * 100.0f;
         Float f = iconPackConfig.getBackground().getWidth().get();
         Intrinsics.checkNotNull(f);
         float fFloatValue2 = f;
         Number numC = iconPackConfig.getLogo().getSize().get();
         Intrinsics.checkNotNullExpressionValue(numC, "iconPackConfig.logo.size.get()");
-        float fMax = Math.max(fFloatValue2, numC.floatValue());
+        float glossScale = Math.max(fFloatValue2, numC.floatValue());
         float widthFloat = width;
-        float glossWidth = fMax * widthFloat;
+        float glossWidth = glossScale * widthFloat;
         float glossHeight;
         if (iconPackConfig.getBackground().getShape().getSides() != 4 && iconPackConfig.getBackground().getShape().getSides() != -1) {
             glossHeight = glossWidth;
@@ -441,15 +441,15 @@ public final class IconRenderer {
         }
         Float f3 = glossyOption.getStrength().get();
         Intrinsics.checkNotNull(f3);
-        float fFloatValue4 = f3;
+        float strength = f3;
         Float f4 = glossyOption.getLight().get();
         Intrinsics.checkNotNull(f4);
         // The light angle is taken relative to the background rotation, so turning the shape
         // leaves the highlight fixed to it.
-        float fFloatValue5 = (f4 * 100.0f) - fFloatValue;
+        float lightAngle = (f4 * 100.0f) - rotation;
         Float f5 = glossyOption.getPaint().get();
         Intrinsics.checkNotNull(f5);
-        return new BitmapEffectsKt.GlossyParams(zIsEnabled, fFloatValue, glossWidth, glossHeight, fFloatValue4, fFloatValue5, f5.floatValue());
+        return new BitmapEffectsKt.GlossyParams(zIsEnabled, rotation, glossWidth, glossHeight, strength, lightAngle, f5.floatValue());
     }
 
     /**
