@@ -460,16 +460,16 @@ public final class IconRenderer {
         int width = bitmap.getWidth();
         EffectConfig.ColorConfig colorOption = glowOption.getColor();
         Intrinsics.checkNotNullExpressionValue(colorOption, "glowOption.colorOption");
-        int iResolveColor = ColorResolver.resolveColor(context, iconizable, colorOption, this.paletteProvider);
+        int color = ColorResolver.resolveColor(context, iconizable, colorOption, this.paletteProvider);
         Float f = glowOption.getRadius().get();
         Intrinsics.checkNotNull(f);
-        float fFloatValue = f;
+        float radius = f;
         Float f2 = glowOption.getOffsetX().get();
         Intrinsics.checkNotNull(f2);
-        float fFloatValue2 = f2 * width;
+        float offsetX = f2 * width;
         Float f3 = glowOption.getOffsetY().get();
         Intrinsics.checkNotNull(f3);
-        return new GlowParams(fFloatValue, fFloatValue2, f3 * width, iResolveColor, glowOption.isEnabled() && glowOption.getColor().getAlpha() != 0.0f);
+        return new GlowParams(radius, offsetX, f3 * width, color, glowOption.isEnabled() && glowOption.getColor().getAlpha() != 0.0f);
     }
 
     @NotNull
@@ -481,13 +481,13 @@ public final class IconRenderer {
         float alpha = colorOption.getAlpha();
         Float radius = shadowOption.getBlur().get();
         Intrinsics.checkNotNull(radius);
-        float fFloatValue = radius;
-        float width = shadowOption.getOffsetX().get() * baseBitmap.getWidth();
+        float blurRadius = radius;
+        float offsetX = shadowOption.getOffsetX().get() * baseBitmap.getWidth();
         Float offY = shadowOption.getOffsetY().get();
         Intrinsics.checkNotNull(offY);
-        float fFloatValue2 = offY * baseBitmap.getWidth();
-        int iResolveColor = ColorResolver.resolveColor(context, iconizable, colorOption, wallpaperPaletteProvider);
-        return new ShadowParams(fFloatValue, width, fFloatValue2, iResolveColor, shadowOption.isEnabled() && alpha != 0.0f);
+        float offsetY = offY * baseBitmap.getWidth();
+        int color = ColorResolver.resolveColor(context, iconizable, colorOption, wallpaperPaletteProvider);
+        return new ShadowParams(blurRadius, offsetX, offsetY, color, shadowOption.isEnabled() && alpha != 0.0f);
     }
 
     /**
