@@ -377,13 +377,13 @@ public final class IconRenderer {
         float alpha = chromaticAberrationOption.getColor().getAlpha();
         Number numC = chromaticAberrationOption.getColor().getColor().get();
         Intrinsics.checkNotNullExpressionValue(numC, "chromaticAberrationOption.colorOption.color.get()");
-        int iIntValue = numC.intValue();
+        int color = numC.intValue();
         Number numC2 = chromaticAberrationOption.getOffsetX().get();
         Intrinsics.checkNotNullExpressionValue(numC2, "chromaticAberrationOption.offsetX.get()");
-        float fFloatValue = numC2.floatValue();
+        float offsetX = numC2.floatValue();
         Number numC3 = chromaticAberrationOption.getOffsetY().get();
         Intrinsics.checkNotNullExpressionValue(numC3, "chromaticAberrationOption.offsetY.get()");
-        return new BitmapEffectsKt.ColorOverlayParams(alpha, fFloatValue, numC3.floatValue(), iIntValue);
+        return new BitmapEffectsKt.ColorOverlayParams(alpha, offsetX, numC3.floatValue(), color);
     }
 
     @NotNull
@@ -672,7 +672,7 @@ public final class IconRenderer {
         LutFilterTable.LutFilter lutFilter = null;
         Integer choice = lutOption.getLutCode().get();
         Intrinsics.checkNotNullExpressionValue(choice, "choice");
-        int iIntValue = choice.intValue();
+        int code = choice.intValue();
         LutFilterTable.LutFilter[] filters = LutFilterTable.getFilters();
         int i = 0;
         while (true) {
@@ -680,7 +680,7 @@ public final class IconRenderer {
                 break;
             }
             LutFilterTable.LutFilter lutFilter2 = filters[i];
-            if (lutFilter2.getCode() == iIntValue) {
+            if (lutFilter2.getCode() == code) {
                 lutFilter = lutFilter2;
                 break;
             }
@@ -708,22 +708,22 @@ public final class IconRenderer {
         TextureManager textureManager = (TextureManager) textureProvider;
         Bitmap bitmap = textureManager.getBitmap(textureCode, inverted);
         SortableItem texture = textureManager.getTexture(textureOption.getTextureCode());
-        boolean zIsSelected = texture.isSelected;
-        boolean zIsPinned = texture.isPinned;
+        boolean filterBitmap = texture.isSelected;
+        boolean pinned = texture.isPinned;
         float scale = texture.scale;
         Float floatValue = textureOption.getScale().get();
         Intrinsics.checkNotNull(floatValue);
         // The option scale is an offset from the texture's own scale. Example: texture scale 2
         // with option 0.5 gives (0.5 + 1) × 2 = 3. Option 0 keeps the texture scale.
-        float fFloatValue = (floatValue + 1.0f) * scale;
-        Boolean bool = textureOption.randomRotation.get();
-        Intrinsics.checkNotNullExpressionValue(bool, "textureOption.randomRotation.get()");
+        float effectiveScale = (floatValue + 1.0f) * scale;
+        Boolean randomRotation = textureOption.randomRotation.get();
+        Intrinsics.checkNotNullExpressionValue(randomRotation, "textureOption.randomRotation.get()");
         // Random rotation is seeded from the item's hashCode, so each item always gets the same
         // angle between 0 and 360. The second seed word is hashCode >> 31, which is 0 or -1
         // depending on the sign. Otherwise the stored rotation × 100 is used.
-        float fC = bool.booleanValue() ? new XorWowRandom(iconizable.hashCode(), iconizable.hashCode() >> 31).nextFloat() * 360 : textureOption.getRotation().get().floatValue() * 100.0f;
+        float rotation = randomRotation.booleanValue() ? new XorWowRandom(iconizable.hashCode(), iconizable.hashCode() >> 31).nextFloat() * 360 : textureOption.getRotation().get().floatValue() * 100.0f;
         Intrinsics.checkNotNullExpressionValue(bitmap, "textureBitmap");
-        return new BitmapEffectsKt.TextureParams(bitmap, zIsPinned, fFloatValue, iResolveColor, zIsSelected, fC);
+        return new BitmapEffectsKt.TextureParams(bitmap, pinned, effectiveScale, iResolveColor, filterBitmap, rotation);
     }
 
     /**
