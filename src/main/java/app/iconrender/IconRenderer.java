@@ -561,14 +561,14 @@ public final class IconRenderer {
         @NotNull
         public final Bitmap createBaseMask() {
             int i = this.size;
-            Bitmap bitmapObtain = BitmapPool.obtain(i, i, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = BitmapPool.obtain(i, i, Bitmap.Config.ARGB_8888);
             if (this.hasShape) {
-                Canvas canvas = new Canvas(bitmapObtain);
-                Paint paintCreatePaint = PaintHolder.createPaint(-1);
-                paintCreatePaint.setStrokeWidth(1.0f);
+                Canvas canvas = new Canvas(bitmap);
+                Paint paint = PaintHolder.createPaint(-1);
+                paint.setStrokeWidth(1.0f);
                 // FILL_AND_STROKE with a 1 px stroke extends the mask half a pixel beyond the
                 // filled base.
-                paintCreatePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+                paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 canvas.save();
                 float f = this.rotation;
                 float f2 = this.size / 2.0f;
@@ -582,11 +582,11 @@ public final class IconRenderer {
                 Float fC2 = this.config.getBackground().getOffset().getY().get();
                 Intrinsics.checkNotNull(fC2);
                 canvas.translate(fFloatValue, fC2 * this.size);
-                this.shape.drawInset(canvas, paintCreatePaint);
+                this.shape.drawInset(canvas, paint);
                 canvas.restore();
             }
-            Intrinsics.checkNotNullExpressionValue(bitmapObtain, "base");
-            return bitmapObtain;
+            Intrinsics.checkNotNullExpressionValue(bitmap, "base");
+            return bitmap;
         }
 
         @Nullable
@@ -595,10 +595,10 @@ public final class IconRenderer {
                 return null;
             }
             int i = this.size;
-            Bitmap bitmapObtain = BitmapPool.obtain(i, i, Bitmap.Config.ALPHA_8);
-            Paint paintCreatePaint = PaintHolder.createPaint(-1);
-            Intrinsics.checkNotNull(bitmapObtain);
-            Canvas canvas = new Canvas(bitmapObtain);
+            Bitmap bitmap = BitmapPool.obtain(i, i, Bitmap.Config.ALPHA_8);
+            Paint paint = PaintHolder.createPaint(-1);
+            Intrinsics.checkNotNull(bitmap);
+            Canvas canvas = new Canvas(bitmap);
             canvas.save();
             float f = this.rotation;
             float f2 = this.size / 2.0f;
@@ -609,19 +609,19 @@ public final class IconRenderer {
             Float fC2 = this.config.getBackground().getOffset().getY().get();
             Intrinsics.checkNotNull(fC2);
             canvas.translate(fFloatValue, fC2 * this.size);
-            this.shape.drawOutline(canvas, paintCreatePaint);
+            this.shape.drawOutline(canvas, paint);
             canvas.restore();
-            return bitmapObtain;
+            return bitmap;
         }
 
         @NotNull
         public final Bitmap createBase() {
             int i = this.size;
-            Bitmap bitmapObtain = BitmapPool.obtain(i, i, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = BitmapPool.obtain(i, i, Bitmap.Config.ARGB_8888);
             if (this.hasShape) {
-                Canvas canvas = new Canvas(bitmapObtain);
-                Paint paintCreatePaint = PaintHolder.createPaint(-1);
-                paintCreatePaint.setShader(this.fillShader);
+                Canvas canvas = new Canvas(bitmap);
+                Paint paint = PaintHolder.createPaint(-1);
+                paint.setShader(this.fillShader);
                 canvas.save();
                 float f = this.rotation;
                 float f2 = this.size / 2.0f;
@@ -632,11 +632,11 @@ public final class IconRenderer {
                 Float fC2 = this.config.getBackground().getOffset().getY().get();
                 Intrinsics.checkNotNull(fC2);
                 canvas.translate(fFloatValue, fC2 * this.size);
-                this.shape.drawInset(canvas, paintCreatePaint);
+                this.shape.drawInset(canvas, paint);
                 canvas.restore();
             }
-            Intrinsics.checkNotNullExpressionValue(bitmapObtain, "base");
-            return bitmapObtain;
+            Intrinsics.checkNotNullExpressionValue(bitmap, "base");
+            return bitmap;
         }
 
         @Nullable
@@ -645,11 +645,11 @@ public final class IconRenderer {
                 return null;
             }
             int i = this.size;
-            Bitmap bitmapObtain = BitmapPool.obtain(i, i, Bitmap.Config.ARGB_8888);
-            Paint paintCreatePaint = PaintHolder.createPaint(this.strokeColor);
-            paintCreatePaint.setShader(this.strokeShader);
-            Intrinsics.checkNotNull(bitmapObtain);
-            Canvas canvas = new Canvas(bitmapObtain);
+            Bitmap bitmap = BitmapPool.obtain(i, i, Bitmap.Config.ARGB_8888);
+            Paint paint = PaintHolder.createPaint(this.strokeColor);
+            paint.setShader(this.strokeShader);
+            Intrinsics.checkNotNull(bitmap);
+            Canvas canvas = new Canvas(bitmap);
             canvas.save();
             float f = this.rotation;
             float f2 = this.size / 2.0f;
@@ -660,9 +660,9 @@ public final class IconRenderer {
             Float fC2 = this.config.getBackground().getOffset().getY().get();
             Intrinsics.checkNotNull(fC2);
             canvas.translate(fFloatValue, fC2 * this.size);
-            this.shape.drawOutline(canvas, paintCreatePaint);
+            this.shape.drawOutline(canvas, paint);
             canvas.restore();
-            return bitmapObtain;
+            return bitmap;
         }
     }
 
