@@ -749,78 +749,78 @@ public final class IconRenderer {
         Intrinsics.checkNotNullParameter(logoAlphaBitmap, "logoAlphaBitmap");
         if (transformParams.isEnabled()) {
             // Long shadow: a fading gradient masked by the logo repeated along the angle
-            Bitmap bitmapObtain = BitmapPool.obtain(width, width, Bitmap.Config.ARGB_8888);
-            Bitmap bitmapObtain2 = BitmapPool.obtain(width, width, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmapObtain);
+            Bitmap shadowLayer = BitmapPool.obtain(width, width, Bitmap.Config.ARGB_8888);
+            Bitmap trailLayer = BitmapPool.obtain(width, width, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(shadowLayer);
             double radians = Math.toRadians(transformParams.getAngle());
             Paint paint = new Paint(1);
-            int i2 = width / 2;
-            float f3 = i2;
+            int center = width / 2;
+            float f3 = center;
             // The gradient runs from the centre along the angle, from black at getOpacity alpha to
             // transparent. Sin drives x and cos drives y, so angle 0 points straight down.
             // Example: 90° at length 0.5 on 384 px ends at (384, 192).
-            LinearGradient linearGradient = new LinearGradient(f3, f3, (float) ((Math.sin(radians) * width * transformParams.getLength()) + i2), (float) ((Math.cos(radians) * width * transformParams.getLength()) + i2), ResourceUtils.withAlpha(-16777216, transformParams.getOpacity()), 0, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(f3, f3, (float) ((Math.sin(radians) * width * transformParams.getLength()) + center), (float) ((Math.cos(radians) * width * transformParams.getLength()) + center), ResourceUtils.withAlpha(-16777216, transformParams.getOpacity()), 0, Shader.TileMode.CLAMP);
             paint.setDither(true);
             paint.setShader(linearGradient);
             canvas.drawRect(0.0f, 0.0f, width, width, paint);
-            int width2 = (width - icon.getWidth()) / 2;
-            Canvas canvas2 = new Canvas(bitmapObtain2);
-            int width3 = bitmapObtain.getWidth();
+            int inset = (width - icon.getWidth()) / 2;
+            Canvas canvas2 = new Canvas(trailLayer);
+            int width3 = shadowLayer.getWidth();
             // Stamps the logo's alpha once per pixel step along the angle, up to width steps. This
-            // builds a solid trail behind the logo. width2 centres a logo that is smaller than the
+            // builds a solid trail behind the logo. inset centres a logo that is smaller than the
             // output, and is 0 when the sizes match.
-            for (int i3 = 0; i3 < width3; i3++) {
-                canvas2.drawBitmap(logoAlphaBitmap, (float) ((Math.sin(radians) * i3) + width2), (float) ((Math.cos(radians) * i3) + width2), (Paint) null);
+            for (int step = 0; step < width3; step++) {
+                canvas2.drawBitmap(logoAlphaBitmap, (float) ((Math.sin(radians) * step) + inset), (float) ((Math.cos(radians) * step) + inset), (Paint) null);
             }
-            Paint paint2 = new Paint(1);
-            Paint paint3 = new Paint(1);
-            paint3.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+            Paint atopPaint = new Paint(1);
+            Paint multiplyPaint = new Paint(1);
+            multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             // MULTIPLY keeps the gradient only where the trail has alpha. SRC_ATOP then limits the
             // shadow to pixels the background already covers.
-            canvas.drawBitmap(bitmapObtain2, 0.0f, 0.0f, paint3);
-            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-            new Canvas(output).drawBitmap(bitmapObtain, 0.0f, 0.0f, paint2);
-            BitmapPool.release(bitmapObtain);
-            BitmapPool.release(bitmapObtain2);
+            canvas.drawBitmap(trailLayer, 0.0f, 0.0f, multiplyPaint);
+            atopPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+            new Canvas(output).drawBitmap(shadowLayer, 0.0f, 0.0f, atopPaint);
+            BitmapPool.release(shadowLayer);
+            BitmapPool.release(trailLayer);
         }
-        Paint paint4 = new Paint();
+        Paint logoPaint = new Paint();
         Integer blendMode = iconPackConfig.getLogo().getVisibility().getBlendMode().get();
         // Mode 1 clips the logo to the background mask with DST_IN before drawing. This changes
         // icon in place.
         if (blendMode != null && blendMode.intValue() == 1) {
             Canvas canvas3 = new Canvas(icon);
-            Paint paint5 = new Paint();
-            paint5.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            canvas3.drawBitmap(mask, 0.0f, 0.0f, paint5);
+            Paint clipPaint = new Paint();
+            clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            canvas3.drawBitmap(mask, 0.0f, 0.0f, clipPaint);
         }
         Integer blendMode2 = iconPackConfig.getLogo().getVisibility().getBlendMode().get();
         // Modes 0 and 1 draw over the background. Modes 2 and 5 cut the logo out with DST_OUT, and
         // mode 3 overlays. A null or unlisted mode keeps the default paint.
         if (blendMode2 != null) {
             if (blendMode2.intValue() == 0) {
-                paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+                logoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
             } else if (blendMode2.intValue() == 1) {
-                paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+                logoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
             } else if (blendMode2.intValue() == 2) {
-                paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                logoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             } else if (blendMode2.intValue() == 5) {
-                paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                logoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             } else if (blendMode2.intValue() == 3) {
-                paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
+                logoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
             }
         }
         // Mode 5 cuts using the logo alpha bitmap, then draws the logo itself over the hole. The
         // logo replaces the background there instead of mixing with it.
         Integer blendMode3 = iconPackConfig.getLogo().getVisibility().getBlendMode().get();
         if (blendMode3 == null || blendMode3.intValue() != 5) {
-            new Canvas(output).drawBitmap(icon, 0.0f, 0.0f, paint4);
+            new Canvas(output).drawBitmap(icon, 0.0f, 0.0f, logoPaint);
         } else {
-            new Canvas(output).drawBitmap(logoAlphaBitmap, 0.0f, 0.0f, paint4);
+            new Canvas(output).drawBitmap(logoAlphaBitmap, 0.0f, 0.0f, logoPaint);
         }
         Integer blendMode4 = iconPackConfig.getLogo().getVisibility().getBlendMode().get();
         if (blendMode4 != null && blendMode4.intValue() == 5) {
-            paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            new Canvas(output).drawBitmap(icon, 0.0f, 0.0f, paint4);
+            logoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+            new Canvas(output).drawBitmap(icon, 0.0f, 0.0f, logoPaint);
         }
     }
 
