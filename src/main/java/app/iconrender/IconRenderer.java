@@ -852,8 +852,8 @@ public final class IconRenderer {
         // The logo is 90% of the smaller background side. Example: 384 px with width 0.8 and
         // height 0.7 gives 0.7 × 384 × 0.9 = 241.9, truncated to 241.
         int iconSize = (int) (fMin * sizeFloat * 0.9f);
-        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(scaledSize, scaledSize, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmapCreateBitmap);
+        Bitmap iconBitmap = Bitmap.createBitmap(scaledSize, scaledSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(iconBitmap);
         // Example: the 241 px logo on 384 px spans 71..312, centred. The canvas is then shifted by
         // the logo position, which is a fraction of the size.
         int start = (int) ((scaledSize - iconSize) / 2.0f);
@@ -868,8 +868,8 @@ public final class IconRenderer {
         Intrinsics.checkNotNull(f2);
         canvas.translate(fFloatValue3, f2 * sizeFloat);
         canvas.drawBitmap(inputIcon, null, rect, paint);
-        Intrinsics.checkNotNullExpressionValue(bitmapCreateBitmap, "iconBitmap");
-        Bitmap first = renderLayers(scaledSize, folderIconizable, bitmapCreateBitmap, bitmapCreateBitmap, iconPackConfig).getFirst();
+        Intrinsics.checkNotNullExpressionValue(iconBitmap, "iconBitmap");
+        Bitmap first = renderLayers(scaledSize, folderIconizable, iconBitmap, iconBitmap, iconPackConfig).getFirst();
         if (this.scaleIcons) {
             // The result is scaled back to the requested size with filtering.
             Bitmap unscaled = first;
@@ -911,7 +911,7 @@ public final class IconRenderer {
             Number numC = logoConfig.getSize().get();
             Intrinsics.checkNotNullExpressionValue(numC, "logoConfig.size.get()");
             // The logo size is a fraction of the render size, never below 1 px.
-            float fMax = Math.max(1.0f, numC.floatValue() * sizeFloat);
+            float logoSize = Math.max(1.0f, numC.floatValue() * sizeFloat);
             EffectConfig.ColorConfig color1Option2 = iconPackConfig.getBackground().getFill().getStartColor();
             Intrinsics.checkNotNullExpressionValue(color1Option2, "iconPackConfig.background.fill.color1");
             int backgroundColor = ColorResolver.resolveColor(this.context, iconizable, color1Option2, this.paletteProvider);
@@ -920,7 +920,7 @@ public final class IconRenderer {
             if (type == 0) {
                 LogoConfig logo0 = iconPackConfig.getLogo();
                 Intrinsics.checkNotNullExpressionValue(logo0, "iconPackConfig.logo");
-                logoBitmap = this.logoRenderer.renderPackIcon(this.context, iconizable, fMax, scaledSize, logoColor, backgroundColor, logo0, this.iconProvider);
+                logoBitmap = this.logoRenderer.renderPackIcon(this.context, iconizable, logoSize, scaledSize, logoColor, backgroundColor, logo0, this.iconProvider);
             } else if (type == 1) {
                 // Draws the app's initials as the logo
                 Intrinsics.checkNotNullParameter(this.context, "context");
@@ -943,7 +943,7 @@ public final class IconRenderer {
                 int iIntValue = letterCount.intValue();
                 paint.setTypeface(typeface);
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTextSize(fMax);
+                paint.setTextSize(logoSize);
                 String label = iconizable.getLabel(this.context);
                 String uppercase = "";
                 if (label == null) {
@@ -971,23 +971,23 @@ public final class IconRenderer {
                 }
                 // This always caps the text at the configured letter count, also when the initials
                 // rule was skipped.
-                String strSubstring = label.substring(0, Math.min(label.length(), iIntValue));
-                Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                String text = label.substring(0, Math.min(label.length(), iIntValue));
+                Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 Rect rect = new Rect();
                 paint.getTextBounds("X", 0, 1, rect);
-                // "X" is measured at fMax and the size rescaled so the larger of its height, or
-                // count times its width, equals fMax. Example: fMax 100 with X at 70 × 60 and 2
-                // letters gives 100 / 120 × 100 ≈ 83.3.
-                paint.setTextSize((fMax / Math.max(rect.height(), rect.width() * iIntValue)) * fMax);
+                // "X" is measured at logoSize and the size rescaled so the larger of its height,
+                // or count times its width, equals logoSize. Example: logoSize 100 with X at
+                // 70 × 60 and 2 letters gives 100 / 120 × 100 ≈ 83.3.
+                paint.setTextSize((logoSize / Math.max(rect.height(), rect.width() * iIntValue)) * logoSize);
                 paint.getTextBounds("X", 0, 1, rect);
                 // A baseline at (capital height + size) / 2 centres capital letters vertically.
-                canvas.drawText(strSubstring, sizeFloat / 2.0f, (rect.height() + scaledSize) / 2.0f, paint);
+                canvas.drawText(text, sizeFloat / 2.0f, (rect.height() + scaledSize) / 2.0f, paint);
             } else if (type == 2) {
-                logoBitmap = this.logoRenderer.renderConfiguredIcon(this.context, iconizable, scaledSize, fMax, iconPackConfig);
+                logoBitmap = this.logoRenderer.renderConfiguredIcon(this.context, iconizable, scaledSize, logoSize, iconPackConfig);
             } else if (type == 3) {
                 LogoConfig logo = iconPackConfig.getLogo();
                 Intrinsics.checkNotNullExpressionValue(logo, "iconPackConfig.logo");
-                logoBitmap = this.logoRenderer.renderAdaptive(fMax, scaledSize, this.context, iconizable, logo);
+                logoBitmap = this.logoRenderer.renderAdaptive(logoSize, scaledSize, this.context, iconizable, logo);
             } else if (type == 4) {
                 Intrinsics.checkNotNullParameter(this.context, "context");
                 logoBitmap = BitmapPool.obtain(scaledSize, scaledSize, Bitmap.Config.ARGB_8888);
@@ -1013,16 +1013,16 @@ public final class IconRenderer {
                 if (tempBitmap != null) {
                     Paint paint2 = new Paint(1);
                     paint2.setFilterBitmap(true);
-                    // The image is stretched into a centred fMax square. Example: 384 px with fMax
-                    // 200 gives 92..292.
-                    float f5 = (sizeFloat - fMax) / 2.0f;
-                    float f6 = (sizeFloat + fMax) / 2.0f;
-                    canvas2.drawBitmap(tempBitmap, null, new RectF(f5, f5, f6, f6), paint2);
+                    // The image is stretched into a centred logoSize square. Example: 384 px with
+                    // logoSize 200 gives 92..292.
+                    float left = (sizeFloat - logoSize) / 2.0f;
+                    float right = (sizeFloat + logoSize) / 2.0f;
+                    canvas2.drawBitmap(tempBitmap, null, new RectF(left, left, right, right), paint2);
                 }
             } else if (type == 5) {
                 LogoConfig logo2 = iconPackConfig.getLogo();
                 Intrinsics.checkNotNullExpressionValue(logo2, "iconPackConfig.logo");
-                logoBitmap = this.logoRenderer.renderPackageIcon(fMax, scaledSize, this.context, iconizable, logo2);
+                logoBitmap = this.logoRenderer.renderPackageIcon(logoSize, scaledSize, this.context, iconizable, logo2);
             } else {
                 throw new RuntimeException("Not implemented yet");
             }
@@ -1306,10 +1306,10 @@ public final class IconRenderer {
             bitmapPair = new BitmapPair(logo, logoAlphaBitmap);
         }
         // Both layers share scaledSize, so the logo is drawn at 0,0 without offset.
-        BitmapPair bitmapPairRenderLayers = renderLayers(scaledSize, iconizable, bitmapPair.getFirst(), bitmapPair.getSecond(), iconPackConfig);
+        BitmapPair composed = renderLayers(scaledSize, iconizable, bitmapPair.getFirst(), bitmapPair.getSecond(), iconPackConfig);
         // The logo has been drawn onto the background by now, so it goes back to the pool.
         BitmapPool.release(bitmapPair.getFirst());
-        Bitmap first = bitmapPairRenderLayers.getFirst();
+        Bitmap first = composed.getFirst();
         if (this.scaleIcons) {
             Intrinsics.checkNotNull(first);
             Bitmap unscaled = first;
