@@ -12,10 +12,10 @@ public interface IconFactory {
      * Each method returns a rendered Bitmap; folder and home screen variants also take a
      * BaseConfig.
      */
-    Bitmap getCategoryIcon(String category);
-    Bitmap getDrawerAppIcon(String pkg, String cls, int ic_profile, int dip);
-    Bitmap getDrawerShortcutIcon(String pkg, Bitmap icon, int fullResBadge, int badge);
-    Bitmap getFolderIcon(Bitmap bitmap, int icon_id, BaseConfig config);
-    Bitmap getHomeScreenAppIcon(int pkg, String cls, String ic_profile, int dip, int size, BaseConfig config);
-    Bitmap getHomeScreenShortcutIcon(int pkg, String cls, Bitmap icon, int fullResBadge, int badge, BaseConfig config);
+    Bitmap getCategoryIcon(String categoryName);
+    Bitmap getDrawerAppIcon(String packageName, String className, int flavor, int requiredSize);
+    Bitmap getDrawerShortcutIcon(String packageName, Bitmap rawIcon, int flavor, int requiredSize);
+    Bitmap getFolderIcon(Bitmap rawIcon, int fixedSize, BaseConfig config);
+    Bitmap getHomeScreenAppIcon(int iconStyle, String packageName, String className, int flavor, int fixedSize, BaseConfig config);
+    Bitmap getHomeScreenShortcutIcon(int iconStyle, String packageName, Bitmap rawIcon, int flavor, int fixedSize, BaseConfig config);
 }
