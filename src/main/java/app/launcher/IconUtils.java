@@ -23,8 +23,8 @@ public final class IconUtils {
         /**
          * 240 of 255 means nearly opaque, so faint antialiased edge pixels count as transparent.
          */
-        static boolean isOpaque(Bitmap bitmap, int i, int i2) {
-            return Color.alpha(bitmap.getPixel(i, i2)) >= 240;
+        static boolean isOpaque(Bitmap bitmap, int x, int y) {
+            return Color.alpha(bitmap.getPixel(x, y)) >= 240;
         }
     }
 
@@ -62,63 +62,63 @@ public final class IconUtils {
     public static void drawCenteredIcon(Drawable drawable, Canvas canvas, float adaptiveSize) {
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bd = (BitmapDrawable) drawable;
-            int adaptiveColor = canvas.getWidth();
+            int canvasWidth = canvas.getWidth();
             int width = bd.getBitmap().getWidth();
             int height = bd.getBitmap().getHeight();
 
             // The probes are clockwise from the left middle: 0 left, 1 top-left diagonal, 2 top, 3
             // top-right, 4 right, 5 bottom-right, 6 bottom, 7 bottom-left. Each holds the first
             // inward depth that hits an opaque pixel, or -1.
-            int[] adaptiveReductions = new int[] { -1, -1, -1, -1, -1, -1, -1, -1 };
+            int[] edgeDistances = new int[] { -1, -1, -1, -1, -1, -1, -1, -1 };
             int depth = 0;
             // Stops once every probe has a hit or depth reaches half the width. Bottom and
             // diagonal probes use the same depth, so the bitmap must be at least half as tall as
             // it is wide.
             while (depth < width / 2) {
-                if (adaptiveReductions[0] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), depth, height / 2)) {
-                    adaptiveReductions[0] = depth;
+                if (edgeDistances[0] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), depth, height / 2)) {
+                    edgeDistances[0] = depth;
                 }
-                if (adaptiveReductions[1] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), depth, depth)) {
-                    adaptiveReductions[1] = depth;
+                if (edgeDistances[1] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), depth, depth)) {
+                    edgeDistances[1] = depth;
                 }
-                if (adaptiveReductions[2] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), width / 2, depth)) {
-                    adaptiveReductions[2] = depth;
+                if (edgeDistances[2] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), width / 2, depth)) {
+                    edgeDistances[2] = depth;
                 }
-                if (adaptiveReductions[3] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), (width - 1) - depth, depth)) {
-                    adaptiveReductions[3] = depth;
+                if (edgeDistances[3] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), (width - 1) - depth, depth)) {
+                    edgeDistances[3] = depth;
                 }
-                if (adaptiveReductions[4] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), (width - 1) - depth, height / 2)) {
-                    adaptiveReductions[4] = depth;
+                if (edgeDistances[4] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), (width - 1) - depth, height / 2)) {
+                    edgeDistances[4] = depth;
                 }
-                if (adaptiveReductions[5] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), (width - 1) - depth, (height - 1) - depth)) {
-                    adaptiveReductions[5] = depth;
+                if (edgeDistances[5] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), (width - 1) - depth, (height - 1) - depth)) {
+                    edgeDistances[5] = depth;
                 }
-                if (adaptiveReductions[6] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), width / 2, (height - 1) - depth)) {
-                    adaptiveReductions[6] = depth;
+                if (edgeDistances[6] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), width / 2, (height - 1) - depth)) {
+                    edgeDistances[6] = depth;
                 }
-                if (adaptiveReductions[7] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), depth, (height - 1) - depth)) {
-                    adaptiveReductions[7] = depth;
+                if (edgeDistances[7] == -1 && AlphaCheck.isOpaque(bd.getBitmap(), depth, (height - 1) - depth)) {
+                    edgeDistances[7] = depth;
                 }
 
-                boolean whileFound = true;
-                for (int d : adaptiveReductions) {
+                boolean anyMissing = true;
+                for (int d : edgeDistances) {
                     if (d == -1) {
-                        whileFound = true;
+                        anyMissing = true;
                         break;
                     } else {
-                        whileFound = false;
+                        anyMissing = false;
                     }
                 }
-                if (!whileFound) {
+                if (!anyMissing) {
                     break;
                 }
                 depth++;
             }
             // A probe without a hit takes the mean of its two ring neighbours. For example, a
             // missing 0 averages 1 and 7.
-            for (int d = 0; d < adaptiveReductions.length; d++) {
-                if (adaptiveReductions[d] == -1) {
-                    adaptiveReductions[d] = (adaptiveReductions[(d + 8 + 1) % 8] + adaptiveReductions[(d + 8 - 1) % 8]) / 2;
+            for (int d = 0; d < edgeDistances.length; d++) {
+                if (edgeDistances[d] == -1) {
+                    edgeDistances[d] = (edgeDistances[(d + 8 + 1) % 8] + edgeDistances[(d + 8 - 1) % 8]) / 2;
                 }
             }
 
@@ -127,17 +127,17 @@ public final class IconUtils {
             // Widths under 12 give 0, and the divisions below then throw.
             int sizeInTries = bd.getIntrinsicWidth() / tries;
             int startShape = -1;
-            int leftTries = adaptiveReductions[0] / sizeInTries;
-            int topTries = adaptiveReductions[2] / sizeInTries;
-            int rightTries = adaptiveReductions[4] / sizeInTries;
-            int bottomTries = adaptiveReductions[6] / sizeInTries;
-            int leftTopTries = adaptiveReductions[1] / sizeInTries;
-            int rightTopTries = adaptiveReductions[3] / sizeInTries;
-            int rightBottomTries = adaptiveReductions[5] / sizeInTries;
-            int leftBottomTries = adaptiveReductions[7] / sizeInTries;
+            int leftTries = edgeDistances[0] / sizeInTries;
+            int topTries = edgeDistances[2] / sizeInTries;
+            int rightTries = edgeDistances[4] / sizeInTries;
+            int bottomTries = edgeDistances[6] / sizeInTries;
+            int leftTopTries = edgeDistances[1] / sizeInTries;
+            int rightTopTries = edgeDistances[3] / sizeInTries;
+            int rightBottomTries = edgeDistances[5] / sizeInTries;
+            int leftBottomTries = edgeDistances[7] / sizeInTries;
             float tolerance = 0.1f;
-            float inexactWidth = (bd.getIntrinsicWidth() - adaptiveReductions[0] - adaptiveReductions[4]);
-            float inexactHeight = (bd.getIntrinsicHeight() - adaptiveReductions[2] - adaptiveReductions[6]);
+            float inexactWidth = (bd.getIntrinsicWidth() - edgeDistances[0] - edgeDistances[4]);
+            float inexactHeight = (bd.getIntrinsicHeight() - edgeDistances[2] - edgeDistances[6]);
             // This is 0 for equal sides. A width of 160 and a height of 150 give about 0.067.
             float wh = (inexactWidth / inexactHeight) - 1;
             float circleTolerance = 0.21f;
@@ -150,10 +150,10 @@ public final class IconUtils {
                 // center 96 and margin 0 the radius is 100. A circle's diagonal margin is about
                 // 28, so its offset is 68 and its distance is 96, which is inside. A square's
                 // offset is 96 and its distance is 135, which is outside.
-                int radius = (int) ((center - Math.min(adaptiveReductions[0], adaptiveReductions[2])) * circleSize);
+                int radius = (int) ((center - Math.min(edgeDistances[0], edgeDistances[2])) * circleSize);
                 int close = 0;
                 for (int i = 0; i < 4; i++) {
-                    int distanceOffset = center - adaptiveReductions[2 * i + 1];
+                    int distanceOffset = center - edgeDistances[2 * i + 1];
                     int distance = (int) Math.sqrt
                             (distanceOffset * distanceOffset + distanceOffset * distanceOffset);
                     if (distance <= radius) {
@@ -196,7 +196,7 @@ public final class IconUtils {
             }
 
             float realSize;
-            float realSizeX = (bd.getIntrinsicWidth() - adaptiveReductions[0] - adaptiveReductions[4]) / (float) bd.getIntrinsicWidth();
+            float realSizeX = (bd.getIntrinsicWidth() - edgeDistances[0] - edgeDistances[4]) / (float) bd.getIntrinsicWidth();
             switch(startShape) {
                 case 0:
                     realSize = (9f / 12f);
@@ -215,8 +215,8 @@ public final class IconUtils {
                     break;
             }
 
-            int realScale;
-            float realSizeY = (bd.getIntrinsicHeight() - adaptiveReductions[2] - adaptiveReductions[6]) / (float) bd.getIntrinsicHeight();
+            int drawSize;
+            float realSizeY = (bd.getIntrinsicHeight() - edgeDistances[2] - edgeDistances[6]) / (float) bd.getIntrinsicHeight();
             // Target fraction over measured fraction on the fuller axis. Content filling the whole
             // width with target 9/12 gives 0.75.
             float insetScaleX = realSizeX > realSizeY ? startShapeSize / realSizeX : realSize / realSizeY;
@@ -226,22 +226,22 @@ public final class IconUtils {
             int isShrunk = Math.abs(insetScaleX - 1.0f) < 0.05f || insetScaleX > 1.0f ? 0 : 1;
 
             if (isShrunk != 0) {
-                realScale = (int) (adaptiveSize * insetScaleX);
+                drawSize = (int) (adaptiveSize * insetScaleX);
             } else {
-                realScale = (int) adaptiveSize;
+                drawSize = (int) adaptiveSize;
             }
 
             Paint paintFilter = new Paint();
             paintFilter.setFilterBitmap(true);
             // The canvas width is used on both axes, so the destination is centered only on a
             // square canvas.
-            int bounds = (adaptiveColor - realScale) / 2;
-            canvas.drawBitmap(bd.getBitmap(), null, new Rect(bounds, bounds, (realScale + adaptiveColor) / 2, (realScale + adaptiveColor) / 2), paintFilter);
+            int offset = (canvasWidth - drawSize) / 2;
+            canvas.drawBitmap(bd.getBitmap(), null, new Rect(offset, offset, (drawSize + canvasWidth) / 2, (drawSize + canvasWidth) / 2), paintFilter);
 
             canvas.save();
         } else {
-            int bounds = (int) ((canvas.getWidth() - adaptiveSize) / 2);
-            drawable.setBounds(bounds, bounds, (int) ((adaptiveSize + canvas.getWidth()) / 2), (int) ((adaptiveSize + canvas.getWidth()) / 2));
+            int offset = (int) ((canvas.getWidth() - adaptiveSize) / 2);
+            drawable.setBounds(offset, offset, (int) ((adaptiveSize + canvas.getWidth()) / 2), (int) ((adaptiveSize + canvas.getWidth()) / 2));
             drawable.draw(canvas);
         }
     }
