@@ -166,18 +166,18 @@ public final class AppFilterIconProvider implements IconProvider {
         for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
             if (eventType == 2) {
                 String component;
-                int attrCount;
+                int attrIndex;
                 if (parser.getAttributeCount() > 0) {
                     if (parser.getName().equalsIgnoreCase("item")) {
                         component = null;
                         String drawable = null;
 
-                        for (attrCount = 0; attrCount < parser.getAttributeCount(); ++attrCount) {
-                            String attr = parser.getAttributeName(attrCount);
+                        for (attrIndex = 0; attrIndex < parser.getAttributeCount(); ++attrIndex) {
+                            String attr = parser.getAttributeName(attrIndex);
                             if (attr.equals("component"))
-                                component = parser.getAttributeValue(attrCount);
+                                component = parser.getAttributeValue(attrIndex);
                             else if (attr.equals("drawable"))
-                                drawable = parser.getAttributeValue(attrCount);
+                                drawable = parser.getAttributeValue(attrIndex);
                         }
                         // An item without a component attribute is stored under the null key. A
                         // repeated component keeps the last drawable.
@@ -230,10 +230,10 @@ public final class AppFilterIconProvider implements IconProvider {
     }
 
     @Override
-    public Drawable getDrawable(String componentName, String drawableName) {
+    public Drawable getDrawable(String packageName, String activityName) {
         if (!available)
             return null;
-        int id = getIconResourceId(componentName, drawableName);
+        int id = getIconResourceId(packageName, activityName);
         Drawable drawable = null;
         if (id == 0)
             return null;
