@@ -19,42 +19,42 @@ public final class IconizableFactory {
     @NotNull
     public static final Iconizable fromFlattenString(@NotNull String flattenString) {
         Intrinsics.checkNotNullParameter(flattenString, "flattenString");
-        boolean appIconizable = false;
-        boolean typedIconizable = false;
-        boolean folderIconizable = false;
+        boolean isAppIconizable = false;
+        boolean isTypedIconizable = false;
+        boolean isFolderIconizable = false;
 
         try {
-            appIconizable = StringsKt.contains((CharSequence) StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "IconAppIconizable", false);
+            isAppIconizable = StringsKt.contains(StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "IconAppIconizable", false);
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
 
-        if (appIconizable) {
+        if (isAppIconizable) {
             List parts = StringsKt.split(flattenString, new String[]{","}, false, 0);
-            String firstPart = (String) parts.get(1);
-            String secondPart = (String) parts.get(2);
+            String packageName = (String) parts.get(1);
+            String activityName = (String) parts.get(2);
             // A short or non-numeric entry throws from here to the caller, because the catch above
             // covers only the kind check.
-            int number = Integer.parseInt((String) parts.get(3));
+            int userId = Integer.parseInt((String) parts.get(3));
             // Fields are passed in the order 1, 3, 2, matching the constructor's parameter order.
-            return new AppIconizable(firstPart, number, secondPart);
+            return new AppIconizable(packageName, userId, activityName);
         }
 
         try {
-            typedIconizable = StringsKt.contains((CharSequence) StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "TypedIconizable", false);
+            isTypedIconizable = StringsKt.contains(StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "TypedIconizable", false);
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
 
-        if (typedIconizable) {
+        if (isTypedIconizable) {
             int type = Integer.parseInt((String) StringsKt.split(flattenString, new String[]{","}, false, 0).get(1));
             return new TypedIconizable(type);
         }
 
         try {
-            folderIconizable = StringsKt.contains((CharSequence) StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "FolderIconizable", false);
+            isFolderIconizable = StringsKt.contains(StringsKt.split(flattenString, new String[]{","}, false, 0).get(0), "FolderIconizable", false);
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
 
-        if (folderIconizable) {
+        if (isFolderIconizable) {
             // The remaining fields are not read, and a folder is always built with null.
             StringsKt.split(flattenString, new String[]{","}, false, 0);
             return new FolderIconizable(null);
