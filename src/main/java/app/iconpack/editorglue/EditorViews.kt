@@ -227,7 +227,7 @@ object EditorViews {
         buttonBar: ViewGroup,
         targetOption: EffectConfig.Targetable,
         configChangeListener: ConfigChangeListener,
-        icon: Boolean
+        withStrokeButton: Boolean
     ) {
         val context = buttonBar.context
         val buttonContainer = LinearLayout(context).apply {
@@ -240,7 +240,7 @@ object EditorViews {
         val param = LinearLayout.LayoutParams(sizePx, (32 * Resources.getSystem().displayMetrics.density).toInt())
         val target = targetOption.target
         // Target flags: 0x1 background, 0x10 stroke, 0x100 logo
-        val b0 = JoinableButton(context).apply {
+        val backgroundButton = JoinableButton(context).apply {
             setIconResource(R.drawable.ic_target_bg)
             // The button starts checked only when its flag bit is set in the target value. The
             // listener is attached afterwards, so this initial check is not reported as a user
@@ -249,9 +249,9 @@ object EditorViews {
                 isChecked = true
             setOnCheckedChangeListener(CheckedToggleListener(target, configChangeListener))
         }
-        buttonContainer.addView(b0, param)
+        buttonContainer.addView(backgroundButton, param)
         // Stroke target button is optional
-        val b1 = if (icon) {
+        val strokeButton = if (withStrokeButton) {
             JoinableButton(context).apply {
                 setIconResource(R.drawable.ic_target_stroke)
                 if ((target.value and 0x10) != 0) isChecked = true
@@ -262,24 +262,24 @@ object EditorViews {
         } else null
 
         // The logo button is always added, so the bar holds either two or three buttons.
-        val b2 = JoinableButton(context).apply {
+        val logoButton = JoinableButton(context).apply {
             setIconResource(R.drawable.ic_target_logo)
             if ((target.value and 0x100) != 0) isChecked = true
             setOnCheckedChangeListener(JoinableCheckedListener(1, target, configChangeListener))
         }
-        buttonContainer.addView(b2, param)
+        buttonContainer.addView(logoButton, param)
 
         // Neighbours are linked in display order: background, then stroke, then logo. Without the
         // stroke button, background and logo are joined directly, so no link points at a button
         // that was never added.
-        if (b1 != null) {
-            b0.rightButton = b1
-            b1.rightButton = b2
-            b1.leftButton = b0
-            b2.leftButton = b1
+        if (strokeButton != null) {
+            backgroundButton.rightButton = strokeButton
+            strokeButton.rightButton = logoButton
+            strokeButton.leftButton = backgroundButton
+            logoButton.leftButton = strokeButton
         } else {
-            b0.rightButton = b2
-            b2.leftButton = b0
+            backgroundButton.rightButton = logoButton
+            logoButton.leftButton = backgroundButton
         }
         // The container height matches the 32dp button height, so the joined group lines up with
         // the other bar items.
