@@ -61,9 +61,9 @@ class IconBitmapFactory(
     fun renderIcon(size: Int, shapeConfig: ShapeConfig): Bitmap {
         val withBackground = shapeConfig.isPreferAdaptive()
         shapeConfig.isOwnIconPack(context)
-        val shapepath = shapeConfig.createPath()
+        val shapePath = shapeConfig.createPath()
         shapeConfig.isPreferAdaptive()
-        return drawIcon(size, withBackground, false, shapepath, false)
+        return drawIcon(size, withBackground, false, shapePath, false)
     }
 
     /**
@@ -109,12 +109,12 @@ class IconBitmapFactory(
         val shaderBitmap: Bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val shaderCanvas = Canvas(shaderBitmap)
         if (icon is LayeredDrawable) {
-            val backgroundLayerFactor = icon.insetFraction
+            val insetFraction = icon.insetFraction
             val outlineStroke = 1f * size / 64
             val backgroundDrawable = icon.backgroundLayer ?: ColorDrawable(Color.WHITE)
             // Layers extend past the bitmap on each side, less room for the shadow and outline.
             // For size 64 and an insetFraction of 0.25: 16 - (2 + 1) = 13 px.
-            val offsetPixels = (size * backgroundLayerFactor - (shadowRadius + outlineStroke)).toInt()
+            val offsetPixels = (size * insetFraction - (shadowRadius + outlineStroke)).toInt()
             backgroundDrawable.setBounds(-offsetPixels, -offsetPixels, offsetPixels + size, offsetPixels + size)
             backgroundDrawable.draw(shaderCanvas)
             // The foreground is drawn after the background, so it sits on top in the same bitmap.
@@ -123,9 +123,9 @@ class IconBitmapFactory(
                 it.setBounds(-offsetPixels, -offsetPixels, offsetPixels + size, offsetPixels + size)
                 it.draw(c)
             }
-            val shader = Shader.TileMode.CLAMP
+            val tileMode = Shader.TileMode.CLAMP
             iconPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).also {
-                it.shader = BitmapShader(shaderBitmap, shader, shader)
+                it.shader = BitmapShader(shaderBitmap, tileMode, tileMode)
             }
         } else if (shouldFitDrawable) {
             var w = dpToPx(48f)
@@ -134,13 +134,13 @@ class IconBitmapFactory(
             val dominantColor: Int
             lightBackground = false
             if (icon.intrinsicWidth != 0 && icon.intrinsicHeight != 0) {
-                val a = icon.intrinsicWidth.toFloat() / icon.intrinsicHeight.toFloat()
-                if (a < 1f) {
+                val aspectRatio = icon.intrinsicWidth.toFloat() / icon.intrinsicHeight.toFloat()
+                if (aspectRatio < 1f) {
                     // Taller than wide
-                    h = (w / a).toInt()
-                } else if (a > 1f) {
+                    h = (w / aspectRatio).toInt()
+                } else if (aspectRatio > 1f) {
                     // Wider than tall
-                    h = (w / a).toInt()
+                    h = (w / aspectRatio).toInt()
                 }
             }
             // max(1, ...) keeps the sample bitmap at least 1x1 when a computed side rounds to 0.
@@ -175,9 +175,9 @@ class IconBitmapFactory(
             icon.setBounds(iconPadding, iconPadding, size - iconPadding, size - iconPadding)
             icon.draw(shaderCanvas)
         }
-        val shader = Shader.TileMode.CLAMP
+        val tileMode = Shader.TileMode.CLAMP
         iconPaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-            it.shader = BitmapShader(shaderBitmap, shader, shader)
+            it.shader = BitmapShader(shaderBitmap, tileMode, tileMode)
         }
         // Plain icons that are not being fitted skip the mask and shadow entirely.
         if (!isAdaptive && !shouldFitDrawable) {
