@@ -80,8 +80,8 @@ public final class LayeredDrawable extends Drawable {
         Drawable background = backgroundLayer;
         if (background != null) background.draw(canvas);
 
-        Drawable final_ = foregroundLayer;
-        if (final_ != null) final_.draw(canvas);
+        Drawable foreground = foregroundLayer;
+        if (foreground != null) foreground.draw(canvas);
     }
 
     /**
@@ -89,19 +89,19 @@ public final class LayeredDrawable extends Drawable {
      */
     @Override
     public int getIntrinsicHeight() {
-        Drawable final_ = foregroundLayer;
-        int heightFinal = final_ != null ? final_.getIntrinsicHeight() : 0;
+        Drawable foreground = foregroundLayer;
+        int heightForeground = foreground != null ? foreground.getIntrinsicHeight() : 0;
         Drawable background = backgroundLayer;
         int heightBackground = background != null ? background.getIntrinsicHeight() : 0;
-        return Math.max(heightBackground, heightFinal);
+        return Math.max(heightBackground, heightForeground);
     }
     @Override
     public int getIntrinsicWidth() {
-        Drawable final_ = foregroundLayer;
-        int widthFinal = final_ != null ? final_.getIntrinsicWidth() : 0;
+        Drawable foreground = foregroundLayer;
+        int widthForeground = foreground != null ? foreground.getIntrinsicWidth() : 0;
         Drawable background = backgroundLayer;
         int widthBackground = background != null ? background.getIntrinsicWidth() : 0;
-        return Math.max(widthBackground, widthFinal);
+        return Math.max(widthBackground, widthForeground);
     }
 
     /**
@@ -114,23 +114,23 @@ public final class LayeredDrawable extends Drawable {
     public void setAlpha(int alpha) {
         Drawable background = backgroundLayer;
         if (background != null) background.setAlpha(alpha);
-        Drawable final_ = foregroundLayer;
-        if (final_ != null) final_.setAlpha(alpha);
+        Drawable foreground = foregroundLayer;
+        if (foreground != null) foreground.setAlpha(alpha);
     }
 
     @Override
     public void setBounds(int left, int top, int right, int bottom){
         Drawable background = backgroundLayer;
         if (background != null) background.setBounds(left, top, right, bottom);
-        Drawable final_ = foregroundLayer;
-        if (final_ != null) final_.setBounds(left, top, right, bottom);
+        Drawable foreground = foregroundLayer;
+        if (foreground != null) foreground.setBounds(left, top, right, bottom);
     }
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
         Drawable background = backgroundLayer;
         if (background != null) background.setColorFilter(colorFilter);
-        Drawable final_ = foregroundLayer;
-        if (final_ != null) final_.setColorFilter(colorFilter);
+        Drawable foreground = foregroundLayer;
+        if (foreground != null) foreground.setColorFilter(colorFilter);
     }
 }
