@@ -8,35 +8,35 @@ public final class PrefsHelper {
      * Values may be stored as strings or ints. The string form is tried first, and a parse or type
      * failure falls back to getInt with the same default.
      */
-    public static int readIntPref(int i, Context context, String str) {
+    public static int readIntPref(int defaultValue, Context context, String key) {
         try {
-            return Integer.parseInt(context.getSharedPreferences(context.getPackageName(), 0).getString(str, "" + i));
+            return Integer.parseInt(context.getSharedPreferences(context.getPackageName(), 0).getString(key, "" + defaultValue));
         } catch (Exception ex) {
-            return context.getSharedPreferences(context.getPackageName(), 0).getInt(str, i);
+            return context.getSharedPreferences(context.getPackageName(), 0).getInt(key, defaultValue);
         }
     }
 
-    public static boolean readBooleanPref(Context context, String str) {
-        SharedPreferences sharedSharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+    public static boolean readBooleanPref(Context context, String key) {
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
         try {
-            return sharedSharedPreferences.getBoolean(str, false);
+            return preferences.getBoolean(key, false);
         } catch (Exception ex) {
-            if (sharedSharedPreferences != null) {
-                SharedPreferences.Editor editor = sharedSharedPreferences.edit();
-                editor.remove(str);
+            if (preferences != null) {
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.remove(key);
                 editor.commit();
-                return sharedSharedPreferences.getBoolean(str, false);
+                return preferences.getBoolean(key, false);
             }
             return false;
         }
     }
 
     /**
-     * bool must not be null, because unboxing it for putBoolean would throw.
+     * value must not be null, because unboxing it for putBoolean would throw.
      */
-    public static void writeBooleanPref(Context context, String str, Boolean bool) {
+    public static void writeBooleanPref(Context context, String key, Boolean value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
-        editor.putBoolean(str, bool);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 }
