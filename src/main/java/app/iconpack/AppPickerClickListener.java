@@ -14,10 +14,10 @@ public final class AppPickerClickListener implements View.OnClickListener {
      * The position is fixed when the listener is made. A click reports that value with the
      * captured text view.
      */
-    public AppPickerClickListener(AppPickerActivity.AllAppsAdapter allAppsAdapter, TextView textView, int i) {
+    public AppPickerClickListener(AppPickerActivity.AllAppsAdapter allAppsAdapter, TextView textView, int position) {
         this.adapter = allAppsAdapter;
         this.textView = textView;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class BlurHashActionClickListener implements View.OnClickListener {
     /**
      * Action 0 cycles the resolution. Any other value, not only 1, requests a new picture.
      */
-    public BlurHashActionClickListener(BlurHashTestActivity blurHashTestActivity, int i) {
-        this.action = i;
+    public BlurHashActionClickListener(BlurHashTestActivity blurHashTestActivity, int action) {
+        this.action = action;
         this.activity = blurHashTestActivity;
     }
 

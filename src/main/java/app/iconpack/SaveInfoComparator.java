@@ -7,9 +7,9 @@ import java.util.Comparator;
 /**
  * Orders SaveInfo by create time. Arguments of any other type throw ClassCastException.
  */
-public final class SaveInfoComparator<T> implements Comparator {
+public final class SaveInfoComparator implements Comparator {
     @Override
-    public final int compare(Object o, Object o2) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((SaveInfo) o).getCreateTime(), ((SaveInfo) o2).getCreateTime());
+    public final int compare(Object a, Object b) {
+        return kotlin.comparisons.ComparisonsKt.compareValues(((SaveInfo) a).getCreateTime(), ((SaveInfo) b).getCreateTime());
     }
 }

@@ -102,9 +102,9 @@ public final class MultiClickListener implements View.OnClickListener {
         }
     }
 
-    public MultiClickListener(int i, java.lang.Object obj, java.lang.Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiClickListener(int kind, java.lang.Object first, java.lang.Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 }

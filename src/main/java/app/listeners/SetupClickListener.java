@@ -16,11 +16,11 @@ public final class SetupClickListener implements View.OnClickListener {
     public final java.lang.Object first;
     public final java.lang.Object second;
     public final java.lang.Object third;
-    public SetupClickListener(int i_val, java.lang.Object obj_val, java.lang.Object obj_val2, java.lang.Object obj_val3) {
-        this.kind = i_val;
-        this.first = obj_val;
-        this.second = obj_val2;
-        this.third = obj_val3;
+    public SetupClickListener(int kind, java.lang.Object first, java.lang.Object second, java.lang.Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

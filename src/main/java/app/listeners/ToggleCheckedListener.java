@@ -16,10 +16,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
     public final java.lang.Object first;
     public final java.lang.Object second;
 
-    public ToggleCheckedListener(int i, java.lang.Object obj, java.lang.Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public ToggleCheckedListener(int kind, java.lang.Object first, java.lang.Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     /**

@@ -22,7 +22,7 @@ public final class ToggleConfigListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ToggleButton.Companion.onOptionToggled(target, toggle, listener);
     }
 }

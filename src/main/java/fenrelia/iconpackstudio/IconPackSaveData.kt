@@ -73,7 +73,7 @@ class IconPackSaveData (
             if (it.name.contains("unsaved"))
                 unsavedList.add(it)
         }
-        val items: List<SaveInfo> = unsavedList.sortedWith(SaveInfoComparator<SaveInfo>())
+        val items: List<SaveInfo> = unsavedList.sortedWith(SaveInfoComparator())
         // With two or fewer, the lowest free "unsaved N" is taken, e.g. existing 1 and 3 gives
         // "unsaved 2".
         val rename = if (items.count() <= 2) {

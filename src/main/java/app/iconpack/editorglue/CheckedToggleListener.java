@@ -10,20 +10,20 @@ public final class CheckedToggleListener implements CompoundButton.OnCheckedChan
     public final Attributes.IntAttribute target;
     public final ConfigChangeListener listener;
 
-    public CheckedToggleListener(Attributes.IntAttribute obj, ConfigChangeListener configChangeListener) {
-        this.target = obj;
+    public CheckedToggleListener(Attributes.IntAttribute target, ConfigChangeListener configChangeListener) {
+        this.target = target;
         this.listener = configChangeListener;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Attributes.IntAttribute intAttribute = this.target;
         ConfigChangeListener configChangeListener = this.listener;
         Intrinsics.checkNotNullParameter(intAttribute, "$target");
         Intrinsics.checkNotNullParameter(configChangeListener, "$onIconPackConfiChangeListener");
-        // Flips bit 0 on every event instead of storing bl, so 0 becomes 1 and 1 becomes 0.
+        // Flips bit 0 on every event instead of storing isChecked, so 0 becomes 1 and 1 becomes 0.
         intAttribute.setValue(intAttribute.getValue().intValue() ^ 1);
-        compoundButton.setChecked(bl);
+        compoundButton.setChecked(isChecked);
         // Only the preview callback fires here, never onConfigChanged.
         configChangeListener.onPreviewUpdated();
     }

@@ -19,9 +19,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class ClickHandler implements View.OnClickListener {
                 int i = EditingActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(editingActivity, "this$0");
                 editingActivity.getBinding().hintDialog.dismiss();
-                Intent className = new Intent().setClass(editingActivity, PreviewActivity.class);
-                Intrinsics.checkNotNullExpressionValue(className, "Intent().setClass(this@E…viewActivity::class.java)");
-                editingActivity.startActivity(className);
+                Intent intent = new Intent().setClass(editingActivity, PreviewActivity.class);
+                Intrinsics.checkNotNullExpressionValue(intent, "Intent().setClass(this@E…viewActivity::class.java)");
+                editingActivity.startActivity(intent);
                 return;
             case 1:
                 EditBottomSheet editBottomSheet = (EditBottomSheet) this.target;

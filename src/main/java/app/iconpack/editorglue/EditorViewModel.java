@@ -17,7 +17,7 @@ public final class EditorViewModel extends ViewModel {
     private IconPackSaveData saveData;
     @NotNull
     private MutableLiveData<Integer> selectedId = new MutableLiveData<>(-1);
-    private int index;
+    private int selectedIndex;
     @NotNull
     private MutableLiveData<Boolean> hasChanges = new MutableLiveData<>(false);
     @NotNull
@@ -41,11 +41,11 @@ public final class EditorViewModel extends ViewModel {
      * The index is a plain field, unlike selectedId, so changes to it are not observable.
      */
     public final int getSelectedIndex() {
-        return this.index;
+        return this.selectedIndex;
     }
 
-    public final void setSelectedIndex(int i) {
-        this.index = i;
+    public final void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     @NotNull

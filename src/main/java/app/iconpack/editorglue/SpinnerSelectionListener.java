@@ -33,7 +33,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
 
     @Override
-    public final void onItemSelected(@Nullable AdapterView<?> adapterView, @Nullable View view, int i, long l) {
-        this.callback.onItemSelected(this.items.get(i).getKey());
+    public final void onItemSelected(@Nullable AdapterView<?> adapterView, @Nullable View view, int position, long id) {
+        this.callback.onItemSelected(this.items.get(position).getKey());
     }
 }
