@@ -56,10 +56,9 @@ public final class IconPackTheme {
         String componentName = "";
         Drawable drawable = null;
         if(appModel instanceof AppModel) {
-            AppModel model = (AppModel) appModel;
             // Same text form as ComponentName.toString, which appfilter.xml component attributes
             // use, e.g. "ComponentInfo{com.example/com.example.Main}".
-            componentName = "ComponentInfo{"+model.getPackageName()+"/"+model.getActivityName()+"}";
+            componentName = "ComponentInfo{"+appModel.getPackageName()+"/"+appModel.getActivityName()+"}";
         }
 
         int idDrawable = 0;
@@ -196,39 +195,39 @@ public final class IconPackTheme {
     /**
      *
      * @param activity activity used to show errors and to read fallback assets
-     * @param theme the theme package resource
-     * @param apexTheme package name of the theme
+     * @param themeResources the theme package's resources
+     * @param themePackage package name of the theme
      * @return a list of available items
      */
-    public static ArrayList parseThemeItems(LogoPickerActivity activity, Resources theme, String apexTheme) {
+    public static ArrayList parseThemeItems(LogoPickerActivity activity, Resources themeResources, String themePackage) {
         // Tries drawable.xml, then appfilter, then the picker activity's own drawable.xml asset. A
         // missing file moves on silently, and other errors are logged. Any non-null list, even an
         // empty one, stops the search.
         ArrayList result = null;
         try {
-            result = parseXmlItems(activity, theme, apexTheme, "drawable", false);
+            result = parseXmlItems(activity, themeResources, themePackage, "drawable", false);
         } catch (FileNotFoundException e) {
         } catch (Exception e) {
-            Log.e("ApexThemeSingleton", "Can't parse "+apexTheme, e.fillInStackTrace());
+            Log.e("ApexThemeSingleton", "Can't parse "+themePackage, e.fillInStackTrace());
 
         }
         if(result != null) return result;
 
 
         try {
-            result = parseXmlItems(activity, theme, apexTheme, "appfilter", false);
+            result = parseXmlItems(activity, themeResources, themePackage, "appfilter", false);
         } catch (FileNotFoundException e) {
         } catch (Exception e) {
-            Log.e("ApexThemeSingleton", "Can't parse "+apexTheme, e.fillInStackTrace());
+            Log.e("ApexThemeSingleton", "Can't parse "+themePackage, e.fillInStackTrace());
         }
         if(result != null) return result;
 
 
         try {
-            result = parseXmlItems(activity, theme, apexTheme, "drawable", true);
+            result = parseXmlItems(activity, themeResources, themePackage, "drawable", true);
         } catch (FileNotFoundException e) {
         } catch (Exception e) {
-            Log.e("ApexThemeSingleton", "Can't parse "+apexTheme, e.fillInStackTrace());
+            Log.e("ApexThemeSingleton", "Can't parse "+themePackage, e.fillInStackTrace());
         }
         // Null when all three attempts failed.
         return  result;
@@ -279,15 +278,15 @@ public final class IconPackTheme {
     /**
      * Parse drawable.xml or appfilter.xml to know which drawable are available.
      */
-    private static ArrayList parseXmlItems(LogoPickerActivity activity, Resources theme, String apexTheme, String fileName, boolean fromActivity) throws IOException, XmlPullParserException {
+    private static ArrayList parseXmlItems(LogoPickerActivity activity, Resources themeResources, String themePackage, String fileName, boolean fromActivity) throws IOException, XmlPullParserException {
         // Prefers an XML resource named fileName. Without it, the asset read is always
         // drawable.xml, whatever fileName says. Returns null on unreadable XML, so the caller
         // tries its next source.
         ArrayList result = new ArrayList();
         XmlPullParser xpp = null;
-        int drawableResource = theme.getIdentifier(fileName, "xml", apexTheme);
+        int drawableResource = themeResources.getIdentifier(fileName, "xml", themePackage);
         if(drawableResource != 0) {
-            xpp = theme.getXml(drawableResource);
+            xpp = themeResources.getXml(drawableResource);
         } else {
             try {
                 InputStream ims;
@@ -295,7 +294,7 @@ public final class IconPackTheme {
                     AssetManager assetManager = activity.getResources().getAssets();
                     ims = assetManager.open("drawable.xml");
                 } else {
-                    AssetManager assetManager = theme.getAssets();
+                    AssetManager assetManager = themeResources.getAssets();
                     ims = assetManager.open("drawable.xml");
                 }
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -313,7 +312,7 @@ public final class IconPackTheme {
                 }
                 return null;
             } catch (Exception e) {
-                Log.e("ApexThemeSingleton", "Can't parse theme " + apexTheme, e);
+                Log.e("ApexThemeSingleton", "Can't parse theme " + themePackage, e);
 
                 return null;
             }
@@ -326,12 +325,8 @@ public final class IconPackTheme {
                 name = xpp.getName();
                 if (name.equals("item")) {
                     String drawableName = xpp.getAttributeValue(null, "drawable");
-                    String adaptive = xpp.getAttributeValue(null, "adaptive");
-                    String tintable = xpp.getAttributeValue(null, "tintable");
                     if (drawableName != null) {
-                        int resId = theme.getIdentifier(drawableName, "drawable", apexTheme);
-                        Boolean isAdaptive = Boolean.parseBoolean(adaptive);
-                        Boolean isTintable = Boolean.parseBoolean(tintable);
+                        int resId = themeResources.getIdentifier(drawableName, "drawable", themePackage);
                         if(resId != 0) {
                             result.add(new ThemeItem(drawableName, resId));
                         }
