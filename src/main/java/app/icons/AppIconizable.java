@@ -257,9 +257,9 @@ public final class AppIconizable implements Iconizable {
         final Drawable drawable = fenrelia.iconretrieving.libraries.IconUtils.INSTANCE.getOriginalIcon(context, appModel);
         if (drawable instanceof LayeredDrawable) {
             final LayeredDrawable layeredDrawable = (LayeredDrawable) drawable;
-            final Drawable transparencyLayer = layeredDrawable.getMonochromeLayer();
-            if (transparencyLayer != null) {
-                return new Pair<>(transparencyLayer, layeredDrawable.getInsetFraction());
+            final Drawable monochromeLayer = layeredDrawable.getMonochromeLayer();
+            if (monochromeLayer != null) {
+                return new Pair<>(monochromeLayer, layeredDrawable.getInsetFraction());
             }
         }
         return null;

@@ -51,10 +51,10 @@ public interface Iconizable {
      * Returns an appropriate color for this icon.
      *
      * @param context      A Context tied to Android.
-     * @param customColors The kind of color to extract from the icon.
+     * @param strategy     The kind of color to extract from the icon.
      * @return An appropriate color for this icon.
      */
-    int getColor(@NotNull Context context, int customColors);
+    int getColor(@NotNull Context context, int strategy);
 
     /**
      * Returns the icon for this object as a [Drawable] that can be used in the generator.
@@ -126,9 +126,9 @@ public interface Iconizable {
             Pair<Drawable, Float> result = null;
             if (icon instanceof LayeredDrawable) {
                 final LayeredDrawable layeredDrawable = (LayeredDrawable) icon;
-                final Drawable transparencyLayer = layeredDrawable.getMonochromeLayer();
-                if (transparencyLayer != null) {
-                    result = new Pair<>(transparencyLayer, layeredDrawable.getInsetFraction());
+                final Drawable monochromeLayer = layeredDrawable.getMonochromeLayer();
+                if (monochromeLayer != null) {
+                    result = new Pair<>(monochromeLayer, layeredDrawable.getInsetFraction());
                 }
             }
 

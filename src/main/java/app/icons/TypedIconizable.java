@@ -44,7 +44,7 @@ public final class TypedIconizable implements Iconizable {
     }
 
     @Override
-    public final int getColor(@NotNull Context context, int fallbackColor) {
+    public final int getColor(@NotNull Context context, int strategy) {
         int color = cachedColor;
         // A cached value of 1 means the color still has to be extracted from the icon. Any other
         // value is returned unchanged.
@@ -79,11 +79,11 @@ public final class TypedIconizable implements Iconizable {
         Palette palette = builder.generate();
         int colorFromPalette = palette.getDominantColor(0);
         // perceived brightness, weighted by the alpha channel
-        float red = (float) Color.red(colorFromPalette) * 0.299f;
-        float blue = (float) Color.blue(colorFromPalette) * 0.114f;
-        float green = (float) Color.green(colorFromPalette) * 0.587f;
-        float alpha = (float) Color.alpha(colorFromPalette) / 255.0f * (red + blue + green);
-        if (alpha > 200.0f) {
+        float red = Color.red(colorFromPalette) * 0.299f;
+        float blue = Color.blue(colorFromPalette) * 0.114f;
+        float green = Color.green(colorFromPalette) * 0.587f;
+        float intensity = Color.alpha(colorFromPalette) / 255.0f * (red + blue + green);
+        if (intensity > 200.0f) {
             colorFromPalette = palette.getColorForTarget(Target.DARK_VIBRANT, 0);
         }
         // A color of 0 means the palette found nothing for the request.
@@ -142,8 +142,7 @@ public final class TypedIconizable implements Iconizable {
                     break;
                 }
                 default: {
-                    String str = "unrecognized type ";
-                    throw new IllegalArgumentException(str + iconType);
+                    throw new IllegalArgumentException("unrecognized type " + iconType);
                 }
             }
         }
