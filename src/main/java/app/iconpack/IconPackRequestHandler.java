@@ -68,7 +68,7 @@ public final class IconPackRequestHandler extends RequestHandler {
         // An unmatched URI leaves output null, which is logged and returned as null.
         switch (uriMatcher.match(request.uri)) {
             case 1:
-                final String config = request.uri.getQueryParameter("ipConfig");
+                final String configJson = request.uri.getQueryParameter("ipConfig");
                 final String packageName = request.uri.getQueryParameter("packageName");
                 final String activityName = request.uri.getQueryParameter("activityName");
                 final String userIdStr = request.uri.getQueryParameter("userId");
@@ -85,10 +85,10 @@ public final class IconPackRequestHandler extends RequestHandler {
 
                 // Without ipConfig the current saved config is used. The chosen config is kept
                 // local to this preview load.
-                final IconPackConfig iconPackConfig = config == null ?
+                final IconPackConfig iconPackConfig = configJson == null ?
                         AppContext.getInstance()
                                 .getSaveData().getIconPackConfig() :
-                        IconPacksRepository.getOrCreateConfig(null, config);
+                        IconPacksRepository.getOrCreateConfig(null, configJson);
 
                 output = iconMaker.generateIconForIconizable(0,
                         new AppIconizable(packageName, userId, activityName),

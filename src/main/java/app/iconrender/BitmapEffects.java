@@ -117,16 +117,16 @@ public final class BitmapEffects {
 
         // A copy is needed because the source is cleared before the rotated image is drawn back
         // into it.
-        Bitmap createBitmap = BitmapPool.obtain(bitmap.getWidth(), bitmap.getHeight(),
+        Bitmap copy = BitmapPool.obtain(bitmap.getWidth(), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
 
-        new Canvas(createBitmap).drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
+        new Canvas(copy).drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
 
         Paint clearPaint = new Paint();
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawPaint(clearPaint);
-        canvas.drawBitmap(createBitmap, invertedMatrix, paint);
-        BitmapPool.release(createBitmap);
+        canvas.drawBitmap(copy, invertedMatrix, paint);
+        BitmapPool.release(copy);
     }
 
     @NotNull

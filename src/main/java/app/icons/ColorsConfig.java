@@ -55,14 +55,14 @@ public final class ColorsConfig extends BaseConfig<List<String>> {
                 final JSONArray colorJsonArray = jsonObject.getJSONArray(this.key);
 
                 final int len = colorJsonArray.length();
-                final List<String> color = new ArrayList<>(len);
+                final List<String> colors = new ArrayList<>(len);
 
                 for (int i = 0; i < len; ++i) {
-                    final String key = colorJsonArray.getString(i);
-                    color.add(key);
+                    final String color = colorJsonArray.getString(i);
+                    colors.add(color);
                 }
 
-                this.value = color;
+                this.value = colors;
             }
         } catch (JSONException e) {
             // Any parse error, such as a non-array value, also restores the default and drops a
