@@ -7,29 +7,34 @@ import com.google.zxing.oned.OneDReader;
 /**
  * Base class for readers that match row patterns.
  */
-public abstract class RowPatternReader extends OneDReader {
+public abstract class AbstractRSSReader extends OneDReader {
 
-    private final int[] counters;
-    private final int[] wideCounters;
-    private final float[] evenPatternFloats;
-    private final float[] oddPatternFloats;
-    private final int[] evenCounters;
-    private final int[] oddCounters;
+    private static final float MAX_AVG_VARIANCE = 0.2F;
+    private static final float MAX_INDIVIDUAL_VARIANCE = 0.45F;
+    private static final float MIN_FINDER_PATTERN_RATIO = 0.79166669f;
+    private static final float MAX_FINDER_PATTERN_RATIO = 0.89285713f;
+
+    private final int[] decodeFinderCounters;
+    private final int[] dataCharacterCounters;
+    private final float[] evenRoundingErrors;
+    private final float[] oddRoundingErrors;
+    private final int[] evenCounts;
+    private final int[] oddCounts;
 
     /**
      * Scratch buffers are sized once. The even and odd counter arrays each hold 4, half of the 8
-     * wide counters.
+     * data character counters.
      */
-    protected RowPatternReader() {
-        this.counters = new int[4];
-        this.wideCounters = new int[8];
-        this.evenPatternFloats = new float[4];
-        this.oddPatternFloats = new float[4];
-        this.evenCounters = new int[wideCounters.length / 2];
-        this.oddCounters = new int[wideCounters.length / 2];
+    protected AbstractRSSReader() {
+        this.decodeFinderCounters = new int[4];
+        this.dataCharacterCounters = new int[8];
+        this.evenRoundingErrors = new float[4];
+        this.oddRoundingErrors = new float[4];
+        this.evenCounts = new int[dataCharacterCounters.length / 2];
+        this.oddCounts = new int[dataCharacterCounters.length / 2];
     }
 
-    protected static int sum(int[] counts) {
+    protected static int count(int[] counts) {
         int sum = 0;
         for (int i = 0; i < counts.length; i++) {
             int count = counts[i];
@@ -39,14 +44,14 @@ public abstract class RowPatternReader extends OneDReader {
     }
 
     /**
-     * patternFloats must be at least counts.length long. On ties the first index wins;
-     * incrementMaximum follows the same rules.
+     * errors must be at least counts.length long. On ties the first index wins;
+     * increment follows the same rules.
      */
-    protected static void decrementMinimum(float[] patternFloats, int[] counts) {
-        float minimum = patternFloats[0];
+    protected static void decrement(float[] errors, int[] counts) {
+        float minimum = errors[0];
         int minIndex = 0;
         for (int i = 1; i < counts.length; i += 1) {
-            float value = patternFloats[i];
+            float value = errors[i];
             if (value < minimum) {
                 minimum = value;
                 minIndex = i;
@@ -55,11 +60,11 @@ public abstract class RowPatternReader extends OneDReader {
         counts[minIndex] -= 1;
     }
 
-    protected static void incrementMaximum(float[] patternFloats, int[] counts) {
-        float maximum = patternFloats[0];
+    protected static void increment(float[] errors, int[] counts) {
+        float maximum = errors[0];
         int maxIndex = 0;
         for (int i = 1; i < counts.length; i += 1) {
-            float value = patternFloats[i];
+            float value = errors[i];
             if (value > maximum) {
                 maximum = value;
                 maxIndex = i;
@@ -72,10 +77,10 @@ public abstract class RowPatternReader extends OneDReader {
      * Reads only the first four counts. For example, {4,4,1,1} gives 8/10 = 0.8, which is in
      * range, and 4 < 10, so it passes. {1,1,1,1} gives 0.5 and fails.
      */
-    protected static boolean isValidPattern(final int[] counts) {
+    protected static boolean isFinderPattern(final int[] counts) {
         int total = counts[0] + counts[1];
         float averageFactor = (float) total / (total + counts[2] + counts[3]);
-        if (averageFactor < 0.79166669f || averageFactor > 0.89285713f) {
+        if (averageFactor < MIN_FINDER_PATTERN_RATIO || averageFactor > MAX_FINDER_PATTERN_RATIO) {
             return false;
         }
 
@@ -97,10 +102,10 @@ public abstract class RowPatternReader extends OneDReader {
     /**
      * Pattern order sets priority, so a later pattern is never chosen even if it scores lower.
      */
-    protected static int findBestPatternIndex(int[] patternCounts, int[][] patterns) throws NotFoundException {
+    protected static int parseFinderValue(int[] patternCounts, int[][] patterns) throws NotFoundException {
         // Returns the first pattern whose variance is below the threshold
         for (int patternNumber = 0; patternNumber < patterns.length; patternNumber++) {
-            if (patternMatchVariance(patternCounts, patterns[patternNumber], 0.45F) < 0.2F) {
+            if (patternMatchVariance(patternCounts, patterns[patternNumber], MAX_INDIVIDUAL_VARIANCE) < MAX_AVG_VARIANCE) {
                 return patternNumber;
             }
         }
@@ -110,28 +115,28 @@ public abstract class RowPatternReader extends OneDReader {
     /**
      * These getters return the internal arrays, not copies, so callers share and overwrite them.
      */
-    protected final int[] getWideCounters() {
-        return this.wideCounters;
+    protected final int[] getDataCharacterCounters() {
+        return this.dataCharacterCounters;
     }
 
-    protected final int[] getCounters() {
-        return this.counters;
+    protected final int[] getDecodeFinderCounters() {
+        return this.decodeFinderCounters;
     }
 
-    protected final int[] getOddCounters() {
-        return this.oddCounters;
+    protected final int[] getOddCounts() {
+        return this.oddCounts;
     }
 
-    protected final float[] getOddPatternFloats() {
-        return this.oddPatternFloats;
+    protected final float[] getOddRoundingErrors() {
+        return this.oddRoundingErrors;
     }
 
-    protected final int[] getEvenCounters() {
-        return this.evenCounters;
+    protected final int[] getEvenCounts() {
+        return this.evenCounts;
     }
 
-    protected final float[] getEvenPatternFloats() {
-        return this.evenPatternFloats;
+    protected final float[] getEvenRoundingErrors() {
+        return this.evenRoundingErrors;
     }
 
 }
