@@ -6,19 +6,20 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.builders.MapBuilder;
+import kotlin.collections.AbstractMutableSet;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Live values view. Values can repeat, so it is a collection, not a set, and adding is refused
- * because a value alone has no key.
+ * Live key view. Removal and clear change the backing map, and adding is refused because a key
+ * alone carries no value.
  */
-public final class MapValuesCollection<V> extends kotlin.collections.AbstractMutableCollection<V> {
+public final class MapBuilderKeys<E> extends AbstractMutableSet<E> {
 
     @NotNull
-    private final MapBuilder<?, V> backing;
+    private final MapBuilder<E, ?> backing;
 
-    public MapValuesCollection(@NotNull MapBuilder<?, V> backing) {
+    public MapBuilderKeys(@NotNull MapBuilder<E, ?> backing) {
         Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
@@ -29,12 +30,12 @@ public final class MapValuesCollection<V> extends kotlin.collections.AbstractMut
     }
 
     @Override
-    public final boolean add(V v) {
+    public final boolean add(E e) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final boolean addAll(@NotNull Collection<? extends V> elements) {
+    public final boolean addAll(@NotNull Collection<? extends E> elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
         throw new UnsupportedOperationException();
     }
@@ -46,7 +47,7 @@ public final class MapValuesCollection<V> extends kotlin.collections.AbstractMut
 
     @Override
     public final boolean contains(Object obj) {
-        return this.backing.containsValue(obj);
+        return this.backing.containsKey(obj);
     }
 
     @Override
@@ -56,16 +57,15 @@ public final class MapValuesCollection<V> extends kotlin.collections.AbstractMut
 
     @Override
     @NotNull
-    public final Iterator<V> iterator() {
-        MapBuilder<?, V> map = this.backing;
-        // getClass does nothing here except throw if the map were null.
+    public final Iterator<E> iterator() {
+        MapBuilder<E, ?> map = this.backing;
         map.getClass();
-        return new MapBuilder.ValuesItr(map);
+        return new MapBuilder.KeysItr(map);
     }
 
     @Override
     public final boolean remove(Object obj) {
-        return this.backing.removeValue$kotlin_stdlib((V) obj);
+        return this.backing.removeKey$kotlin_stdlib((E) obj);
     }
 
     @Override

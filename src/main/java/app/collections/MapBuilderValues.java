@@ -6,20 +6,19 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.builders.MapBuilder;
-import kotlin.collections.AbstractMutableSet;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Live key view. Removal and clear change the backing map, and adding is refused because a key
- * alone carries no value.
+ * Live values view. Values can repeat, so it is a collection, not a set, and adding is refused
+ * because a value alone has no key.
  */
-public final class MapKeysSet<E> extends AbstractMutableSet<E> {
+public final class MapBuilderValues<V> extends kotlin.collections.AbstractMutableCollection<V> {
 
     @NotNull
-    private final MapBuilder<E, ?> backing;
+    private final MapBuilder<?, V> backing;
 
-    public MapKeysSet(@NotNull MapBuilder<E, ?> backing) {
+    public MapBuilderValues(@NotNull MapBuilder<?, V> backing) {
         Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
@@ -30,12 +29,12 @@ public final class MapKeysSet<E> extends AbstractMutableSet<E> {
     }
 
     @Override
-    public final boolean add(E e) {
+    public final boolean add(V v) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final boolean addAll(@NotNull Collection<? extends E> elements) {
+    public final boolean addAll(@NotNull Collection<? extends V> elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
         throw new UnsupportedOperationException();
     }
@@ -47,7 +46,7 @@ public final class MapKeysSet<E> extends AbstractMutableSet<E> {
 
     @Override
     public final boolean contains(Object obj) {
-        return this.backing.containsKey(obj);
+        return this.backing.containsValue(obj);
     }
 
     @Override
@@ -57,15 +56,16 @@ public final class MapKeysSet<E> extends AbstractMutableSet<E> {
 
     @Override
     @NotNull
-    public final Iterator<E> iterator() {
-        MapBuilder<E, ?> map = this.backing;
+    public final Iterator<V> iterator() {
+        MapBuilder<?, V> map = this.backing;
+        // getClass does nothing here except throw if the map were null.
         map.getClass();
-        return new MapBuilder.KeysItr(map);
+        return new MapBuilder.ValuesItr(map);
     }
 
     @Override
     public final boolean remove(Object obj) {
-        return this.backing.removeKey$kotlin_stdlib((E) obj);
+        return this.backing.removeValue$kotlin_stdlib((V) obj);
     }
 
     @Override

@@ -4,19 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ArrayUtilsKt {
+public final class ListBuilderKt {
     @NotNull
-    public static final <E> E[] arrayOfNulls(int capacity) {
-        boolean nonNegative;
+    public static final <E> E[] arrayOfUninitializedElements(int capacity) {
         if (capacity >= 0) {
-            nonNegative = true;
-        } else {
-            nonNegative = false;
-        }
-        if (nonNegative) {
             return (E[]) new Object[capacity];
         }
-        throw new IllegalArgumentException("capacity must be non-negative.".toString());
+        throw new IllegalArgumentException("capacity must be non-negative.");
     }
 
     /**

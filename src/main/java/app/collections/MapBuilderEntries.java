@@ -15,12 +15,12 @@ import org.jetbrains.annotations.NotNull;
  * Live entry view over a MapBuilder. Lookups, removals and clear go straight to the backing map,
  * and adding entries is refused.
  */
-public final class MapEntrySet<K, V> extends AbstractMutableSet {
+public final class MapBuilderEntries<K, V> extends AbstractMutableSet {
 
     @NotNull
     private final MapBuilder<K, V> backing;
 
-    public MapEntrySet(@NotNull MapBuilder<K, V> backing) {
+    public MapBuilderEntries(@NotNull MapBuilder<K, V> backing) {
         Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
