@@ -10,31 +10,30 @@ import java.io.InputStream;
 /**
  * Detects whether the app was built with Unity or Flutter.
  */
-public final class FrameworkDetector {
+public final class DevelopmentPlatformProvider {
     private final Context context;
-    private FrameworkInfo frameworkInfo;
+    private DevelopmentPlatform developmentPlatform;
 
-    public FrameworkDetector(Context context) {
+    public DevelopmentPlatformProvider(Context context) {
         this.context = context;
-        this.frameworkInfo = null;
+        this.developmentPlatform = null;
     }
 
     /**
      * False when there are no assets or the file can't be opened. The stream is only opened to
      * test that it exists.
      */
-    static boolean hasFlutterAssets(FrameworkDetector frameworkDetector) {
-        if (frameworkDetector.context.getAssets() == null) {
+    static boolean hasFlutterAssets(DevelopmentPlatformProvider provider) {
+        if (provider.context.getAssets() == null) {
             return false;
         }
 
         try {
-            InputStream open = frameworkDetector.context.getAssets().open("flutter_assets/NOTICES.Z");
-            boolean z = true;
+            InputStream open = provider.context.getAssets().open("flutter_assets/NOTICES.Z");
             if (open != null) {
                 open.close();
             }
-            return z;
+            return true;
         } catch (IOException unused) {
             return false;
         }
@@ -43,21 +42,21 @@ public final class FrameworkDetector {
     /**
      * The detection runs on the first call to either getter and is reused afterwards.
      */
-    public final String getFrameworkName() {
-        if (frameworkInfo == null) {
-            frameworkInfo = new FrameworkInfo();
+    public final String getDevelopmentPlatform() {
+        if (developmentPlatform == null) {
+            developmentPlatform = new DevelopmentPlatform();
         }
-        return frameworkInfo.name;
+        return developmentPlatform.name;
     }
 
-    public final String getFrameworkVersion() {
-        if (frameworkInfo == null) {
-            frameworkInfo = new FrameworkInfo();
+    public final String getDevelopmentPlatformVersion() {
+        if (developmentPlatform == null) {
+            developmentPlatform = new DevelopmentPlatform();
         }
-        return frameworkInfo.version;
+        return developmentPlatform.version;
     }
 
-    private final class FrameworkInfo {
+    private final class DevelopmentPlatform {
 
         private final String name;
         private final String version;
@@ -65,7 +64,7 @@ public final class FrameworkDetector {
         /**
          * Unity is checked first, so an app with both markers reports Unity.
          */
-        FrameworkInfo() {
+        DevelopmentPlatform() {
             int resourceId = CommonUtils.getResourcesIdentifier(
                     context, "com.google.firebase.crashlytics.unity_version", "string");
             if (resourceId != 0) {
@@ -75,7 +74,7 @@ public final class FrameworkDetector {
                 return;
             }
             // Flutter is detected only by the asset file, so its version is always null.
-            if (FrameworkDetector.hasFlutterAssets(FrameworkDetector.this)) {
+            if (DevelopmentPlatformProvider.hasFlutterAssets(DevelopmentPlatformProvider.this)) {
                 name = "Flutter";
                 version = null;
                 FirebaseLogger.getInstance().logVerbose();
