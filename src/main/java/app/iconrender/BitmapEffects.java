@@ -35,7 +35,7 @@ public final class BitmapEffects {
      */
     public static void drawBlurredShadow(@NotNull Bitmap original, @Nullable Bitmap customShadow, int color, float blurRadius, float offsetX, float offsetY, int passes) {
         Bitmap shadow;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
 

@@ -753,7 +753,7 @@ public final class IconRenderer {
             Bitmap trailLayer = BitmapPool.obtain(width, width, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(shadowLayer);
             double radians = Math.toRadians(transformParams.getAngle());
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             int center = width / 2;
             float f3 = center;
             // The gradient runs from the centre along the angle, from black at getOpacity alpha to
@@ -772,8 +772,8 @@ public final class IconRenderer {
             for (int step = 0; step < width3; step++) {
                 canvas2.drawBitmap(logoAlphaBitmap, (float) ((Math.sin(radians) * step) + inset), (float) ((Math.cos(radians) * step) + inset), (Paint) null);
             }
-            Paint atopPaint = new Paint(1);
-            Paint multiplyPaint = new Paint(1);
+            Paint atopPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint multiplyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             // MULTIPLY keeps the gradient only where the trail has alpha. SRC_ATOP then limits the
             // shadow to pixels the background already covers.
@@ -859,7 +859,7 @@ public final class IconRenderer {
         int start = (int) ((scaledSize - iconSize) / 2.0f);
         int end = (int) ((iconSize + scaledSize) / 2.0f);
         Rect rect = new Rect(start, start, end, end);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setFilterBitmap(true);
         Float f = iconPackConfig.getLogo().getPosition().getX().get();
         Intrinsics.checkNotNull(f);
@@ -933,7 +933,7 @@ public final class IconRenderer {
                 Float f2 = iconPackConfig.getLogo().getPosition().getY().get();
                 Intrinsics.checkNotNull(f2);
                 canvas.translate(fFloatValue, f2 * sizeFloat);
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // Letters are drawn white. The MULTIPLY fill further down gives them the logo fill
                 // colour.
                 paint.setColor(-1);
@@ -1011,7 +1011,7 @@ public final class IconRenderer {
                     tempBitmap = null;
                 }
                 if (tempBitmap != null) {
-                    Paint paint2 = new Paint(1);
+                    Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint2.setFilterBitmap(true);
                     // The image is stretched into a centred logoSize square. Example: 384 px with
                     // logoSize 200 gives 92..292.
@@ -1070,7 +1070,7 @@ public final class IconRenderer {
                 strokeBitmap = BitmapPool.obtain(logo.getWidth(), logo.getHeight(), Bitmap.Config.ARGB_8888);
                 Intrinsics.checkNotNullExpressionValue(strokeBitmap, "dstBitmap");
                 float strokeWidthFactor = strokeParams.getWidth();
-                Paint strokePaint = new Paint(1);
+                Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 strokePaint.setStyle(Paint.Style.STROKE);
                 strokePaint.setStrokeCap(Paint.Cap.ROUND);
                 strokePaint.setDither(true);

@@ -9,14 +9,14 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Keeps one paint with the CLEAR transfer mode, so drawing with it erases covered pixels to
- * transparent. Flag 1 is Paint.ANTI_ALIAS_FLAG.
+ * transparent.
  */
 public final class PaintHolder {
     @NotNull
     private final Paint paint;
 
     public PaintHolder() {
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         Paint bitmapPaint = new Paint(1);
         bitmapPaint.setDither(true);
@@ -32,7 +32,7 @@ public final class PaintHolder {
 
     @NotNull
     public static Paint createPaint(int color) {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setDither(true);
         paint.setColor(color);
         return paint;
