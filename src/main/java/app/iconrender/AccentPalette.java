@@ -1,6 +1,7 @@
 package app.iconrender;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Palette of system accent colors under the keys primary, secondary and tertiary. Below API 31 it
- * stays empty, so every pick falls back to -7829368.
+ * stays empty, so every pick falls back to Color.GRAY.
  */
 public final class AccentPalette implements ColorPalette {
    @NotNull
@@ -38,7 +39,7 @@ public final class AccentPalette implements ColorPalette {
       ArrayList<Integer> colors = this.filterColors(colorKeys);
       // The same seed always gives the same color. seed >> 31 is 0 for non-negative seeds and -1
       // for negative ones.
-      return !colors.isEmpty() ? ((Number) kotlin.collections.CollectionsKt.random(colors, new XorWowRandom(seed, seed >> 31))).intValue() : -7829368;
+      return !colors.isEmpty() ? ((Number) kotlin.collections.CollectionsKt.random(colors, new XorWowRandom(seed, seed >> 31))).intValue() : Color.GRAY;
    }
 
    @Override

@@ -564,7 +564,7 @@ public final class IconRenderer {
             Bitmap bitmap = BitmapPool.obtain(i, i, Bitmap.Config.ARGB_8888);
             if (this.hasShape) {
                 Canvas canvas = new Canvas(bitmap);
-                Paint paint = PaintHolder.createPaint(-1);
+                Paint paint = PaintHolder.createPaint(Color.WHITE);
                 paint.setStrokeWidth(1.0f);
                 // FILL_AND_STROKE with a 1 px stroke extends the mask half a pixel beyond the
                 // filled base.
@@ -596,7 +596,7 @@ public final class IconRenderer {
             }
             int i = this.size;
             Bitmap bitmap = BitmapPool.obtain(i, i, Bitmap.Config.ALPHA_8);
-            Paint paint = PaintHolder.createPaint(-1);
+            Paint paint = PaintHolder.createPaint(Color.WHITE);
             Intrinsics.checkNotNull(bitmap);
             Canvas canvas = new Canvas(bitmap);
             canvas.save();
@@ -620,7 +620,7 @@ public final class IconRenderer {
             Bitmap bitmap = BitmapPool.obtain(i, i, Bitmap.Config.ARGB_8888);
             if (this.hasShape) {
                 Canvas canvas = new Canvas(bitmap);
-                Paint paint = PaintHolder.createPaint(-1);
+                Paint paint = PaintHolder.createPaint(Color.WHITE);
                 paint.setShader(this.fillShader);
                 canvas.save();
                 float f = this.rotation;
@@ -759,7 +759,7 @@ public final class IconRenderer {
             // The gradient runs from the centre along the angle, from black at getOpacity alpha to
             // transparent. Sin drives x and cos drives y, so angle 0 points straight down.
             // Example: 90° at length 0.5 on 384 px ends at (384, 192).
-            LinearGradient linearGradient = new LinearGradient(f3, f3, (float) ((Math.sin(radians) * width * transformParams.getLength()) + center), (float) ((Math.cos(radians) * width * transformParams.getLength()) + center), ResourceUtils.withAlpha(-16777216, transformParams.getOpacity()), 0, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(f3, f3, (float) ((Math.sin(radians) * width * transformParams.getLength()) + center), (float) ((Math.cos(radians) * width * transformParams.getLength()) + center), ResourceUtils.withAlpha(Color.BLACK, transformParams.getOpacity()), Color.TRANSPARENT, Shader.TileMode.CLAMP);
             paint.setDither(true);
             paint.setShader(linearGradient);
             canvas.drawRect(0.0f, 0.0f, width, width, paint);
@@ -936,7 +936,7 @@ public final class IconRenderer {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // Letters are drawn white. The MULTIPLY fill further down gives them the logo fill
                 // colour.
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setDither(true);
                 Integer letterCount = iconPackConfig.getLogo().getVisibility().getLetterCount().get();
                 Intrinsics.checkNotNull(letterCount);

@@ -67,16 +67,16 @@ public final class IconRenderer2 {
             if (iconDrawable instanceof LayeredDrawable) {
                 layeredDrawable = (LayeredDrawable) iconDrawable;
             } else {
-                // Anything other than a bitmap drawable keeps -1, so it is judged as white.
-                int iconColor = -1;
+                // Anything other than a bitmap drawable is judged as white.
+                int iconColor = Color.WHITE;
                 if (iconDrawable instanceof BitmapDrawable) {
-                    iconColor = new androidx.palette.graphics.Palette.Builder(((BitmapDrawable) iconDrawable).getBitmap()).generate().getDominantColor(-1);
+                    iconColor = new androidx.palette.graphics.Palette.Builder(((BitmapDrawable) iconDrawable).getBitmap()).generate().getDominantColor(Color.WHITE);
                 }
                 // Background: the first of white, gray and black that contrasts enough with the icon color
                 Integer backgroundColor = null;
                 // The order sets the preference: the first candidate scoring above 1.25 against
                 // iconColor wins. If none does, black is used below.
-                for (Integer candidate : kotlin.collections.CollectionsKt.listOf(new Integer[]{-1, -8025453, -16777216})) {
+                for (Integer candidate : kotlin.collections.CollectionsKt.listOf(new Integer[]{Color.WHITE, -8025453, Color.BLACK})) {
                     if (androidx.core.graphics.ColorUtils.calculateContrast(iconColor, candidate.intValue()) > 1.25d) {
                         backgroundColor = candidate;
                         break;
@@ -84,7 +84,7 @@ public final class IconRenderer2 {
                 }
                 // The inset is 30% of size in pixels on every side: size 192 gives 57 px. It
                 // applies inside whatever bounds drawLayeredIcon sets later.
-                layeredDrawable = new LayeredDrawable(new ColorDrawable(Integer.valueOf(backgroundColor != null ? backgroundColor.intValue() : -16777216).intValue()), new InsetDrawable(iconDrawable, (int) (size * 0.3f)), 0.0f, null, 12);
+                layeredDrawable = new LayeredDrawable(new ColorDrawable(Integer.valueOf(backgroundColor != null ? backgroundColor.intValue() : Color.BLACK).intValue()), new InsetDrawable(iconDrawable, (int) (size * 0.3f)), 0.0f, null, 12);
             }
             bitmap = drawLayeredIcon(layeredDrawable, size, iconSize, logoConfig);
             android.util.LruCache<Integer, Bitmap> lruCache = this.cache;

@@ -80,7 +80,7 @@ public final class WallpaperPaletteProvider implements ColorPalette {
         List<Integer> colors = filterColors(colorKeys);
         // Falls back to Color.GRAY when no requested key has a color. The same seed and list
         // always pick the same color.
-        return colors.isEmpty() ? -7829368 : CollectionsKt.random(colors, new XorWowRandom(seed, seed >> 31));
+        return colors.isEmpty() ? Color.GRAY : CollectionsKt.random(colors, new XorWowRandom(seed, seed >> 31));
     }
 
     public final void extractColors(@NotNull Context context) {

@@ -58,13 +58,13 @@ public final class TypedIconizable implements Iconizable {
             Log.e("AppInfo", "extractColorFromIcon: icon not found", e.fillInStackTrace());
             // If the icon cannot be loaded, the same fixed fallback color is returned that is used
             // when no palette color is found.
-            return -7829368;
+            return Color.GRAY;
         }
         Bitmap bitmap;
         if (iconDrawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) iconDrawable).getBitmap();
             if (bitmap == null) {
-                return -7829368;
+                return Color.GRAY;
             }
         } else {
             // Non-bitmap drawables are drawn into a 200x200 ARGB bitmap so the palette has pixels
@@ -94,7 +94,7 @@ public final class TypedIconizable implements Iconizable {
             colorFromPalette = palette.getMutedColor(0);
         }
         // 0 is never cached. The fixed fallback color is stored instead.
-        color = colorFromPalette != 0 ? colorFromPalette : -7829368;
+        color = colorFromPalette != 0 ? colorFromPalette : Color.GRAY;
         // Caching means the palette is generated at most once per instance.
         cachedColor = color;
         return color;
