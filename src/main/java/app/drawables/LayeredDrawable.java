@@ -48,11 +48,11 @@ public final class LayeredDrawable extends Drawable {
         this.monochromeLayer = monochrome;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public LayeredDrawable(@NotNull AdaptiveIconDrawable drawable) {
         insetFraction = 0.25f;
         // getMonochrome exists only from API 33, so it is not called on older versions.
-        if (Build.VERSION.SDK_INT >= 33 && drawable.getMonochrome() != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && drawable.getMonochrome() != null)
             monochromeLayer = drawable.getMonochrome();
         backgroundLayer = drawable.getBackground();
         foregroundLayer = drawable.getForeground();

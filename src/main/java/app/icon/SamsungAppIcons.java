@@ -93,7 +93,7 @@ public final class SamsungAppIcons {
             // Icons that already have layers are left alone. The version test is strictly greater
             // than 26, so on API 26 an AdaptiveIconDrawable is not returned here and goes on to
             // the table lookup.
-            if ((Build.VERSION.SDK_INT > 26 && (icon instanceof AdaptiveIconDrawable))
+            if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.O && (icon instanceof AdaptiveIconDrawable))
                     || (icon instanceof LayeredDrawable)) {
                 return icon;
             }

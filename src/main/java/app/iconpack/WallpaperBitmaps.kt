@@ -9,6 +9,7 @@ import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
+import android.os.Build
 import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
@@ -62,7 +63,7 @@ object WallpaperBitmaps {
         } else {
             // getWallpaperColors needs API 27, so older devices take the deprecated drawable
             // getter below.
-            if (isSdkAtLeast(27)) {
+            if (isSdkAtLeast(Build.VERSION_CODES.O_MR1)) {
                 val colors = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_SYSTEM)
                 val bitmap = Bitmap.createBitmap(destWidth, destHeight, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)

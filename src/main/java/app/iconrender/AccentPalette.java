@@ -25,7 +25,7 @@ public final class AccentPalette implements ColorPalette {
    public AccentPalette(@NotNull Context context) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.colorsByKey.clear();
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          this.colorsByKey.put("primary", context.getColor(android.R.color.system_accent1_500));
          this.colorsByKey.put("secondary", context.getColor(android.R.color.system_accent2_500));
          this.colorsByKey.put("tertiary", context.getColor(android.R.color.system_accent3_500));

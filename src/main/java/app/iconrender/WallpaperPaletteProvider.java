@@ -52,7 +52,7 @@ public final class WallpaperPaletteProvider implements ColorPalette {
             try {
                 // peekDrawable is reached only below API 27 or when the permission check returns
                 // 0.
-                if (!ResourceUtils.isSdkAtLeast(27) || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (!ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.O_MR1) || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     drawable = WallpaperManager.getInstance(context).peekDrawable();
                 }
             } catch (Exception e) {
@@ -108,7 +108,7 @@ public final class WallpaperPaletteProvider implements ColorPalette {
         WallpaperColors wallpaperColors;
         // Flag 1 is WallpaperManager.FLAG_SYSTEM. These keys differ from the palette keys, so none
         // are overwritten.
-        if (Build.VERSION.SDK_INT >= 27 && (wallpaperColors = WallpaperManager.getInstance(context).getWallpaperColors(1)) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && (wallpaperColors = WallpaperManager.getInstance(context).getWallpaperColors(1)) != null) {
 
             Color primary = wallpaperColors.getPrimaryColor();
             if (primary != null) {

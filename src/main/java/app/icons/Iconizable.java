@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
 
 import app.iconrender.ActionIconProvider;
 import app.drawables.LayeredDrawable;
@@ -99,7 +100,7 @@ public interface Iconizable {
         public static InsetDrawable createInsetIcon(@NotNull Iconizable element, @NotNull Context context) {
             // The InsetDrawable constructor taking a fraction exists from API 26 on. Below that,
             // null is returned.
-            if (ResourceUtils.isSdkAtLeast(26)) {
+            if (ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
                 final Pair<Drawable, Float> scaledIcon = element.getIconWithScale(context);
                 if (scaledIcon != null) {
                     // The inset is the float plus 0.15, negated, so the layer is drawn larger than

@@ -59,7 +59,7 @@ class ActionClickListener(val action: Int, val target: Any, val extra: Any) : Vi
                 (view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", target as String))
                 // From API 33 the system shows its own copy confirmation, so the toast is limited
                 // to API 32 and below.
-                if (Build.VERSION.SDK_INT <= 32)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2)
                     Toast.makeText((extra as UploadFragment2).requireContext(), "Copied", Toast.LENGTH_SHORT).show()
             }
             7 -> {
