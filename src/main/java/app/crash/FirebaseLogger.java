@@ -11,11 +11,10 @@ public final class FirebaseLogger {
     }
 
     /**
-     * Log.INFO is 4, so info, warn and error always pass. Debug and verbose pass only when the tag
-     * is enabled.
+     * Info, warn and error always pass. Debug and verbose pass only when the tag is enabled.
      */
     private boolean isLoggable(int level) {
-        return 4 <= level || Log.isLoggable(TAG, level);
+        return Log.INFO <= level || Log.isLoggable(TAG, level);
     }
 
     public void logDebug() {

@@ -1,5 +1,6 @@
 package app.iconpack;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.JsonIOException;
@@ -41,9 +42,8 @@ public final class UserModelCache {
 
         this.gson = gson;
 
-        // Preferences are named after the package, mode 0 (private). The user is stored as JSON
-        // under "userCache".
-        preferences = appContext.getSharedPreferences(appContext.getPackageName(), 0);
+        // Preferences are named after the package. The user is stored as JSON under "userCache".
+        preferences = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.iconrender;
 
+import android.Manifest;
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -50,9 +51,8 @@ public final class WallpaperPaletteProvider implements ColorPalette {
             drawable = WallpaperManager.getInstance(context).getWallpaperInfo().loadThumbnail(pManager);
         } else {
             try {
-                // peekDrawable is reached only below API 27 or when the permission check returns
-                // 0.
-                if (!ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.O_MR1) || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                // peekDrawable is reached only below API 27 or when the permission is granted.
+                if (!ResourceUtils.isSdkAtLeast(Build.VERSION_CODES.O_MR1) || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     drawable = WallpaperManager.getInstance(context).peekDrawable();
                 }
             } catch (Exception e) {
@@ -106,9 +106,8 @@ public final class WallpaperPaletteProvider implements ColorPalette {
         }
 
         WallpaperColors wallpaperColors;
-        // Flag 1 is WallpaperManager.FLAG_SYSTEM. These keys differ from the palette keys, so none
-        // are overwritten.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && (wallpaperColors = WallpaperManager.getInstance(context).getWallpaperColors(1)) != null) {
+        // These keys differ from the palette keys, so none are overwritten.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && (wallpaperColors = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_SYSTEM)) != null) {
 
             Color primary = wallpaperColors.getPrimaryColor();
             if (primary != null) {

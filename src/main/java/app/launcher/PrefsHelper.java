@@ -10,14 +10,14 @@ public final class PrefsHelper {
      */
     public static int readIntPref(int defaultValue, Context context, String key) {
         try {
-            return Integer.parseInt(context.getSharedPreferences(context.getPackageName(), 0).getString(key, "" + defaultValue));
+            return Integer.parseInt(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, "" + defaultValue));
         } catch (Exception ex) {
-            return context.getSharedPreferences(context.getPackageName(), 0).getInt(key, defaultValue);
+            return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt(key, defaultValue);
         }
     }
 
     public static boolean readBooleanPref(Context context, String key) {
-        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         try {
             return preferences.getBoolean(key, false);
         } catch (Exception ex) {
@@ -35,7 +35,7 @@ public final class PrefsHelper {
      * value must not be null, because unboxing it for putBoolean would throw.
      */
     public static void writeBooleanPref(Context context, String key, Boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.IOException;
@@ -162,9 +163,8 @@ public final class AppFilterIconProvider implements IconProvider {
 
     private void parseAppFilter(XmlPullParser parser) throws IOException, XmlPullParserException {
 
-        // 1 and 2 are XmlPullParser.END_DOCUMENT and START_TAG.
-        for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-            if (eventType == 2) {
+        for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+            if (eventType == XmlPullParser.START_TAG) {
                 String component;
                 int attrIndex;
                 if (parser.getAttributeCount() > 0) {
@@ -238,9 +238,8 @@ public final class AppFilterIconProvider implements IconProvider {
         if (id == 0)
             return null;
         try {
-            // Tries 640 dpi (xxxhdpi) first, then the default density if that fails or yields
-            // nothing.
-            drawable = resources.getDrawableForDensity(id, 640);
+            // Tries xxxhdpi first, then the default density if that fails or yields nothing.
+            drawable = resources.getDrawableForDensity(id, DisplayMetrics.DENSITY_XXXHIGH);
         } catch (Exception e) {
         }
         try {
