@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.RectF;
 
 import bitmaps.BitmapPool;
@@ -70,7 +69,7 @@ public final class BitmapEffects {
         RectF rectF = new RectF(offsetX, offsetY, original.getWidth() + offsetX, original.getHeight() + offsetY);
         Canvas canvas = new Canvas(original);
         for (int i = 0; i < passes; i++) {
-            canvas.drawBitmap(shadow, (Rect) null, rectF, paint);
+            canvas.drawBitmap(shadow, null, rectF, paint);
         }
 
         // Returned to the pool in both branches, including the mask from extractAlpha.
@@ -120,7 +119,7 @@ public final class BitmapEffects {
         Bitmap copy = BitmapPool.obtain(bitmap.getWidth(), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
 
-        new Canvas(copy).drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
+        new Canvas(copy).drawBitmap(bitmap, 0.0f, 0.0f, null);
 
         Paint clearPaint = new Paint();
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

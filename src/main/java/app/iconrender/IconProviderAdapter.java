@@ -3,7 +3,6 @@ package app.iconrender;
 import android.graphics.drawable.Drawable;
 
 import app.iconpack.IconProvider;
-import app.iconpack.appfilter.AppFilterIconProvider;
 import fenrelia.library.models.AppModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,8 +24,6 @@ public final class IconProviderAdapter implements ActionIconProvider {
     @Override
     public final Drawable getIcon(@NotNull AppModel actionModel) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionModel, "actionModel");
-        // The cast requires the wrapped provider to be an AppFilterIconProvider; any other type
-        // throws ClassCastException here.
-        return ((AppFilterIconProvider) iconProvider).getDrawable(actionModel.getPackageName(), actionModel.getActivityName());
+        return iconProvider.getDrawable(actionModel.getPackageName(), actionModel.getActivityName());
     }
 }

@@ -705,9 +705,8 @@ public final class IconRenderer {
         Boolean invertedTexture = textureOption.inverted.get();
         Intrinsics.checkNotNullExpressionValue(invertedTexture, "textureOption.invertedTexture.get()");
         boolean inverted = invertedTexture;
-        TextureManager textureManager = (TextureManager) textureProvider;
-        Bitmap bitmap = textureManager.getBitmap(textureCode, inverted);
-        SortableItem texture = textureManager.getTexture(textureOption.getTextureCode());
+        Bitmap bitmap = textureProvider.getBitmap(textureCode, inverted);
+        SortableItem texture = textureProvider.getTexture(textureOption.getTextureCode());
         boolean filterBitmap = texture.isSelected;
         boolean pinned = texture.isPinned;
         float scale = texture.scale;
@@ -770,7 +769,7 @@ public final class IconRenderer {
             // builds a solid trail behind the logo. inset centres a logo that is smaller than the
             // output, and is 0 when the sizes match.
             for (int step = 0; step < width3; step++) {
-                canvas2.drawBitmap(logoAlphaBitmap, (float) ((Math.sin(radians) * step) + inset), (float) ((Math.cos(radians) * step) + inset), (Paint) null);
+                canvas2.drawBitmap(logoAlphaBitmap, (float) ((Math.sin(radians) * step) + inset), (float) ((Math.cos(radians) * step) + inset), null);
             }
             Paint atopPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint multiplyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

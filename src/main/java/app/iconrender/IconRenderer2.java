@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -84,7 +83,7 @@ public final class IconRenderer2 {
                 }
                 // The inset is 30% of size in pixels on every side: size 192 gives 57 px. It
                 // applies inside whatever bounds drawLayeredIcon sets later.
-                layeredDrawable = new LayeredDrawable(new ColorDrawable(Integer.valueOf(backgroundColor != null ? backgroundColor.intValue() : Color.BLACK).intValue()), new InsetDrawable(iconDrawable, (int) (size * 0.3f)), 0.0f, null, 12);
+                layeredDrawable = new LayeredDrawable(new ColorDrawable(backgroundColor != null ? backgroundColor.intValue() : Color.BLACK), new InsetDrawable(iconDrawable, (int) (size * 0.3f)), 0.0f, null, 12);
             }
             bitmap = drawLayeredIcon(layeredDrawable, size, iconSize, logoConfig);
             android.util.LruCache<Integer, Bitmap> lruCache = this.cache;
@@ -198,7 +197,7 @@ public final class IconRenderer2 {
                     // offset below uses the float value.
                     Bitmap renderIcon = iconBitmapFactory.renderIcon((int) iconSize, shapeConfig);
                     float offset = (sizeF - iconSize) / 2.0f;
-                    canvas.drawBitmap(renderIcon, offset, offset, (Paint) null);
+                    canvas.drawBitmap(renderIcon, offset, offset, null);
                 } else {
                     IconUtils.drawCenteredIcon(iconDrawable, canvas, iconSize);
                 }

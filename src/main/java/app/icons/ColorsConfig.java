@@ -31,7 +31,7 @@ public final class ColorsConfig extends BaseConfig<List<String>> {
         final Iterator<String> iterator = this.value.iterator();
 
         while (iterator.hasNext()) {
-            final String color = (String) iterator.next();
+            final String color = iterator.next();
             colorsArray.put(color);
         }
 

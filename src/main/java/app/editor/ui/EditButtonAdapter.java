@@ -43,6 +43,6 @@ public final class EditButtonAdapter extends ListAdapter<EditButtonItem, Recycle
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ViewModelBaseBinding) ((BindingViewHolder) holder).getBinding()).setViewModel((EditButtonItem) getItem(position));
+        ((ViewModelBaseBinding) ((BindingViewHolder) holder).getBinding()).setViewModel(getItem(position));
     }
 }
