@@ -49,9 +49,7 @@ public final class IconBitmaps {
         }
 
         if (i instanceof BitmapDrawable) {
-            final Bitmap boxed = ((BitmapDrawable) i).getBitmap();
-            final Bitmap copy = Bitmap.createBitmap(boxed);
-            return copy;
+            return Bitmap.createBitmap(((BitmapDrawable) i).getBitmap());
         }
 
         // Only the current state is used, and only when it is bitmap-backed. Other cases fall
@@ -60,9 +58,7 @@ public final class IconBitmaps {
             final StateListDrawable aggregate = (StateListDrawable) i;
             final Drawable dynIcon = aggregate.getCurrent();
             if (dynIcon instanceof BitmapDrawable) {
-                final Bitmap boxed = ((BitmapDrawable) dynIcon).getBitmap();
-                final Bitmap copy = Bitmap.createBitmap(boxed);
-                return copy;
+                return Bitmap.createBitmap(((BitmapDrawable) dynIcon).getBitmap());
             }
         }
 

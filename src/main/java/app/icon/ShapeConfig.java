@@ -24,8 +24,7 @@ public final class ShapeConfig  {
 
     @NotNull
     public final Path createPath() {
-        Path path = PathParser.createPathFromPathData(pathData);
-        return path;
+        return PathParser.createPathFromPathData(pathData);
     }
 
     public final boolean isPreferAdaptive() {

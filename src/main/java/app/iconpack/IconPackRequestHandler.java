@@ -2,7 +2,6 @@ package app.iconpack;
 
 import android.content.Context;
 import android.content.UriMatcher;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.Log;
 
@@ -29,7 +28,6 @@ public final class IconPackRequestHandler extends RequestHandler {
 
 
     static {
-        final float expectedDensity = Resources.getSystem().getDisplayMetrics().density;
         // Codes: 1 is an app icon preview, 2 is a library preview, 3 is a template preview.
         uriMatcher.addURI(
                 "fenrelia.iconpackstudio", "preview", 1);

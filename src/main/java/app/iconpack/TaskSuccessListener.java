@@ -19,7 +19,6 @@ public final class TaskSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object it) {
         // The task result is passed to the callback unchanged.
-        Function1 callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(it);
     }

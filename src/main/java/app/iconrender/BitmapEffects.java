@@ -23,8 +23,7 @@ public final class BitmapEffects {
     private BitmapEffects() {}
 
     static {
-        BitmapEffects bitmapEffects = new BitmapEffects();
-        INSTANCE = bitmapEffects;
+        INSTANCE = new BitmapEffects();
     }
 
     /**
@@ -52,10 +51,9 @@ public final class BitmapEffects {
 
             // The blur is drawn into a pooled bitmap at the reduced size, and the draw into rectF
             // scales it back up to the full area.
-            Bitmap b = BitmapPool.obtain((int) (original.getWidth() * scale), (int) (original.getWidth() * scale), Bitmap.Config.ARGB_8888);
+            shadow = BitmapPool.obtain((int) (original.getWidth() * scale), (int) (original.getWidth() * scale), Bitmap.Config.ARGB_8888);
 
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(b, "getBitmap(\n             …g.ARGB_8888\n            )");
-            shadow = b;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shadow, "getBitmap(\n             …g.ARGB_8888\n            )");
             new Canvas(shadow).drawBitmap(originalAlpha, 0f, 0f, paint);
             paint.setMaskFilter(null);
         } else {

@@ -1,6 +1,5 @@
 package app.iconrender;
 
-import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -18,16 +17,6 @@ public final class PaintHolder {
     public PaintHolder() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        Paint bitmapPaint = new Paint(1);
-        bitmapPaint.setDither(true);
-        bitmapPaint.setAntiAlias(true);
-        bitmapPaint.setFilterBitmap(true);
-        Paint multiplyPaint = new Paint(1);
-        multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-        Paint strokePaint = new Paint(1);
-        strokePaint.setColor(-65536);
-        strokePaint.setStrokeWidth((int) (Resources.getSystem().getDisplayMetrics().density * 2.0f));
-        strokePaint.setStyle(Paint.Style.STROKE);
     }
 
     @NotNull

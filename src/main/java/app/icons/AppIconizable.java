@@ -237,9 +237,7 @@ public final class AppIconizable implements Iconizable {
     @Nullable
     @Override
     public Drawable getIconDrawable(@NotNull Context context, boolean actualMask) {
-        Drawable d = null;
-        d = fenrelia.iconretrieving.libraries.IconUtils.INSTANCE.getAppIcon(context, appModel, actualMask, false);
-        return d;
+        return fenrelia.iconretrieving.libraries.IconUtils.INSTANCE.getAppIcon(context, appModel, actualMask, false);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.icons;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -158,17 +157,10 @@ public final class ShortcutIconizable implements Iconizable {
         if (bitmap != null) {
             d = new BitmapDrawable(context.getResources(), bitmap);
         } else {
-            Intent intent = new Intent().setClassName("notValid", "notValid");
-
             try {
-                PackageManager packm = context.getPackageManager();
-                float density = context.getResources().getDisplayMetrics().density;
                 // First fallback is the launcher icon. An exception or OutOfMemoryError leaves d
                 // null for the next fallback.
                 d = IconUtils.getLauncherIcon(context);
-                if (d != null) {
-                    int intrinsicWidth = d.getIntrinsicWidth();
-                }
             } catch (Exception | OutOfMemoryError e) {
                 Log.e("SystemUtilities", "getDrawableForDensitityError", e.fillInStackTrace());
             }

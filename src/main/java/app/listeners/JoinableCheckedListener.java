@@ -29,13 +29,13 @@ public final class JoinableCheckedListener implements CompoundButton.OnCheckedCh
                 break;
             default:
                 Attributes.IntAttribute target = (Attributes.IntAttribute) first;
-                ConfigChangeListener onIconPackConfiChangeListener = (ConfigChangeListener) second;
+                ConfigChangeListener listener = (ConfigChangeListener) second;
                 // Shift binds tighter than XOR, so this flips bit 8 (value 256): 5 becomes 261,
                 // and 261 becomes 5.
                 target.setValue(target.getValue() ^ 1 << 8);
                 buttonView.setChecked(isChecked);
                 // Notified only after the value has changed, so listeners read the new bits.
-                onIconPackConfiChangeListener.onConfigChanged();
+                listener.onConfigChanged();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.databinding.TwoLabelBaseBinding;
 
@@ -71,9 +70,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     BottomSheetDialog dialog = new BottomSheetDialog(context);
                     // Inflated with no parent and attachToRoot false; the root is handed to the
                     // dialog as its content instead.
-                    ViewDataBinding binding = DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.bottomsheet_import, null,
+                    TwoLabelBaseBinding importBinding = (TwoLabelBaseBinding) DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.bottomsheet_import, null,
                             false, null);
-                    TwoLabelBaseBinding importBinding = (TwoLabelBaseBinding) binding;
                     // Kind 6 gets the same fragment plus this dialog, so choosing presets can
                     // close the sheet.
                     importBinding.titleText.setOnClickListener(new MultiClickListener(6, fragment, dialog));

@@ -41,13 +41,13 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 break;
             default:
                 Attributes.IntAttribute target = (Attributes.IntAttribute) first;
-                ConfigChangeListener onIconPackConfiChangeListener = (ConfigChangeListener) second;
+                ConfigChangeListener listener = (ConfigChangeListener) second;
                 // Shift binds tighter than XOR, so only bit 4 (value 16) flips: 19 becomes 3, and
                 // 3 becomes 19.
                 target.setValue(target.getValue() ^ 1 << 4);
                 buttonView.setChecked(isChecked);
                 // Called after the attribute is updated, so the listener sees the flipped value.
-                onIconPackConfiChangeListener.onConfigChanged();
+                listener.onConfigChanged();
                 break;
         }
     }

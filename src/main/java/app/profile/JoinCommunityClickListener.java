@@ -3,8 +3,6 @@ package app.profile;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.editor.homeActivity.feed.profile.JoinCommunityFragment;
@@ -34,7 +32,6 @@ public final class JoinCommunityClickListener implements View.OnClickListener {
             // Every action other than 0 lands here, so an unknown code shows the placeholder toast
             // instead of failing.
             default:
-                Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Toast.makeText(fragment.getContext(), "Coming soon!", Toast.LENGTH_SHORT).show();
                 return;

@@ -27,16 +27,13 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (kind){
             case 0:
-                RainbowView rainbowView = (RainbowView)view;
-                RainbowView.updateProgress(rainbowView, valueAnimator);
+                RainbowView.updateProgress((RainbowView) view, valueAnimator);
                 break;
             case 1:
-                FadingConstraintLayout fadingConstraintLayout = (FadingConstraintLayout)view;
-                FadingConstraintLayout.updateAlpha(fadingConstraintLayout, valueAnimator);
+                FadingConstraintLayout.updateAlpha((FadingConstraintLayout) view, valueAnimator);
                 break;
             default:
-                FadingFrameLayout fadingFrameLayout = (FadingFrameLayout) view;
-                FadingFrameLayout.updateAlpha(fadingFrameLayout, valueAnimator);
+                FadingFrameLayout.updateAlpha((FadingFrameLayout) view, valueAnimator);
 
         }
             }

@@ -2,8 +2,6 @@ package app.editor.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import fenrelia.iconpackstudio.SaveInfo;
@@ -33,16 +31,11 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind){
             case 0:
-                HomeActivity activity = this.activity;
-                SaveInfo saveInfo = this.saveInfo;
-                AppCompatDialog dialog = this.dialog;
-                IconPackDialogsKt.showSaveAsDialog(activity, saveInfo, false);
-                dialog.dismiss();
+                IconPackDialogsKt.showSaveAsDialog(this.activity, this.saveInfo, false);
+                this.dialog.dismiss();
                 break;
             default:
-                HomeActivity activity1 = this.activity;
-                SaveInfo saveInfo1 = this.saveInfo;
-                HomeActivity.handleBottomSheetAction(this.dialog, saveInfo1, activity1);
+                HomeActivity.handleBottomSheetAction(this.dialog, this.saveInfo, this.activity);
         }
             }
         }

@@ -2,8 +2,6 @@ package app.editor.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import fenrelia.iconpackstudio.SaveInfo;
@@ -41,16 +39,12 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                HomeActivity activity = this.activity;
-                HomeActivity.publishIconPackLegacy(this.dialog, this.saveInfo, activity);
+                HomeActivity.publishIconPackLegacy(this.dialog, this.saveInfo, this.activity);
                 break;
             // The save-as dialog is shown before the sheet is dismissed.
             default:
-                HomeActivity activity1 = this.activity;
-                SaveInfo saveInfo = this.saveInfo;
-                AppCompatDialog dialog1 = this.dialog;
-                IconPackDialogsKt.showSaveAsDialog(activity1, saveInfo, false);
-                dialog1.dismiss();
+                IconPackDialogsKt.showSaveAsDialog(this.activity, this.saveInfo, false);
+                this.dialog.dismiss();
         }
             }
         }

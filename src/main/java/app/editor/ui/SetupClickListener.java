@@ -19,8 +19,7 @@ public final class SetupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                InstalledSetupFragment fragment = this.fragment;
-                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigateUp();
                 break;
             default:
                 this.fragment.launchEditor();

@@ -17,14 +17,12 @@ public final class CheckedToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Attributes.IntAttribute intAttribute = this.target;
-        ConfigChangeListener configChangeListener = this.listener;
-        Intrinsics.checkNotNullParameter(intAttribute, "$target");
-        Intrinsics.checkNotNullParameter(configChangeListener, "$onIconPackConfiChangeListener");
+        Intrinsics.checkNotNullParameter(this.target, "$target");
+        Intrinsics.checkNotNullParameter(this.listener, "$onIconPackConfiChangeListener");
         // Flips bit 0 on every event instead of storing isChecked, so 0 becomes 1 and 1 becomes 0.
-        intAttribute.setValue(intAttribute.getValue().intValue() ^ 1);
+        this.target.setValue(this.target.getValue().intValue() ^ 1);
         compoundButton.setChecked(isChecked);
         // Only the preview callback fires here, never onConfigChanged.
-        configChangeListener.onPreviewUpdated();
+        this.listener.onPreviewUpdated();
     }
 }

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import fenrelia.iconpackstudio.editor.editingActivity.EditBottomSheet;
 import fenrelia.iconpackstudio.editor.editingActivity.EditingActivity;
-import fenrelia.iconpackstudio.editor.editingActivity.PreviewControlsView;
 import fenrelia.iconpackstudio.editor.editingActivity.PreviewView;
 import fenrelia.iconpackstudio.editor.previewActivity.PreviewActivity;
 
@@ -31,7 +30,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 EditingActivity editingActivity = (EditingActivity) this.target;
-                int i = EditingActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(editingActivity, "this$0");
                 editingActivity.getBinding().hintDialog.dismiss();
                 Intent intent = new Intent().setClass(editingActivity, PreviewActivity.class);
@@ -45,7 +43,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 PreviewView previewView = (PreviewView) this.target;
-                int i2 = PreviewControlsView.DEFAULT_WALL_MODE;
                 Intrinsics.checkNotNullParameter(previewView, "$preview");
                 previewView.cycleOption();
                 return;

@@ -62,7 +62,6 @@ public final class EditorViewModel extends ViewModel {
      * saveData is read once from AppContext's holder at construction and may be null.
      */
     public EditorViewModel() {
-        int i = AppContext.STATE;
         this.saveData = AppContext.getInstance().getSaveData();
     }
 }

@@ -30,12 +30,11 @@ public abstract class PercentProperty {
 
             @Override
             public final void setPercent(int percent) {
-                Attributes.IntAttribute target = attribute;
                 // Only the top byte is replaced and RGB is kept. 50 gives (int)(0.5*255) = 127,
                 // which reads back as 49, so the round trip can lose one percent.
-                target.setValue(
+                attribute.setValue(
                         (int) ((float) percent / 100 * 0xFF) << 24
-                                | target.getValue().intValue() & 0x00FFFFFF);
+                                | attribute.getValue().intValue() & 0x00FFFFFF);
 
             }
         };
