@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Editor tab for the logo's abstract shadow. It has the same controls and ranges as ShadowSection
- * but reads getAbstractShadow().
+ * and edits the same logo shadow (getShadow()).
  */
 public final class AbstractShadowSection extends IconPackEditorTab {
 
@@ -28,7 +28,7 @@ public final class AbstractShadowSection extends IconPackEditorTab {
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
         Intrinsics.checkNotNullParameter(editBottomSheet, "editBottomSheet");
-        fenrelia.icongenerator.config.EffectConfig.ShadowBaseConfig abstractShadowOption = iconPackConfig.getLogo().getAbstractShadow();
+        fenrelia.icongenerator.config.EffectConfig.ShadowBaseConfig abstractShadowOption = iconPackConfig.getLogo().getShadow();
         fenrelia.icongenerator.config.EffectConfig.ColorConfig colorOption = abstractShadowOption.getColorOption();
         Intrinsics.checkNotNullExpressionValue(colorOption, "abstractShadowOption.colorOption");
         // The picker edits the same ColorConfig that getPrimarySetting returns and that the
@@ -42,7 +42,7 @@ public final class AbstractShadowSection extends IconPackEditorTab {
     @Nullable
     @Override
     public final fenrelia.icongenerator.config.EffectConfig.ColorConfig getPrimarySetting(@NotNull IconPackConfig config) {
-        return config.getLogo().getAbstractShadow().getColorOption();
+        return config.getLogo().getShadow().getColorOption();
     }
 
     @NotNull
@@ -51,7 +51,7 @@ public final class AbstractShadowSection extends IconPackEditorTab {
         Intrinsics.checkNotNullParameter(contentLayout, "contentLayout");
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
-        fenrelia.icongenerator.config.EffectConfig.ShadowBaseConfig abstractShadowOption = iconPackConfig.getLogo().getAbstractShadow();
+        fenrelia.icongenerator.config.EffectConfig.ShadowBaseConfig abstractShadowOption = iconPackConfig.getLogo().getShadow();
         fenrelia.icongenerator.config.Attributes.RadiusAttribute radius = abstractShadowOption.getRadius();
         Intrinsics.checkNotNullExpressionValue(radius, "abstractShadowOption.radius");
         // The radius runs from 0 to 100. Unlike ShadowSection, no icon is set on this bar.

@@ -165,8 +165,8 @@ class IconPackConfig : JsonConfig {
         val layers: Array<EffectConfig.FillConfig> = arrayOf(
             backgroundConfig.fill,
             backgroundConfig.stroke.fill,
-            logoConfig.alignment,
-            logoConfig.tint.fill,
+            logoConfig.fill,
+            logoConfig.stroke.fill,
         )
         return layers.any {
             it.startColor.getSource() == 1 || it.startColor.getSource() == 3
