@@ -72,7 +72,7 @@ class EditorPagesTest {
         val app = startWithPack()
         PrefsHelper.writeBooleanPref(app, "purchased_lifetime", true)
         val editor = openFromLibrary(app)
-        val texture = editor.viewModel.saveData!!.getIconPackConfig().getGlobal().getTint()
+        val texture = editor.viewModel.saveData!!.getIconPackConfig().getGlobal().getTextureOption()
 
         tapCell(editor, 2, 2)
         val list = find<RecyclerView>(find<SingleSelectionLayout>(editor.binding.contentContainer).single()).single()
@@ -113,7 +113,7 @@ class EditorPagesTest {
         val list = find<RecyclerView>(find<SingleSelectionLayout>(editor.binding.contentContainer)[1]).single()
         list.layoutManager!!.findViewByPosition(0)!!.performClick()
         val first = previewAfter(editor, before).copy(Bitmap.Config.ARGB_8888, false)
-        assertTrue(editor.viewModel.saveData!!.getIconPackConfig().getGlobal().getBadge().isEnabled())
+        assertTrue(editor.viewModel.saveData!!.getIconPackConfig().getGlobal().getLutOption().isEnabled())
         list.layoutManager!!.findViewByPosition(1)!!.performClick()
         assertFalse(first.sameAs(before))
         assertFalse(previewAfter(editor, first).sameAs(first))

@@ -143,7 +143,7 @@ class EditorTest {
         tapCell(editor, 2, 2)
         assertEquals(PaywallActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(-1, editor.viewModel.selectedId.value)
-        assertFalse(config.getGlobal().getTint().isEnabled())
+        assertFalse(config.getGlobal().getTextureOption().isEnabled())
         assertFalse(editor.viewModel.saveData!!.isChanged())
 
         tapCell(editor, 2, 0)
