@@ -83,9 +83,9 @@ public final class LogoSourcePanel extends IconPackEditorTab {
         source.setItems(items, iconPackConfig.getLogo().getDesign().getSource(), new LogoSourceSelectionListener(this, parentView, iconPackConfig, context, onIconPackConfiChangeListener));
 
         this.logoSourceSelector = source;
-        // The compositing choice is keyed by the value from getDesign().getColor(). It must use
+        // The compositing choice is keyed by the value from getDesign().getBlendMode(). It must use
         // the same codes (0, 1, 2, 5) as buildCompositingItems.
-        Integer blendMode = iconPackConfig.getLogo().getDesign().getColor().getValue();
+        Integer blendMode = iconPackConfig.getLogo().getDesign().getBlendMode().getValue();
         context2 = parentView.getContext();
         source = new SingleSelectionLayout(context2);
         source.setTitle(R.string.page_compositing);
@@ -109,7 +109,7 @@ public final class LogoSourcePanel extends IconPackEditorTab {
 
         // Must be assigned before applySliderVisibility runs below.
         this.maxLettersSlider = EditorViews.addSimpleSeekBar(parentView, 1,
-                iconPackConfig.getLogo().getDesign().getAlpha(), onIconPackConfiChangeListener);
+                iconPackConfig.getLogo().getDesign().getMaxLetters(), onIconPackConfiChangeListener);
         maxLettersSlider.setIconResource(R.drawable.ic_text_fields_white_24dp);
 
         applySliderVisibility(iconPackConfig);

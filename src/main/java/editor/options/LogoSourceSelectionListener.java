@@ -43,7 +43,7 @@ public final class LogoSourceSelectionListener implements SingleSelectionItem.Se
         }
         this.panel.compositingSelector.setItems(
                 LogoSourcePanel.createCompositingItems(this.panel, this.parentView.getResources(), this.config),
-                this.config.getLogo().getDesign().getColor().getValue(),
+                this.config.getLogo().getDesign().getBlendMode().getValue(),
                 new CompositingSelectionListener(this.config, this.listener));
         LogoSourcePanel.updateSliderVisibility(this.panel, this.config);
         this.listener.onConfigChanged();

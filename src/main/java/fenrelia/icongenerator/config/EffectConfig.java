@@ -652,11 +652,11 @@ public abstract class EffectConfig extends ReflectiveConfig {
          * fraction. ColorUtils.setAlphaComponent throws when alpha leaves 0..255, so the second
          * argument must stay within 0..1.
          */
-        ShadowBaseConfig(float opacity, float radius, float offsetY) {
-            this.blur = new Attributes.RadiusAttribute(opacity);
+        ShadowBaseConfig(float blur, float alpha, float offsetY) {
+            this.blur = new Attributes.RadiusAttribute(blur);
             this.offsetX = new Attributes.FloatAttribute("offsetX", 0f);
             this.offsetY = new Attributes.FloatAttribute("offsetY", offsetY);
-            this.color = new EffectConfig.ColorConfig("color", ColorUtils.setAlphaComponent(0xFF000000, (int) (radius * 255)));
+            this.color = new EffectConfig.ColorConfig("color", ColorUtils.setAlphaComponent(0xFF000000, (int) (alpha * 255)));
         }
     }
 
