@@ -112,8 +112,9 @@ public final class SaveDatabase {
         Intrinsics.checkNotNullParameter(saveInfo, "saveInfo");
         SQLiteDatabase db = this.database;
         Intrinsics.checkNotNull(db);
-        // This can run nested inside the transaction of setDefault, setFlag4 or setFlag8. On
-        // Android the outer transaction commits only if every nested one was marked successful.
+        // This can run nested inside the transaction of setExported, setHomeScreenConfig or
+        // setDrawerConfig. On Android the outer transaction commits only if every nested one was
+        // marked successful.
         db.beginTransaction();
         Cursor cur = null;
         try {
@@ -162,7 +163,7 @@ public final class SaveDatabase {
      * Bit 1 of flags may be set on at most one row. Clearing it elsewhere and writing this save
      * share one transaction, so they commit together.
      */
-    public final void setDefault(@NotNull SaveInfo info, boolean enabled) {
+    public final void setExported(@NotNull SaveInfo info, boolean enabled) {
         SQLiteDatabase db = this.database;
         Intrinsics.checkNotNull(db);
         db.beginTransaction();
@@ -191,9 +192,9 @@ public final class SaveDatabase {
 
 
     /**
-     * This follows the same pattern as setDefault for bit 8, which is independent of bits 1 and 4.
+     * This follows the same pattern as setExported for bit 8, which is independent of bits 1 and 4.
      */
-    public final void setFlag8(@NotNull SaveInfo info, boolean enabled) {
+    public final void setDrawerConfig(@NotNull SaveInfo info, boolean enabled) {
         SQLiteDatabase db = this.database;
         Intrinsics.checkNotNull(db);
         db.beginTransaction();
@@ -221,9 +222,9 @@ public final class SaveDatabase {
 
 
     /**
-     * This follows the same pattern as setDefault for bit 4, which is independent of bits 1 and 8.
+     * This follows the same pattern as setExported for bit 4, which is independent of bits 1 and 8.
      */
-    public final void setFlag4(@NotNull SaveInfo info, boolean enabled) {
+    public final void setHomeScreenConfig(@NotNull SaveInfo info, boolean enabled) {
         SQLiteDatabase db = this.database;
         Intrinsics.checkNotNull(db);
         db.beginTransaction();
@@ -318,11 +319,11 @@ public final class SaveDatabase {
     }
 
     @NotNull
-    public final ArrayList<SaveInfo> getSaves(boolean includeTemps) {
+    public final ArrayList<SaveInfo> getSaves(boolean flagged) {
         ArrayList<SaveInfo> saves;
         // true selects rows with any flag bit set and false selects rows with flags 0. For
-        // example, flags 4 is returned only when includeTemps is true.
-        String selection = "flags " + (includeTemps ? "!=" : "==") + "0";
+        // example, flags 4 is returned only when flagged is true.
+        String selection = "flags " + (flagged ? "!=" : "==") + "0";
         SQLiteDatabase db = this.database;
         Intrinsics.checkNotNull(db);
         Cursor cursor = db.query("save", null, selection, null, null, null, null);

@@ -69,7 +69,7 @@ class IconGeneratorProviderTest {
         config.getBackground().fill.startColor.setSource(1)
         val saveInfo = SaveInfo("Wallpaper pack")
         runBlocking { IconPackSaveData(null, config).save(saveInfo) }
-        SaveDatabase(app).setFlag8(saveInfo, true)
+        SaveDatabase(app).setDrawerConfig(saveInfo, true)
         IconMaker.getInstance(app).loadIpConfigs(app)
         app.sendBroadcast(Intent("fenrelia.icongenerator.igAuthorizedToUpdate"))
         shadowOf(Looper.getMainLooper()).idle()

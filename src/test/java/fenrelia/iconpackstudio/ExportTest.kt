@@ -52,7 +52,7 @@ class ExportTest {
         config.setTitle("My pack")
         val saveInfo = SaveInfo("My pack")
         runBlocking { IconPackSaveData(null, config).save(saveInfo) }
-        SaveDatabase(app).setDefault(saveInfo, true)
+        SaveDatabase(app).setExported(saveInfo, true)
 
         // The "export again" tap: ExportActivity finishes at once, the export runs on.
         val tap = Intent(app, ExportActivity::class.java).setAction("doExport").putExtra("notificationId", 2147483645)

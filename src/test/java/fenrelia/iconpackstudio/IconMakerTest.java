@@ -112,7 +112,7 @@ public class IconMakerTest {
         Application app = Host.start();
         SaveInfo exported = save("Exported", Color.BLUE, 0);
         SaveDatabase database = new SaveDatabase(app);
-        database.setDefault(exported, true);
+        database.setExported(exported, true);
 
         // Loaded with only an exported pack (as at a start with it), drawer and home screen both use it.
         IconMaker maker = freshIconMaker(app);
@@ -120,8 +120,8 @@ public class IconMakerTest {
         assertEquals(Color.BLUE, maker.getHomeScreenAppIcon(0, app.getPackageName(), HomeActivity.class.getName(), 0, 96, null).getPixel(48, 4));
 
         // Applying packs to the drawer and the home screen, then reloading, as the apply dialog does.
-        database.setFlag8(save("Drawer", Color.RED, 0), true);
-        database.setFlag4(save("Home", Color.GREEN, 3), true);
+        database.setDrawerConfig(save("Drawer", Color.RED, 0), true);
+        database.setHomeScreenConfig(save("Home", Color.GREEN, 3), true);
         database.close();
         maker.loadIpConfigs(app);
         assertEquals(Color.RED, maker.getDrawerAppIcon(app.getPackageName(), HomeActivity.class.getName(), 0, 96).getPixel(48, 4));
@@ -137,7 +137,7 @@ public class IconMakerTest {
 
         // With fixed colours only, there is nothing to update and no answer.
         database = new SaveDatabase(app);
-        database.setFlag4(database.getAllSaves().get(0), true);
+        database.setHomeScreenConfig(database.getAllSaves().get(0), true);
         database.close();
         maker.loadIpConfigs(app);
         sent.clear();

@@ -49,7 +49,7 @@ class SavesTest {
         // Library saves (no flag) and saves in use (any flag) are listed apart.
         val inUse = SaveInfo("In use")
         IconPacksRepository.saveConfig(inUse.configFile, IconPackConfig())
-        database.setFlag4(inUse, true)
+        database.setHomeScreenConfig(inUse, true)
         assertEquals(listOf("Neon"), database.getSaves(false).map { it.name })
         assertEquals(listOf("In use"), database.getSaves(true).map { it.name })
 
@@ -85,16 +85,16 @@ class SavesTest {
         val second = SaveInfo("Second")
         database.save(first, false)
         database.save(second, false)
-        database.setDefault(first, true)
-        database.setFlag4(first, true)
-        database.setFlag8(second, true)
-        database.setDefault(second, true)
+        database.setExported(first, true)
+        database.setHomeScreenConfig(first, true)
+        database.setDrawerConfig(second, true)
+        database.setExported(second, true)
         var rows = database.getAllSaves().associateBy { it.name }
         assertFalse(rows["First"]!!.isExported())
         assertTrue(rows["Second"]!!.isExported())
         assertTrue(rows["First"]!!.isHomeScreenConfig())
         assertTrue(rows["Second"]!!.isDrawerConfig())
-        database.setFlag4(rows["First"]!!, false)
+        database.setHomeScreenConfig(rows["First"]!!, false)
         rows = database.getAllSaves().associateBy { it.name }
         assertFalse(rows["First"]!!.hasFlags())
         database.close()

@@ -46,7 +46,7 @@ class ReceiversTest {
         config.setTitle("My pack")
         val saveInfo = SaveInfo("My pack")
         runBlocking { IconPackSaveData(null, config).save(saveInfo) }
-        SaveDatabase(app).setDefault(saveInfo, true)
+        SaveDatabase(app).setExported(saveInfo, true)
         pm.installPackage(pkg("fenrelia.iconpackstudio.exported"))
 
         // A new app with a launcher activity is installed.

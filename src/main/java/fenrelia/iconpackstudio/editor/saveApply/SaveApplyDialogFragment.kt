@@ -652,7 +652,7 @@ class SaveApplyDialogFragment : DialogFragment() {
             // update last_export status
             val db = SaveDatabase(AppContext.getInstance())
             // Exporting requires a saved pack, since saveInfo is dereferenced with !!.
-            db.setDefault(data.getSaveInfo()!!, exporting)
+            db.setExported(data.getSaveInfo()!!, exporting)
             db.close()
 
             // onFinish and notifyAndDismiss are posted to the main thread while the export goes on
@@ -696,9 +696,9 @@ class SaveApplyDialogFragment : DialogFragment() {
             // Only placements that are checked are written. Unchecked ones keep their stored
             // value.
             if (applyToHomescreen)
-                db.setFlag4(savedIpConfig, applyToHomescreen)
+                db.setHomeScreenConfig(savedIpConfig, applyToHomescreen)
             if (applyToDrawer)
-                db.setFlag8(savedIpConfig, applyToDrawer)
+                db.setDrawerConfig(savedIpConfig, applyToDrawer)
             db.close()
 
             if (applyToDrawer || applyToHomescreen) {
