@@ -90,9 +90,9 @@ public class IconMaker implements IconFactory {
                 // Acts only on the update action, and only while the "updateOnWallpaperChange"
                 // preference is on (it defaults to true).
                 if ("fenrelia.icongenerator.igAuthorizedToUpdate".equals(paramIntent.getAction()) && PreferenceManager.getDefaultSharedPreferences(paramContext).getBoolean("updateOnWallpaperChange", true)) {
-                    // If neither config uses a custom shape, no reply is sent. Otherwise the reply
-                    // names this package as "requester".
-                    if (!homeScreenConfig.hasCustomShape() && !drawerConfig.hasCustomShape()) {
+                    // If neither config uses wallpaper or system colours, no reply is sent.
+                    // Otherwise the reply names this package as "requester".
+                    if (!homeScreenConfig.usesWallpaperColors() && !drawerConfig.usesWallpaperColors()) {
                         return;
                     }
                     Intent intent = new Intent("fenrelia.icongenerator.igReadyForUpdatedIcons");

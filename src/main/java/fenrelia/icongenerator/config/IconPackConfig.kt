@@ -159,9 +159,10 @@ class IconPackConfig : JsonConfig {
     }
 
     /**
-     * @return true if any of the checked background and logo layers has a value of 1 or 3
+     * @return true if any of the checked background and logo fills takes its start colour from the
+     * wallpaper (1) or the system colours (3)
      */
-    fun hasCustomShape(): Boolean {
+    fun usesWallpaperColors(): Boolean {
         val layers: Array<EffectConfig.FillConfig> = arrayOf(
             backgroundConfig.fill,
             backgroundConfig.stroke.fill,
