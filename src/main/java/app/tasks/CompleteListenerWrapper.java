@@ -15,7 +15,7 @@ final class CompleteListenerWrapper<TResult>
   private final Executor executor;
 
   /** The listener set against this Task. */
-  final TaskCompleteCallback<TResult> listener;
+  final OnCompleteListener<TResult> listener;
 
   /**
    * Creates a {@code CompleteListenerWrapper}.
@@ -24,7 +24,7 @@ final class CompleteListenerWrapper<TResult>
    * @param listener A listener, which may be called.
    */
   public CompleteListenerWrapper(Executor executor,
-								 TaskCompleteCallback<TResult> listener) {
+								 OnCompleteListener<TResult> listener) {
     this.executor = executor;
     this.listener = listener;
   }

@@ -3,8 +3,8 @@ package app.tasks;
 import java.util.concurrent.CountDownLatch;
 
 /** Success and failure listener that only listens for a single completion event. */
-final class CountDownWaiter implements PanelIndexObserver,
-    AttributeSeekBarListener {
+final class CountDownWaiter implements OnSuccessListener,
+    OnFailureListener {
 
   /** Latch used to signal when the Task has completed. */
   private final CountDownLatch latch = new CountDownLatch(1);

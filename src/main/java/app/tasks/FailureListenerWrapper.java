@@ -10,7 +10,7 @@ final class FailureListenerWrapper<TResult>
     implements TaskListener<TResult> {
   final Object lock = new Object();
   private final Executor executor;
-  final AttributeSeekBarListener failureListener;
+  final OnFailureListener failureListener;
 
   /**
    * Creates a {@code FailureListenerWrapper}.
@@ -19,7 +19,7 @@ final class FailureListenerWrapper<TResult>
    * @param failureListener A listener, which may be called.
    */
   public FailureListenerWrapper(Executor executor,
-								AttributeSeekBarListener failureListener) {
+								OnFailureListener failureListener) {
     this.executor = executor;
     this.failureListener = failureListener;
   }

@@ -10,7 +10,7 @@ final class SuccessListenerWrapper<TResult>
     implements TaskListener<TResult> {
   final Object lock = new Object();
   private final Executor executor;
-  final PanelIndexObserver<? super TResult> successListener;
+  final OnSuccessListener<? super TResult> successListener;
 
   /**
    * Creates a {@code SuccessListenerWrapper}.
@@ -19,7 +19,7 @@ final class SuccessListenerWrapper<TResult>
    * @param successListener A listener, which may be called.
    */
   public SuccessListenerWrapper(Executor executor,
-								PanelIndexObserver<? super TResult> successListener) {
+								OnSuccessListener<? super TResult> successListener) {
     this.executor = executor;
     this.successListener = successListener;
   }

@@ -8,15 +8,15 @@ import java.util.concurrent.Executor;
  */
 public abstract class Task<TResult> {
 
-  public abstract Task<TResult> addOnCompleteListener(TaskCompleteCallback<TResult> listener);
+  public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
 
-  public abstract Task<TResult> addOnFailureListener(Executor executor, AttributeSeekBarListener listener);
+  public abstract Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener);
 
-  public abstract Task<TResult> addOnFailureListener(AttributeSeekBarListener listener);
+  public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
 
-  public abstract Task<TResult> addOnSuccessListener(Executor executor, PanelIndexObserver<? super TResult> listener);
+  public abstract Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener);
 
-  public abstract Task<TResult> addOnSuccessListener(PanelIndexObserver<? super TResult> listener);
+  public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
 
   /** The exception the task failed with, or null if it has not failed. */
   public abstract Exception getException();

@@ -123,45 +123,45 @@ final class TaskImpl<TResult>
   }
 
   @Override
-  public final Task addOnCompleteListener(TaskCompleteCallback<TResult> taskCompleteCallback) {
+  public final Task addOnCompleteListener(OnCompleteListener<TResult> listener) {
     // Completion callbacks added without an executor always run on the main thread.
     Executor executor = TaskExecutors.mainExecutor;
     // Enqueue comes first, then dispatch if complete. In the other order, a completion landing
     // between them would drain an empty queue and this listener would never run.
-    this.listeners.enqueue(new CompleteListenerWrapper<>(executor, taskCompleteCallback));
+    this.listeners.enqueue(new CompleteListenerWrapper<>(executor, listener));
     dispatchCompletion();
     return this;
   }
 
   @Override
-  public final Task addOnFailureListener(Executor executor, AttributeSeekBarListener
-	  attributeSeekBarListener){
-    this.listeners.enqueue(new FailureListenerWrapper<>(executor, attributeSeekBarListener));
+  public final Task addOnFailureListener(Executor executor, OnFailureListener
+	  listener){
+    this.listeners.enqueue(new FailureListenerWrapper<>(executor, listener));
     dispatchCompletion();
     return this;
   }
 
   @Override
   public final Task addOnFailureListener(
-	  AttributeSeekBarListener attributeSeekBarListener) {
+	  OnFailureListener listener) {
     return addOnFailureListener(
-		TaskExecutors.mainExecutor, attributeSeekBarListener);
+		TaskExecutors.mainExecutor, listener);
   }
 
   @Override
   public final Task addOnSuccessListener(
-	  Executor executor, PanelIndexObserver<? super TResult> panelIndexObserver) {
+	  Executor executor, OnSuccessListener<? super TResult> listener) {
     this.listeners.enqueue(
-		new SuccessListenerWrapper<>(executor, panelIndexObserver));
+		new SuccessListenerWrapper<>(executor, listener));
     dispatchCompletion();
     return this;
   }
 
   @Override
   public final Task addOnSuccessListener(
-	  PanelIndexObserver<? super TResult> panelIndexObserver) {
+	  OnSuccessListener<? super TResult> listener) {
     return addOnSuccessListener(TaskExecutors.mainExecutor,
-			 panelIndexObserver);
+			 listener);
   }
 
   @Override

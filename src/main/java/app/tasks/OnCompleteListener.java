@@ -1,7 +1,7 @@
 package app.tasks;
 
 /** Listener for completion events on a task. */
-public interface TaskCompleteCallback<ResultT> {
+public interface OnCompleteListener<ResultT> {
 
   /**
    * Called when the task completes.

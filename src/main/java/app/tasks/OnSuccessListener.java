@@ -1,7 +1,7 @@
 package app.tasks;
 
 /** Listener called with the result when a task completes successfully. */
-public interface PanelIndexObserver<TResult> {
+public interface OnSuccessListener<TResult> {
 
   void onSuccess(TResult result);
 }

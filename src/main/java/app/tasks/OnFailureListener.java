@@ -1,7 +1,7 @@
 package app.tasks;
 
 /** Listener called with the exception when a task fails. */
-public interface AttributeSeekBarListener {
+public interface OnFailureListener {
 
   void onFailure(Exception exception);
 }
