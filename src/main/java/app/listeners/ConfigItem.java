@@ -5,22 +5,22 @@ import org.jetbrains.annotations.NotNull;
 import fenrelia.icongenerator.config.EffectConfig.ColorConfig;
 
 /**
- * Wraps a ColorConfig with its list position and a key.
+ * Wraps a ColorConfig with its resolved colour and a key.
  */
 public final class ConfigItem implements IdentifiedItem {
-    private final int index;
+    private final int color;
     @NotNull
     private final ColorConfig item;
     private final int key;
 
-    public ConfigItem(int index, @NotNull ColorConfig item, int key) {
-        this.index = index;
+    public ConfigItem(int color, @NotNull ColorConfig item, int key) {
+        this.color = color;
         this.item = item;
         this.key = key;
     }
 
-    public final int getIndex() {
-        return this.index;
+    public final int getColor() {
+        return this.color;
     }
 
     @NotNull
@@ -33,7 +33,7 @@ public final class ConfigItem implements IdentifiedItem {
     }
 
     /**
-     * Returns the key, not the index, so items sharing a key report the same id wherever they sit.
+     * Returns the key, not the colour, so items sharing a key report the same id wherever they sit.
      */
     @Override
     public final int getId() {

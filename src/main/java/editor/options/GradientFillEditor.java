@@ -326,13 +326,13 @@ public final class GradientFillEditor extends IconPackEditorTab {
                     }
 
                     @Override
-                    public void onColorClicked(int color) {
+                    public void onColorClicked(int slot) {
                         EditBottomSheet sheet = editBottomSheet;
                         if (sheet == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("editBottomSheet");
                             throw null;
                         }
-                        sheet.setPanelPage(color);
+                        sheet.setPanelPage(slot);
                     }
                 }
         );

@@ -163,9 +163,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 
 				ConfigItem singlePaletteItem = (ConfigItem) resumejd;
 
-				// getIndex() is passed where a colour is expected, both here and in the background
-				// filter below.
-				int brightness = singlePaletteItem.getIndex();
+				int brightness = singlePaletteItem.getColor();
 				AppContext applicationContext = AppContext.getInstance();
 				double contrastRatio =
 						ColorUtils.calculateLuminance(ColorUtils.compositeColors(brightness,
@@ -183,7 +181,7 @@ public final class ColorSelectorLayout extends LinearLayout {
 
 				// MULTIPLY tints the item background with the item's colour.
 				binding.getRoot().getBackground().setColorFilter(
-						new PorterDuffColorFilter(((ConfigItem) resumejd).getIndex(), PorterDuff.Mode.MULTIPLY));
+						new PorterDuffColorFilter(((ConfigItem) resumejd).getColor(), PorterDuff.Mode.MULTIPLY));
 				// Numbers are shown from 1, so position 0 is labelled "1".
 				binding.colorId.setText(String.valueOf(position + 1));
 				// Source types 0 to 3 each have a label. Any other value throws during binding.
