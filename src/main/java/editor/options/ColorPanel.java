@@ -55,7 +55,7 @@ public final class ColorPanel extends IconPackEditorTab {
     }
 
     @Override
-    public final boolean hasPreviewControls() {
+    public final boolean handleBackPressed() {
         return colorManagementPanel.hideFineTuningPanel();
     }
 

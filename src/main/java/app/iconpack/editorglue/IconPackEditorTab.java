@@ -28,9 +28,9 @@ public abstract class IconPackEditorTab {
     public abstract ViewGroup createPreviewView(@NotNull ViewGroup container, @NotNull IconPackConfig config, @NotNull ConfigChangeListener listener);
 
     /**
-     * By default there are no preview controls and no primary or secondary setting.
+     * By default back presses are not handled and there is no primary or secondary setting.
      */
-    public boolean hasPreviewControls() {
+    public boolean handleBackPressed() {
         return false;
     }
 

@@ -231,7 +231,7 @@ class EditBottomSheet(
         }
 
         currentPanel?.let {
-            if (it.hasPreviewControls()) {
+            if (it.handleBackPressed()) {
                 return true
             }
         }
