@@ -34,44 +34,44 @@ public final class TextureManager implements TextureSource {
     private ArrayList cache = new ArrayList();
 
     /**
-     * Cache key is the pair (code, gridSlot). Entries are never evicted, and the scan is linear.
+     * Cache key is the pair (code, inverted). Entries are never evicted, and the scan is linear.
      * Because the method is synchronized, the lookup and the add cannot interleave between
      * threads.
      */
     @Nullable
-    public final synchronized Bitmap getBitmap(int code, boolean gridSlot) {
+    public final synchronized Bitmap getBitmap(int code, boolean inverted) {
         int size = this.cache.size();
 
         for (int i = 0; i < size; ++i) {
-            if (((TextureManager.CachedBitmap) this.cache.get(i)).getCode() == code && ((TextureManager.CachedBitmap) this.cache.get(i)).isDark() == gridSlot) {
+            if (((TextureManager.CachedBitmap) this.cache.get(i)).getCode() == code && ((TextureManager.CachedBitmap) this.cache.get(i)).isInverted() == inverted) {
                 return ((TextureManager.CachedBitmap) this.cache.get(i)).getBitmap();
             }
         }
 
         // An unknown code throws from getTexture before anything is cached.
         SortableItem texture = this.getTexture(code);
-        int resid;
-        // gridSlot false loads the slot resource and true loads the column resource.
-        if (!gridSlot) {
-            resid = texture.slot;
+        int resId;
+        // false loads the plain drawable (slot) and true the inverted one (column).
+        if (!inverted) {
+            resId = texture.slot;
         } else {
-            resid = texture.column;
+            resId = texture.column;
         }
 
-        Bitmap bmp;
+        Bitmap bitmap;
         // If decoding throws, the drawable is rendered onto a 512x512 ARGB_8888 bitmap instead,
         // which takes 512*512*4 = 1,048,576 bytes. With a null drawable that bitmap stays fully
         // transparent.
         try {
             int flag = AppContext.DEFAULT_FLAG;
-            bmp = BitmapFactory.decodeResource(AppContext.getInstance().getResources(), resid);
-            Intrinsics.checkNotNullExpressionValue(bmp, "decodeResource(AppContext.getInstance().resources, resid)");
+            bitmap = BitmapFactory.decodeResource(AppContext.getInstance().getResources(), resId);
+            Intrinsics.checkNotNullExpressionValue(bitmap, "decodeResource(AppContext.getInstance().resources, resid)");
         } catch (Exception e) {
             int flag = AppContext.DEFAULT_FLAG;
-            Drawable drawable = AppCompatResources.getDrawable(AppContext.getInstance(), resid);
-            bmp = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-            Intrinsics.checkNotNullExpressionValue(bmp, "createBitmap(512, 512, Bitmap.Config.ARGB_8888)");
-            Canvas canvas = new Canvas(bmp);
+            Drawable drawable = AppCompatResources.getDrawable(AppContext.getInstance(), resId);
+            bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(512, 512, Bitmap.Config.ARGB_8888)");
+            Canvas canvas = new Canvas(bitmap);
             if (drawable != null) {
                 drawable.setBounds(0, 0, 512, 512);
             }
@@ -81,8 +81,8 @@ public final class TextureManager implements TextureSource {
             }
         }
 
-        this.cache.add(new TextureManager.CachedBitmap(code, gridSlot, bmp));
-        return bmp;
+        this.cache.add(new TextureManager.CachedBitmap(code, inverted, bitmap));
+        return bitmap;
     }
 
 
@@ -218,11 +218,11 @@ public final class TextureManager implements TextureSource {
     private static final ArrayList<SortableItem> textures = new ArrayList<>();
 
     /**
-     * dark holds the gridSlot value passed to getBitmap. It is part of the cache key.
+     * inverted holds the value passed to getBitmap. It is part of the cache key.
      */
     public static final class CachedBitmap {
         private final int code;
-        private final boolean dark;
+        private final boolean inverted;
         @NotNull
         private final Bitmap bitmap;
 
@@ -232,17 +232,17 @@ public final class TextureManager implements TextureSource {
             return this.bitmap;
         }
 
-        public final boolean isDark() {
-            return this.dark;
+        public final boolean isInverted() {
+            return this.inverted;
         }
 
         public final int getCode() {
             return this.code;
         }
 
-        public CachedBitmap(int code, boolean dark, @NotNull Bitmap bitmap) {
+        public CachedBitmap(int code, boolean inverted, @NotNull Bitmap bitmap) {
             this.code = code;
-            this.dark = dark;
+            this.inverted = inverted;
             this.bitmap = bitmap;
         }
     }
