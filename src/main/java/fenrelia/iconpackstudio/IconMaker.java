@@ -40,7 +40,7 @@ public class IconMaker implements IconFactory {
     private static IconMaker instance;
     private Context context;
 
-    private IconRenderer iconGenerator;
+    private IconRenderer renderer;
     private Typeface iconFont;
     private IconPackConfig drawerConfig;
     private IconPackConfig homeScreenConfig;
@@ -86,18 +86,18 @@ public class IconMaker implements IconFactory {
         filter.addAction("fenrelia.icongenerator.igAuthorizedToUpdate");
         context.registerReceiver(new BroadcastReceiver() {
             @Override
-            public final void onReceive(Context paramContext, Intent paramIntent) {
+            public final void onReceive(Context context, Intent intent) {
                 // Acts only on the update action, and only while the "updateOnWallpaperChange"
                 // preference is on (it defaults to true).
-                if ("fenrelia.icongenerator.igAuthorizedToUpdate".equals(paramIntent.getAction()) && PreferenceManager.getDefaultSharedPreferences(paramContext).getBoolean("updateOnWallpaperChange", true)) {
+                if ("fenrelia.icongenerator.igAuthorizedToUpdate".equals(intent.getAction()) && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("updateOnWallpaperChange", true)) {
                     // If neither config uses wallpaper or system colours, no reply is sent.
                     // Otherwise the reply names this package as "requester".
                     if (!homeScreenConfig.usesWallpaperColors() && !drawerConfig.usesWallpaperColors()) {
                         return;
                     }
-                    Intent intent = new Intent("fenrelia.icongenerator.igReadyForUpdatedIcons");
-                    intent.putExtra("requester", paramContext.getPackageName());
-                    paramContext.sendBroadcast(intent);
+                    Intent reply = new Intent("fenrelia.icongenerator.igReadyForUpdatedIcons");
+                    reply.putExtra("requester", context.getPackageName());
+                    context.sendBroadcast(reply);
                 }
             }
         }, filter);
@@ -108,15 +108,15 @@ public class IconMaker implements IconFactory {
         // context passed in.
         loadIpConfigs(AppContext.getInstance());
         AppFilterIconProvider iconProvider = AppFilterIconProvider.getInstance(context, context.getPackageName());
-        TextureManager engineSingleton;
+        TextureManager textureManager;
         // The texture manager is created under its lock, so concurrent callers end up sharing one
         // instance.
         synchronized (TextureManager.Companion) {
             if (TextureManager.getInstance() == null) {
                 TextureManager.setInstance(new TextureManager());
             }
-            engineSingleton = TextureManager.getInstance();
-            Intrinsics.checkNotNull(engineSingleton);
+            textureManager = TextureManager.getInstance();
+            Intrinsics.checkNotNull(textureManager);
         }
         if (WallpaperPaletteProvider.getInstance() == null) {
             WallpaperPaletteProvider.setInstance(new WallpaperPaletteProvider(context));
@@ -125,7 +125,7 @@ public class IconMaker implements IconFactory {
         Intrinsics.checkNotNull(wallpaperPaletteProvider);
         // Built last because the renderer needs the icon provider, the texture manager and the
         // palette provider.
-        iconGenerator = new IconRenderer(context, iconProvider, engineSingleton, wallpaperPaletteProvider);
+        renderer = new IconRenderer(context, iconProvider, textureManager, wallpaperPaletteProvider);
     }
 
     /**
@@ -133,7 +133,7 @@ public class IconMaker implements IconFactory {
      */
     public Bitmap generateIconForIconizable(int launchpointType, Iconizable iconizable, int resolution, IconPackConfig config) {
         // The final renderLogo flag is true only for launchpointType 99.
-        return iconGenerator.renderLogo(iconizable, resolution, config, iconFont, launchpointType == 99);
+        return renderer.renderLogo(iconizable, resolution, config, iconFont, launchpointType == 99);
     }
 
     @Override
@@ -142,24 +142,24 @@ public class IconMaker implements IconFactory {
     }
 
     @Override
-    public Bitmap getDrawerAppIcon(String componentPackageName, String componentClassName, int overrideId, int radiusPx) {
+    public Bitmap getDrawerAppIcon(String componentPackageName, String componentClassName, int overrideId, int sizePx) {
         // Drawer icons use launch type 1 with drawerConfig. Home-screen shortcuts use type 0 with
         // homeScreenConfig.
-        return generateIconForIconizable(1, new AppIconizable(componentPackageName, overrideId, componentClassName), radiusPx, drawerConfig);
+        return generateIconForIconizable(1, new AppIconizable(componentPackageName, overrideId, componentClassName), sizePx, drawerConfig);
     }
 
     @Override
-    public Bitmap getDrawerShortcutIcon(String shortcutId, Bitmap overlayLogo, int overrideId, int radiusPx) {
-        return generateIconForIconizable(1, new ShortcutIconizable(overlayLogo), radiusPx, drawerConfig);
+    public Bitmap getDrawerShortcutIcon(String shortcutId, Bitmap overlayLogo, int overrideId, int sizePx) {
+        return generateIconForIconizable(1, new ShortcutIconizable(overlayLogo), sizePx, drawerConfig);
     }
 
     @Override
-    public Bitmap getFolderIcon(Bitmap overlayLogo, int radiusPixel, BaseConfig widgetConfig) {
-        return iconGenerator.renderIcon(overlayLogo, radiusPixel, homeScreenConfig, iconFont);
+    public Bitmap getFolderIcon(Bitmap overlayLogo, int sizePx, BaseConfig widgetConfig) {
+        return renderer.renderIcon(overlayLogo, sizePx, homeScreenConfig, iconFont);
     }
 
     @Override
-    public Bitmap getHomeScreenAppIcon(int launchpointType, String componentPackageName, String shortcutName, int overrideId, int radiusPx, BaseConfig config) {
+    public Bitmap getHomeScreenAppIcon(int launchpointType, String componentPackageName, String shortcutName, int overrideId, int sizePx, BaseConfig config) {
         Iconizable iconizable;
         // An empty package name means the icon is built from launchpointType alone.
         if (!componentPackageName.isEmpty()) {
@@ -169,23 +169,23 @@ public class IconMaker implements IconFactory {
         }
 
         // Always renders with homeScreenConfig and the flag set to false.
-        return iconGenerator.renderLogo(iconizable, radiusPx, homeScreenConfig, iconFont, false);
+        return renderer.renderLogo(iconizable, sizePx, homeScreenConfig, iconFont, false);
     }
 
     @Override
-    public Bitmap getHomeScreenShortcutIcon(int overrideId, String shortcutId, Bitmap overlayLogo, int launchpointType, int radiusPx, BaseConfig config) {
-        return generateIconForIconizable(0, new ShortcutIconizable(overlayLogo), radiusPx, homeScreenConfig);
+    public Bitmap getHomeScreenShortcutIcon(int overrideId, String shortcutId, Bitmap overlayLogo, int launchpointType, int sizePx, BaseConfig config) {
+        return generateIconForIconizable(0, new ShortcutIconizable(overlayLogo), sizePx, homeScreenConfig);
     }
 
-    public Bitmap getIconBack(int overrideId, IconPackConfig config) {
+    public Bitmap getIconBack(int sizePx, IconPackConfig config) {
         return null;
     }
 
-    public Bitmap getIconMask(int overrideId, IconPackConfig config) {
+    public Bitmap getIconMask(int sizePx, IconPackConfig config) {
         return null;
     }
 
-    public Bitmap getIconUpon(int overrideId, IconPackConfig config) {
+    public Bitmap getIconUpon(int sizePx, IconPackConfig config) {
         return null;
     }
 
