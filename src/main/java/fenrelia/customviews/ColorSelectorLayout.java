@@ -62,15 +62,13 @@ public final class ColorSelectorLayout extends LinearLayout {
 
 		setOrientation(VERTICAL);
 		LayoutInflater.from(context).inflate(R.layout.color_selection_layout, this);
-		View findViewById = findViewById(R.id.recyclerView);
-		RecyclerView recycler = (RecyclerView) findViewById;
+		RecyclerView recycler = (RecyclerView) findViewById(R.id.recyclerView);
 		recycler.setHasFixedSize(true);
 		recycler.setLayoutManager(new GridLayoutManager(context, 2));
 		recycler.setAdapter(colorAdapter);
 		recycler.addItemDecoration(new SpacingDecoration());
 
-		View findViewById2 = findViewById(R.id.title);
-		title = (TextView) findViewById2;
+		title = (TextView) findViewById(R.id.title);
 		// 8 is View.GONE. The title stays hidden until showTitle is called.
 		title.setVisibility(8);
 	}
@@ -102,10 +100,9 @@ public final class ColorSelectorLayout extends LinearLayout {
 	 * Every element must be an IdentifiedItem, because binding casts each one. The listener is set
 	 * after the list is submitted.
 	 */
-	public final void setColors(@NotNull ArrayList list, @NotNull ColorSelectorListener colors) {
+	public final void setColors(@NotNull ArrayList list, @NotNull ColorSelectorListener listener) {
 		colorAdapter.submitList(list);
-		ColorListAdapter adapter = colorAdapter;
-		adapter.listener = colors;
+		colorAdapter.listener = listener;
 	}
 
 	public final void showTitle() {
@@ -153,27 +150,27 @@ public final class ColorSelectorLayout extends LinearLayout {
 		@Override
 		public final void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder,
 				int position) {
-			ColorItemViewHolder resume = (ColorItemViewHolder) holder;
-			IdentifiedItem resumejd = (IdentifiedItem) getItem(position);
-			AbstractColorItemBinding binding = resume.getBinding();
+			ColorItemViewHolder viewHolder = (ColorItemViewHolder) holder;
+			IdentifiedItem item = (IdentifiedItem) getItem(position);
+			AbstractColorItemBinding binding = viewHolder.getBinding();
 
-			boolean data12 = resumejd instanceof ConfigItem;
-			byte flag = 1;
-			if (data12) {
+			boolean isConfigItem = item instanceof ConfigItem;
+			boolean showSecondaryAction = true;
+			if (isConfigItem) {
 
-				ConfigItem singlePaletteItem = (ConfigItem) resumejd;
+				ConfigItem configItem = (ConfigItem) item;
 
-				int brightness = singlePaletteItem.getColor();
+				int itemColor = configItem.getColor();
 				AppContext applicationContext = AppContext.getInstance();
-				double contrastRatio =
-						ColorUtils.calculateLuminance(ColorUtils.compositeColors(brightness,
+				double luminance =
+						ColorUtils.calculateLuminance(ColorUtils.compositeColors(itemColor,
 								ResourceUtils.resolveThemeAttribute(applicationContext, R.attr.colorBackground)));
 
 				// Dark text on light colors, white text otherwise
 				int contrastToTextColor;
 				// Luminance runs from 0 to 1. For example, 0.9 gives black text and 0.5 gives
 				// white.
-				if (contrastRatio > 0.7f) {
+				if (luminance > 0.7f) {
 					contrastToTextColor = Color.BLACK;
 				} else {
 					contrastToTextColor = Color.WHITE;
@@ -181,11 +178,11 @@ public final class ColorSelectorLayout extends LinearLayout {
 
 				// MULTIPLY tints the item background with the item's colour.
 				binding.getRoot().getBackground().setColorFilter(
-						new PorterDuffColorFilter(((ConfigItem) resumejd).getColor(), PorterDuff.Mode.MULTIPLY));
+						new PorterDuffColorFilter(((ConfigItem) item).getColor(), PorterDuff.Mode.MULTIPLY));
 				// Numbers are shown from 1, so position 0 is labelled "1".
 				binding.colorId.setText(String.valueOf(position + 1));
 				// Source types 0 to 3 each have a label. Any other value throws during binding.
-				switch (singlePaletteItem.getItem().getSource()) {
+				switch (configItem.getItem().getSource()) {
 					case 0: {
 						binding.description.setText(R.string.fixed_color);
 					} break;
@@ -206,18 +203,18 @@ public final class ColorSelectorLayout extends LinearLayout {
 				binding.description.setTextColor(contrastToTextColor);
 				binding.description.setVisibility(VISIBLE);
 
-				binding.getRoot().setOnClickListener(new MultiClickListener(0, this, resumejd));
+				binding.getRoot().setOnClickListener(new MultiClickListener(0, this, item));
 				binding.secondaryAction.setOnClickListener(
-						new ActionClickListener(0, this, resumejd));
+						new ActionClickListener(0, this, item));
 
 				binding.setColor(contrastToTextColor);
 
 				// The first color has no secondary action
 				if (position <= 0) {
-					flag = 0;
+					showSecondaryAction = false;
 				}
 
-			} else if (resumejd instanceof EmptyConfigItem) {
+			} else if (item instanceof EmptyConfigItem) {
 
 				// An empty item shows an add label in white, over white at 20% alpha, and has no
 				// description.
@@ -231,20 +228,20 @@ public final class ColorSelectorLayout extends LinearLayout {
 				// Clicks on the empty item go to the dispatcher with code 1, not to the colour
 				// click listeners.
 				binding.getRoot().setOnClickListener(new SecondaryClickDispatcher(this, 1));
-				flag = 0;
+				showSecondaryAction = false;
 			} else {
 				// Items that are neither ConfigItem nor EmptyConfigItem also hide the secondary
 				// action.
-				flag = 0;
+				showSecondaryAction = false;
 			}
 
-			View preview1 = binding.secondaryAction;
+			View secondaryAction = binding.secondaryAction;
 
-			if (flag != 0) {
+			if (showSecondaryAction) {
 				// 0 is View.VISIBLE and 8 is View.GONE.
-				preview1.setVisibility(0);
+				secondaryAction.setVisibility(0);
 			} else {
-				preview1.setVisibility(8);
+				secondaryAction.setVisibility(8);
 			}
 		}
 	}
