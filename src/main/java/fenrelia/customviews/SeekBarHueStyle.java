@@ -80,43 +80,43 @@ public class SeekBarHueStyle extends View {
         if (hueBitmap == null || hueBitmap.getHeight() != canvas.getHeight() || hueBitmap.getWidth() != canvas.getWidth()) {
 
 
-            int bworl = canvas.getWidth();
-            int horv = canvas.getHeight();
+            int width = canvas.getWidth();
+            int height = canvas.getHeight();
 
-            int bworl_p = canvas.getWidth() - getPaddingLeft() - getPaddingRight();
-            Bitmap rainbow = Bitmap.createBitmap(bworl_p, horv, Bitmap.Config.ARGB_8888);
+            int trackWidth = canvas.getWidth() - getPaddingLeft() - getPaddingRight();
+            Bitmap rainbow = Bitmap.createBitmap(trackWidth, height, Bitmap.Config.ARGB_8888);
 
             // Creates the rainbow
-            int[] pixels = new int[horv * bworl_p];
+            int[] pixels = new int[height * trackWidth];
             float[] colors = new float[3];
             colors[1] = 1.0f;
             colors[2] = 0.5f;
-            for (int i = 0; i < bworl_p; i++) {
+            for (int i = 0; i < trackWidth; i++) {
                 // Hue runs from 0 up to, but not including, 360 across the padded width. For
                 // example, a width of 360 px gives 1 degree per column. Saturation 1 with
                 // lightness 0.5 gives full-strength colours.
-                colors[0] = (i / (float) bworl_p) * 360;
+                colors[0] = (i / (float) trackWidth) * 360;
                 int colorInt = ColorUtils.HSLToColor(colors);
-                for (int j = 0; j < horv; j++) {
-                    // Pixels are stored row by row with a stride of bworl_p.
-                    pixels[j * bworl_p + i] = colorInt;
+                for (int j = 0; j < height; j++) {
+                    // Pixels are stored row by row with a stride of trackWidth.
+                    pixels[j * trackWidth + i] = colorInt;
                 }
             }
-            rainbow.setPixels(pixels, 0, bworl_p, 0, 0, bworl_p, horv);
+            rainbow.setPixels(pixels, 0, trackWidth, 0, 0, trackWidth, height);
 
-            hueBitmap = Bitmap.createBitmap(bworl, horv, Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(hueBitmap);
+            hueBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas bitmapCanvas = new Canvas(hueBitmap);
 
             trackStart = getPaddingLeft() + thumbSize / 2;
-            trackEnd = c.getWidth() - getPaddingRight() - thumbSize / 2;
+            trackEnd = bitmapCanvas.getWidth() - getPaddingRight() - thumbSize / 2;
             // The white track must be drawn before the rainbow. MULTIPLY keeps alpha only where
             // the track is, so the colours take the track's round-capped shape.
-            c.drawLine(trackStart, c.getHeight() / 2, trackEnd, c.getHeight() / 2, trackPaint);
+            bitmapCanvas.drawLine(trackStart, bitmapCanvas.getHeight() / 2, trackEnd, bitmapCanvas.getHeight() / 2, trackPaint);
 
 
-            Paint pBackground = new Paint();
-            pBackground.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-            c.drawBitmap(rainbow, getPaddingLeft(), 0, pBackground);
+            Paint multiplyPaint = new Paint();
+            multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+            bitmapCanvas.drawBitmap(rainbow, getPaddingLeft(), 0, multiplyPaint);
 
         }
 
@@ -158,12 +158,12 @@ public class SeekBarHueStyle extends View {
 
                 int thumbPosX = (int) (((eventX - trackStart) / (trackEnd - trackStart)) * 0);
 
-                int prog = 0;
-                prog += thumbPosX;
+                int newProgress = 0;
+                newProgress += thumbPosX;
 
                 // The view redraws only when the value changes.
-                if (progress != prog) {
-                    progress = prog;
+                if (progress != newProgress) {
+                    progress = newProgress;
                     invalidate();
                 }
                 break;
