@@ -22,8 +22,8 @@ public abstract class Attributes extends ReflectiveConfig {
         /**
          * The value starts equal to the default, so toJson before any fromJson writes the default.
          */
-        FloatAttribute(String str, float initialValue) {
-            this.key = str;
+        FloatAttribute(String key, float initialValue) {
+            this.key = key;
             this.defaultValue = initialValue;
             this.value = this.defaultValue;
         }
@@ -75,9 +75,9 @@ public abstract class Attributes extends ReflectiveConfig {
         String key;
         boolean value;
 
-        BooleanAttribute(String str, boolean z) {
-            this.key = str;
-            this.defaultValue = z;
+        BooleanAttribute(String key, boolean defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
             this.value = this.defaultValue;
         }
 
@@ -90,8 +90,8 @@ public abstract class Attributes extends ReflectiveConfig {
             return this.value;
         }
 
-        public final void setValue(Boolean z) {
-            this.value = z;
+        public final void setValue(Boolean value) {
+            this.value = value;
         }
 
         @Override
@@ -159,10 +159,10 @@ public abstract class Attributes extends ReflectiveConfig {
     }
 
     public static final class ColorAttribute extends IntAttribute {
-        ColorAttribute(Integer num) {
+        ColorAttribute(Integer defaultValue) {
             // Every colour shares the key "hexCode", so a colour needs its own JSONObject to avoid
             // a clash.
-            super("hexCode", num.intValue());
+            super("hexCode", defaultValue.intValue());
         }
 
         @Override
@@ -203,8 +203,8 @@ public abstract class Attributes extends ReflectiveConfig {
     }
 
     public static final class TargetAttribute extends IntAttribute {
-        TargetAttribute(int i) {
-            super("target", i);
+        TargetAttribute(int defaultValue) {
+            super("target", defaultValue);
         }
 
         /**
@@ -230,8 +230,8 @@ public abstract class Attributes extends ReflectiveConfig {
             return this.key;
         }
 
-        IntAttribute(String str, int initialValue) {
-            this.key = str;
+        IntAttribute(String key, int initialValue) {
+            this.key = key;
             this.defaultValue = initialValue;
             this.value = this.defaultValue;
         }
@@ -240,8 +240,8 @@ public abstract class Attributes extends ReflectiveConfig {
             return Integer.valueOf(this.value);
         }
 
-        public final void setValue(Integer num) {
-            this.value = num.intValue();
+        public final void setValue(Integer value) {
+            this.value = value.intValue();
         }
 
         public final Integer getDefaultValue() {
@@ -270,14 +270,14 @@ public abstract class Attributes extends ReflectiveConfig {
     }
 
     public static final class AngleAttribute extends FloatAttribute {
-        AngleAttribute(float f) {
-            super("angle", f);
+        AngleAttribute(float defaultValue) {
+            super("angle", defaultValue);
         }
     }
 
     public static final class RadiusAttribute extends FloatAttribute {
-        RadiusAttribute(float f) {
-            super("radius", f);
+        RadiusAttribute(float defaultValue) {
+            super("radius", defaultValue);
         }
     }
 
