@@ -14,9 +14,9 @@ public final class ErrorFeedItem implements FeedItem {
     @NotNull
     private final String errorMsg;
 
-    public ErrorFeedItem(@NotNull String str, long j) {
-        this.itemId = j;
-        this.errorMsg = str;
+    public ErrorFeedItem(@NotNull String errorMsg, long itemId) {
+        this.itemId = itemId;
+        this.errorMsg = errorMsg;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class FeedFragmentClickListener implements View.OnClickListener {
     public final int action;
     public final CommunityHomeFragment fragment;
 
-    public FeedFragmentClickListener(CommunityHomeFragment communityHomeFragment, int i) {
-        this.action = i;
+    public FeedFragmentClickListener(CommunityHomeFragment communityHomeFragment, int action) {
+        this.action = action;
         this.fragment = communityHomeFragment;
     }
 
@@ -27,11 +27,10 @@ public final class FeedFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                CommunityHomeFragment communityHomeFragment = this.fragment;
                 Intent intent = new Intent();
                 // The settings intent is given its class through the app-wide context, but the
                 // fragment still starts it.
-                communityHomeFragment.startActivity(intent.setClass(AppContext.getInstance(), SettingsActivity.class));
+                this.fragment.startActivity(intent.setClass(AppContext.getInstance(), SettingsActivity.class));
                 return;
             default:
                 CommunityHomeFragment communityHomeFragment2 = this.fragment;

@@ -14,8 +14,8 @@ public final class FeedItemSecondaryListener implements View.OnClickListener {
     public final FeedListAdapter adapter;
     public final FeedItem item;
 
-    public FeedItemSecondaryListener(FeedListAdapter feedListAdapter, FeedItem feedItem, int i) {
-        this.action = i;
+    public FeedItemSecondaryListener(FeedListAdapter feedListAdapter, FeedItem feedItem, int action) {
+        this.action = action;
         this.adapter = feedListAdapter;
         this.item = feedItem;
     }
@@ -24,18 +24,14 @@ public final class FeedItemSecondaryListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                FeedListAdapter feedListAdapter = this.adapter;
-                FeedItem feedItem = this.item;
                 // Works for any FeedItem, since onItemClicked takes the interface type.
-                feedListAdapter.getOnItemSelectedListener().onItemClicked(feedItem);
+                this.adapter.getOnItemSelectedListener().onItemClicked(this.item);
                 return;
             default:
-                FeedListAdapter feedListAdapter2 = this.adapter;
-                FeedItem feedItem2 = this.item;
-                FeedListAdapter.OnFeedItemSelectedListener onItemSelectedListener = feedListAdapter2.getOnItemSelectedListener();
+                FeedListAdapter.OnFeedItemSelectedListener onItemSelectedListener = this.adapter.getOnItemSelectedListener();
                 // Only valid when the item is a FeedItemModel, or the cast throws
                 // ClassCastException before the listener runs.
-                onItemSelectedListener.onInstallClicked((FeedItemModel) feedItem2);
+                onItemSelectedListener.onInstallClicked((FeedItemModel) this.item);
                 return;
         }
     }

@@ -16,17 +16,17 @@ public final class HeaderFeedItem implements FeedItem {
     @Nullable
     private final Long id;
 
-    public HeaderFeedItem(@NotNull String str, @Nullable Long l) {
-        this.label = str;
-        this.id = l;
+    public HeaderFeedItem(@NotNull String label, @Nullable Long id) {
+        this.label = label;
+        this.id = id;
     }
 
     @Override
     public final long getId() {
-        Long l = this.id;
+        Long id = this.id;
         // Without an explicit id, the id is the int hash of "header_" plus the label, widened to
         // long. So two headers with the same label and no id share an id.
-        return l != null ? l.longValue() : ("header_" + this.label).hashCode();
+        return id != null ? id.longValue() : ("header_" + this.label).hashCode();
     }
 
     @NotNull
@@ -54,8 +54,8 @@ public final class HeaderFeedItem implements FeedItem {
 
     public final int hashCode() {
         int iHashCode = this.label.hashCode() * 31;
-        Long l = this.id;
-        return iHashCode + (l == null ? 0 : l.hashCode());
+        Long id = this.id;
+        return iHashCode + (id == null ? 0 : id.hashCode());
     }
 
     @NotNull

@@ -9,8 +9,8 @@ import org.jetbrains.annotations.Nullable;
 public final class LoadingFeedItem implements FeedItem {
     private final long id;
 
-    public LoadingFeedItem(long j) {
-        this.id = j;
+    public LoadingFeedItem(long id) {
+        this.id = id;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class PlaceholderFeedItem implements FeedItem {
     private final String label;
     private final int resId;
 
-    public PlaceholderFeedItem(@NotNull String str, int i) {
-        this.label = str;
-        this.resId = i;
+    public PlaceholderFeedItem(@NotNull String label, int resId) {
+        this.label = label;
+        this.resId = resId;
     }
 
     @Override

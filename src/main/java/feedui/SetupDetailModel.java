@@ -26,11 +26,11 @@ public final class SetupDetailModel {
 
     private boolean gotData;
 
-    public SetupDetailModel(@NotNull FeedItemModel feedItemModel, @Nullable Metadata metadata, @Nullable ExternalIconPack externalIconPack, boolean z) {
+    public SetupDetailModel(@NotNull FeedItemModel feedItemModel, @Nullable Metadata metadata, @Nullable ExternalIconPack externalIconPack, boolean gotData) {
         this.feedItemModel = feedItemModel;
         this.metadata = metadata;
         this.iconPack = externalIconPack;
-        this.gotData = z;
+        this.gotData = gotData;
     }
 
     @NotNull
@@ -90,7 +90,7 @@ public final class SetupDetailModel {
         FeedItemModel feedItemModel = this.feedItemModel;
         Metadata metadata = this.metadata;
         ExternalIconPack externalIconPack = this.iconPack;
-        boolean z = this.gotData;
-        return "SetupDetailModel(feedItemModel=" + feedItemModel + ", metadata=" + metadata + ", iconPack=" + externalIconPack + ", gotData=" + z + ")";
+        boolean gotData = this.gotData;
+        return "SetupDetailModel(feedItemModel=" + feedItemModel + ", metadata=" + metadata + ", iconPack=" + externalIconPack + ", gotData=" + gotData + ")";
     }
 }
