@@ -11,7 +11,7 @@ import com.google.zxing.ResultPoint;
  * This class attempts to find and return the four corners of a possibly rotated 2D barcode in
  * an image.
  */
-public final class QuadrilateralDetector {
+public final class WhiteRectangleDetector {
 
     private final BitMatrix image;
     private final int left;
@@ -22,19 +22,18 @@ public final class QuadrilateralDetector {
     private final int height;
 
     /**
-     * Creates a QuadrilateralDetector that will search around the center of the image for a barcode.
+     * Creates a WhiteRectangleDetector that will search around the center of the image for a barcode.
      *
      * @param image binarized image to search
      * @throws NotFoundException if the initial search square does not fit in the image
      */
-    public QuadrilateralDetector(BitMatrix image) throws NotFoundException {
-        // l() and i() are used as width and height, as in the other constructor. The start square
-        // has size 10 around the image center.
+    public WhiteRectangleDetector(BitMatrix image) throws NotFoundException {
+        // The start square has size 10 around the image center.
         this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /**
-     * Creates a QuadrilateralDetector that will search in a fixed-size square area
+     * Creates a WhiteRectangleDetector that will search in a fixed-size square area
      * around the (x,y) point for a barcode.
      *
      * @param image binarized image to search
@@ -43,7 +42,7 @@ public final class QuadrilateralDetector {
      * @param y center's y component (vertical)
      * @throws NotFoundException if the square centered at (x, y) does not fit in the image
      */
-    public QuadrilateralDetector(BitMatrix image, int initSize, int x, int y)
+    public WhiteRectangleDetector(BitMatrix image, int initSize, int x, int y)
             throws NotFoundException {
         this.image = image;
         height = image.getHeight();
@@ -91,12 +90,12 @@ public final class QuadrilateralDetector {
             outerBorderFound = false;
 
             // Search the right border
-            boolean rightOuterZero = true;
+            boolean rightBorderNotWhite = true;
             // The flag is true when the border column holds a black pixel. The border moves out
             // while black is found, or until the first black column has been reached.
-            while ((rightOuterZero || !rightValid) && right < width) {
-                rightOuterZero = hasBlackInRange(top, bottom, right, false);
-                if (rightOuterZero) {
+            while ((rightBorderNotWhite || !rightValid) && right < width) {
+                rightBorderNotWhite = hasBlackInRange(top, bottom, right, false);
+                if (rightBorderNotWhite) {
                     right += 1;
                     rightValid = true;
                     outerBorderFound = true;
@@ -113,10 +112,10 @@ public final class QuadrilateralDetector {
             }
 
             // Search the bottom border
-            boolean bottomOuterWhiteFound = true;
-            while ((bottomOuterWhiteFound || !bottomValid) && bottom < height) {
-                bottomOuterWhiteFound = hasBlackInRange(left, right, bottom, true);
-                if (bottomOuterWhiteFound) {
+            boolean bottomBorderNotWhite = true;
+            while ((bottomBorderNotWhite || !bottomValid) && bottom < height) {
+                bottomBorderNotWhite = hasBlackInRange(left, right, bottom, true);
+                if (bottomBorderNotWhite) {
                     bottom += 1;
                     bottomValid = true;
                     outerBorderFound = true;
@@ -131,10 +130,10 @@ public final class QuadrilateralDetector {
             }
 
             // Search the left border
-            boolean leftOuterWhiteFound = true;
-            while ((leftOuterWhiteFound || !leftValid) && left >= 0) {
-                leftOuterWhiteFound = hasBlackInRange(top, bottom, left, false);
-                if (leftOuterWhiteFound) {
+            boolean leftBorderNotWhite = true;
+            while ((leftBorderNotWhite || !leftValid) && left >= 0) {
+                leftBorderNotWhite = hasBlackInRange(top, bottom, left, false);
+                if (leftBorderNotWhite) {
                     left -= 1;
                     leftValid = true;
                     outerBorderFound = true;
@@ -149,10 +148,10 @@ public final class QuadrilateralDetector {
             }
 
             // Search the top border
-            boolean topOuterWhiteFound = true;
-            while ((topOuterWhiteFound || !topValid) && top >= 0) {
-                topOuterWhiteFound = hasBlackInRange(left, right, top, true);
-                if (topOuterWhiteFound) {
+            boolean topBorderNotWhite = true;
+            while ((topBorderNotWhite || !topValid) && top >= 0) {
+                topBorderNotWhite = hasBlackInRange(left, right, top, true);
+                if (topBorderNotWhite) {
                     top -= 1;
                     topValid = true;
                     outerBorderFound = true;
@@ -313,7 +312,7 @@ public final class QuadrilateralDetector {
         for (int i = 0; i < size; i++) {
             int x = MathUtils.round(i * dxIter + fromX);
             int y = MathUtils.round(i * dyIter + fromY);
-            // Treats a pixel for which image.f returns true as black, as hasBlackInRange does.
+            // Treats a pixel for which image.get returns true as black, as hasBlackInRange does.
             if (image.get(x, y)) {
                 return new ResultPoint(x, y);
             }
