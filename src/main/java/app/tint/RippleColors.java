@@ -15,11 +15,11 @@ public final class RippleColors {
     static final String tag = RippleColors.class.getSimpleName();
 
     public static final int NONE = 0;
-    private static final int[] enabledPressedState = new int[]{16842910, 16842919};
-    private static final int[] pressedState = new int[]{16842919};
-    private static final int[] focusedState = new int[]{16842908};
-    private static final int[] selectedPressedState = new int[]{16842913, 16842919};
-    private static final int[] selectedState = new int[]{16842913};
+    private static final int[] enabledPressedState = new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed};
+    private static final int[] pressedState = new int[]{android.R.attr.state_pressed};
+    private static final int[] focusedState = new int[]{android.R.attr.state_focused};
+    private static final int[] selectedPressedState = new int[]{android.R.attr.state_selected, android.R.attr.state_pressed};
+    private static final int[] selectedState = new int[]{android.R.attr.state_selected};
 
     private RippleColors() {
     }
@@ -29,23 +29,21 @@ public final class RippleColors {
      * state and must stay last as the fallback.
      */
     public static ColorStateList createRippleStates(ColorStateList colorStateList) {
-        int[][] iArr = new int[3][];
-        int[] iArr2 = new int[3];
-        int i = 0 + 1;
-        iArr[0] = selectedState;
+        int[][] states = new int[3][];
+        int[] colors = new int[3];
+        states[0] = selectedState;
         // The selected entry takes the color the base list gives for selected plus pressed, not
         // for selected alone.
-        iArr2[0] = colorForStateWithAlpha(colorStateList, selectedPressedState);
-        int i2 = i + 1;
-        iArr[i] = focusedState;
-        iArr2[i] = colorForStateWithAlpha(colorStateList, focusedState);
-        iArr[i2] = StateSet.NOTHING;
-        iArr2[i2] = colorForStateWithAlpha(colorStateList, pressedState);
-        return new ColorStateList(iArr, iArr2);
+        colors[0] = colorForStateWithAlpha(colorStateList, selectedPressedState);
+        states[1] = focusedState;
+        colors[1] = colorForStateWithAlpha(colorStateList, focusedState);
+        states[2] = StateSet.NOTHING;
+        colors[2] = colorForStateWithAlpha(colorStateList, pressedState);
+        return new ColorStateList(states, colors);
     }
 
-    private static int colorForStateWithAlpha(ColorStateList colorStateList, int[] iArr) {
-        int colorForState = colorStateList != null ? colorStateList.getColorForState(iArr, colorStateList.getDefaultColor()) : 0;
+    private static int colorForStateWithAlpha(ColorStateList colorStateList, int[] state) {
+        int colorForState = colorStateList != null ? colorStateList.getColorForState(state, colorStateList.getDefaultColor()) : 0;
         // Alpha is doubled and capped at 255: 64 becomes 128, 200 becomes 255. A null list gives
         // color 0.
         return ColorUtils.setAlphaComponent(colorForState, Math.min(Color.alpha(colorForState) * 2, 255));
@@ -56,30 +54,30 @@ public final class RippleColors {
      */
     public static ColorStateList validateColor(ColorStateList colorStateList) {
         if (colorStateList == null) {
-            return ColorStateList.valueOf(0);
+            return ColorStateList.valueOf(Color.TRANSPARENT);
         }
         // The warning is only logged on API 27 and below, when the default is transparent but the
         // enabled and pressed color is not.
-        if (Build.VERSION.SDK_INT <= 27 && Color.alpha(colorStateList.getDefaultColor()) == 0 && Color.alpha(colorStateList.getColorForState(enabledPressedState, 0)) != 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 && Color.alpha(colorStateList.getDefaultColor()) == 0 && Color.alpha(colorStateList.getColorForState(enabledPressedState, 0)) != 0) {
             Log.w(tag, "Use a non-transparent color for the default color as it will be used to finish ripple animations.");
         }
         return colorStateList;
     }
 
     /**
-     * True only when the set holds 16842910 and at least one of the other three values, in any
-     * order.
+     * True only when the set holds state_enabled and at least one of state_focused, state_pressed
+     * or state_hovered, in any order.
      */
-    public static boolean isInteractiveEnabled(int[] iArr) {
-        boolean z = false;
-        boolean z2 = false;
-        for (int i : iArr) {
-            if (i == 16842910) {
-                z = true;
-            } else if (i == 16842908 || i == 16842919 || i == 16843623) {
-                z2 = true;
+    public static boolean isInteractiveEnabled(int[] stateSet) {
+        boolean enabled = false;
+        boolean interactive = false;
+        for (int i : stateSet) {
+            if (i == android.R.attr.state_enabled) {
+                enabled = true;
+            } else if (i == android.R.attr.state_focused || i == android.R.attr.state_pressed || i == android.R.attr.state_hovered) {
+                interactive = true;
             }
         }
-        return z && z2;
+        return enabled && interactive;
     }
 }
