@@ -48,12 +48,11 @@ public final class FillSection extends IconPackEditorTab {
         if (type.intValue() == 1) {
             View startPoint1View = this.startPoint1SeekBar;
             if (startPoint1View != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Hidden controls take no layout space.
-                startPoint1View.setVisibility(0);
+                startPoint1View.setVisibility(View.VISIBLE);
             }
             View startPoint2View = this.startPoint2SeekBar;
             if (startPoint2View != null) {
-                startPoint2View.setVisibility(0);
+                startPoint2View.setVisibility(View.VISIBLE);
             }
             angleView = this.angleSeekBar;
             // The start point bars are already handled at this point, so a missing angle bar only
@@ -61,21 +60,21 @@ public final class FillSection extends IconPackEditorTab {
             if (angleView == null) {
                 return bar;
             }
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             View startPoint1View = this.startPoint1SeekBar;
             if (startPoint1View != null) {
-                startPoint1View.setVisibility(8);
+                startPoint1View.setVisibility(View.GONE);
             }
             View startPoint2View = this.startPoint2SeekBar;
             if (startPoint2View != null) {
-                startPoint2View.setVisibility(8);
+                startPoint2View.setVisibility(View.GONE);
             }
             angleView = this.angleSeekBar;
             if (angleView == null) {
                 return bar;
             }
-            visibility = 8;
+            visibility = View.GONE;
         }
         angleView.setVisibility(visibility);
         return bar;

@@ -133,10 +133,10 @@ public final class LogoSourcePanel extends IconPackEditorTab {
 
     // The max letters slider is only shown when the logo source is the app label
     private final void applySliderVisibility(IconPackConfig iconPackConfig) {
-        // Code 1 is the app-name source. A visibility of 0 equals View.VISIBLE.
+        // Code 1 is the app-name source.
         if (iconPackConfig.getLogo().getDesign().getSource() == 1) {
             SeekBarWithIconAndSideButton slider = this.maxLettersSlider;
-            slider.setVisibility(0);
+            slider.setVisibility(View.VISIBLE);
         } else {
             SeekBarWithIconAndSideButton slider = this.maxLettersSlider;
             slider.setVisibility(View.GONE);

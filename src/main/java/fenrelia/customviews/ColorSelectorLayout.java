@@ -69,8 +69,8 @@ public final class ColorSelectorLayout extends LinearLayout {
 		recycler.addItemDecoration(new SpacingDecoration());
 
 		title = (TextView) findViewById(R.id.title);
-		// 8 is View.GONE. The title stays hidden until showTitle is called.
-		title.setVisibility(8);
+		// The title stays hidden until showTitle is called.
+		title.setVisibility(GONE);
 	}
 
 	public static final class ColorItemViewHolder extends RecyclerView.ViewHolder {
@@ -238,10 +238,9 @@ public final class ColorSelectorLayout extends LinearLayout {
 			View secondaryAction = binding.secondaryAction;
 
 			if (showSecondaryAction) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				secondaryAction.setVisibility(0);
+				secondaryAction.setVisibility(VISIBLE);
 			} else {
-				secondaryAction.setVisibility(8);
+				secondaryAction.setVisibility(GONE);
 			}
 		}
 	}

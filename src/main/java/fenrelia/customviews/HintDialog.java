@@ -168,7 +168,7 @@ public final class HintDialog extends ConstraintLayout {
             // hintKey is set by show before showing becomes true.
             Objects.requireNonNull(key);
             PrefsHelper.writeBooleanPref(context, key, Boolean.TRUE);
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
@@ -178,7 +178,7 @@ public final class HintDialog extends ConstraintLayout {
             anchorView = anchor;
             hintKey = key;
             showing = true;
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             Animation animation = new AlphaAnimation(0.0F, 1.0F);
             // The fade-in starts after one second.
             animation.setStartOffset(1000L);
