@@ -1,5 +1,6 @@
 package fenrelia.ads;
 
+import fenrelia.iconpackstudio.revanced.R;
 import res.StyleableIds;
 
 import android.annotation.TargetApi;
@@ -44,14 +45,13 @@ public class RoundedButton extends TextView {
     public RoundedButton(Context context, AttributeSet attr) {
         super(context, attr);
 
-        // Indices follow the ROUNDED_BUTTON attribute array. A missing color gives 0, which is
-        // fully transparent.
+        // A missing color gives 0, which is fully transparent.
         TypedArray a = context.getTheme().obtainStyledAttributes(attr, StyleableIds.RoundedButton, 0, 0);
         try {
-            backgroundColor = a.getColor(1, 0);
-            background = a.getDrawable(2);
-            shadowEnabled = a.getBoolean(3, true);
-            animateOnPress = a.getBoolean(0, false);
+            backgroundColor = a.getColor(R.styleable.RoundedButton_buttonBackgroundColor, 0);
+            background = a.getDrawable(R.styleable.RoundedButton_extraDrawable);
+            shadowEnabled = a.getBoolean(R.styleable.RoundedButton_elevated, true);
+            animateOnPress = a.getBoolean(R.styleable.RoundedButton_animatePress, false);
         } finally {
             // Recycled in finally so the pooled TypedArray is returned even if a read throws. It
             // must not be read after this.
@@ -67,8 +67,8 @@ public class RoundedButton extends TextView {
         // extra.
         TypedArray a = context.getTheme().obtainStyledAttributes(attr, StyleableIds.RoundedButton, 0, 0);
         try {
-            backgroundColor = a.getColor(1, 0);
-            shadowEnabled = a.getBoolean(3, true);
+            backgroundColor = a.getColor(R.styleable.RoundedButton_buttonBackgroundColor, 0);
+            shadowEnabled = a.getBoolean(R.styleable.RoundedButton_elevated, true);
         } finally {
             a.recycle();
         }

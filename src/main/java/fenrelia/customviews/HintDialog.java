@@ -85,8 +85,8 @@ public final class HintDialog extends ConstraintLayout {
         View messageTextView = findViewById(R.id.messageText);
         this.messageText = (TextView) messageTextView;
         TypedArray attrsArray = context.obtainStyledAttributes(attrs, StyleableIds.HintDialog, defStyleAttr, 0);
-        // Styled attribute 0 chooses the arrow side. Without it, the arrow is on top.
-        this.arrowAtBottom = attrsArray.getBoolean(0, this.arrowAtBottom);
+        // Without the attribute, the arrow is on top.
+        this.arrowAtBottom = attrsArray.getBoolean(R.styleable.HintDialog_arrowAtBottom, this.arrowAtBottom);
         attrsArray.recycle();
         // The arrow side gets arrowHeight of padding so the content is not drawn under the arrow.
         if (!this.arrowAtBottom) {

@@ -39,16 +39,15 @@ class JoinableButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
 
         val a = context.obtainStyledAttributes(attrs, StyleableIds.JoinableButton, defStyleAttr, 0)
-        // attribute 1 joins a button on the left, attribute 2 one on the right
-        if (a.hasValue(1)) {
-            val id = a.getResourceId(1, 0);
+        if (a.hasValue(R.styleable.JoinableButton_joinLeft)) {
+            val id = a.getResourceId(R.styleable.JoinableButton_joinLeft, 0);
             // Requires an Activity context and an id that resolves to a JoinableButton, or the
             // cast throws.
             leftButton = (context as Activity).findViewById<View>(id) as JoinableButton
         }
 
-        if (a.hasValue(2)) {
-            val id = a.getResourceId(2, 0);
+        if (a.hasValue(R.styleable.JoinableButton_joinRight)) {
+            val id = a.getResourceId(R.styleable.JoinableButton_joinRight, 0);
             rightButton = (context as Activity).findViewById<View>(id) as JoinableButton
             rightButton = (context as Activity).findViewById<View>(id) as JoinableButton
         }

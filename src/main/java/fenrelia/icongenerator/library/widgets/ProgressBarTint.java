@@ -1,5 +1,6 @@
 package fenrelia.icongenerator.library.widgets;
 
+import fenrelia.iconpackstudio.revanced.R;
 import res.StyleableIds;
 
 import android.content.Context;
@@ -14,9 +15,8 @@ public class ProgressBarTint extends ProgressBar {
 
     private void applyTint(AttributeSet attrs, int defStyle){
         TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ProgressBarTint, defStyle, 0);
-        // Index 0 is the first entry of PROGRESS_BAR_TINT.
-        if(a.hasValue(0)){
-            int color = a.getColor(0, 0);
+        if(a.hasValue(R.styleable.ProgressBarTint_progressTintColor)){
+            int color = a.getColor(R.styleable.ProgressBarTint_progressTintColor, 0);
             // A resolved colour of 0 (fully transparent) counts as no tint, and both drawables are
             // left as they are.
             if (color == 0) {
