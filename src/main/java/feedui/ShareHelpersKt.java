@@ -14,21 +14,21 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ShareHelpersKt {
     public static final void shareSaveInfo(@NotNull HomeActivity homeActivity, @NotNull SaveInfo saveInfo) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", "Sharing Iconpack");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Iconpack");
         // The text is the setup name, the fixed "made with" phrase, a newline, then the share URL.
-        intent.putExtra("android.intent.extra.TEXT", saveInfo.name + ", made with Icon Pack Studio \n" + saveInfo.shareUrl);
+        intent.putExtra(Intent.EXTRA_TEXT, saveInfo.name + ", made with Icon Pack Studio \n" + saveInfo.shareUrl);
         homeActivity.startActivity(Intent.createChooser(intent, "Share URL"));
     }
 
     public static final void shareFeedItem(@NotNull Context context, @NotNull FeedItemModel feedItemModel) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", "Sharing Iconpack");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Iconpack");
         // Adds " by " and the current author's name after the item name. The first author of a
         // remix is not mentioned.
-        intent.putExtra("android.intent.extra.TEXT", feedItemModel.getName() + " by " + feedItemModel.getAuthor().getName() + ", made with Icon Pack Studio \n" + feedItemModel.getShareUrl());
+        intent.putExtra(Intent.EXTRA_TEXT, feedItemModel.getName() + " by " + feedItemModel.getAuthor().getName() + ", made with Icon Pack Studio \n" + feedItemModel.getShareUrl());
         context.startActivity(Intent.createChooser(intent, "Share URL"));
     }
 }

@@ -34,7 +34,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
             default:
                 Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.appmaker.example/privacy-policy/"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appmaker.example/privacy-policy/"));
                 fragment.requireContext().startActivity(intent);
                 return;
         }

@@ -1,8 +1,10 @@
 package fenrelia.iconpackstudio;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +37,7 @@ public final class AppUtils {
             url = url + "%26utm_campaign%3D" + utmCampaign;
         }
 
-        Intent dest = (new Intent("android.intent.action.VIEW")).setData(Uri.parse(url));
+        Intent dest = (new Intent(Intent.ACTION_VIEW)).setData(Uri.parse(url));
         // The intent is limited to the Play Store package, so startActivity throws
         // ActivityNotFoundException where that app is absent.
         dest.setPackage("com.android.vending");
@@ -53,7 +55,7 @@ public final class AppUtils {
                     public void onClick(View it) {
                         // Request code 12 is what the activity's permission result callback
                         // receives.
-                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
                         dialog.dismiss();
                     }
                 });
@@ -68,11 +70,10 @@ public final class AppUtils {
     }
 
     public static String getHomePackageName(Context context) {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        // 65536 is MATCH_DEFAULT_ONLY. With no default home app set, the system resolver may be
-        // returned instead of a launcher.
-        return context.getPackageManager().resolveActivity(intent, 65536).activityInfo.packageName;
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        // With no default home app set, the system resolver may be returned instead of a launcher.
+        return context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
     }
 
     public static boolean isFlowerLauncher(Context context) {
