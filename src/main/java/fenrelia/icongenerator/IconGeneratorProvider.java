@@ -313,14 +313,14 @@ public class IconGeneratorProvider extends ContentProvider {
             // name is confined by getIconFile.
             if (inputFileName != null) {
                 file = this.getIconFile(inputFileName);
-                fileMode = 939524096;
+                fileMode = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE;
             } else {
                 if (outputFileName == null) {
                     throw new IllegalArgumentException("Unknown URI " + uri);
                 }
 
                 file = this.getIconFile(outputFileName);
-                fileMode = 268435456;
+                fileMode = ParcelFileDescriptor.MODE_READ_ONLY;
             }
 
             return ParcelFileDescriptor.open(file, fileMode);
