@@ -3,6 +3,7 @@ package fenrelia.iconpackstudio
 import android.app.ActivityManager
 import android.app.Application
 import android.app.WallpaperManager
+import android.content.ComponentCallbacks2
 import android.content.pm.ApplicationInfo
 import android.content.pm.LauncherApps
 import android.os.Build
@@ -115,7 +116,7 @@ class AppContext : Application() {
 
             // addOnColorsChangedListener exists from API 27. Its callbacks run on the handler
             // created on the thread that built this object.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 WallpaperManager.getInstance(this).addOnColorsChangedListener(
                     { colors, which ->
                         WallpaperChangedReceiver.handleWallpaperIdChange(
@@ -180,9 +181,9 @@ class AppContext : Application() {
     override fun onTrimMemory(level: Int) {
         BitmapPool.trimMemory(level);
 
-        // Levels above TRIM_MEMORY_MODERATE (60), which means only TRIM_MEMORY_COMPLETE (80), also
-        // empty both Picasso memory caches.
-        if(level > 60 && ::mPicassoStorageCache.isInitialized && ::mPicassoNetworkCache.isInitialized) {
+        // Levels above TRIM_MEMORY_MODERATE, which means only TRIM_MEMORY_COMPLETE, also empty
+        // both Picasso memory caches.
+        if(level > ComponentCallbacks2.TRIM_MEMORY_MODERATE && ::mPicassoStorageCache.isInitialized && ::mPicassoNetworkCache.isInitialized) {
             mPicassoStorageCache.clear();
             mPicassoNetworkCache.clear();
         }

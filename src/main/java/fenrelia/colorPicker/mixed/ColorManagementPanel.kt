@@ -612,7 +612,7 @@ class ColorManagementPanel @JvmOverloads constructor(
         private fun hasImagePermission(context: Context): Boolean {
             // True below API 27, when READ_EXTERNAL_STORAGE is granted, or on API 33 (TIRAMISU)
             // and later whatever the permission state.
-            return ((Build.VERSION.SDK_INT < 27
+            return ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1
                     || ContextCompat.checkSelfPermission(
                 context, Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED) ||
