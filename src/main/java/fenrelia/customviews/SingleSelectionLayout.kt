@@ -108,9 +108,8 @@ class SingleSelectionLayout @JvmOverloads constructor(context: Context, attrs: A
         adapter.selectedId = selectedId
         adapter.onItemSelectedListener = onItemSelectedListener
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        // Stays -1, which is RecyclerView.NO_POSITION, when no key matches, so no scroll is
-        // requested.
-        var selectedItemPosition = -1
+        // Stays NO_POSITION when no key matches, so no scroll is requested.
+        var selectedItemPosition = RecyclerView.NO_POSITION
         var position = 0
         while (position < items.size) {
             val item = items[position]

@@ -239,7 +239,7 @@ class BlurHashTestActivity : AppCompatActivity() {
             val encodingResult = Base64.encodeToString(b, Base64.DEFAULT)
             Log.e("LOOK", encodingResult)
             // Round trip through Base64 to show what the stored string decodes to
-            val decodedByte = Base64.decode(encodingResult, 0)
+            val decodedByte = Base64.decode(encodingResult, Base64.DEFAULT)
             val decoded = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.size)
             val btmp = WallpaperBitmaps.resizeBitmap(this@BlurHashTestActivity, script, decoded, 1000, 800 )!!
             withContext(Dispatchers.Main) {

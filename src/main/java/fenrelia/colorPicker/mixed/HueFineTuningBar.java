@@ -204,9 +204,9 @@ public final class HueFineTuningBar extends View {
     @Override
     public boolean onTouchEvent(@NotNull MotionEvent event) {
         float touchX = event.getX();
-        // Action 0 is ACTION_DOWN and calls onTrackingStop. Action 1 (ACTION_UP) calls
-        // onTrackingStart with no null check, so a listener must be set before a touch ends.
-        if (event.getAction() == 0 && this.listener != null) {
+        // ACTION_DOWN calls onTrackingStop. ACTION_UP calls onTrackingStart with no null check, so
+        // a listener must be set before a touch ends.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && this.listener != null) {
             listener.onTrackingStop(this);
         }
 
@@ -229,7 +229,7 @@ public final class HueFineTuningBar extends View {
             listener.onHueChanged(this, (this.currentHue + 360) % 360, true);
         }
 
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             listener.onTrackingStart(this);
         }
 
