@@ -2,6 +2,7 @@ package bitmaps;
 
 import android.content.ComponentCallbacks2;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public final class BitmapPool {
                 Bitmap bitmap = bitmaps.pop();
                 size -= bitmap.getAllocationByteCount();
                 if (!bitmap.isRecycled()) {
-                    bitmap.eraseColor(0);
+                    bitmap.eraseColor(Color.TRANSPARENT);
                     return bitmap;
                 }
             }

@@ -101,7 +101,7 @@ public final class BitmapCodec {
                 int g = ((rgb565 & 2016) >>> 3) & 255;
                 int b = ((rgb565 & 31) << 3) & 255;
                 // Alpha is forced to 0xFF.
-                pixels[byteIndex] = -16777216 | (r << 16) | (g << 8) | (b << 0);
+                pixels[byteIndex] = Color.BLACK | (r << 16) | (g << 8) | (b << 0);
                 ++byteIndex;
             }
         } else if (formatByte == 2) {

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -43,8 +44,7 @@ class ToggleButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         uncheckedColor = resolveThemeAttribute(context, R.attr.colorLowEmphasis)
 
         isClickable = true
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        thumbPaint.color = -0x1
+        thumbPaint.color = Color.WHITE
     }
 
     /**

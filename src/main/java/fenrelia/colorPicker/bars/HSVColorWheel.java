@@ -143,7 +143,7 @@ public class HSVColorWheel extends ImageView {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // The mask starts fully opaque and then has the circle cleared, so its opaque part is
         // everything outside the wheel.
-        temp.drawColor(0xff << 24);
+        temp.drawColor(Color.BLACK);
         temp.drawCircle(maskBitmap.getWidth() / 2, maskBitmap.getHeight() / 2, maskBitmap.getWidth() / 2, paint);
         temp.save();
 

@@ -63,7 +63,7 @@ public class HSVValueSlider extends ImageView {
         Canvas maskCanvas = new Canvas(maskBitmap);
         // The mask starts opaque. The track line and the thumb are cleared, and DST_OUT then keeps
         // the gradient only there.
-        maskCanvas.drawColor(0xff << 24);
+        maskCanvas.drawColor(Color.BLACK);
         Paint maskPaint = new Paint();
         maskPaint.setDither(true);
         maskPaint.setAntiAlias(true);

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -75,7 +76,7 @@ public final class HueFineTuningBar extends View {
         this.shaderMatrix = new Matrix();
         this.trackBounds = new RectF();
 
-        this.trackPaint.setColor(-1);
+        this.trackPaint.setColor(Color.WHITE);
 
         this.thumbPaint.setAntiAlias(true);
         this.thumbPaint.setDither(true);
@@ -85,7 +86,7 @@ public final class HueFineTuningBar extends View {
         this.textPaint.setAntiAlias(true);
         this.textPaint.setDither(true);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
 
         // A 100x1 strip holding the hue gradient; the shader matrix from onSizeChanged stretches
         // it over the track.
@@ -94,7 +95,7 @@ public final class HueFineTuningBar extends View {
 
         this.thumbBounds = new RectF();
 
-        ColorUtils.colorToHSL(-65536, this.hsv);
+        ColorUtils.colorToHSL(Color.RED, this.hsv);
     }
 
     /**

@@ -128,7 +128,7 @@ public class PresetColorsPicker extends View {
         if (selectionBounds.width() > 0 && gapSize > 0) {
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             p.setStyle(Paint.Style.STROKE);
-            p.setColor(0xFFFFFFFF);
+            p.setColor(Color.WHITE);
             p.setStrokeWidth(gapSize);
             canvas.drawCircle(selectionBounds.centerX(), selectionBounds.centerY(), ((selectionBounds.width() - (0.5f * gapSize * 3)) / 2f), p);
         }

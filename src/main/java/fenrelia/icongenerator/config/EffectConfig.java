@@ -159,8 +159,7 @@ public abstract class EffectConfig extends ReflectiveConfig {
         StrokeConfig() {
             super(false);
             this.width = new Attributes.FloatAttribute("width", 0.1f);
-            // -1 is 0xFFFFFFFF, which is opaque white.
-            this.fill = new EffectConfig.FillConfig(-1);
+            this.fill = new EffectConfig.FillConfig(Color.WHITE);
             this.blendMode = new Attributes.IntAttribute("blendMode", 0);
         }
     }
@@ -349,8 +348,7 @@ public abstract class EffectConfig extends ReflectiveConfig {
         }
 
         ChromaticAberrationConfig() {
-            // -65536 is 0xFFFF0000, which is opaque red.
-            this.color = new EffectConfig.ColorConfig("color", -65536);
+            this.color = new EffectConfig.ColorConfig("color", Color.RED);
             this.target = new Attributes.TargetAttribute(0x100);
             this.offsetX = new Attributes.FloatAttribute("offsetX", 0.6f);
             this.offsetY = new Attributes.FloatAttribute("offsetY", 0.5f);

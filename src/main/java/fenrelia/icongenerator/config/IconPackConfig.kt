@@ -1,5 +1,6 @@
 package fenrelia.icongenerator.config
 
+import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import migration.LegacyConfigMigration
 import org.json.JSONArray
@@ -79,7 +80,7 @@ class IconPackConfig : JsonConfig {
                         o.put("source", 0)
                         o.put(
                             "hexCode",
-                            String.format("#%08x", ColorUtils.setAlphaComponent(-0x1000000, (opacity * 255).toInt()))
+                            String.format("#%08x", ColorUtils.setAlphaComponent(Color.BLACK, (opacity * 255).toInt()))
                         )
                         opacityValue.remove("opacity")
                         opacityValue.put("color", o)
@@ -101,7 +102,7 @@ class IconPackConfig : JsonConfig {
                             String.format(
                                 "#%08x",
                                 ColorUtils.setAlphaComponent(
-                                    -0x1000000, (Math.abs(opacity) * 255).toInt()
+                                    Color.BLACK, (Math.abs(opacity) * 255).toInt()
                                 )
                             )
                         )

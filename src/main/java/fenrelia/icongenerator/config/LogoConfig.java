@@ -1,5 +1,7 @@
 package fenrelia.icongenerator.config;
 
+import android.graphics.Color;
+
 public final class LogoConfig extends EffectConfig {
     public final DesignConfig getVisibility() {
         return this.visibility;
@@ -10,10 +12,10 @@ public final class LogoConfig extends EffectConfig {
     }
 
     public final FillConfig getAlignment() {
-        // A visibility type of 2 yields a new FillConfig(-1) on every call. Changes made to that
+        // A visibility type of 2 yields a new white FillConfig on every call. Changes made to that
         // object never reach the stored alignment.
         if (this.visibility.getType() == 2) {
-            return new FillConfig(-1);
+            return new FillConfig(Color.WHITE);
         }
         return this.alignment;
     }
@@ -110,7 +112,7 @@ public final class LogoConfig extends EffectConfig {
     }
 
     private LongShadowConfig shape = new LongShadowConfig();
-    private FillConfig alignment = new FillConfig(-1);
+    private FillConfig alignment = new FillConfig(Color.WHITE);
     private ShadowConfig padding = new ShadowConfig();
     private InnerShadowConfig skew = new InnerShadowConfig();
     private StrokeConfig tint = new StrokeConfig();
