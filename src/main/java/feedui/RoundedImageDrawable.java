@@ -32,7 +32,7 @@ public final class RoundedImageDrawable extends Drawable {
     private final RectF bounds = new RectF();
 
     @NotNull
-    private final Paint fillPaint;
+    private final Paint shapePaint;
 
     private int fillColor = Color.parseColor("#ff0F1635");
 
@@ -48,13 +48,13 @@ public final class RoundedImageDrawable extends Drawable {
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
         this.bitmapPaint = paint;
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setFilterBitmap(true);
+        Paint shapePaint = new Paint();
+        shapePaint.setAntiAlias(true);
+        shapePaint.setFilterBitmap(true);
         // The width only takes effect when the paint is in STROKE style. It is set once and kept
         // for every border.
-        paint2.setStrokeWidth(ResourceUtils.dpToPxFloat(2));
-        this.fillPaint = paint2;
+        shapePaint.setStrokeWidth(ResourceUtils.dpToPxFloat(2));
+        this.shapePaint = shapePaint;
     }
 
     public final void setFillColor(int color) {
@@ -85,21 +85,17 @@ public final class RoundedImageDrawable extends Drawable {
             // has rounded corners.
             canvas.drawBitmap(bitmap, (Rect) null, this.bounds, this.bitmapPaint);
         } else {
-            Paint paint = this.fillPaint;
             // One paint serves both fill and border, so colour and style must be reset before each
             // use.
-            paint.setColor(this.fillColor);
-            paint.setStyle(Paint.Style.FILL);
-            float f = this.radius;
-            canvas.drawRoundRect(rectF, f, f, this.fillPaint);
+            this.shapePaint.setColor(this.fillColor);
+            this.shapePaint.setStyle(Paint.Style.FILL);
+            canvas.drawRoundRect(rectF, this.radius, this.radius, this.shapePaint);
         }
         // the border is drawn on top of both the bitmap and the plain fill
-        Paint paint2 = this.fillPaint;
-        paint2.setColor(this.strokeColor);
-        paint2.setStyle(Paint.Style.STROKE);
-        float f2 = this.radius;
+        this.shapePaint.setColor(this.strokeColor);
+        this.shapePaint.setStyle(Paint.Style.STROKE);
         // The stroke is centred on the bounds edge, so about half its width lies outside them.
-        canvas.drawRoundRect(rectF, f2, f2, this.fillPaint);
+        canvas.drawRoundRect(rectF, this.radius, this.radius, this.shapePaint);
     }
 
     @Override // android.graphics.drawable.Drawable

@@ -38,17 +38,17 @@ public final class BackgroundPanel extends IconPackEditorTab {
         Intrinsics.checkNotNullExpressionValue(background.getHeight(), "background.height");
         heightSlider = EditorViews.addAttributeSeekBar(contentLayout, 0, 110, background.getHeight(), listener);
         heightSlider.setIconResource(R.drawable.ic_height);
-        SeekBarWithIconAndSideButton s1;
+        SeekBarWithIconAndSideButton offsetXSlider;
         Intrinsics.checkNotNullExpressionValue(background.getOffset().getX(), "background.offsetOption.x");
         // Offsets are centred and run from -50 to 50.
-        s1 = EditorViews.addAttributeSeekBar(contentLayout, -50, 50, background.getOffset().getX(), listener);
-        s1.setIconResource(R.drawable.ic_move_h);
-        s1.setLabelResource(R.string.move_h);
-        SeekBarWithIconAndSideButton s2;
+        offsetXSlider = EditorViews.addAttributeSeekBar(contentLayout, -50, 50, background.getOffset().getX(), listener);
+        offsetXSlider.setIconResource(R.drawable.ic_move_h);
+        offsetXSlider.setLabelResource(R.string.move_h);
+        SeekBarWithIconAndSideButton offsetYSlider;
         Intrinsics.checkNotNullExpressionValue(background.getOffset().getY(), "background.offsetOption.y");
-        s2 = EditorViews.addAttributeSeekBar(contentLayout, -50, 50, background.getOffset().getY(), listener);
-        s2.setIconResource(R.drawable.ic_move_v);
-        s2.setLabelResource(R.string.move_v);
+        offsetYSlider = EditorViews.addAttributeSeekBar(contentLayout, -50, 50, background.getOffset().getY(), listener);
+        offsetYSlider.setIconResource(R.drawable.ic_move_v);
+        offsetYSlider.setLabelResource(R.string.move_v);
         // Scale writes width and height together through BackgroundScaleSource, so the two stay
         // equal.
         SeekBarWithIconAndSideButton scaleSlider = EditorViews.addSeekBarWithTitle(contentLayout, 0, 110, R.string.scale,

@@ -125,9 +125,9 @@ public final class GradientFillEditor extends IconPackEditorTab {
 
         /* Setup linear controls */
         View linearDivider = EditorViews.addDivider(contentLayout);
-        Attributes.AngleAttribute light = fillOption.getAngle();
-        Intrinsics.checkNotNullExpressionValue(light, "fillOption.angle");
-        angle = EditorViews.addAttributeSeekBar(contentLayout, -180, 180, light, onIconPackConfiChangeListener);
+        Attributes.AngleAttribute angleAttribute = fillOption.getAngle();
+        Intrinsics.checkNotNullExpressionValue(angleAttribute, "fillOption.angle");
+        angle = EditorViews.addAttributeSeekBar(contentLayout, -180, 180, angleAttribute, onIconPackConfiChangeListener);
         angle.setIconResource(R.drawable.ic_rotate);
         Attributes.FloatAttribute startPoint1 = fillOption.getStartPoint1();
         Intrinsics.checkNotNullExpressionValue(startPoint1, "fillOption.startPoint1");
@@ -151,14 +151,10 @@ public final class GradientFillEditor extends IconPackEditorTab {
 
         Attributes.AngleAttribute startAngle = this.fillOption.getAngle();
         Intrinsics.checkNotNullExpressionValue(startAngle, "fillOption.angle");
-        Attributes.FloatAttribute offsetA2 = this.fillOption.getStartPoint1();
-        Intrinsics.checkNotNullExpressionValue(offsetA2, "fillOption.startPoint1");
-        Attributes.FloatAttribute offsetB2 = this.fillOption.getStartPoint2();
-        Intrinsics.checkNotNullExpressionValue(offsetB2, "fillOption.startPoint2");
         // The radial sliders go through a model built on the same angle and start point attributes
         // as the linear sliders. Radial edits therefore change the values behind the linear
         // controls.
-        GradientAngleModel gradientGeometry = new GradientAngleModel(startAngle, offsetA2, offsetB2);
+        GradientAngleModel gradientGeometry = new GradientAngleModel(startAngle, startPoint1, startPoint2);
 
         View radialDivider = EditorViews.addDivider(contentLayout);
         radius = EditorViews.addSeekBarWithTitle(contentLayout, 0, 200,

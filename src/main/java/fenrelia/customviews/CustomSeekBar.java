@@ -159,8 +159,7 @@ public final class CustomSeekBar extends View {
             canvas.drawRoundRect(trackRect, radius, radius, strokePaint);
         }
 
-        // Holds whichever thumb is drawn this frame, whether enabled or disabled.
-        Bitmap disabledSelector;
+        Bitmap thumbBitmap;
         if (isEnabled()) {
             if (selectorBitmap == null) {
                 shadowPaint.setColor(ContextCompat.getColor(AppContext.Companion.getInstance(), R.color.white));
@@ -176,15 +175,15 @@ public final class CustomSeekBar extends View {
                 RectF shadow = new RectF(shadowLeft, shadowTop, shadowRight, shadowBottom);
                 bitmapCanvas.drawRoundRect(shadow, selectorHeight / 2, selectorHeight / 2, shadowPaint);
             }
-            disabledSelector = selectorBitmap;
+            thumbBitmap = selectorBitmap;
         } else {
             // The disabled thumb is not cached; a new bitmap is created on every draw while
             // disabled.
             shadowPaint.setColor(ContextCompat.getColor(AppContext.Companion.getInstance(), R.color.smoke500));
-            disabledSelector =
+            thumbBitmap =
                     Bitmap.createBitmap((int) (selectorWidth + 2 * selectorPadding),
                             (int) (selectorHeight + 2 * selectorPadding), Bitmap.Config.ARGB_8888);
-            Canvas bitmapCanvas = new Canvas(disabledSelector);
+            Canvas bitmapCanvas = new Canvas(thumbBitmap);
             float shadowLeft = (bitmapCanvas.getWidth() - selectorWidth) / 2.0f;
             float shadowTop = (bitmapCanvas.getHeight() - selectorHeight) / 2.0f;
             float shadowRight = (bitmapCanvas.getWidth() + selectorWidth) / 2.0f;
@@ -192,9 +191,9 @@ public final class CustomSeekBar extends View {
             RectF shadow = new RectF(shadowLeft, shadowTop, shadowRight, shadowBottom);
             bitmapCanvas.drawRoundRect(shadow, selectorHeight / 2, selectorHeight / 2, shadowPaint);
         }
-        canvas.drawBitmap(disabledSelector,
-                progressX - disabledSelector.getWidth() / 2,
-                (getHeight() - disabledSelector.getHeight()) / 2f,
+        canvas.drawBitmap(thumbBitmap,
+                progressX - thumbBitmap.getWidth() / 2,
+                (getHeight() - thumbBitmap.getHeight()) / 2f,
                 null);
         // The thumb is drawn before super.onDraw, so anything the base class draws lands on top.
         super.onDraw(canvas);

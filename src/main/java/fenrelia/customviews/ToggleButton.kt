@@ -22,7 +22,7 @@ import util.resources.resolveThemeAttribute
  */
 class ToggleButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : CompoundButton(context, attrs, defStyleAttr) {
 
-    private var offPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var thumbPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var progress = 0f
     private val checkedColor: Int
@@ -63,8 +63,8 @@ class ToggleButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         // The thumb centre moves from left + thumbSize/2 to right - thumbSize/2; with a 96 px
         // track, a 60 px thumb and progress 0.5 that is left + 48.
         thumbX = trackRect.left + thumbSize / 2f + (trackRect.width() - thumbSize) * progress
-        offPaint.color = ColorUtils.blendARGB(uncheckedColor, checkedColor, progress)
-        canvas.drawRoundRect(trackRect, trackHeight / 2f, trackHeight / 2f, offPaint)
+        trackPaint.color = ColorUtils.blendARGB(uncheckedColor, checkedColor, progress)
+        canvas.drawRoundRect(trackRect, trackHeight / 2f, trackHeight / 2f, trackPaint)
         canvas.drawCircle(thumbX, height / 2f, thumbSize / 2f, thumbPaint)
     }
 

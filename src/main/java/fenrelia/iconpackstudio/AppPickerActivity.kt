@@ -149,17 +149,17 @@ class AppPickerActivity : AppCompatActivity() {
                         return@launch
 
                     val label = getAppInfo(position).getLabel(context)
-                    var bitmap: Drawable? = getAppInfo(position).getIconDrawable(context, true)
-                    if (bitmap is LayeredDrawable) {
+                    var icon: Drawable? = getAppInfo(position).getIconDrawable(context, true)
+                    if (icon is LayeredDrawable) {
                         // Layered icons are flattened into a bitmap of iconSize pixels before
                         // display.
-                        val packedBitmap = IconBitmaps.renderShaped(AppContext.getInstance(), iconSize, bitmap)
-                        bitmap = BitmapDrawable(packedBitmap)
+                        val packedBitmap = IconBitmaps.renderShaped(AppContext.getInstance(), iconSize, icon)
+                        icon = BitmapDrawable(packedBitmap)
                     }
 
                     // setCompoundDrawables uses these bounds as given, so they must be set first.
                     // A null icon leaves the top slot empty.
-                    bitmap?.setBounds(0, 0, iconSize, iconSize)
+                    icon?.setBounds(0, 0, iconSize, iconSize)
                     withContext(Dispatchers.Main) {
                         // Checked again because the holder may have been rebound while the icon
                         // was loading.
@@ -167,7 +167,7 @@ class AppPickerActivity : AppCompatActivity() {
                             return@withContext
 
                         text = label
-                        setCompoundDrawables(null, bitmap, null, null)
+                        setCompoundDrawables(null, icon, null, null)
                         visibility = View.VISIBLE
                         // Starts from transparent and fades in over 200 ms.
                         alpha = 0f

@@ -144,10 +144,10 @@ object IconPacksRepository {
          * and false is returned.
          */
         fun deleteSave(context: AppContext?, save: SaveInfo): Boolean {
-        val configFile = getOrCreateSaveDir(save.configFile)
-        if (configFile.exists()) {
+        val saveDir = getOrCreateSaveDir(save.configFile)
+        if (saveDir.exists()) {
             try {
-                FileUtils.deleteDirectory(configFile)
+                FileUtils.deleteDirectory(saveDir)
             } catch (e: IOException) {
                 Log.e(TAG, "delete: failed to deleted", e)
                 return false

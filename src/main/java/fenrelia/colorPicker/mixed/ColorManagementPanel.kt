@@ -361,22 +361,21 @@ class ColorManagementPanel @JvmOverloads constructor(
                 val imm =
                     v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(v.windowToken, 0)
-                val et = hexValueEdit
-                val addr = et.text.toString()
+                val hexText = hexValueEdit.text.toString()
                 // Accepts 6 to 9 characters, which covers "#RRGGBB" (7) and "#AARRGGBB" (9).
                 // Color.parseColor throws IllegalArgumentException for anything it cannot read,
                 // and that is shown as red text.
-                if (addr.length > 5 && addr.length < 10) {
+                if (hexText.length > 5 && hexText.length < 10) {
                     try {
-                        val color2 = Color.parseColor(addr)
-                        setColor(color2)
-                        onColorChangeListener.onColorChanged(color2)
-                        et.setTextColor(Color.WHITE)
+                        val parsedColor = Color.parseColor(hexText)
+                        setColor(parsedColor)
+                        onColorChangeListener.onColorChanged(parsedColor)
+                        hexValueEdit.setTextColor(Color.WHITE)
                     } catch (e: IllegalArgumentException) {
-                        et.setTextColor(Color.RED)
+                        hexValueEdit.setTextColor(Color.RED)
                     }
                 } else {
-                    et.setTextColor(Color.RED)
+                    hexValueEdit.setTextColor(Color.RED)
                 }
                 // Returning true consumes the Done action. Other actions are passed on.
                 true

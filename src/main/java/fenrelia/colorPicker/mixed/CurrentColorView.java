@@ -63,15 +63,15 @@ public final class CurrentColorView extends View {
     public final void setCurrentColor(int currentColor) {
         this.fillPaint.setColor(currentColor);
         // On fills with luminance above 0.7 the icon is tinted smoke500 instead of white so it
-        // stays visible. The value held here is a colour.
-        int resId = ColorUtils.calculateLuminance(currentColor) > 0.7F ? ContextCompat.getColor(this.getContext(), R.color.smoke500) : Color.WHITE;
+        // stays visible.
+        int iconTint = ColorUtils.calculateLuminance(currentColor) > 0.7F ? ContextCompat.getColor(this.getContext(), R.color.smoke500) : Color.WHITE;
         Context context = this.getContext();
         int attr = R.attr.colorSurfaceBorder;
         // The border colour is re-resolved from the theme on every call.
         int borderColor = ResourceUtils.resolveThemeAttribute(context, attr);
         this.borderPaint.setColor(borderColor);
         // SRC_ATOP tints only the icon's opaque pixels, keeping its shape.
-        this.icon.setColorFilter(new PorterDuffColorFilter(resId, PorterDuff.Mode.SRC_ATOP));
+        this.icon.setColorFilter(new PorterDuffColorFilter(iconTint, PorterDuff.Mode.SRC_ATOP));
         this.invalidate();
     }
 

@@ -48,17 +48,17 @@ public final class HueBarWithIconAndSideButton extends ConstraintLayout {
     }
 
     @Override
-    public final void setEnabled(boolean clickable) {
+    public final void setEnabled(boolean enabled) {
         // The inner bar draws a different thumb when disabled, so the state has to reach it as
         // well as this container.
         View view = (View) this.hueBar;
-        view.setEnabled(clickable);
-        super.setEnabled(clickable);
+        view.setEnabled(enabled);
+        super.setEnabled(enabled);
     }
 
-    public final void setHueRange(int hue, int radius) {
+    public final void setHueRange(int hue, int range) {
         HueFineTuningBar bar = this.hueBar;
-        bar.setHueRange(hue, radius);
+        bar.setHueRange(hue, range);
     }
 
     public final void setHueLabel() {

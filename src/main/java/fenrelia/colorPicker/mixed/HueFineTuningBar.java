@@ -64,7 +64,7 @@ public final class HueFineTuningBar extends View {
     @NotNull
     private Matrix shaderMatrix;
     @NotNull
-    private RectF thumbBounds;
+    private RectF trackRect;
 
     public HueFineTuningBar(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -93,7 +93,7 @@ public final class HueFineTuningBar extends View {
         Bitmap bitmap = Bitmap.createBitmap(100, 1, Bitmap.Config.ARGB_8888);
         this.hueBitmap = bitmap;
 
-        this.thumbBounds = new RectF();
+        this.trackRect = new RectF();
 
         ColorUtils.colorToHSL(Color.RED, this.hsv);
     }
@@ -151,9 +151,9 @@ public final class HueFineTuningBar extends View {
         float trackThicknessInPx = this.trackThickness * Resources.getSystem().getDisplayMetrics().density;
 
         // Track rect centered vertically. A corner radius of half the thickness rounds the ends.
-        thumbBounds.set(trackStart, (getHeight() - trackThicknessInPx) / 2, trackEnd,
+        trackRect.set(trackStart, (getHeight() - trackThicknessInPx) / 2, trackEnd,
                 (getHeight() + trackThicknessInPx) / 2);
-        canvas.drawRoundRect(thumbBounds, trackThicknessInPx / 2, trackThicknessInPx / 2, trackPaint);
+        canvas.drawRoundRect(trackRect, trackThicknessInPx / 2, trackThicknessInPx / 2, trackPaint);
 
         Bitmap selector;
         if (isEnabled()) {

@@ -70,8 +70,8 @@ public abstract class IconMakerDefault extends BadgeUtils implements IconFactory
         // Changes this instance's size and text paint, so later calls keep the last requested
         // size.
         setSize(requiredSize);
-        // This is the centre of the square icon: a size of 48 gives (24, 24).
-        Point size = new Point(iconSize / 2, iconSize / 2);
+        // A size of 48 gives (24, 24).
+        Point center = new Point(iconSize / 2, iconSize / 2);
         Rect bounds = new Rect();
         String text = "";
         // The text is empty and the range is 0..0, so the bounds stay empty and heightOffset is 0.
@@ -82,10 +82,10 @@ public abstract class IconMakerDefault extends BadgeUtils implements IconFactory
         Bitmap ret = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(ret);
-        // Passing size.x for both coordinates works because the bitmap is square. The radius is
+        // Passing center.x for both coordinates works because the bitmap is square. The radius is
         // 0.45 × size, so 48 gives 21.6, leaving a 2.4-pixel margin on each side.
-        canvas.drawCircle(size.x, size.x, iconSize * 0.45f, backgroundPaint);
-        canvas.drawText(text, size.x, size.y + heightOffset, textPaint);
+        canvas.drawCircle(center.x, center.x, iconSize * 0.45f, backgroundPaint);
+        canvas.drawText(text, center.x, center.y + heightOffset, textPaint);
         return ret;
     }
 
