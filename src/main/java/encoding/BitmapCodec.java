@@ -38,34 +38,30 @@ public final class BitmapCodec {
         if (compressionFormat == 0) {
             ColorPacker.packColors(encodedData, pixels);
         } else if (compressionFormat == 1) {
-            int pixelIndex = 0;
-            for (int i = 0; i < totalPixels; ++i) {
+            for (int pixelIndex = 0; pixelIndex < totalPixels; ++pixelIndex) {
                 // RGB565: red to bits 15..11, green to 10..5, blue to 4..0. 0xFF8040 packs to
                 // 0xFC08.
-                int redComponent = (pixels[i] & 0xF80000) >> 8;
-                int greenComponent = (pixels[i] & 0xFC00) >> 5;
-                int blueComponent = (pixels[i] & 255) >> 3;
+                int redComponent = (pixels[pixelIndex] & 0xF80000) >> 8;
+                int greenComponent = (pixels[pixelIndex] & 0xFC00) >> 5;
+                int blueComponent = (pixels[pixelIndex] & 255) >> 3;
                 int rgb565 = redComponent | greenComponent | blueComponent;
                 // Stored big-endian, high byte first.
                 encodedData[4 + pixelIndex * 2] = (byte) (rgb565 >> 8);
                 encodedData[4 + pixelIndex * 2 + 1] = (byte) rgb565;
-                pixelIndex++;
             }
         } else if (compressionFormat == 2) {
-            int pixelIndex = 0;
-            for (int i = 0; i < totalPixels; ++i) {
-                int redComponent = Color.red(pixels[i]);
-                int greenComponent = Color.green(pixels[i]);
-                int blueComponent = Color.blue(pixels[i]);
+            for (int pixelIndex = 0; pixelIndex < totalPixels; ++pixelIndex) {
+                int redComponent = Color.red(pixels[pixelIndex]);
+                int greenComponent = Color.green(pixels[pixelIndex]);
+                int blueComponent = Color.blue(pixels[pixelIndex]);
                 encodedData[4 + pixelIndex * 3] = (byte) redComponent;
                 encodedData[4 + pixelIndex * 3 + 1] = (byte) greenComponent;
                 encodedData[4 + pixelIndex * 3 + 2] = (byte) blueComponent;
-                pixelIndex++;
             }
         } else {
             throw new IllegalArgumentException("Unsupported format");
         }
-        // DEFAULT inserts line breaks; decode2 accepts them.
+        // DEFAULT inserts line breaks; decode accepts them.
         String base64Encoded = Base64.encodeToString(encodedData, Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(base64Encoded, "encodeToString(bytes, Base64.DEFAULT)");
         return base64Encoded;
@@ -73,45 +69,41 @@ public final class BitmapCodec {
 
     
     @NotNull
-    public static Bitmap decode2(@Nullable String str) {
-        byte[] decoded_bytes = Base64.decode(str, Base64.DEFAULT);
-        Intrinsics.checkNotNullExpressionValue(decoded_bytes, "decode(encodedString, Base64.DEFAULT)");
+    public static Bitmap decode(@Nullable String str) {
+        byte[] decodedBytes = Base64.decode(str, Base64.DEFAULT);
+        Intrinsics.checkNotNullExpressionValue(decodedBytes, "decode(encodedString, Base64.DEFAULT)");
         // Input shorter than the header or the pixel data throws ArrayIndexOutOfBoundsException.
-        if (decoded_bytes[0] != 1) {
+        if (decodedBytes[0] != 1) {
             throw new IllegalArgumentException("Unsupported version or format");
         }
         // Masked so sizes 128..255 read as positive.
-        int bitmapWidth = decoded_bytes[1] & 0xff;
-        int bitmapHeight = decoded_bytes[2] & 0xff;
-        byte formatByte = decoded_bytes[3];
+        int bitmapWidth = decodedBytes[1] & 0xff;
+        int bitmapHeight = decodedBytes[2] & 0xff;
+        byte formatByte = decodedBytes[3];
 
         int expectedPixelCount = bitmapWidth * bitmapHeight;
         int[] pixels = new int[expectedPixelCount];
 
         if (formatByte == 0) {
-            ColorPacker.unpackColors(decoded_bytes, pixels);
+            ColorPacker.unpackColors(decodedBytes, pixels);
         } else if (formatByte == 1) {
-            int byteIndex = 0;
             for (int pixelIndex = 0; pixelIndex < pixels.length; ++pixelIndex) {
-                int rgb565 = (decoded_bytes[4 + byteIndex * 2] & 255) << 8 |
-                        (decoded_bytes[4 + byteIndex * 2 + 1] & 255);
+                int rgb565 = (decodedBytes[4 + pixelIndex * 2] & 255) << 8 |
+                        (decodedBytes[4 + pixelIndex * 2 + 1] & 255);
                 // Low bits come back as zero. 0xFC08 decodes to red 0xF8, green 0x80 and blue
                 // 0x40.
                 int r = ((rgb565 & 63488) >>> 8) & 255;
                 int g = ((rgb565 & 2016) >>> 3) & 255;
                 int b = ((rgb565 & 31) << 3) & 255;
                 // Alpha is forced to 0xFF.
-                pixels[byteIndex] = Color.BLACK | (r << 16) | (g << 8) | (b << 0);
-                ++byteIndex;
+                pixels[pixelIndex] = Color.BLACK | (r << 16) | (g << 8) | (b << 0);
             }
         } else if (formatByte == 2) {
-            int byteIndex = 0;
             for (int pixelIndex = 0; pixelIndex < pixels.length; ++pixelIndex) {
-                int r = decoded_bytes[4 + byteIndex * 3] & 255;
-                int g = decoded_bytes[4 + byteIndex * 3 + 1] & 255;
-                int b = decoded_bytes[4 + byteIndex * 3 + 2] & 255;
-                pixels[byteIndex] = Color.argb(255, r, g, b);
-                ++byteIndex;
+                int r = decodedBytes[4 + pixelIndex * 3] & 255;
+                int g = decodedBytes[4 + pixelIndex * 3 + 1] & 255;
+                int b = decodedBytes[4 + pixelIndex * 3 + 2] & 255;
+                pixels[pixelIndex] = Color.argb(255, r, g, b);
             }
         } else {
             throw new IllegalArgumentException("Unsupported format");

@@ -164,7 +164,7 @@ class BlurHashTestActivity : AppCompatActivity() {
                 WallpaperBitmaps.blurBitmap(this@BlurHashTestActivity, result, previewWidth, previewHeight),
                 0
             )
-            val decoded = BitmapCodec.decode2(encodingResult);
+            val decoded = BitmapCodec.decode(encodingResult);
             // The decoded bitmap is only previewWidth x previewHeight pixels, so it is upscaled to
             // 1000x800 for display.
             val btmp = WallpaperBitmaps.resizeBitmap(this@BlurHashTestActivity, script, decoded, 1000, 800 )!!
@@ -202,7 +202,7 @@ class BlurHashTestActivity : AppCompatActivity() {
                 WallpaperBitmaps.blurBitmap(this@BlurHashTestActivity, result, previewWidth, previewHeight),
                 1
             )
-            val decoded = BitmapCodec.decode2(encodingResult);
+            val decoded = BitmapCodec.decode(encodingResult);
             val btmp = WallpaperBitmaps.resizeBitmap(this@BlurHashTestActivity, script, decoded, 1000, 800 )!!
             withContext(Dispatchers.Main) {
                 infoText.value = formatInfo(this@BlurHashTestActivity, "16bit, RGB565", encodingResult)
@@ -218,7 +218,7 @@ class BlurHashTestActivity : AppCompatActivity() {
                 WallpaperBitmaps.blurBitmap(this@BlurHashTestActivity, result, previewWidth, previewHeight),
                 2
             )
-            val decoded = BitmapCodec.decode2(encodingResult);
+            val decoded = BitmapCodec.decode(encodingResult);
             val btmp = WallpaperBitmaps.resizeBitmap(this@BlurHashTestActivity, script, decoded, 1000, 800 )!!
             withContext(Dispatchers.Main) {
                 infoText.value = formatInfo(this@BlurHashTestActivity, "24bit, RGB888", encodingResult)
