@@ -65,11 +65,11 @@ public final class MaxiCodeReader implements Reader {
         }
         DecoderResult decoderResult = this.decoder.decode(bits);
         // No result points are reported, since the grid is sampled rather than located.
-        Result gResult = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
-        String bErrorCorrectionLevel = decoderResult.getECLevel();
-        if (bErrorCorrectionLevel != null) {
-            gResult.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, bErrorCorrectionLevel);
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+        String ecLevel = decoderResult.getECLevel();
+        if (ecLevel != null) {
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        return gResult;
+        return result;
     }
 }

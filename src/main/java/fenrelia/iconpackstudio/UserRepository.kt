@@ -75,7 +75,7 @@ object UserRepository {
             userModelCache.clearCache()
         } else {
             GlobalScope.launch {
-                listenerUpdate()
+                refreshCurrentUser()
             }
         }
     }

@@ -3,8 +3,7 @@ package fenrelia.iconpackstudio
 /**
  * Refreshes the current IPS user through the UserRepository object.
  */
-suspend fun listenerUpdate() {
+suspend fun refreshCurrentUser() {
 
-    val userRepository = UserRepository
-    userRepository.retrieveCurrentIPSUser()
+    UserRepository.retrieveCurrentIPSUser()
 }
