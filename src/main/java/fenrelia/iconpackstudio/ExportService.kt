@@ -125,7 +125,6 @@ class ExportService(context: AppContext) {
          */
         private val exportDir: String = AppContext.getInstance()
             .filesDir.toString() + "/" + "exportTmp/"
-        const val ZERO = 0
 
     }
 
@@ -145,11 +144,11 @@ class ExportService(context: AppContext) {
             // Each channel takes every nChannels-th entry. With 10 entries and 4 channels, channel
             // 1 gets entries 1, 5 and 9.
             for (i in 0..nChannels) {
-                val l: MutableList<AppEntry> = ArrayList()
+                val entries: MutableList<AppEntry> = ArrayList()
                 var count = 0
                 for (appEntry in appEntries) {
                     if (count++ % nChannels == i) {
-                        l.add(appEntry)
+                        entries.add(appEntry)
                     }
                 }
                 jobs.add(
@@ -158,7 +157,7 @@ class ExportService(context: AppContext) {
                         // other chunks. The job still returns true, so icons from that chunk are
                         // just missing.
                         try {
-                            writeIconFiles(l, iconSize)
+                            writeIconFiles(entries, iconSize)
                         } catch (t: Throwable) {
                             Log.e("ExportService", "APK build failed", t)
                             val crashlytics = FirebaseCrashlytics.getInstance()
@@ -179,14 +178,14 @@ class ExportService(context: AppContext) {
         }
     }
 
-    private fun writeIconFiles(l: List<AppEntry>, iconSize: Int) {
-        for (ae in l) {
-            val g1 = ae.item
+    private fun writeIconFiles(entries: List<AppEntry>, iconSize: Int) {
+        for (entry in entries) {
+            val iconizable = entry.item
             val icon: Bitmap?
             measureTimeMillis {
                 icon = iconMaker.generateIconForIconizable(
                     0,
-                    g1,
+                    iconizable,
                     iconSize,
                     iconPackConfig!!
                 )
@@ -195,15 +194,14 @@ class ExportService(context: AppContext) {
             if (icon == null) {
                 Log.w(
                     "ExportService",
-                    "makeAllIcons: no icon for " + g1.getLabel(context)
+                    "makeAllIcons: no icon for " + iconizable.getLabel(context)
                 )
                 continue
             }
-            val label = g1.getLabel(context)
-            val componentName = g1.componentName.toString()
-            // The PNG base name must equal ae.drawable, because appfilter.xml and drawable.xml
+            val label = iconizable.getLabel(context)
+            // The PNG base name must equal entry.drawable, because appfilter.xml and drawable.xml
             // refer to the icon by that name.
-            val dest = File(iconsDir, ae.drawable + ".png")
+            val dest = File(iconsDir, entry.drawable + ".png")
             try {
                 val outputStream: OutputStream = FileOutputStream(dest)
                 icon.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
@@ -222,40 +220,38 @@ class ExportService(context: AppContext) {
     }
 
     private fun populateDrawable(doc: Document) {
-        val materialDocument = doc.documentElement
-        for (ae in appEntries) {
+        val root = doc.documentElement
+        for (entry in appEntries) {
             val item = doc.createElement("item")
-            item.setAttribute("drawable", ae.drawable)
-            materialDocument.appendChild(item)
+            item.setAttribute("drawable", entry.drawable)
+            root.appendChild(item)
         }
     }
 
     private fun populateAppFilter(doc: Document) {
-        val startTime = System.currentTimeMillis()
-        val materialDocument = doc.documentElement
+        val root = doc.documentElement
         run {
             val item = doc.createElement("item")
             item.setAttribute("component", ":LAUNCHER_ACTION_APP_DRAWER")
             item.setAttribute("drawable", appDrawerDrawable)
-            materialDocument.appendChild(item)
+            root.appendChild(item)
         }
-        for (ae in appEntries) {
+        for (entry in appEntries) {
             val item = doc.createElement("item")
-            val cn = ae.item.componentName!!
+            val cn = entry.item.componentName!!
             // flattenToString gives "package/class", so an entry reads like
             // ComponentInfo{com.example/com.example.MainActivity}.
             item.setAttribute("component", "ComponentInfo{" + cn.flattenToString() + "}")
-            item.setAttribute("drawable", ae.drawable)
-            materialDocument.appendChild(item)
+            item.setAttribute("drawable", entry.drawable)
+            root.appendChild(item)
         }
         // These elements use the type as the tag (iconback, iconmask or iconupon). img1 is the PNG
         // name without its extension.
-        for (iie in iconImages) {
-            val item = doc.createElement(iie.type)
-            item.setAttribute("img1", iie.fileName)
-            materialDocument.appendChild(item)
+        for (image in iconImages) {
+            val item = doc.createElement(image.type)
+            item.setAttribute("img1", image.fileName)
+            root.appendChild(item)
         }
-        val endTime = System.currentTimeMillis()
     }
 
     private suspend fun pushFinalNotification(builder: NotificationCompat.Builder) {
@@ -302,19 +298,19 @@ class ExportService(context: AppContext) {
                 exporterRevancedInstalled = false
             }
             if (exporterRevancedInstalled) {
-                val tmp = Intent(Intent.ACTION_VIEW)
-                tmp.setData(apkUri)
-                tmp.setComponent(
+                val exporterIntent = Intent(Intent.ACTION_VIEW)
+                exporterIntent.setData(apkUri)
+                exporterIntent.setComponent(
                     ComponentName(
                         "fenrelia.iconpackstudio.exporter",
                         "fenrelia.iconpackstudio.exporter.MainActivity"
                     )
                 )
-                tmp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                tmp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                exporterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                exporterIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 // Lets the receiving activity read apkUri through this app's FileProvider.
-                tmp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                tmp
+                exporterIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                exporterIntent
             } else {
                 Intent(context, ExportFinalizeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -351,7 +347,6 @@ class ExportService(context: AppContext) {
         }
         isExporting = true
         try {
-        val startTime = System.currentTimeMillis()
         this.iconPackConfig = iconPackConfig
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel =
@@ -363,7 +358,7 @@ class ExportService(context: AppContext) {
         notificationBuilder!!.setContentTitle(context.getString(R.string.exporting_iconpack))
         notificationBuilder!!.setSmallIcon(R.drawable.apk_building)
         notificationBuilder!!.setColor(ContextCompat.getColor(context, R.color.colorAccent))
-        notificationBuilder!!.setProgress(ZERO, ZERO, true)
+        notificationBuilder!!.setProgress(0, 0, true)
         // loadInstalledApps takes this scope so its loop can check for cancellation.
         withContext(Dispatchers.Default) {
             loadInstalledApps(this)
@@ -407,13 +402,11 @@ class ExportService(context: AppContext) {
             // instance cannot report progress again after this.
             scope.cancel()
             isExporting = false
-            val endTime = System.currentTimeMillis()
             return null
         } else {
             val res = showFinalNotification(launcherIcon)
             scope.cancel()
             isExporting = false
-            val endTime = System.currentTimeMillis()
             return res
         }
         } finally {
@@ -584,19 +577,19 @@ class ExportService(context: AppContext) {
         updateProgress(1)
         val cacheDir = context.cacheDir
         val templateTmp = "exploded"
-        val r = context.resources
+        val resources = context.resources
         val unzipDest = File(cacheDir, templateTmp)
         if (unzipDest.exists()) {
             unzipDest.delete()
         }
         try {
-            val id = r.getIdentifier("template", "raw", context.packageName)
-            val stream = r.openRawResource(id)
+            val id = resources.getIdentifier("template", "raw", context.packageName)
+            val stream = resources.openRawResource(id)
             val zipStream = ZipInputStream(stream)
-            var ze: ZipEntry?
-            while (zipStream.nextEntry.also { ze = it } != null) {
-                val filename = ze!!.name
-                if (ze!!.isDirectory) {
+            var entry: ZipEntry?
+            while (zipStream.nextEntry.also { entry = it } != null) {
+                val filename = entry!!.name
+                if (entry!!.isDirectory) {
                     continue
                 }
 
@@ -691,9 +684,9 @@ class ExportService(context: AppContext) {
         // The first name is reserved for the app drawer entry that populateAppFilter writes ahead
         // of the app entries.
         appDrawerDrawable = nextIconName()
-        for (ri in appList) {
-            val packageName = ri.activityInfo.packageName
-            val name = ri.activityInfo.name
+        for (resolveInfo in appList) {
+            val packageName = resolveInfo.activityInfo.packageName
+            val name = resolveInfo.activityInfo.name
             val appIconizable = AppIconizable(packageName, -1, name)
             val drawable = nextIconName()
             appEntries.add(AppEntry(appIconizable, drawable))
