@@ -382,7 +382,6 @@ public final class GradientFillEditor extends IconPackEditorTab {
             throw new RuntimeException("dai sistemiamola questa parte!");
         }
 
-        int flag = AppContext.DEFAULT_FLAG;
         return IconMaker.getInstance(AppContext.getInstance()).getColorFromFill(iconizable, config);
     }
 }

@@ -34,7 +34,6 @@ import org.jetbrains.annotations.Nullable;
  * most once, because dismissal is stored in prefs.
  */
 public final class HintDialog extends ConstraintLayout {
-    public static final int DEFAULT_FLAGS = 0;
     private final float arrowHeight = ResourceUtils.dpToPxFloat(10.0F);
     private final float arrowWidth = ResourceUtils.dpToPxFloat(16.0F);
     private final float cornerRadius = ResourceUtils.dpToPxFloat(8.0F);

@@ -18,7 +18,6 @@ public final class BlurHashClickListener implements View.OnClickListener {
             case 0: {
                 BlurHashTestActivity activity = this.activity;
                 RenderScript renderScript = this.renderScript;
-                int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The coroutine receives the activity and the RenderScript instance held by this
                 // listener.
@@ -28,7 +27,6 @@ public final class BlurHashClickListener implements View.OnClickListener {
             default: {
                 BlurHashTestActivity activity = this.activity;
                 RenderScript renderScript = this.renderScript;
-                int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.processRgb888(renderScript);
             }

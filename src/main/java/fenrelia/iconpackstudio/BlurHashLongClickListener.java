@@ -11,7 +11,6 @@ public final class BlurHashLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         BlurHashTestActivity activity = this.activity;
-        int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.processBlurHash();
         // Returning true consumes the long press, so no click follows it.

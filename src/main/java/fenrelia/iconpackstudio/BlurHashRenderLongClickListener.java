@@ -14,7 +14,6 @@ public final class BlurHashRenderLongClickListener implements View.OnLongClickLi
     public final boolean onLongClick(View view) {
         BlurHashTestActivity activity = this.activity;
         RenderScript renderScript = this.renderScript;
-        int defaultIndex = BlurHashTestActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.processPng(renderScript);
         // Returning true consumes the long press, so no click follows it.

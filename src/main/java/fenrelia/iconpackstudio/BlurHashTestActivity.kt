@@ -60,8 +60,6 @@ class BlurHashTestActivity : AppCompatActivity() {
     private var sampleIndex = 0
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         private val encodedSamples = listOf(
             "AQYFzXpE2oNI2otQ2pdisHtUWjcickg9hVE8iFc7jmVLflpIPyceNSY4TjI8Vjg4X0NCWT5ALBscJRopPSgzSC41TDI5QSswIxQWEwwRIRUYKRodKhseIxYXFAsK",
             "AQYFlomHkYWDkIOBjYB8kIF+m4qKrqOfrqOgsKWgsqaitaimuaurvrOuvrSwwLaxxbq1yr27zL++p56buK+twLWywbayy8C+0sjGfXd5sKeow7i2v7SyzsbG2tPW",

@@ -33,7 +33,6 @@ public final class CallbackCompleteListener implements OnCompleteListener, OnCan
             }
             case 2: {
                 ResultCallback it = callback;
-                SignInAnonymouslyCallback lambda = SignInAnonymouslyCallback.INSTANCE;
                 Intrinsics.checkNotNullParameter(it, "$it");
                 it.onError(new RuntimeException("Callback cancelled"));
                 break;
@@ -92,7 +91,6 @@ public final class CallbackCompleteListener implements OnCompleteListener, OnCan
             // The result is forwarded as-is with no null check, unlike the other branches.
             case 2: {
                 ResultCallback it = callback;
-                SignInAnonymouslyCallback lambda = SignInAnonymouslyCallback.INSTANCE;
                 Intrinsics.checkNotNullParameter(it, "$it");
                 Intrinsics.checkNotNullParameter(result, "result");
                 try {

@@ -33,7 +33,6 @@ public final class CallbackFailureListener implements OnFailureListener {
             }
             case 2: {
                 ResultCallback it = this.callback;
-                SignInAnonymouslyCallback lambda = SignInAnonymouslyCallback.INSTANCE;
                 Intrinsics.checkNotNullParameter(it, "$it");
                 Intrinsics.checkNotNullParameter(e, "e");
                 it.onError(e);

@@ -103,7 +103,6 @@ public class IconMaker implements IconFactory {
         }, filter);
         AssetManager assetManager = context.getAssets();
         iconFont = Typeface.createFromAsset(assetManager, "fonts/tilde-regular.ttf");
-        int appContextFlag = AppContext.DEFAULT_FLAG;
         // Configs are loaded through the application-wide context held by AppContext, not the
         // context passed in.
         loadIpConfigs(AppContext.getInstance());

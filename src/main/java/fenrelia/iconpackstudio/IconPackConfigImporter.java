@@ -32,7 +32,6 @@ public final class IconPackConfigImporter {
         InputStream inputStream = null;
 
         try {
-            int appContextFlag = AppContext.DEFAULT_FLAG;
             inputStream = AppContext.getInstance().getContentResolver().openInputStream(fileUri);
             if (inputStream != null) {
                 String exportedString = IOUtils.toString(inputStream, StandardCharsets.UTF_8);

@@ -29,8 +29,6 @@ public final class SaveDatabase {
         private static final int VERSION = 4;
         private static final String DATABASE_NAME = "ips";
 
-        public static final int IGNORE = 0;
-
         public SaveDatabaseHelper(@Nullable Context context, @Nullable SaveDatabaseErrorHandler errorHandler) {
             super(context, DATABASE_NAME, null, VERSION, errorHandler);
         }

@@ -15,7 +15,6 @@ public final class SaveDatabaseErrorHandler implements DatabaseErrorHandler {
      */
     @Override
     public final void onCorruption(SQLiteDatabase dbObj) {
-        int helperValue = SaveDatabase.SaveDatabaseHelper.IGNORE;
         Intrinsics.checkNotNullExpressionValue(dbObj, "dbObj");
         dbObj.execSQL("DROP TABLE IF EXISTS 'save';");
         dbObj.execSQL(

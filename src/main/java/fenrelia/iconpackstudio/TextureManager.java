@@ -63,11 +63,9 @@ public final class TextureManager implements TextureSource {
         // which takes 512*512*4 = 1,048,576 bytes. With a null drawable that bitmap stays fully
         // transparent.
         try {
-            int flag = AppContext.DEFAULT_FLAG;
             bitmap = BitmapFactory.decodeResource(AppContext.getInstance().getResources(), resId);
             Intrinsics.checkNotNullExpressionValue(bitmap, "decodeResource(AppContext.getInstance().resources, resid)");
         } catch (Exception e) {
-            int flag = AppContext.DEFAULT_FLAG;
             Drawable drawable = AppCompatResources.getDrawable(AppContext.getInstance(), resId);
             bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(512, 512, Bitmap.Config.ARGB_8888)");

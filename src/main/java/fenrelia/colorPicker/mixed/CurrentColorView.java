@@ -49,7 +49,6 @@ public final class CurrentColorView extends View {
         this.borderPaint.setColor(Color.WHITE);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setStrokeWidth(borderWidth);
-        int i = AppContext.DEFAULT_FLAG;
         Context appContext = AppContext.getInstance();
         Resources resources = appContext.getResources();
         int resId = R.drawable.ic_mode_edit_white_24dp;

@@ -18,8 +18,6 @@ import fenrelia.iconpackstudio.revanced.R;
  * returns when the view is built.
  */
 public class EqualizerPresetsPicker extends ViewPager {
-    public static final int DEFAULT_INDEX = 0;
-
     int[] presetValues;
 
     public EqualizerPresetsPicker(Context context, AttributeSet attrs) {

@@ -24,8 +24,6 @@ import org.jetbrains.annotations.Nullable;
  * HueFineTuningBar inside it.
  */
 public final class HueBarWithIconAndSideButton extends ConstraintLayout {
-    public static final int DEFAULT_VALUE = 0;
-
     @Nullable
     private HueFineTuningBar hueBar;
     @NotNull
