@@ -15,7 +15,7 @@ public final class GradientAngleSource extends PercentProperty {
     @Override
     public final int getStartPercent() {
         // The distance is a 0 to 1 gap, so 0.25 reads as 25.
-        return (int) (kotlin.math.MathKt.roundToInt(model.getDistance() * 100));
+        return kotlin.math.MathKt.roundToInt(model.getDistance() * 100);
     }
 
     @Override

@@ -25,6 +25,6 @@ public final class GradientMoveHorizontalModel extends PercentProperty {
     @Override
     public void setPercent(int newValue) {
         // Percent to fraction: 50 stores 0.5, and -50 stores -0.5.
-        this.geometry.setX((float) newValue / 1.0F / 100.0F);
+        this.geometry.setX((float) newValue / 100.0F);
     }
 }

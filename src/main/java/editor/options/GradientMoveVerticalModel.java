@@ -25,6 +25,6 @@ public final class GradientMoveVerticalModel extends PercentProperty {
     @Override
     public void setPercent(int newValue) {
         // Percent to fraction: 150 stores 1.5, and 25 stores 0.25.
-        this.geometry.setY((float) newValue / 1.0F / 100.0F);
+        this.geometry.setY((float) newValue / 100.0F);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
@@ -49,14 +48,12 @@ public final class HueBarWithIconAndSideButton extends ConstraintLayout {
     public final void setEnabled(boolean enabled) {
         // The inner bar draws a different thumb when disabled, so the state has to reach it as
         // well as this container.
-        View view = (View) this.hueBar;
-        view.setEnabled(enabled);
+        this.hueBar.setEnabled(enabled);
         super.setEnabled(enabled);
     }
 
     public final void setHueRange(int hue, int range) {
-        HueFineTuningBar bar = this.hueBar;
-        bar.setHueRange(hue, range);
+        this.hueBar.setHueRange(hue, range);
     }
 
     public final void setHueLabel() {
@@ -64,7 +61,6 @@ public final class HueBarWithIconAndSideButton extends ConstraintLayout {
     }
 
     public final void setHueListener(@NotNull HueSeekBarListener listener) {
-        HueFineTuningBar bar = this.hueBar;
-        bar.setListener(new HueBarSeekListener(listener, this));
+        this.hueBar.setListener(new HueBarSeekListener(listener, this));
     }
 }

@@ -80,8 +80,8 @@ public class PresetColorsPicker extends View {
 
                 // With a 600x200 view, cells are 100x100, so a tap at (250,150) gives column 2,
                 // row 1, index 8. The listener must be set before the first tap.
-                int col = (int) ((int) (x / cellWidth));
-                int row = (int) ((int) (y / cellHeight));
+                int col = (int) (x / cellWidth);
+                int row = (int) (y / cellHeight);
                 int index = (int) (row * columns + col);
                 selectedColor = colorAt(index);
                 destroyDrawingCache();

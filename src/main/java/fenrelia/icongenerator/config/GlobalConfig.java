@@ -83,7 +83,7 @@ public final class GlobalConfig extends EffectConfig {
      * 102 << 24 | 0xFFFF is 0x6600FFFF: the top byte is 102 (about 40% of 255) and the low two
      * bytes are 0xFFFF.
      */
-    private GlowConfig overlayColor = new GlowConfig(((int) 102) << 24 | 0xFFFF);
+    private GlowConfig overlayColor = new GlowConfig(102 << 24 | 0xFFFF);
     private ChromaticAberrationConfig opacity = new ChromaticAberrationConfig();
     private TextureConfig tint = new TextureConfig();
 }
