@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
 import app.iconpack.editorglue.ConfigChangeListener;
@@ -43,37 +42,25 @@ public final class CompositingOptions extends IconPackEditorTab {
         Intrinsics.checkNotNullParameter(contentLayout, "contentLayout");
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
-        IconPackConfig iconPack;
-
-
         EffectConfig.FillConfig strokeFill;
-        Integer bMode;
+        Integer blendMode;
         float minSize;
 
 
-        iconPack = iconPackConfig;
-        BackgroundConfig strokeOwner = iconPack.getBackground();
+        BackgroundConfig strokeOwner = iconPackConfig.getBackground();
         strokeFill = strokeOwner.getStroke().getFill();
-        iconPack = iconPackConfig;
         // The stroke's current blend mode is read up front. It is handed to setItems below as the
         // selected value.
-        bMode = iconPack.getBackground().getStroke().blendMode.get();
+        blendMode = iconPackConfig.getBackground().getStroke().blendMode.get();
 
         Context context = contentLayout.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "contentLayout.context");
         SingleSelectionLayout singleSelectionLayout = new SingleSelectionLayout(context);
         singleSelectionLayout.setTitle(R.string.page_compositing);
-        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        float f = displayMetrics.density;
         Resources res = contentLayout.getResources();
         Intrinsics.checkNotNullExpressionValue(res, "res");
-        iconPack = iconPackConfig;
-        BackgroundConfig background = iconPack.getBackground();
+        BackgroundConfig background = iconPackConfig.getBackground();
         Float opacity = background.getFill().getOpacity().get();
-        if (opacity != null) {
-            float opacityValue = opacity;
-            int sign = opacityValue > 0.0F ? 1 : opacityValue == 0.0F ? 0 : -1;
-        }
         Number value = background.getHeight().get();
         Intrinsics.checkNotNullExpressionValue(value, "backgroundProperties.height.get()");
         float backgroundHeight = value.floatValue();
@@ -94,17 +81,16 @@ public final class CompositingOptions extends IconPackEditorTab {
         java.util.List itemList = kotlin.collections.CollectionsKt.listOf(
                 new SingleSelectionItem[]{singleSelectionItem, singleSelectionItem2});
         items.addAll(itemList);
-        iconPack = iconPackConfig;
         // When the logo layer mode is 3, the Over item only gets a different label. It stays in
         // the list and can still be picked.
-        if (iconPack.getLogo().getLayer().getType() == 3) {
+        if (iconPackConfig.getLogo().getLayer().getType() == 3) {
             singleSelectionItem.setLabel("Not compatible with adaptive icons");
         }
 
-        Intrinsics.checkNotNullExpressionValue(bMode, "blendMode");
+        Intrinsics.checkNotNullExpressionValue(blendMode, "blendMode");
         // Selections go to ColorSelectionListener together with the whole config and the change
         // listener.
-        singleSelectionLayout.setItems(items, bMode,
+        singleSelectionLayout.setItems(items, blendMode,
                 new ColorSelectionListener(iconPackConfig, onIconPackConfiChangeListener));
 
         Uri previewLink = Uri.parse("https://docs.example/other-products/" +
@@ -121,8 +107,7 @@ public final class CompositingOptions extends IconPackEditorTab {
         SeekBarWithIconAndSideButton thickness;
 
 
-        iconPack = iconPackConfig;
-        background = iconPack.getBackground();
+        background = iconPackConfig.getBackground();
         Attributes.FloatAttribute size = background.getStroke().getSize();
         Intrinsics.checkNotNullExpressionValue(size, "background.stroke.size");
         // Thickness is bound directly to the background stroke size, limited to 1..50. The logo
@@ -158,11 +143,7 @@ public final class CompositingOptions extends IconPackEditorTab {
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
         Intrinsics.checkNotNullParameter(editBottomSheet, "editBottomSheet");
-        IconPackConfig iconPack;
-
-
-        iconPack = iconPackConfig;
-        BackgroundConfig background = iconPack.getBackground();
+        BackgroundConfig background = iconPackConfig.getBackground();
 
 
         // fails fast when the stroke config is missing

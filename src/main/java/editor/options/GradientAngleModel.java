@@ -108,7 +108,6 @@ public final class GradientAngleModel {
     public final float getDistance() {
         // Both points lie on one line through the centre at the same angle, so this equals the
         // absolute gap between the two positions.
-        float distance = (float) ResourceUtils.distance(polarToPoint(angle.getValue(), positionFirstColor.getValue()).x, polarToPoint(angle.getValue(), positionFirstColor.getValue()).y, polarToPoint(angle.getValue(), positionSecondColor.getValue()).x, polarToPoint(angle.getValue(), positionSecondColor.getValue()).y);
-        return distance;
+        return (float) ResourceUtils.distance(polarToPoint(angle.getValue(), positionFirstColor.getValue()).x, polarToPoint(angle.getValue(), positionFirstColor.getValue()).y, polarToPoint(angle.getValue(), positionSecondColor.getValue()).x, polarToPoint(angle.getValue(), positionSecondColor.getValue()).y);
     }
 }

@@ -114,9 +114,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
         // Created first but inserted at index 0 only after all sliders exist, so it ends up above
         // them.
         this.colorSelectionLayout = new ColorSelectorLayout(context, null, 6, 0);
-        ColorSelectorLayout colorSelector;
-        colorSelector = this.colorSelectionLayout;
-        colorSelector.showTitle();
+        this.colorSelectionLayout.showTitle();
 
         SeekBarWithIconAndSideButton angle;
         SeekBarWithIconAndSideButton offsetA;
@@ -232,10 +230,8 @@ public final class GradientFillEditor extends IconPackEditorTab {
      * color, and so does null here.
      */
     void setupColorSelector() {
-        Boolean hasSecondColor;
         Number type = this.fillOption.getType().get();
-        hasSecondColor = type == null || type.intValue() != 0;
-        boolean isGradient = hasSecondColor;
+        boolean isGradient = type == null || type.intValue() != 0;
 
         Object color1;
         View layout;
@@ -283,10 +279,6 @@ public final class GradientFillEditor extends IconPackEditorTab {
             Intrinsics.throwUninitializedPropertyAccessException("colorSelectionLayout");
             throw null;
         }
-        Number typeValue = this.fillOption.getType().get();
-        Intrinsics.checkNotNullExpressionValue(typeValue, "fillOption.type.get()");
-        int gradType = typeValue.intValue();
-
         colorSelector.setColors(newColorList, new ColorSelectorLayout.ColorSelectorListener() {
 
                     // Switches to a single color, hides the type spinner, then rebuilds the
@@ -339,7 +331,7 @@ public final class GradientFillEditor extends IconPackEditorTab {
      * The spinner is shown only for type 1 or 2. Type 0 or null hides it.
      */
     private void updateSpinnerVisibility(EffectConfig.FillConfig fillOption) {
-        Boolean visible;
+        boolean visible;
         Integer v = fillOption.getType().get();
         if (v != null && v == 1) {
             visible = true;
@@ -349,13 +341,12 @@ public final class GradientFillEditor extends IconPackEditorTab {
             visible = v != null && v == 2;
         }
 
-        boolean linearOrRadial = visible;
         View spinner = this.gradientTypeSpinner;
         if (spinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("gradientTypeSpinner");
             throw null;
         }
-        EditorViews.setVisible(spinner, linearOrRadial);
+        EditorViews.setVisible(spinner, visible);
     }
 
     @NotNull

@@ -28,20 +28,14 @@ public final class StrokeOptions extends IconPackEditorTab {
     @NotNull
     @Override
     public ViewGroup createEditorView(ViewGroup bar, IconPackConfig iconPackConfig, ConfigChangeListener onIconPackConfiChangeListener, EditBottomSheet editBottomSheet) {
-        IconPackConfig iconPack;
-
-
-        iconPack = iconPackConfig;
-        EffectConfig.StrokeConfig strokeConfig = iconPack.getLogo().getStroke();
-        iconPack = iconPackConfig;
+        EffectConfig.StrokeConfig strokeConfig = iconPackConfig.getLogo().getStroke();
         // The fill editor button is left out only when the logo layer mode attribute is 2. A null
         // mode value throws on unboxing here.
-        if (iconPack.getLogo().getLayer().getModeAttribute().get().intValue() != 2) {
+        if (iconPackConfig.getLogo().getLayer().getModeAttribute().get().intValue() != 2) {
             EditorViews.addFillEditorButton(bar, editBottomSheet);
         }
 
-        EffectConfig.StrokeConfig stroke = strokeConfig;
-        EditorViews.addToggleButton(bar, stroke, onIconPackConfiChangeListener);
+        EditorViews.addToggleButton(bar, strokeConfig, onIconPackConfiChangeListener);
 
         return bar;
     }
@@ -49,11 +43,9 @@ public final class StrokeOptions extends IconPackEditorTab {
     @NotNull
     @Override
     public ViewGroup createPreviewView(ViewGroup contentLayout, IconPackConfig iconPackConfig, ConfigChangeListener onIconPackConfiChangeListener) {
-        IconPackConfig iconPack;
         SeekBarWithIconAndSideButton strokeThickness;
 
-        iconPack = iconPackConfig;
-        EffectConfig.StrokeConfig strokeConfig = iconPack.getLogo().getStroke();
+        EffectConfig.StrokeConfig strokeConfig = iconPackConfig.getLogo().getStroke();
         Attributes.FloatAttribute size = strokeConfig.getSize();
         // Logo stroke thickness goes up to 100, twice the background stroke limit.
         strokeThickness = EditorViews.addAttributeSeekBar(contentLayout, 1, 100, size, onIconPackConfiChangeListener);

@@ -49,7 +49,6 @@ class JoinableButton @JvmOverloads constructor(context: Context, attrs: Attribut
         if (a.hasValue(R.styleable.JoinableButton_joinRight)) {
             val id = a.getResourceId(R.styleable.JoinableButton_joinRight, 0);
             rightButton = (context as Activity).findViewById<View>(id) as JoinableButton
-            rightButton = (context as Activity).findViewById<View>(id) as JoinableButton
         }
         a.recycle()
 

@@ -179,9 +179,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttrs: Int = 0) :
             val widthPixels = (32 * Resources.getSystem().displayMetrics.density).toInt()
             view.layoutParams = AbsListView.LayoutParams(widthPixels, widthPixels)
 
-            val holder = ColorViewHolder(view)
-
-            return holder
+            return ColorViewHolder(view)
         }
 
         override fun onBindViewHolder(holder: ColorViewHolder, position: Int) {

@@ -133,7 +133,6 @@ class IconPackSaveData (
     fun getPackFile(): File {
         // Without a saveInfo, the preview file is looked up by the config title.
         val previewName = if (saveInfo == null) iconPackConfig.getTitle() else saveInfo!!.previewFile
-        val value = IconPacksRepository.getPreviewFile(previewName)
-        return value
+        return IconPacksRepository.getPreviewFile(previewName)
     }
 }
