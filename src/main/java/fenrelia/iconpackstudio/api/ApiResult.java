@@ -5,8 +5,6 @@ import org.jetbrains.annotations.Nullable;
 import com.google.gson.annotations.SerializedName;
 
 public final class ApiResult {
-    public static final int $stable = 0;
-
     @SerializedName("msg")
     @Nullable
     private final String msg;

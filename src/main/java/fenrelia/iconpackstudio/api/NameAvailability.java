@@ -3,8 +3,6 @@ package fenrelia.iconpackstudio.api;
 import com.google.gson.annotations.SerializedName;
 
 public final class NameAvailability {
-    public static final int $stable = 0;
-
     @SerializedName("available")
     private final boolean available;
 

@@ -7,8 +7,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public final class SearchResult {
-    public static final int $stable = 8;
-
     @NotNull
     private final String query;
 

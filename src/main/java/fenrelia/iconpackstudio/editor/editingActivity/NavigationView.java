@@ -21,13 +21,8 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 public final class NavigationView extends RelativeLayout {
-   public static final int $stable;
    @NotNull
    private final ImageTextBinding binding;
-
-   static {
-      $stable = 0;
-   }
 
    /**
     * Both constructors inflate navigation_view and attach it to this layout. attrs is declared
