@@ -63,7 +63,7 @@ class PrimaryClickDispatcher(
                 )
             }
 
-            3 -> (target as HomeActivity).onCommunityTabClicked()
+            3 -> (target as HomeActivity).onLibraryTabClicked()
             4 -> {
                 // The cast throws if the fragment is detached, because `activity` is then null.
                 val homeActivity = (target as InstalledSetupFragment).activity as HomeActivity

@@ -158,7 +158,7 @@ class SecondaryClickDispatcher(
                 d.show()
             }
 
-            5 -> (target as HomeActivity).onLibraryTabClicked()
+            5 -> (target as HomeActivity).onCommunityTabClicked()
             6 -> {
                 with(target as LibraryFragment) {
                     startActivity(Intent().setClass(AppContext.getInstance(),

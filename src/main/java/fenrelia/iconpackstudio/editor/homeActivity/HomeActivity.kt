@@ -113,7 +113,7 @@ class HomeActivity : AppCompatActivity() {
         navController.addOnDestinationChangedListener(destinationChangedListener)
     }
 
-    fun onCommunityTabClicked() {
+    fun onLibraryTabClicked() {
 
         binding.rightText.isSelected = true
         binding.leftText.isSelected = false
@@ -150,7 +150,7 @@ class HomeActivity : AppCompatActivity() {
 
     }
 
-    fun onLibraryTabClicked() {
+    fun onCommunityTabClicked() {
 
         binding.rightText.isSelected = false
         binding.leftText.isSelected = true
@@ -174,7 +174,7 @@ class HomeActivity : AppCompatActivity() {
 
         val builder = NavOptions.Builder()
 
-        // This mirrors the community tab. libraryFragment is popped inclusively so only one tab
+        // This mirrors the library tab. libraryFragment is popped inclusively so only one tab
         // stays on the back stack.
         builder.setPopUpTo(
             R.id.libraryFragment,
@@ -372,9 +372,9 @@ class HomeActivity : AppCompatActivity() {
         binding.imageView.setOnClickListener { showAddNewBottomSheet() }
 
         binding.leftText.isSelected = true
-        binding.leftText.setOnClickListener { onLibraryTabClicked() }
+        binding.leftText.setOnClickListener { onCommunityTabClicked() }
 
-        binding.rightText.setOnClickListener { onCommunityTabClicked() }
+        binding.rightText.setOnClickListener { onLibraryTabClicked() }
 
         WorkManager.getInstance(applicationContext).let {
             // Finished work records are pruned first. The observers below receive the current
