@@ -145,7 +145,7 @@ public final class HomeFeedBinding extends FeedFragmentBinding implements ClickD
 
 
 
-                viewModel.sortByRating();
+                viewModel.sortByTopThisMonth();
             }
             break;
         }
@@ -157,7 +157,7 @@ public final class HomeFeedBinding extends FeedFragmentBinding implements ClickD
 
 
 
-                viewModel.sortByDownloads();
+                viewModel.sortByNewest();
             }
             break;
         }
@@ -169,7 +169,7 @@ public final class HomeFeedBinding extends FeedFragmentBinding implements ClickD
 
 
 
-                viewModel.sortByDate();
+                viewModel.sortByTopThisYear();
             }
             break;
         }
@@ -181,7 +181,7 @@ public final class HomeFeedBinding extends FeedFragmentBinding implements ClickD
 
 
 
-                viewModel.sortByName();
+                viewModel.sortByTopThisWeek();
             }
             break;
         }
@@ -193,7 +193,7 @@ public final class HomeFeedBinding extends FeedFragmentBinding implements ClickD
 
 
 
-                viewModel.sortByRecent();
+                viewModel.sortByTrending();
             }
             break;
         }

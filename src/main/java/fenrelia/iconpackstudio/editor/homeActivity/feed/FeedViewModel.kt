@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class FeedViewModel : ViewModel() {
 
     private val feedItems = MutableLiveData<List<FeedItem>>()
-    private val loadState = MutableLiveData<SortOption>(SortOption.RankingSort.INSTANCE)
+    private val selectedSort = MutableLiveData<SortOption>(SortOption.RankingSort.INSTANCE)
     private val purchaseEvent = SingleLiveEvent<Boolean>()
     /** Set by HomeActivity when the community tab is tapped again: the feed scrolls to the top. */
     val scrollToTopEvent = SingleLiveEvent<Boolean>()
@@ -34,7 +34,7 @@ class FeedViewModel : ViewModel() {
     )
 
     fun getFeedItems() = feedItems as LiveData<List<FeedItem>>
-    fun getLoadState() = loadState
+    fun getSelectedSort() = selectedSort
     fun getPurchaseEvent() = purchaseEvent
 
     companion object {
@@ -42,7 +42,7 @@ class FeedViewModel : ViewModel() {
     }
 
     /**
-     * The first load uses the default RankingSort set on loadState.
+     * The first load uses the default RankingSort set on selectedSort.
      */
     init {
         loadFeed()
@@ -52,28 +52,28 @@ class FeedViewModel : ViewModel() {
         AppContext.getInstance().mPicassoStorageCache.clear()
     }
 
-    fun sortByDate() {
-        loadState.value = SortOption.Downloads360Sort.INSTANCE
+    fun sortByTopThisYear() {
+        selectedSort.value = SortOption.Downloads360Sort.INSTANCE
         loadFeed()
     }
 
-    fun sortByRecent() {
-        loadState.value = SortOption.RankingSort.INSTANCE
+    fun sortByTrending() {
+        selectedSort.value = SortOption.RankingSort.INSTANCE
         loadFeed()
     }
 
-    fun sortByDownloads() {
-        loadState.value = SortOption.PublishTimeSort.INSTANCE
+    fun sortByNewest() {
+        selectedSort.value = SortOption.PublishTimeSort.INSTANCE
         loadFeed()
     }
 
-    fun sortByRating() {
-        loadState.value = SortOption.Downloads30Sort.INSTANCE
+    fun sortByTopThisMonth() {
+        selectedSort.value = SortOption.Downloads30Sort.INSTANCE
         loadFeed()
     }
 
-    fun sortByName() {
-        loadState.value = SortOption.Downloads7Sort.INSTANCE
+    fun sortByTopThisWeek() {
+        selectedSort.value = SortOption.Downloads7Sort.INSTANCE
         loadFeed()
     }
 
@@ -94,9 +94,9 @@ class FeedViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
-                // loadState starts as RankingSort and is only ever set to non-null options, so the
-                // !! holds.
-                val sortOption = loadState.value!!
+                // selectedSort starts as RankingSort and is only ever set to non-null options, so
+                // the !! holds.
+                val sortOption = selectedSort.value!!
                 val feed =
                     IpsCloudApi.service.getFeed(
                         16,
