@@ -69,7 +69,7 @@ final class EditPageFactory {
                         context.getString(R.string.page_fill),
                         LogoFillSection.class,
                         R.drawable.ic_fill_logo_bg,
-                        iconConfig.getAlignment());
+                        iconConfig.getFill());
         logoFillModel.setCondition(new StyleNotTwoCondition(config));
         groupOptions.add(logoFillModel);
 
@@ -77,25 +77,25 @@ final class EditPageFactory {
                 new ColorEditPageItem(context.getString(R.string.page_stroke),
                         StrokeOptions.class,
                         R.drawable.ic_stroke_logo_bg,
-                        iconConfig.getTint().getFill());
+                        iconConfig.getStroke().getFill());
         logoStrokeModel.setCondition(new StyleNotThreeCondition(config));
         groupOptions.add(logoStrokeModel);
 
         final BindingViewModel logoOuterShadowModel =
                 new ConfigEditPageItem(context.getString(R.string.page_shadow),
-                        AbstractShadowSection.class, R.drawable.ic_lg_edit_shadow, config.getLogo().getPadding());
+                        AbstractShadowSection.class, R.drawable.ic_lg_edit_shadow, iconConfig.getShadow());
         logoOuterShadowModel.setCondition(new ValidatedNotThreeCondition(config));
         groupOptions.add(logoOuterShadowModel);
 
         final BindingViewModel logoInnerShadowModel =
                 new ConfigEditPageItem(context.getString(R.string.page_inner_shadow),
-                        ShadowSection.class, R.drawable.ic_lg_edit_inshadow, iconConfig.getSkew());
+                        ShadowSection.class, R.drawable.ic_lg_edit_inshadow, iconConfig.getInnerShadow());
         logoInnerShadowModel.setCondition(new LoadedNotThreeCondition(config));
         groupOptions.add(logoInnerShadowModel);
 
         final BindingViewModel longShadowModel =
                 new ConfigEditPageItem(context.getString(R.string.page_long_shadow),
-                        EffectPanel.class, R.drawable.ic_lg_edit_longshadow, iconConfig.getShape());
+                        EffectPanel.class, R.drawable.ic_lg_edit_longshadow, iconConfig.getLongShadow());
         longShadowModel.setCondition(new SavedNotThreeCondition(config));
         groupOptions.add(longShadowModel);
 
@@ -169,21 +169,21 @@ final class EditPageFactory {
 
         groupOptions.add(new ConfigEditPageItem(
                 context.getString(R.string.page_glossy), GlossySection.class,
-                R.drawable.ic_glossy, fxsConfig.getTarget2()));
+                R.drawable.ic_glossy, fxsConfig.getGlossy()));
 
         groupOptions.add(new ConfigEditPageItem(
                 context.getString(R.string.page_ambient_light), GradientPanel.class, R.drawable.ic_fill_light
-                , fxsConfig.getColor()));
+                , fxsConfig.getAmbientLight()));
 
         final BindingViewModel textureModel = new ConfigEditPageItem(context.getString(R.string.page_textures),
-                TexturePageConstructor.class, R.drawable.ic_texture, config.getGlobal().getTint());
+                TexturePageConstructor.class, R.drawable.ic_texture, config.getGlobal().getTextureOption());
         // From here on every FX page calls setFlag(); glossy and ambient light are the only FX
         // pages without it.
         textureModel.setFlag();
         groupOptions.add(textureModel);
 
         final BindingViewModel bgImagePagerModel = new ConfigEditPageItem(context.getString(R.string.page_material_edges),
-                BackgroundPanel2.class, R.drawable.ic_border_white_24dp, fxsConfig.getBackground());
+                BackgroundPanel2.class, R.drawable.ic_border_white_24dp, fxsConfig.getMaterialEdges());
         bgImagePagerModel.setFlag();
         groupOptions.add(bgImagePagerModel);
 
@@ -191,7 +191,7 @@ final class EditPageFactory {
                 new ConfigEditPageItem(
                         context.getString(R.string.page_glow),
                         ShadowPanel.class,
-                        R.drawable.ic_glow_logo, fxsConfig.getOverlayColor());
+                        R.drawable.ic_glow_logo, fxsConfig.getGlow());
         logoGlowFxModel.setFlag();
         groupOptions.add(logoGlowFxModel);
 
@@ -199,7 +199,7 @@ final class EditPageFactory {
                 new ConfigEditPageItem(
                         context.getString(R.string.page_chromatic_aberration),
                         OffsetPanel.class,
-                        R.drawable.ic_fx_edit_chromatic, fxsConfig.getOpacity());
+                        R.drawable.ic_fx_edit_chromatic, fxsConfig.getChromaticAberration());
         offsetFxModel.setFlag();
         groupOptions.add(offsetFxModel);
 
@@ -213,7 +213,7 @@ final class EditPageFactory {
         groupOptions.add(perspectiveModel);
         final BindingViewModel fxsEffectsModel =
                 new ConfigEditPageItem(context.getString(R.string.page_filter), OptionLutOptionPage.class,
-                        R.drawable.ic_fx_filters, config.getGlobal().getBadge());
+                        R.drawable.ic_fx_filters, config.getGlobal().getLutOption());
 
         fxsEffectsModel.setFlag();
         fxsEffectsModel.setTag("LtuFilter");

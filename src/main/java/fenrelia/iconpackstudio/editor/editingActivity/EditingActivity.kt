@@ -117,7 +117,7 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
                 if (data == null) return
                 // The chosen package name replaces the pack's current one; the refresh then shows
                 // it.
-                viewModel.saveData!!.getIconPackConfig().logo.visibility.setText(
+                viewModel.saveData!!.getIconPackConfig().logo.design.setText(
                     data.getStringExtra("EXTRA_ICON_PACK_PACKAGENAME"))
                 onConfigChanged()
                 return

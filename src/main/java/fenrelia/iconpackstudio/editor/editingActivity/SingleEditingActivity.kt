@@ -260,7 +260,7 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
             5962 -> if (resultCode == RESULT_OK) {
                 data ?: return
                 // Stores null if the result has no package name extra.
-                viewModel.saveData!!.getIconPackConfig().logo.visibility.setText(
+                viewModel.saveData!!.getIconPackConfig().logo.design.setText(
                     data.getStringExtra("EXTRA_ICON_PACK_PACKAGENAME")
                 )
                 onConfigChanged()

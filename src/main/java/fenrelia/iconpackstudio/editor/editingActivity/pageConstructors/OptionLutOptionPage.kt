@@ -81,7 +81,7 @@ class OptionLutOptionPage : IconPackEditorTab() {
         onIconPackConfiChangeListener: ConfigChangeListener
     ) {
         val time1 = System.currentTimeMillis()
-        val lutFilter = iconPackConfig.getGlobal().badge
+        val lutFilter = iconPackConfig.getGlobal().lutOption
         val res = contentLayout.resources
         // Decoded once per call and shared by every thumbnail in the group.
         val bitmap = BitmapFactory.decodeResource(contentLayout.context.resources,
@@ -214,7 +214,7 @@ class OptionLutOptionPage : IconPackEditorTab() {
         onIconPackConfiChangeListener: ConfigChangeListener,
         editBottomSheet: EditBottomSheet,
     ): ViewGroup {
-        val lutFilterConfig: EffectConfig.LutFilterConfig = iconPackConfig.getGlobal().badge
+        val lutFilterConfig: EffectConfig.LutFilterConfig = iconPackConfig.getGlobal().lutOption
         EditorViews.addTargetButtons(bar, lutFilterConfig, onIconPackConfiChangeListener, false)
 
         EditorViews.addToggleButton(bar, lutFilterConfig, onIconPackConfiChangeListener)

@@ -35,14 +35,14 @@ import app.iconpack.editorglue.PercentProperty;
 import app.icons.SortableItem;
 
 /**
- * Editor tab for the texture settings held in config.getGlobal().getTint().
+ * Editor tab for the texture settings held in config.getGlobal().getTextureOption().
  */
 public final class TexturePageConstructor extends IconPackEditorTab {
     @Override
     @Nullable
     public final EffectConfig.ColorConfig getPrimarySetting(@NotNull IconPackConfig config) {
         // The texture's colour option is the setting reported as this tab's primary one.
-        return config.getGlobal().getTint().getColor();
+        return config.getGlobal().getTextureOption().getColor();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class TexturePageConstructor extends IconPackEditorTab {
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
         Intrinsics.checkNotNullParameter(editBottomSheet, "editBottomSheet");
-        EffectConfig.TextureConfig textureOption = iconPackConfig.getGlobal().getTint();
+        EffectConfig.TextureConfig textureOption = iconPackConfig.getGlobal().getTextureOption();
         EffectConfig.ColorConfig colorOption = textureOption.getColor();
         Intrinsics.checkNotNullExpressionValue(colorOption, "textureOption.colorOption");
         // Bar buttons are added in this order: colour picker, target buttons, then the toggle.
@@ -72,7 +72,7 @@ public final class TexturePageConstructor extends IconPackEditorTab {
         Intrinsics.checkNotNullParameter(contentLayout, "contentLayout");
         Intrinsics.checkNotNullParameter(iconPackConfig, "iconPackConfig");
         Intrinsics.checkNotNullParameter(onIconPackConfiChangeListener, "onIconPackConfiChangeListener");
-        EffectConfig.TextureConfig textureOption = iconPackConfig.getGlobal().getTint();
+        EffectConfig.TextureConfig textureOption = iconPackConfig.getGlobal().getTextureOption();
         EditorViews.addDivider(contentLayout);
         Attributes.FloatAttribute attribute = textureOption.getScale();
         Intrinsics.checkNotNullExpressionValue(attribute, "textureOption.scale");
