@@ -209,8 +209,8 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
                     options.inJustDecodeBounds = true
                     BitmapFactory.decodeStream(input, null, options)
                     input.close()
-                    val width = options.outHeight
-                    val height = options.outWidth
+                    val width = options.outWidth
+                    val height = options.outHeight
                     // Either side above 512 rejects the pick. For example, 600x400 is refused and
                     // 512x512 is accepted. The toast is posted on Main because this runs in a
                     // background coroutine.
