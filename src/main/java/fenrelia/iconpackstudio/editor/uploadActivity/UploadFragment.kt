@@ -71,9 +71,7 @@ class UploadFragment : Fragment() {
         when (workInfo.state) {
             WorkInfo.State.RUNNING -> {
                 //disable controls
-                setControlsEnabled(true)
-                // setControlsEnabled takes a busy flag, so true here disables the inputs while the
-                // upload runs.
+                setControlsBusy(true)
                 binding!!.rainbowView.visibility = View.VISIBLE
             }
             WorkInfo.State.SUCCEEDED -> {
@@ -97,12 +95,12 @@ class UploadFragment : Fragment() {
             }
             WorkInfo.State.FAILED -> {
                 binding!!.rainbowView.visibility = View.GONE
-                setControlsEnabled(false)
+                setControlsBusy(false)
                 Toast.makeText(requireContext(), R.string.upload_failed, Toast.LENGTH_SHORT).show()
             }
             WorkInfo.State.CANCELLED -> {
                 //enable controls because work has been canceled
-                setControlsEnabled(false)
+                setControlsBusy(false)
                 binding!!.rainbowView.visibility = View.GONE
             }
             else -> {}
@@ -350,7 +348,7 @@ class UploadFragment : Fragment() {
     }
 
 
-    private fun setControlsEnabled(busy: Boolean) {
+    private fun setControlsBusy(busy: Boolean) {
         val active = !busy
         binding!!.colorSelection.isEnabled = active
         binding!!.iconPackNameInput.isEnabled = active
