@@ -44,7 +44,7 @@ class PreviewActivity : AppCompatActivity() {
     lateinit var gridView: GridView
     private lateinit var progressBar: ProgressBar
     lateinit var binding: IconGridBinding
-    private var isPremium = false
+    private var isFlowerLauncher = false
     private var showSaveOnResume = false
     var previewLimit = 500
     private val handler = Handler()
@@ -174,7 +174,7 @@ class PreviewActivity : AppCompatActivity() {
         super.onStart()
         // Recomputed on every start, so onApplyPressed picks its dialog variant from the current
         // value.
-        isPremium = AppUtils.isFlowerLauncher(baseContext)
+        isFlowerLauncher = AppUtils.isFlowerLauncher(baseContext)
 
         binding.titleText.setText(R.string.apply)
     }
@@ -221,7 +221,7 @@ class PreviewActivity : AppCompatActivity() {
             FirebaseCrashlytics.getInstance().log("apply button pressed, saveData null ${activity.saveData == null}")
             activity.binding.hintDialog.dismiss()
             val fragmentManager = activity.supportFragmentManager
-            val fragment: DialogFragment = if (activity.isPremium) {
+            val fragment: DialogFragment = if (activity.isFlowerLauncher) {
                 SaveApplyDialogFragment.Factory.create(activity.saveData!!.isChanged(), true, false, false)
             } else {
                 SaveApplyDialogFragment.Factory.create(activity.saveData!!.isChanged(), false, true, false)
