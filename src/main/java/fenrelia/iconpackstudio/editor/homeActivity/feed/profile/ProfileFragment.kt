@@ -31,7 +31,7 @@ class ProfileFragment : Fragment() {
      * Set by userObserver: true when the loaded user is the current user. It chooses the
      * navigation target for feed items.
      */
-    private var isTemporaryUser = false
+    private var isOwnProfile = false
 
     /**
      * Created once per fragment instance and reattached to each new view in onCreateView.
@@ -43,7 +43,7 @@ class ProfileFragment : Fragment() {
 
                     // The current user's own setups open in the my-setup screen, and other users'
                     // setups open in setup details.
-                    val action = if (isTemporaryUser) {
+                    val action = if (isOwnProfile) {
                         ActionProfileToMySetup(item)
                     } else {
                         UserProfileToSetupDetailsAction(0).apply { setFeedItemModel(item) }
@@ -79,11 +79,11 @@ class ProfileFragment : Fragment() {
 
     private val feedObserver = Observer<List<FeedItem>> { feedAdapter.submitList(it) }
     private val userObserver = Observer<UserModel?> { u ->
-        isTemporaryUser = u?.let { UserRepository.isCurrentUser(user = it) } ?: false
+        isOwnProfile = u?.let { UserRepository.isCurrentUser(user = it) } ?: false
 
         // The link-account hint shows only when the current user views their own profile with an
         // anonymous Firebase account.
-        if (isTemporaryUser && FirebaseAuth.getInstance().currentUser?.isAnonymous == true) {
+        if (isOwnProfile && FirebaseAuth.getInstance().currentUser?.isAnonymous == true) {
             binding.hintArea.showHint(
                 R.string.temporaryAccountHint,
                 R.string.connect_account
@@ -93,10 +93,10 @@ class ProfileFragment : Fragment() {
         } else {
             binding.hintArea.hide()
         }
-        binding.nameText.visibility = if (isTemporaryUser) View.VISIBLE else View.GONE
+        binding.nameText.visibility = if (isOwnProfile) View.VISIBLE else View.GONE
         // Only the current user's own profile can be edited.
         binding.editButton.visibility =
-            if (!isTemporaryUser) View.GONE else View.VISIBLE
+            if (!isOwnProfile) View.GONE else View.VISIBLE
     }
 
     override fun onCreateView(
