@@ -76,9 +76,9 @@ class UploadFragment : Fragment() {
             }
             WorkInfo.State.SUCCEEDED -> {
                 binding!!.rainbowView.visibility = View.GONE
-                // Only edit mode shares and closes here; create mode leaves through the
+                // Only draft mode shares and closes here; publish mode leaves through the
                 // workIdEvent observer instead.
-                if (viewModel.isEditMode()) {
+                if (viewModel.isDraftMode()) {
                     // Clears the finished record so reopening this screen does not repeat the
                     // share step.
                     WorkManager.getInstance(requireContext()).pruneWork()
@@ -168,10 +168,10 @@ class UploadFragment : Fragment() {
             }
             binding!!.colorSelection.visibility = if (it) View.GONE else View.VISIBLE
         })
-        // In create mode a new work id opens the home screen while the upload continues in the
+        // In publish mode a new work id opens the home screen while the upload continues in the
         // background.
         viewModel.workIdEvent.observe(viewLifecycleOwner, Observer {
-            if (viewModel.isCreateMode()) {
+            if (viewModel.isPublishMode()) {
                 requireActivity().startActivity(HomeActivity.IntentFactory.createLaunchIntent())
             }
         })

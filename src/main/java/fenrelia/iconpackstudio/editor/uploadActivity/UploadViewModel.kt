@@ -59,11 +59,11 @@ class UploadViewModel() : ViewModel() {
         badWordsHelper.closeWordStream()
     }
 
-    fun isCreateMode() = mode.value == PublishMode.Publish.INSTANCE
+    fun isPublishMode() = mode.value == PublishMode.Publish.INSTANCE
     /**
      * Throws if no mode has been set yet; setMode posts, so the value may lag a call.
      */
-    fun isEditMode() = mode.value!! is PublishMode.Draft
+    fun isDraftMode() = mode.value!! is PublishMode.Draft
 
     fun setMode(mode: PublishMode) {
         this.mode.postValue(mode)
@@ -87,7 +87,7 @@ class UploadViewModel() : ViewModel() {
         val saveInfo = saveInfo
         val textName = name.value
         val colorInt = previewColor.value
-        val isPublic = isCreateMode() || isUploadAllowed.value == true
+        val isPublic = isPublishMode() || isUploadAllowed.value == true
 
         // Start uploading
         viewModelScope.launch {

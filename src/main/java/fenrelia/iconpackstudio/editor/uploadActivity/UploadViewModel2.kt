@@ -68,8 +68,8 @@ class UploadViewModel2: ViewModel() {
         }
     }
 
-    fun isDefaultMode() = mode.value == PublishMode.Publish.INSTANCE
-    fun isModeEditing() = mode.value!! is PublishMode.Draft
+    fun isPublishMode() = mode.value == PublishMode.Publish.INSTANCE
+    fun isDraftMode() = mode.value!! is PublishMode.Draft
 
     fun setMode(mode: PublishMode) {
         // postValue applies later, so mode.value may still hold the previous value right after
