@@ -28,11 +28,11 @@ final class PreviewHandler extends Handler {
             return;
         } else {
             // Shrinks the preview when the last render was slow, grows it when it was fast
-            if (this.view.initialMode > 60) {
-                // initialMode holds the last timed render in ms. Example: previewSize 100 after an
-                // 80 ms render becomes 96, never below the thumb size.
+            if (this.view.lastRenderMillis > 60) {
+                // Example: previewSize 100 after an 80 ms render becomes 96, never below the
+                // thumb size.
                 this.view.previewSize = Math.max(PreviewView.thumbSizeOf(this.view), this.view.previewSize - 4);
-            } else if (this.view.initialMode < 15) {
+            } else if (this.view.lastRenderMillis < 15) {
                 // Example: previewSize 100 after a 10 ms render becomes 104, never above the icon
                 // size.
                 this.view.previewSize = Math.min(PreviewView.iconSizeOf(this.view), this.view.previewSize + 4);
@@ -45,10 +45,10 @@ final class PreviewHandler extends Handler {
         if (msg.what == 1) {
             // Only message 1 renders are timed, so full-size renders never feed the size
             // adjustment.
-            this.view.initialMode = (int)(System.currentTimeMillis() - now);
+            this.view.lastRenderMillis = (int)(System.currentTimeMillis() - now);
         }
 
-        int duration = this.view.initialMode;
+        int duration = this.view.lastRenderMillis;
         Object context = this.view.getContext();
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override

@@ -41,10 +41,10 @@ public class PreviewView extends AppCompatImageView {
     private IconPackConfig config;
     private Bitmap iconBitmap;
     int previewSize;
-    int initialMode;
+    int lastRenderMillis;
     HandlerThread renderThread;
     private Handler renderHandler;
-    private ConfigChangeListener viewModel;
+    private ConfigChangeListener changeListener;
     private long lastRenderTime;
 
 
@@ -67,7 +67,7 @@ public class PreviewView extends AppCompatImageView {
                 new TypedIconizable(3)};
         currentOption = previewOptions[0];
         currentIndex = 0;
-        initialMode = 1;
+        lastRenderMillis = 1;
     }
 
     // Static accessors for the private state
@@ -108,16 +108,16 @@ public class PreviewView extends AppCompatImageView {
         currentIndex = (currentIndex + 1) % previewOptions.length;
         currentOption = previewOptions[currentIndex];
         renderIcon();
-        // viewModel is null until setup has run, so this must not be called before setup.
-        viewModel.onConfigChanged();
+        // changeListener is null until setup has run, so this must not be called before setup.
+        changeListener.onConfigChanged();
     }
 
     /**
-     * config and viewModel are stored before the first render. The render thread is created only
-     * at the end, so this first renderIcon runs synchronously on the caller's thread.
+     * config and changeListener are stored before the first render. The render thread is created
+     * only at the end, so this first renderIcon runs synchronously on the caller's thread.
      */
-    public final void setup(final IconPackConfig config, final ConfigChangeListener viewModel) {
-        this.viewModel = viewModel;
+    public final void setup(final IconPackConfig config, final ConfigChangeListener changeListener) {
+        this.changeListener = changeListener;
         this.config = config;
         renderIcon();
         setOnLongClickListener(new OnLongClickListener() {
