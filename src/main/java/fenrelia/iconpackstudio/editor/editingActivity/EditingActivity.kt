@@ -271,8 +271,8 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
     override fun onConfigChanged() {
         // Every page view is refreshed so that all option pages reflect the new config before the
         // preview is rendered again.
-        val lSize = adapter!!.pageViews.size
-        for (l in 0 until lSize) (adapter!!.pageViews[l] as OptionsAdapter).notifyDataSetChanged()
+        val lSize = adapter!!.pageAdapters.size
+        for (l in 0 until lSize) (adapter!!.pageAdapters[l] as OptionsAdapter).notifyDataSetChanged()
 
         binding.preview.renderIcon()
         // The save is marked as changed only once; later edits leave the flag as it is.

@@ -24,7 +24,7 @@ import options.BindingViewModel;
 final class EditingAdapter extends PagerAdapter {
     private List<List<BindingViewModel>> pageLists = new ArrayList<>();
     private OptionsAdapter.OptionClickListener pageListener;
-    final ArrayList pageViews = new ArrayList();
+    final ArrayList pageAdapters = new ArrayList();
     AppCompatActivity activity;
 
     @Override
@@ -41,7 +41,7 @@ final class EditingAdapter extends PagerAdapter {
         container.addView(recyclerView);
         // Adapters of live pages are kept so setPageLists can refresh them. The removal method
         // below drops them again.
-        this.pageViews.add(pageAdapter);
+        this.pageAdapters.add(pageAdapter);
         return recyclerView;
     }
 
@@ -52,7 +52,7 @@ final class EditingAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        this.pageViews.remove(((RecyclerView) object).getAdapter());
+        this.pageAdapters.remove(((RecyclerView) object).getAdapter());
         container.removeView((View) object);
     }
 
@@ -95,7 +95,7 @@ final class EditingAdapter extends PagerAdapter {
      */
     public final void setPageLists(ArrayList pageLists) {
         this.pageLists = (List) pageLists;
-        Iterator iterator = this.pageViews.iterator();
+        Iterator iterator = this.pageAdapters.iterator();
 
         while(iterator.hasNext()) {
             ((OptionsAdapter) iterator.next()).notifyDataSetChanged();

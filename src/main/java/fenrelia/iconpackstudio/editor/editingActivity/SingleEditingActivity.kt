@@ -319,7 +319,7 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
     override fun onConfigChanged() {
         // Every option page is refreshed before the re-render, and the data is marked changed only
         // once.
-        for (oa in optionPagesAdapter!!.pageViews) {
+        for (oa in optionPagesAdapter!!.pageAdapters) {
             (oa as OptionsAdapter).notifyDataSetChanged()
         }
         binding.preview.renderIcon()
