@@ -43,7 +43,7 @@ class EditBottomSheet(
 
     private var title: String? = null
     private var currentPanel: IconPackEditorTab? = null
-    private var firstRun = true
+    private var isSheetShown = true
 
     private var status = PanelStatus.STATUS_OPTIONS_MENU
 
@@ -225,8 +225,8 @@ class EditBottomSheet(
      */
     fun onBackPressed(): Boolean {
 
-        // While the sheet is hidden (firstRun is false), back is consumed and nothing unwinds.
-        if (!firstRun) {
+        // While the sheet is hidden, back is consumed and nothing unwinds.
+        if (!isSheetShown) {
             return true
         }
 
@@ -296,9 +296,9 @@ class EditBottomSheet(
             AutoTransition()
         )
 
-        // firstRun true means the sheet is currently shown, so this call hides both containers.
+        // While the sheet is shown, this call hides both containers.
         // Each call flips it.
-        if (firstRun) {
+        if (isSheetShown) {
             // We are hiding
             sheetViews.rightContainer.visibility = View.GONE
             sheetViews.leftContainer.visibility = View.GONE
@@ -314,7 +314,7 @@ class EditBottomSheet(
                 }
             }
         }
-        firstRun = !firstRun
+        isSheetShown = !isSheetShown
     }
 
     enum class PanelStatus {
