@@ -40,10 +40,10 @@ class IpsPreferenceFragment : PreferenceFragmentCompat() {
         if (AppUtils.isFlowerLauncher(requireContext())) {
             // updateOnNewIcon is removed only under Flower Launcher; debugOnly is removed on every
             // launcher.
-            ensurePreferenceInCategory("updateOnNewIcon")
+            removePreferenceByKey("updateOnNewIcon")
         }
 
-        ensurePreferenceInCategory("debugOnly")
+        removePreferenceByKey("debugOnly")
 
         updateAccountPreferences()
         // These three lookups use !!, so each key must exist in the inflated preferences or this
@@ -53,7 +53,7 @@ class IpsPreferenceFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("redditCommunity")!!.onPreferenceClickListener = SessionPreferenceListener(this, 1)
     }
 
-    private fun ensurePreferenceInCategory(uniquePreferenceKey: String) {
+    private fun removePreferenceByKey(uniquePreferenceKey: String) {
         // Returns early when the lookup by key yields null.
         val preference: Preference = findPreference(uniquePreferenceKey) ?: return
         val preferenceScreen: PreferenceGroup = preferenceScreen
