@@ -66,7 +66,7 @@ class IconPackPickerActivity : AppCompatActivity() {
         // the adapter on Main.
         loadJob = GlobalScope.launch {
             val ADW_LAUNCHER_THEME_INTENT = "org.adw.launcher.THEMES"
-            val ADW_LAUNCHER_THEME_CATEGORY = "com.anddoes.launcher.THEME"
+            val APEX_LAUNCHER_THEME_CATEGORY = "com.anddoes.launcher.THEME"
             val iconPackQuery: MutableList<ResolveInfo> = ArrayList()
             // Icon packs are found by two conventions: the ADW theme action, or ACTION_MAIN with
             // the theme category.
@@ -77,17 +77,17 @@ class IconPackPickerActivity : AppCompatActivity() {
                     0
                 )
             )
-            val adwLauncherThemeCategory = Intent(Intent.ACTION_MAIN)
-            adwLauncherThemeCategory.addCategory(ADW_LAUNCHER_THEME_CATEGORY)
+            val apexThemeIntent = Intent(Intent.ACTION_MAIN)
+            apexThemeIntent.addCategory(APEX_LAUNCHER_THEME_CATEGORY)
             iconPackQuery.addAll(
                 applicationContext.packageManager.queryIntentActivities(
-                    adwLauncherThemeCategory,
+                    apexThemeIntent,
                     0
                 )
             )
 
             // Drop entries from the fenrelia.iconpackstudio.exported package
-            iconPackQuery.removeAll { packageInfo: ResolveInfo -> packageInfo.activityInfo.packageName == "fenrelia.iconpackstudio.exported" }
+            iconPackQuery.removeAll { resolveInfo: ResolveInfo -> resolveInfo.activityInfo.packageName == "fenrelia.iconpackstudio.exported" }
             val seenPackageNames: MutableSet<String?> = HashSet()
             val iconPacks: MutableList<ResolveInfo> = ArrayList()
             for (resolveInfo in iconPackQuery) {
@@ -108,12 +108,12 @@ class IconPackPickerActivity : AppCompatActivity() {
 
             // A pack is editable unless its package also has an activity with the
             // DO_NOT_ALLOW_EDITING category. That activity does not have to be the one kept above.
-            val list = iconPacks.map { adwLauncherIconpack ->
+            val list = iconPacks.map { iconPack ->
                 IconPackInfo(
-                    adwLauncherIconpack,
-                    applicationContext.packageManager.getApplicationLabel(adwLauncherIconpack.activityInfo.applicationInfo)
+                    iconPack,
+                    applicationContext.packageManager.getApplicationLabel(iconPack.activityInfo.applicationInfo)
                         .toString(),
-                    blacklistResolveInfos.none { it.activityInfo.packageName == adwLauncherIconpack.activityInfo.packageName }
+                    blacklistResolveInfos.none { it.activityInfo.packageName == iconPack.activityInfo.packageName }
                 )
             }
 
