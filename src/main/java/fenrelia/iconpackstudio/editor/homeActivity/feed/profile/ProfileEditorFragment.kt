@@ -110,7 +110,7 @@ class ProfileEditorFragment : Fragment() {
         viewModel = ViewModelProvider(this).get(ProfileEditorViewModel::class.java)
         viewModel.setUserModel(args.userModelToUpdate, args.isEdit)
 
-        viewModel.userModelLiveDataValue.observe(viewLifecycleOwner, userObserver)
+        viewModel.userModelLiveData.observe(viewLifecycleOwner, userObserver)
         viewModel.nameStatus.observe(viewLifecycleOwner, stateObserver)
 
         binding.title.setText(R.string.profile)

@@ -117,7 +117,7 @@ public final class ProfileEditorViewModel extends ViewModel {
     }
 
     @NotNull
-    public final MutableLiveData<UserModel> getUserModelLiveDataValue() {
+    public final MutableLiveData<UserModel> getUserModelLiveData() {
         return this.userModel;
     }
 
