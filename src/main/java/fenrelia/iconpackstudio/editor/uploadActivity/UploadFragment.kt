@@ -245,14 +245,14 @@ class UploadFragment : Fragment() {
             // The box starts checked only if the permission was already granted.
             isChecked = viewModel.permissionGranted.value == true
             setOnCheckedChangeListener { buttonView, isChecked ->
-                onShareToggled(isChecked)
+                onUseWallpaperToggled(isChecked)
             }
         }
 
         // hide the wallpaper option when the permission is missing on Android 13+
         if (hasStoragePermission(binding!!.root.context) || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             binding!!.useWallpaperCheckBox.setOnClickListener {
-                this.onUploadButtonClicked(it)
+                this.onUseWallpaperClicked(it)
             }
         } else {
             binding!!.useWallpaperCheckBox.visibility = View.GONE
@@ -290,7 +290,7 @@ class UploadFragment : Fragment() {
      * Called when publish/share toggles their values
      */
 
-    private fun onPublishToggled(isChecked: Boolean) {
+    private fun onIncludeInFeedToggled(isChecked: Boolean) {
         viewModel.isUploadAllowed.value = isChecked
     }
 
@@ -298,14 +298,14 @@ class UploadFragment : Fragment() {
     /**
      * Called when publish/share toggles their values
      */
-    private fun onShareToggled(isChecked: Boolean) {
+    private fun onUseWallpaperToggled(isChecked: Boolean) {
         viewModel.permissionGranted.value = isChecked
     }
 
     /**
      * Asks for the storage permission when it is missing, otherwise records it as granted.
      */
-    private fun onUploadButtonClicked(v: View) {
+    private fun onUseWallpaperClicked(v: View) {
         if (!hasStoragePermission(v.context)) {
             // Needs the fragment's context to be an Activity. The box is unchecked again so it
             // never shows as on without the permission.
@@ -322,7 +322,7 @@ class UploadFragment : Fragment() {
                 // Only Draft mode wires the include-in-feed checkbox to isUploadAllowed; in Publish
                 // mode the checkbox is hidden.
                 binding!!.includeInFeedCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                    onPublishToggled(isChecked)
+                    onIncludeInFeedToggled(isChecked)
                 }
                 binding!!.primaryText.text = getString(R.string.share)
                 binding!!.titleText.text = getString(R.string.shareViaLink)
