@@ -11,7 +11,7 @@ import iconpack.ui.handlers.IconPackDialogsKt;
 
 /**
  * Kind 0 shows the save-as dialog and dismisses the sheet. Every other value passes the sheet to
- * handleBottomSheetAction without dismissing it here.
+ * deleteIconPack without dismissing it here.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -35,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 break;
             default:
-                HomeActivity.handleBottomSheetAction(this.dialog, this.saveInfo, this.activity);
+                HomeActivity.deleteIconPack(this.dialog, this.saveInfo, this.activity);
         }
             }
         }

@@ -39,7 +39,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                HomeActivity.publishIconPackLegacy(this.dialog, this.saveInfo, this.activity);
+                HomeActivity.shareIconPackViaLink(this.dialog, this.saveInfo, this.activity);
                 break;
             // The save-as dialog is shown before the sheet is dismissed.
             default:

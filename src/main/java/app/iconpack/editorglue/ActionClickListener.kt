@@ -45,7 +45,7 @@ class ActionClickListener(
                 fourth as (Boolean) -> Unit,
                 third as ViewGroup
             )
-            1 -> (first as HomeActivity).showOptionsInSnackbar(
+            1 -> (first as HomeActivity).openEditorAndDismissSheet(
                 second as HomeActivity,
                 third as SaveInfo,
                 fourth as BottomSheetDialog

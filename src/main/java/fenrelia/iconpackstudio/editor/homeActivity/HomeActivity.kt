@@ -192,7 +192,7 @@ class HomeActivity : AppCompatActivity() {
 
     }
 
-    fun showOptionsInSnackbar(
+    fun openEditorAndDismissSheet(
         activity: HomeActivity,
         saveInfo: SaveInfo,
         bottomSheetDialog: BottomSheetDialog
@@ -236,7 +236,7 @@ class HomeActivity : AppCompatActivity() {
                 R.drawable.ic_share_24dp,
                 -1
             ) {
-                publishIconPackLegacy(dialog, saveInfo, this)
+                shareIconPackViaLink(dialog, saveInfo, this)
             }
             options += EditButtonItem(
                 R.string.rename,
@@ -272,7 +272,7 @@ class HomeActivity : AppCompatActivity() {
                 R.drawable.ic_delete,
                 Color.RED
             ) {
-                handleBottomSheetAction(dialog, saveInfo, this)
+                deleteIconPack(dialog, saveInfo, this)
             }
         }
 
@@ -639,7 +639,7 @@ class HomeActivity : AppCompatActivity() {
 
         // The options sheet's share-via-link item.
         @JvmStatic
-        fun publishIconPackLegacy(dialog: BottomSheetDialog, saveInfo: SaveInfo, activity: HomeActivity) {
+        fun shareIconPackViaLink(dialog: BottomSheetDialog, saveInfo: SaveInfo, activity: HomeActivity) {
             if (UserRepository.isLoggedIn()) {
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                     val config = IconPacksRepository.getOrCreateConfig(saveInfo, "")
@@ -694,7 +694,7 @@ class HomeActivity : AppCompatActivity() {
 
         // The options sheet's delete item.
         @JvmStatic
-        fun handleBottomSheetAction(dialog: BottomSheetDialog, saveInfo: SaveInfo, activity: HomeActivity) {
+        fun deleteIconPack(dialog: BottomSheetDialog, saveInfo: SaveInfo, activity: HomeActivity) {
             val message = if (IconPacksRepository.deleteSave(AppContext.getInstance(), saveInfo)) {
                 "${saveInfo.name} deleted."
             } else {
