@@ -35,17 +35,17 @@ fun generateNameInto(
 }
 
 /**
- * Saves the pack under [newName]: a copy when [replaceExisting] (save as), a rename otherwise. The
+ * Saves the pack under [newName]: a copy when [saveAsCopy] (save as), a rename otherwise. The
  * dialog closes when the save is done.
  */
 fun saveConfigWithAnotherName(
     saveInfo: SaveInfo,
     newName: String,
-    replaceExisting: Boolean,
+    saveAsCopy: Boolean,
     dialog: Dialog
 ) {
     GlobalScope.launch {
-        IconPacksRepository.renameSave(saveInfo, newName, replaceExisting)
+        IconPacksRepository.renameSave(saveInfo, newName, saveAsCopy)
         withContext(Dispatchers.Main) {
             dialog.dismiss()
         }

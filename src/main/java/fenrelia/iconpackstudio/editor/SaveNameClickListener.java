@@ -14,13 +14,13 @@ import fenrelia.iconpackstudio.SaveInfo;
 public final class SaveNameClickListener implements View.OnClickListener {
    public final EditText editText;
    public final SaveInfo saveInfo;
-   public final boolean replaceExisting;
+   public final boolean saveAsCopy;
    public final Dialog dialog;
 
-   public SaveNameClickListener(EditText editText, SaveInfo saveInfo, boolean replaceExisting, AlertDialog dialog) {
+   public SaveNameClickListener(EditText editText, SaveInfo saveInfo, boolean saveAsCopy, AlertDialog dialog) {
       this.editText = editText;
       this.saveInfo = saveInfo;
-      this.replaceExisting = replaceExisting;
+      this.saveAsCopy = saveAsCopy;
       this.dialog = dialog;
    }
 
@@ -28,7 +28,7 @@ public final class SaveNameClickListener implements View.OnClickListener {
    public final void onClick(View view) {
 	   EditText $editText = this.editText;
 	   SaveInfo $saveInfo = this.saveInfo;
-	   boolean $replaceExisting = this.replaceExisting;
+	   boolean $saveAsCopy = this.saveAsCopy;
 	   Dialog $dialog = this.dialog;
 	   Intrinsics.checkNotNullParameter($editText, "$editText");
 	   Intrinsics.checkNotNullParameter($saveInfo, "$saveInfo");
@@ -61,6 +61,6 @@ public final class SaveNameClickListener implements View.OnClickListener {
 		String trimmedName = safeName.subSequence(startIndex, endIndex + 1).toString();
 		// Saving runs as a coroutine, so onClick returns before the save finishes. The dialog is
 		// handed to that work instead of being closed here.
-		EditingActivitiyUtilsKt.saveConfigWithAnotherName($saveInfo, trimmedName, $replaceExisting, $dialog);
+		EditingActivitiyUtilsKt.saveConfigWithAnotherName($saveInfo, trimmedName, $saveAsCopy, $dialog);
 	}
 }

@@ -24,7 +24,7 @@ import fenrelia.iconpackstudio.revanced.R
 fun showSaveAsDialog(
     activity: HomeActivity?,
     info: SaveInfo,
-    replaceExisting: Boolean
+    saveAsCopy: Boolean
 ) {
     // A null activity throws here.
     val builder = AlertDialog.Builder(activity!!, R.style.IpsTheme_Dialog)
@@ -40,8 +40,8 @@ fun showSaveAsDialog(
         null
     )
     builder.setView(binding.root)
-    // Picks the title: save as when replaceExisting is true, rename otherwise.
-    binding.textView.setText(if (replaceExisting) R.string.save_as else R.string.rename)
+    // Picks the title: save as when saveAsCopy is true, rename otherwise.
+    binding.textView.setText(if (saveAsCopy) R.string.save_as else R.string.rename)
 
     val name: EditText = binding.ipName
     val nameTil = binding.nameTil
@@ -63,7 +63,7 @@ fun showSaveAsDialog(
     // Created before the button listeners, which receive the dialog.
     val dialog = builder.create()
     binding.positiveButton.setOnClickListener(
-        SaveNameClickListener(name, info, replaceExisting, dialog)
+        SaveNameClickListener(name, info, saveAsCopy, dialog)
     )
     binding.neutralButton.setOnClickListener(SetupDialogClickListener(dialog, 1))
     name.addTextChangedListener(
