@@ -31,7 +31,7 @@ public final class FeedItemSecondaryListener implements View.OnClickListener {
                 FeedListAdapter.OnFeedItemSelectedListener onItemSelectedListener = this.adapter.getOnItemSelectedListener();
                 // Only valid when the item is a FeedItemModel, or the cast throws
                 // ClassCastException before the listener runs.
-                onItemSelectedListener.onInstallClicked((FeedItemModel) this.item);
+                onItemSelectedListener.onFirstAuthorClicked((FeedItemModel) this.item);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class FeedItemTertiaryListener implements View.OnClickListener {
                 FeedListAdapter.OnFeedItemSelectedListener onItemSelectedListener = this.adapter.getOnItemSelectedListener();
                 // Only valid when the item is a FeedItemModel, or the cast throws
                 // ClassCastException before the listener runs.
-                onItemSelectedListener.onShareClicked((FeedItemModel) this.item);
+                onItemSelectedListener.onProLabelClicked((FeedItemModel) this.item);
                 return;
         }
     }

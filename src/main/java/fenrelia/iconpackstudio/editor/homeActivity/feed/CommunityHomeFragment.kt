@@ -50,12 +50,12 @@ class CommunityHomeFragment : Fragment() {
                     .navigate(FeedFragmentDirections.actionCommunityHomeToUserProfile(item.author))
             }
 
-            override fun onInstallClicked(item: FeedItemModel) {
+            override fun onFirstAuthorClicked(item: FeedItemModel) {
                 NavHostFragment.findNavController(this@CommunityHomeFragment)
                     .navigate(FeedFragmentDirections.actionCommunityHomeToUserProfile(item.firstAuthor))
             }
 
-            override fun onShareClicked(item: FeedItemModel) {
+            override fun onProLabelClicked(item: FeedItemModel) {
                 startActivity(PaywallActivity.intent(requireContext(), "feedItemProLabel"))
             }
         }

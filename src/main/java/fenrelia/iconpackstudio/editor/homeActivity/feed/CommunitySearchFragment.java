@@ -157,7 +157,7 @@ public final class CommunitySearchFragment extends Fragment {
             }
 
             @Override
-            public final void onInstallClicked(@NotNull FeedItemModel model) {
+            public final void onFirstAuthorClicked(@NotNull FeedItemModel model) {
                 // Uses the linked user rather than the author used in onProfileClicked.
                 UserModel userModel = model.getFirstAuthor();
                 SearchToProfileAction action = new SearchToProfileAction(userModel);
@@ -166,7 +166,7 @@ public final class CommunitySearchFragment extends Fragment {
             }
 
             @Override
-            public final void onShareClicked(@NotNull FeedItemModel model) {
+            public final void onProLabelClicked(@NotNull FeedItemModel model) {
                 CommunitySearchFragment fragment = CommunitySearchFragment.this;
                 // "feedItemProLabel" is passed as-is into the paywall intent.
                 fragment.startActivity(PaywallActivity.Companion.intent(fragment.requireContext(), "feedItemProLabel"));

@@ -35,8 +35,8 @@ class FeedListAdapter constructor(
     interface OnFeedItemSelectedListener {
         fun onItemClicked(item: FeedItem)
         fun onProfileClicked(item: FeedItemModel)
-        fun onInstallClicked(item: FeedItemModel)
-        fun onShareClicked(item: FeedItemModel)
+        fun onFirstAuthorClicked(item: FeedItemModel)
+        fun onProLabelClicked(item: FeedItemModel)
     }
 
     /**
@@ -120,7 +120,7 @@ class FeedListAdapter constructor(
                 }
                 // The design credit (subtitleText) opens the first author.
                 holder.binding.subtitleText.setOnClickListener {
-                    onItemSelectedListener.onInstallClicked(item)
+                    onItemSelectedListener.onFirstAuthorClicked(item)
                 }
 
                 holder.binding.executePendingBindings()

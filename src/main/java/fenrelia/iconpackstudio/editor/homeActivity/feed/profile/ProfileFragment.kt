@@ -57,13 +57,13 @@ class ProfileFragment : Fragment() {
                 }
             }
 
-            override fun onInstallClicked(model: FeedItemModel) {
+            override fun onFirstAuthorClicked(model: FeedItemModel) {
                 val action =
                     ActionUserProfileToSelf(model.firstAuthor)
                 NavHostFragment.findNavController(this@ProfileFragment).navigate(action)
             }
 
-            override fun onShareClicked(model: FeedItemModel) {
+            override fun onProLabelClicked(model: FeedItemModel) {
                 startActivity(
                     PaywallActivity.intent(
                         requireContext(),
