@@ -14,7 +14,7 @@ public final class SetupDetailsClickListener implements View.OnClickListener {
    }
 
    /**
-    * action 0 triggers onDownloadClicked, and any other value triggers onViewPackClicked with the
+    * action 0 triggers onDownloadClicked, and any other value triggers onAuthorClicked with the
     * clicked view.
     */
    @Override
@@ -24,7 +24,7 @@ public final class SetupDetailsClickListener implements View.OnClickListener {
             fragment.onDownloadClicked();
             return;
          default:
-            fragment.onViewPackClicked(v);
+            fragment.onAuthorClicked(v);
       }
    }
 }

@@ -149,7 +149,7 @@ class SetupDetailsFragment : Fragment() {
 
         binding.progressBar.show()
 
-        binding.titleText.setOnClickListener { onViewPackClicked(it) }
+        binding.titleText.setOnClickListener { onAuthorClicked(it) }
 
         return binding.root
     }
@@ -165,7 +165,7 @@ class SetupDetailsFragment : Fragment() {
 
     private fun setupViews(setup: SetupDetailModel) {
         val effects = setup.metadata?.features ?: mutableListOf()
-        val externalPack = setup.metadata?.externalIconPacks?.firstOrNull()
+        val externalPackageName = setup.metadata?.externalIconPacks?.firstOrNull()
 
         var externalIconPack: ExternalIconPack? = setup.iconPack
 
@@ -179,31 +179,31 @@ class SetupDetailsFragment : Fragment() {
             // unlocked.
             val showProBadge = hasPro && !IPSPurchaseRepository.isUnlocked(requireContext())
 
-            val isExternalIconPackInstalled = externalPack != null
-                && isPackageInstalled(AppContext.getInstance(), externalPack)
+            val isExternalIconPackInstalled = externalPackageName != null
+                && isPackageInstalled(AppContext.getInstance(), externalPackageName)
             // Missing means a pack is named but not installed. When no pack is named, it is
             // neither installed nor missing.
-            val isExternalIconPackMissing = externalPack != null
+            val isExternalIconPackMissing = externalPackageName != null
                 && isExternalIconPackInstalled.not()
 
             // A local description is built only for an installed pack the server did not describe.
             // The label falls back to the package name, and the icon resource id falls back to 0.
-            if (isExternalIconPackInstalled && externalPack != null && externalIconPack == null) {
+            if (isExternalIconPackInstalled && externalPackageName != null && externalIconPack == null) {
                 val packageManager = AppContext.getInstance().packageManager
                 externalIconPack = ExternalIconPack(
-                    externalPack,
-                    getApplicationInfoOrNull(packageManager, externalPack)?.let {
+                    externalPackageName,
+                    getApplicationInfoOrNull(packageManager, externalPackageName)?.let {
                         packageManager.getApplicationLabel(it).toString()
-                    } ?: externalPack,
-                    "android.resource://$externalPack/${(getApplicationInfoOrNull(AppContext.getInstance().packageManager, externalPack)?.icon ?: 0)}",
+                    } ?: externalPackageName,
+                    "android.resource://$externalPackageName/${(getApplicationInfoOrNull(AppContext.getInstance().packageManager, externalPackageName)?.icon ?: 0)}",
                     false
                 )
             }
 
             withContext(Dispatchers.Main) {
                 if (resolved.isNotEmpty()) binding.effectsViewer.showEffects(resolved, showProBadge)
-                if (externalPack != null) {
-                    binding.packPreview.setPack(externalPack, externalIconPack, isExternalIconPackMissing)
+                if (externalPackageName != null) {
+                    binding.packPreview.setPack(externalPackageName, externalIconPack, isExternalIconPackMissing)
                 }
                 // Download through the subtitle is disabled while the required pack is missing or
                 // pro effects are locked.
@@ -236,9 +236,9 @@ class SetupDetailsFragment : Fragment() {
         NavHostFragment.findNavController(this@SetupDetailsFragment).navigate(R.id.action_setupDetails_to_Library)
     }
 
-    fun onViewPackClicked(v: View) {
-        val model = setupDetailModel.feedItemModel.author
-        val action = SetupDetailsToUserProfileAction(model)
+    fun onAuthorClicked(v: View) {
+        val author = setupDetailModel.feedItemModel.author
+        val action = SetupDetailsToUserProfileAction(author)
         Navigation.findNavController(v).navigate(action)
     }
 }
