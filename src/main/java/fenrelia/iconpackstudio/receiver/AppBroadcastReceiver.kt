@@ -108,11 +108,11 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER)
                 val pm =
                     AppContext.getInstance().packageManager
-                val packageInfoList = pm.queryIntentActivities(intent, 0)
+                val launcherActivities = pm.queryIntentActivities(intent, 0)
                 // Only the first launcher activity of the new package is used; a package without
                 // one posts nothing.
-                if (packageInfoList.isNotEmpty()) {
-                    val activityInfo = packageInfoList[0]
+                if (launcherActivities.isNotEmpty()) {
+                    val launcherActivity = launcherActivities[0]
                     val notificationManager =
                         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // Posted on the "updates" channel the wallpaper prompt uses; on Android O and
@@ -135,34 +135,34 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                     // Picks the first exported save in getSaves order. With none, it logs and
                     // stops without posting anything.
                     val allSaves = saveDatabase.getSaves(true)
-                    var lastConfig: SaveInfo? = null
+                    var exportedSave: SaveInfo? = null
                     for (saveInfo in allSaves) {
                         if (saveInfo.isExported) {
-                            lastConfig = saveInfo
+                            exportedSave = saveInfo
                             break
                         }
                     }
-                    if (lastConfig == null) {
+                    if (exportedSave == null) {
                         Log.e("IntentReceiver", "handleNotification: no iconpack for export!")
                         return
                     }
 
                     // generate the icon for the app
                     val iconPackConfig = IconPacksRepository.getOrCreateConfig(
-                        lastConfig, null
+                        exportedSave, null
                     )
                     // The size is 48dp in pixels at the system density, e.g. 48 * 2.75 = 132 px.
                     val icon = iconMaker.generateIconForIconizable(
                         0,
                         AppIconizable(
-                            activityInfo.activityInfo.packageName,
+                            launcherActivity.activityInfo.packageName,
                             -1,
-                            activityInfo.activityInfo.name
+                            launcherActivity.activityInfo.name
                         ),
                         (48 * Resources.getSystem().displayMetrics.density).toInt(),
                         iconPackConfig
                     )
-                    var appName = activityInfo.loadLabel(context.packageManager).toString()
+                    var appName = launcherActivity.loadLabel(context.packageManager).toString()
                     // Text from the last dash onward is dropped, e.g. "Maps-beta" becomes "Maps";
                     // a label with no dash is kept whole.
                     val lastDash = appName.lastIndexOf('-')
@@ -179,23 +179,23 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
                         iconPackConfig.getTitle()
                     )
                     notificationBuilder.setContentText(explainString)
-                    val mainActivityIntent = Intent(
+                    val exportIntent = Intent(
                         context,
                         ExportActivity::class.java
                     )
-                    mainActivityIntent.action = "doExport"
+                    exportIntent.action = "doExport"
                     // The extra carries the same id the notification is posted under below.
-                    mainActivityIntent.putExtra(
+                    exportIntent.putExtra(
                         "notificationId",
                         2147483645
                     )
-                    mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    exportIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // The request code is Math.random() * 10 truncated, so it is an integer from 0
                     // to 9.
                     val click = PendingIntent.getActivity(
                         context,
                         (Math.random() * 10).toInt(),
-                        mainActivityIntent,
+                        exportIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     val dontShowAgainIntent = Intent(

@@ -99,21 +99,21 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
             val saveDatabase = SaveDatabase(context)
             // Picks the first exported save in getSaves order. With none, it logs and stops.
             val allSaves = saveDatabase.getSaves(true)
-            var lastConfig: SaveInfo? = null
+            var exportedSave: SaveInfo? = null
             for (saveInfo in allSaves) {
                 if (saveInfo.isExported) {
-                    lastConfig = saveInfo
+                    exportedSave = saveInfo
                     break
                 }
             }
-            if (lastConfig == null) {
+            if (exportedSave == null) {
                 Log.e("WallpaperChangedRec", "handleNotification: no iconpack for export!")
                 return
             }
 
             // generate the icon of this app
             val iconPackConfig = IconPacksRepository.getOrCreateConfig(
-                lastConfig, null
+                exportedSave, null
             )
             val iconMaker = IconMaker.getInstance(AppContext.getInstance())
             // The large icon is this app's own icon rendered with the chosen pack at 48dp in
@@ -152,19 +152,19 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
             notificationBuilder.setContentText("Tap to update your icon pack")
 
             // this intent is required to generate the new icon pack
-            val mainActivityIntent = Intent(context, ExportActivity::class.java)
-            mainActivityIntent.action = "doExport"
+            val exportIntent = Intent(context, ExportActivity::class.java)
+            exportIntent.action = "doExport"
             // The extra carries the same id the notification is posted under below.
-            mainActivityIntent.putExtra(
+            exportIntent.putExtra(
                 "notificationId",
                 2147483645
             )
-            mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            exportIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             // The request code is Math.random() * 10 truncated, so it is an integer from 0 to 9.
             val click = PendingIntent.getActivity(
                 context,
                 (Math.random() * 10).toInt(),
-                mainActivityIntent,
+                exportIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
