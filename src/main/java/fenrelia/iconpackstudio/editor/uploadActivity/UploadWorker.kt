@@ -37,11 +37,11 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         val author = inputData.getString("author")!!
         val previewBkg = inputData.getString("previewBackground")
         val color = inputData.getString("color")!!
-        val setup = inputData.getBoolean("listed", false)
+        val isListed = inputData.getBoolean("listed", false)
 
         val db = SaveDatabase(applicationContext)
-        val configSave = db.getSaveById(configId)!!
-        val projectConfig = IconPacksRepository.getOrCreateConfig(configSave, configSave.name)
+        val saveInfo = db.getSaveById(configId)!!
+        val projectConfig = IconPacksRepository.getOrCreateConfig(saveInfo, saveInfo.name)
 
         val renderer = PreviewGenerator(applicationContext, projectConfig)
 
@@ -54,11 +54,11 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         val tempFile = File(AppContext.getInstance().cacheDir, "tmp.png")
         BitmapFiles.saveBitmapToFile(bitmap, tempFile)
 
-        val configFile = IconPacksRepository.getConfigFile(configSave.configFile)
+        val configFile = IconPacksRepository.getConfigFile(saveInfo.configFile)
         FirebaseAnalytics.getInstance(applicationContext).logEvent("setup_posted", null)
 
-        val shareId = try {
-            IpsCloudApi.uploadIconPack(token, title, author, color, tempFile, configFile, setup, previewBkg).shareUrl
+        val shareUrl = try {
+            IpsCloudApi.uploadIconPack(token, title, author, color, tempFile, configFile, isListed, previewBkg).shareUrl
         } catch (e: Exception) {
             Log.e("UploadWorker", "uploadIconPack: error", e)
             db.close()
@@ -72,12 +72,12 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         // Reached only after the upload has returned a share URL.
         UploadRecords.markUpload()
 
-        configSave.shareUrl = shareId
-        db.save(configSave, false)
+        saveInfo.shareUrl = shareUrl
+        db.save(saveInfo, false)
         db.close()
 
         val output = Data.Builder()
-        output.putString("shareUrl", shareId)
+        output.putString("shareUrl", shareUrl)
         return Result.success(output.build())
     }
 }
