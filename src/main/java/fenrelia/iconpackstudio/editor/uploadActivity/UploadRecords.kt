@@ -33,14 +33,14 @@ object UploadRecords {
         maxUploadsPerPeriod = FirebaseRemoteConfig.getInstance().getLong("maxUploadsPerPeriod").toInt()
 
         val context: Context = AppContext.getInstance()
-        val lastPublishTime = context.getSharedPreferences(context.packageName, 0)
+        val storedTimes = context.getSharedPreferences(context.packageName, 0)
             .getString("publicationTime", "")
 
         publicationTimes.clear()
 
         // Stored as comma-separated millis, newest first. Blank pieces are dropped, so an empty
         // preference gives an empty list; a non-numeric piece throws.
-        lastPublishTime!!
+        storedTimes!!
             .split(",").filterNot(String::isBlank)
             .map { it.toLong() }
             .let { publicationTimes.addAll(it) }
@@ -81,8 +81,8 @@ object UploadRecords {
 
         if (publicationTimes.isNotEmpty()) {
             val currentTime = System.currentTimeMillis()
-            val oldest = publicationTimes[0]
-            val betweenUploads = currentTime - oldest
+            val newest = publicationTimes[0]
+            val betweenUploads = currentTime - newest
 
             // Consecutive uploads need 40 s between them: a last upload 15 s ago gives a wait of
             // 25000 ms.
