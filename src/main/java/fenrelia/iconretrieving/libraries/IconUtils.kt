@@ -107,7 +107,7 @@ object IconUtils {
             // Below O with fake apps allowed, or below TIRAMISU with the adaptive wrapper allowed.
             // On API 30 with both flags true, the first branch below is skipped and this loader
             // runs.
-            val leagcyActivityIconLoader =
+            val useLegacyIconLoader =
                 (!isSdkAtLeast(Build.VERSION_CODES.O) && allowFakeApps)
                     .or(!isSdkAtLeast(Build.VERSION_CODES.TIRAMISU) && allowAdaptiveIconWrapper)
 
@@ -117,7 +117,7 @@ object IconUtils {
                 icon = ComponentIconLoader.load(
                     context, ComponentName(appModel.packageName, appModel.activityName)
                 )
-            } else if (leagcyActivityIconLoader) {
+            } else if (useLegacyIconLoader) {
                 // Use AppCompatIconLoader instead of PackageManager.getActivityIcon
                 synchronized("retriving") {
                     try {
@@ -203,10 +203,10 @@ object IconUtils {
         if (icon is LayeredDrawable && !allowFakeApps) {
             // Render the layered icon through the shape mask into a bitmap
             val circlePath = SquircleShape.ROUND_SHAPE.buildPathData()
-            val iconMask = IconBitmapFactory(context, icon)
+            val iconBitmapFactory = IconBitmapFactory(context, icon)
             val scaledSize = dpToPx(128f)
-            val mIconMask = iconMask.drawIcon(scaledSize, true, false, PathParser.createPathFromPathData(circlePath), false)
-            icon = BitmapDrawable(mIconMask)
+            val maskedBitmap = iconBitmapFactory.drawIcon(scaledSize, true, false, PathParser.createPathFromPathData(circlePath), false)
+            icon = BitmapDrawable(maskedBitmap)
         }
         return icon
     }
