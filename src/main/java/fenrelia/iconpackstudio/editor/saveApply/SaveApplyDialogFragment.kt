@@ -294,11 +294,11 @@ class SaveApplyDialogFragment : DialogFragment() {
             updateApplyEnabled(binding, chkDrawer, chkHomescreen)
 
 
-            chkDrawer.setOnCheckedChangeListener { chkDrawer2, b ->
-                onDrawerToggled(binding, chkDrawer, chkHomescreen, chkDrawer2, b)
+            chkDrawer.setOnCheckedChangeListener { button, isChecked ->
+                onDrawerToggled(binding, chkDrawer, chkHomescreen, button, isChecked)
             }
-            chkHomescreen.setOnCheckedChangeListener { chkHomescreen2, b ->
-                onHomescreenToggled(binding, chkDrawer, chkHomescreen, chkHomescreen2, b)
+            chkHomescreen.setOnCheckedChangeListener { button, isChecked ->
+                onHomescreenToggled(binding, chkDrawer, chkHomescreen, button, isChecked)
             }
 
 
@@ -681,7 +681,7 @@ class SaveApplyDialogFragment : DialogFragment() {
     private fun applyIconPack(context: Context, onFinish: () -> Unit) {
         val data = iconPackSaveData
             ?: throw RuntimeException("icon pack or save info are null!")
-        val savedIpConfig = data.getSaveInfo()
+        val saveInfo = data.getSaveInfo()
             ?: throw RuntimeException("icon pack or save info are null!")
 
         // When exporting, placements are neither written to the database nor sent to the launcher.
@@ -696,9 +696,9 @@ class SaveApplyDialogFragment : DialogFragment() {
             // Only placements that are checked are written. Unchecked ones keep their stored
             // value.
             if (applyToHomescreen)
-                db.setHomeScreenConfig(savedIpConfig, applyToHomescreen)
+                db.setHomeScreenConfig(saveInfo, applyToHomescreen)
             if (applyToDrawer)
-                db.setDrawerConfig(savedIpConfig, applyToDrawer)
+                db.setDrawerConfig(saveInfo, applyToDrawer)
             db.close()
 
             if (applyToDrawer || applyToHomescreen) {
@@ -747,19 +747,19 @@ class SaveApplyDialogFragment : DialogFragment() {
                     val task = Runnable { openLauncherThemeSettings(activity) }
                     timeoutTask = task
                     handler.postDelayed(task, 2000)
-                    val theme = Intent("fenrelia.icongenerator.igRequiresUpdate")
-                    theme.putExtra("requester", AppContext.getInstance().packageName)
+                    val updateRequest = Intent("fenrelia.icongenerator.igRequiresUpdate")
+                    updateRequest.putExtra("requester", AppContext.getInstance().packageName)
 
                     if (applyToHomescreen) {
                         // The same intent is reused. With both placements set, two broadcasts are
                         // sent, homescreen first, and the second overwrites "placement" with
                         // "drawer".
-                        theme.putExtra("placement", "homescreen")
-                        context.sendBroadcast(theme)
+                        updateRequest.putExtra("placement", "homescreen")
+                        context.sendBroadcast(updateRequest)
                     }
                     if (applyToDrawer) {
-                        theme.putExtra("placement", "drawer")
-                        context.sendBroadcast(theme)
+                        updateRequest.putExtra("placement", "drawer")
+                        context.sendBroadcast(updateRequest)
                     }
                 }
             }
