@@ -33,8 +33,8 @@ final class BooleanToggleObserver implements Observer {
             Intrinsics.checkNotNull(iconPackConfig);
             // A null or negative selected id does nothing.
             if (num != null && num.intValue() >= 0) {
-                final BindingViewModel videoOption = (options.get(this.sheet.getViewModel().getSelectedIndex())).get(num.intValue());
-                IconPackEditorTab currentPageOption = (IconPackEditorTab) videoOption.getPageClass().newInstance();
+                final BindingViewModel option = (options.get(this.sheet.getViewModel().getSelectedIndex())).get(num.intValue());
+                IconPackEditorTab currentPageOption = (IconPackEditorTab) option.getPageClass().newInstance();
                 // A null toggle state throws here.
                 Intrinsics.checkNotNullExpressionValue(t, "t");
                 // True selects the fill config; false reopens the option page without acting on
@@ -48,7 +48,7 @@ final class BooleanToggleObserver implements Observer {
                 }
                 EditBottomSheet editBottomSheet2 = this.sheet;
                 Intrinsics.checkNotNullExpressionValue(currentPageOption, "currentPageOption");
-                editBottomSheet2.openOptionPage(currentPageOption, videoOption.getOptionName(), false);
+                editBottomSheet2.openOptionPage(currentPageOption, option.getOptionName(), false);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -28,8 +28,8 @@ final class ColorChoiceObserver implements Observer {
             Integer optionIndex = (Integer) this.sheet.getViewModel().getSelectedId().getValue();
             // Null is ignored here; like OptionIndexObserver, this also acts on 0.
             if (optionIndex != null && optionIndex.intValue() >= 0) {
-                final BindingViewModel videoOption = (options.get(this.sheet.getViewModel().getSelectedIndex())).get(optionIndex.intValue());
-                IconPackEditorTab currentPageOption = (IconPackEditorTab) videoOption.getPageClass().newInstance();
+                final BindingViewModel option = (options.get(this.sheet.getViewModel().getSelectedIndex())).get(optionIndex.intValue());
+                IconPackEditorTab currentPageOption = (IconPackEditorTab) option.getPageClass().newInstance();
                 IconPackSaveData iconPackSaveData = this.sheet.getViewModel().getSaveData();
                 IconPackConfig iconPackConfig = iconPackSaveData != null ? iconPackSaveData.getIconPackConfig() : null;
                 // Throws when there is no save data, before any branch runs.
@@ -68,7 +68,7 @@ final class ColorChoiceObserver implements Observer {
                 } else {
                     EditBottomSheet editBottomSheet3 = this.sheet;
                     Intrinsics.checkNotNullExpressionValue(currentPageOption, "currentPageOption");
-                    editBottomSheet3.openOptionPage(currentPageOption, videoOption.getOptionName(), false);
+                    editBottomSheet3.openOptionPage(currentPageOption, option.getOptionName(), false);
                 }
             }
         } catch (Throwable thrown) {

@@ -52,7 +52,7 @@ final class EditPageFactory {
 
         ArrayList<List<BindingViewModel>> pageLists = new ArrayList<>();
 
-        final LogoConfig iconConfig = config.getLogo();
+        final LogoConfig logoConfig = config.getLogo();
         ArrayList<BindingViewModel> groupOptions = new ArrayList<>();
         groupOptions.add(new BindingViewModel(
                 context.getString(R.string.page_design),
@@ -69,7 +69,7 @@ final class EditPageFactory {
                         context.getString(R.string.page_fill),
                         LogoFillSection.class,
                         R.drawable.ic_fill_logo_bg,
-                        iconConfig.getFill());
+                        logoConfig.getFill());
         logoFillModel.setCondition(new StyleNotTwoCondition(config));
         groupOptions.add(logoFillModel);
 
@@ -77,36 +77,36 @@ final class EditPageFactory {
                 new ColorEditPageItem(context.getString(R.string.page_stroke),
                         StrokeOptions.class,
                         R.drawable.ic_stroke_logo_bg,
-                        iconConfig.getStroke().getFill());
+                        logoConfig.getStroke().getFill());
         logoStrokeModel.setCondition(new StyleNotThreeCondition(config));
         groupOptions.add(logoStrokeModel);
 
         final BindingViewModel logoOuterShadowModel =
                 new ConfigEditPageItem(context.getString(R.string.page_shadow),
-                        AbstractShadowSection.class, R.drawable.ic_lg_edit_shadow, iconConfig.getShadow());
+                        AbstractShadowSection.class, R.drawable.ic_lg_edit_shadow, logoConfig.getShadow());
         logoOuterShadowModel.setCondition(new ValidatedNotThreeCondition(config));
         groupOptions.add(logoOuterShadowModel);
 
         final BindingViewModel logoInnerShadowModel =
                 new ConfigEditPageItem(context.getString(R.string.page_inner_shadow),
-                        ShadowSection.class, R.drawable.ic_lg_edit_inshadow, iconConfig.getInnerShadow());
+                        ShadowSection.class, R.drawable.ic_lg_edit_inshadow, logoConfig.getInnerShadow());
         logoInnerShadowModel.setCondition(new LoadedNotThreeCondition(config));
         groupOptions.add(logoInnerShadowModel);
 
         final BindingViewModel longShadowModel =
                 new ConfigEditPageItem(context.getString(R.string.page_long_shadow),
-                        EffectPanel.class, R.drawable.ic_lg_edit_longshadow, iconConfig.getLongShadow());
+                        EffectPanel.class, R.drawable.ic_lg_edit_longshadow, logoConfig.getLongShadow());
         longShadowModel.setCondition(new SavedNotThreeCondition(config));
         groupOptions.add(longShadowModel);
 
 
-        final BindingViewModel colorAdjusmentModel =
+        final BindingViewModel colorAdjustmentModel =
                 new ConfigEditPageItem(context.getString(R.string.adjustment),
-                        LogoAdjustmentPanel.class, R.drawable.ic_lg_edit_coloradjust, iconConfig.enabled);
-        colorAdjusmentModel.setCondition(new StyleOneOfFourCondition(config));
+                        LogoAdjustmentPanel.class, R.drawable.ic_lg_edit_coloradjust, logoConfig.enabled);
+        colorAdjustmentModel.setCondition(new StyleOneOfFourCondition(config));
         // Only this page and the filter page get a tag in this factory.
-        colorAdjusmentModel.setTag("colorAdjustment");
-        groupOptions.add(colorAdjusmentModel);
+        colorAdjustmentModel.setTag("colorAdjustment");
+        groupOptions.add(colorAdjustmentModel);
 
 
         pageLists.add(groupOptions);
@@ -182,10 +182,10 @@ final class EditPageFactory {
         textureModel.setFlag();
         groupOptions.add(textureModel);
 
-        final BindingViewModel bgImagePagerModel = new ConfigEditPageItem(context.getString(R.string.page_material_edges),
+        final BindingViewModel materialEdgesModel = new ConfigEditPageItem(context.getString(R.string.page_material_edges),
                 BackgroundPanel2.class, R.drawable.ic_border_white_24dp, fxsConfig.getMaterialEdges());
-        bgImagePagerModel.setFlag();
-        groupOptions.add(bgImagePagerModel);
+        materialEdgesModel.setFlag();
+        groupOptions.add(materialEdgesModel);
 
         final BindingViewModel logoGlowFxModel =
                 new ConfigEditPageItem(
@@ -211,13 +211,13 @@ final class EditPageFactory {
 
         perspectiveModel.setFlag();
         groupOptions.add(perspectiveModel);
-        final BindingViewModel fxsEffectsModel =
+        final BindingViewModel filterModel =
                 new ConfigEditPageItem(context.getString(R.string.page_filter), OptionLutOptionPage.class,
                         R.drawable.ic_fx_filters, config.getGlobal().getLutOption());
 
-        fxsEffectsModel.setFlag();
-        fxsEffectsModel.setTag("LtuFilter");
-        groupOptions.add(fxsEffectsModel);
+        filterModel.setFlag();
+        filterModel.setTag("LtuFilter");
+        groupOptions.add(filterModel);
         pageLists.add(groupOptions);
 
         return pageLists;

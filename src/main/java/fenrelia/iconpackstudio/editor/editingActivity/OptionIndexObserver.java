@@ -24,13 +24,13 @@ final class OptionIndexObserver implements Observer {
             Integer optionIndex = (Integer) optionIndexObj;
             Intrinsics.checkNotNullExpressionValue(optionIndex, "optionIndex");
             if (optionIndex.intValue() >= 0) {
-                final BindingViewModel videoOption = (this.options.get(this.sheet.getViewModel().getSelectedIndex())).get(optionIndex.intValue());
+                final BindingViewModel option = (this.options.get(this.sheet.getViewModel().getSelectedIndex())).get(optionIndex.intValue());
                 // A fresh page instance is created reflectively on each change, so the page class
                 // needs an accessible no-argument constructor.
-                IconPackEditorTab currentPageOption = (IconPackEditorTab) videoOption.getPageClass().newInstance();
+                IconPackEditorTab currentPageOption = (IconPackEditorTab) option.getPageClass().newInstance();
                 EditBottomSheet editBottomSheet = this.sheet;
                 Intrinsics.checkNotNullExpressionValue(currentPageOption, "currentPageOption");
-                editBottomSheet.openOptionPage(currentPageOption, videoOption.getOptionName(), true);
+                editBottomSheet.openOptionPage(currentPageOption, option.getOptionName(), true);
                 return;
             }
             this.sheet.showOptionsMenu();
