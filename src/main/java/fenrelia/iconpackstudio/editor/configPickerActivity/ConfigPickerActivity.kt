@@ -165,8 +165,7 @@ class ConfigPickerActivity : AppCompatActivity() {
             }
         } else if (requestCode == REQUEST_LIBRARY_IMPORT) {
             if (resultCode == RESULT_OK) {
-                val settings = AppContext.getInstance()
-                val saveData = settings.getSaveData()
+                val saveData = AppContext.getInstance().getSaveData()
                 val nameValidator = AppUtils.IconPackNameValidator(baseContext)
                 // Library import passes its result through the shared AppContext save data rather
                 // than the intent, so null here means nothing was handed over.
@@ -201,10 +200,10 @@ class ConfigPickerActivity : AppCompatActivity() {
                 var returnedUriIsValid = false
                 GlobalScope.launch {
                     if (returnedUri != null) {
-                        val zipContent = IconPackConfigImporter.importFromUri(returnedUri)
-                        if (zipContent != null) {
-                            val currentSaveInfo = SaveInfo(zipContent.name)
-                            val saveData = IconPackSaveData(currentSaveInfo, zipContent)
+                        val importedConfig = IconPackConfigImporter.importFromUri(returnedUri)
+                        if (importedConfig != null) {
+                            val currentSaveInfo = SaveInfo(importedConfig.name)
+                            val saveData = IconPackSaveData(currentSaveInfo, importedConfig)
                             returnedUriIsValid = saveData.saveOrCreate()
                         }
                     }

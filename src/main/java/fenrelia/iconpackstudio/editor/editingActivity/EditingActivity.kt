@@ -123,8 +123,8 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
                 return
             }
             112 -> if (resultCode == RESULT_OK) {
-                val colorHex = data!!.extras!!.getInt("color")
-                editBottomSheet.setColor(colorHex)
+                val color = data!!.extras!!.getInt("color")
+                editBottomSheet.setColor(color)
                 return
             }
         }
@@ -189,9 +189,9 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
             val confId = savedInstanceState.getLong("key_editing_conf_id", -1)
             if (confId != -1L) {
                 val saveDatabase = SaveDatabase(baseContext)
-                val tmp = saveDatabase.getSaveById(confId)
-                if (tmp != null) {
-                    val result = IconPacksRepository.reloadSave(baseContext, tmp)
+                val savedInfo = saveDatabase.getSaveById(confId)
+                if (savedInfo != null) {
+                    val result = IconPacksRepository.reloadSave(baseContext, savedInfo)
                     if (result) {
                         // reloadSave loads the save into the AppContext instance, which the
                         // ViewModel then adopts.

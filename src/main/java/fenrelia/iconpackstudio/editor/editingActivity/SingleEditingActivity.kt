@@ -80,12 +80,12 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
             binding.tabDots.setupWithViewPager(binding.viewPager)
 
             //Lets EditingAdapter know what to do when an icon in the options list is tapped
-            val deleteAddClickListener = OptionsAdapter.OptionClickListener { selectedOption, selectedOptionId ->
+            val optionClickListener = OptionsAdapter.OptionClickListener { selectedOption, selectedOptionId ->
                 handleOptionClick(this@SingleEditingActivity, selectedOption, selectedOptionId)
             }
             optionPagesAdapter = EditingAdapter(this)
             optionPagesAdapter!!.setPageLists(optionPagesList)
-            optionPagesAdapter!!.setListener(deleteAddClickListener)
+            optionPagesAdapter!!.setListener(optionClickListener)
             binding.viewPager.adapter = optionPagesAdapter
             binding.viewPager.addOnPageChangeListener(
                 SingleEditingPageListener(this)

@@ -60,9 +60,9 @@ public final class HomeHintArea extends ConstraintLayout {
 
         // The 12 dp padding is applied to top and bottom only. At density 2.0 it becomes 24 px on
         // each side.
-        int paddingHorizontal = 12;
+        int paddingVertical = 12;
         setBackgroundResource(R.drawable.bg_card_inuse);
-        setPadding(0, (int) (paddingHorizontal * Resources.getSystem().getDisplayMetrics().density), 0, (int) (paddingHorizontal * Resources.getSystem().getDisplayMetrics().density));
+        setPadding(0, (int) (paddingVertical * Resources.getSystem().getDisplayMetrics().density), 0, (int) (paddingVertical * Resources.getSystem().getDisplayMetrics().density));
     }
 
     public final void hide() {

@@ -108,12 +108,12 @@ class ChangeLauncherFragment : Fragment(R.layout.change_launcher_fragment) {
             launchers: List<Launcher>,
             fragment: ChangeLauncherFragment
         ) {
-            val deepLinkedItem = launchers[fragment.selectedPosition].packageName
+            val packageName = launchers[fragment.selectedPosition].packageName
 
             // Check if the launcher is already installed
             val isLauncherInstalled = try {
                 fragment.requireContext().packageManager.getApplicationInfo(
-                    deepLinkedItem,
+                    packageName,
                     PackageManager.GET_ACTIVITIES
                 )
                 true
@@ -124,12 +124,12 @@ class ChangeLauncherFragment : Fragment(R.layout.change_launcher_fragment) {
             if (isLauncherInstalled) {
                 // Launch the launcher
                 val intent = Intent(Intent.ACTION_MAIN).apply {
-                    setPackage(deepLinkedItem)
+                    setPackage(packageName)
                 }
                 fragment.requireActivity().startActivity(intent)
             } else {
                 // If nothing handles the store intent, the user gets a toast instead of a crash.
-                val intent = AppUtils.createMarketIntent(deepLinkedItem, "iconPackStudio")
+                val intent = AppUtils.createMarketIntent(packageName, "iconPackStudio")
                 try {
                     fragment.requireActivity().startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
