@@ -3,6 +3,7 @@ package fenrelia.iconpackstudio.editor.editingActivity;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -78,14 +79,13 @@ final class OptionsAdapter extends ListAdapter<BindingViewModel, RecyclerView.Vi
         ActionsBaseBinding fxBinding = (ActionsBaseBinding) DataBindingUtil.getBinding(((TextIconButtonHolder) viewHolder).itemView);
         BindingViewModel item = getItem(i);
         fxBinding.setViewModel(item);
-        ImageView shadowImageView = fxBinding.imageOne;
-        // 8 is View.GONE and 0 is View.VISIBLE. The badge shows only for a locked item while the
-        // app is not unlocked.
-        int i2 = 8;
+        ImageView lockBadge = fxBinding.imageOne;
+        // The badge shows only for a locked item while the app is not unlocked.
+        int visibility = View.GONE;
         if (item.isLocked() && !IPSPurchaseRepository.isUnlocked(this.activity)) {
-            i2 = 0;
+            visibility = View.VISIBLE;
         }
-        shadowImageView.setVisibility(i2);
+        lockBadge.setVisibility(visibility);
         if (!(item instanceof ColorEditPageItem)) {
             fxBinding.imageThree.setImageResource(item.getIconRes());
         } else {

@@ -66,11 +66,10 @@ public final class UploadActivity extends AppCompatActivity {
             UploadRecords.PublishCheckResult result = UploadRecords.INSTANCE.checkPublishing();
             switch (result.getStatus()) {
                 // The wait is shown in whole seconds, truncated. For example, 4500 ms shows as 4.
-                // The 0 argument is Toast.LENGTH_SHORT.
                 case TOO_FAST: {
                     Toast.makeText(
                             context,
-                            ResourceUtils.getFormattedString(AppContext.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), 0
+                            ResourceUtils.getFormattedString(AppContext.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), Toast.LENGTH_SHORT
                     ).show();
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                     analytics.logEvent("upload_prevented_too_fast", null);
@@ -94,7 +93,7 @@ public final class UploadActivity extends AppCompatActivity {
                         timeString = seconds + " seconds";
                     }
                     Toast.makeText(context, ResourceUtils
-                            .getFormattedString(AppContext.getInstance(), R.string.publish_too_many, timeString), 0).show();
+                            .getFormattedString(AppContext.getInstance(), R.string.publish_too_many, timeString), Toast.LENGTH_SHORT).show();
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                     analytics.logEvent("upload_prevented_too_many", null);
                     break;

@@ -42,7 +42,7 @@ public final class UploadActivity2 extends AppCompatActivity {
                     // The wait is shown in seconds, truncated. For example, 4500 ms shows as 4.
                     Toast.makeText(
                             context,
-                            ResourceUtils.getFormattedString(AppContext.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), 0
+                            ResourceUtils.getFormattedString(AppContext.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), Toast.LENGTH_SHORT
                     ).show();
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                     analytics.logEvent("upload_prevented_too_fast", null);
@@ -66,7 +66,7 @@ public final class UploadActivity2 extends AppCompatActivity {
                     }
 
                     Toast.makeText(context, ResourceUtils
-                            .getFormattedString(AppContext.getInstance(), R.string.publish_too_many, timeString), 0).show();
+                            .getFormattedString(AppContext.getInstance(), R.string.publish_too_many, timeString), Toast.LENGTH_SHORT).show();
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                     analytics.logEvent("upload_prevented_too_many", null);
                     break;

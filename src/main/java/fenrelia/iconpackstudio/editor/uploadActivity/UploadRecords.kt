@@ -33,7 +33,7 @@ object UploadRecords {
         maxUploadsPerPeriod = FirebaseRemoteConfig.getInstance().getLong("maxUploadsPerPeriod").toInt()
 
         val context: Context = AppContext.getInstance()
-        val storedTimes = context.getSharedPreferences(context.packageName, 0)
+        val storedTimes = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
             .getString("publicationTime", "")
 
         publicationTimes.clear()
@@ -56,7 +56,7 @@ object UploadRecords {
         }
 
         val context: Context = AppContext.getInstance()
-        context.getSharedPreferences(context.packageName, 0).edit()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString("publicationTime", publicationTimes.joinToString(",")).commit()
     }
 

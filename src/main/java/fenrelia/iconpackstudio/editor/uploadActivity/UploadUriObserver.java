@@ -33,7 +33,7 @@ final class UploadUriObserver implements Observer {
         Uri uri = (Uri) raw;
         // 4 is View.INVISIBLE, so the loading layout keeps its space. The layouts switch before
         // the result is handed off.
-        binding.loadingLayout.setVisibility(4);
+        binding.loadingLayout.setVisibility(View.INVISIBLE);
         binding.shareLayout.setVisibility(View.VISIBLE);
         UploadFragment2.onUploadResult(fragment, binding, dialog, uri);
     }

@@ -15,9 +15,8 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        // 0 is RecyclerView's idle state. Both dragging and settling hide the keyboard, so a fling
-        // does too.
-        if (newState != 0) {
+        // Both dragging and settling hide the keyboard, so a fling does too.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             ViewExtKt.hideKeyboard(recyclerView);
         }
     }
