@@ -139,9 +139,12 @@ class SecondaryClickDispatcher(
                             )
                             .into(card.preview, null)
 
-                        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. A weight of 1 on each card
-                        // splits the width equally among the three templates.
-                        val params = LinearLayout.LayoutParams(-1, -2).apply {
+                        // A weight of 1 on each card splits the width equally among the three
+                        // templates.
+                        val params = LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                        ).apply {
                             weight = 1f
                             // 4 dp converted to pixels with the device density and truncated. For
                             // example, density 2.75 gives 11 px on each side.

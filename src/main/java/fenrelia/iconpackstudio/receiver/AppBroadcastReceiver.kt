@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
 import android.preference.PreferenceManager
@@ -97,7 +98,10 @@ open class AppBroadcastReceiver : BroadcastReceiver() {
             // Any exception, such as NameNotFoundException for a missing package, counts as not
             // installed.
             val isExportInstalled = try {
-                context.packageManager.getApplicationInfo("fenrelia.iconpackstudio.exported", 1)
+                context.packageManager.getApplicationInfo(
+                    "fenrelia.iconpackstudio.exported",
+                    PackageManager.GET_ACTIVITIES
+                )
                 true
             } catch (e: Exception) {
                 false

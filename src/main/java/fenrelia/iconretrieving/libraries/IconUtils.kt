@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Process
 import android.os.UserHandle
 import android.os.UserManager
+import android.util.DisplayMetrics
 import android.util.Log
 import androidx.core.graphics.PathParser
 import app.icon.IconBitmapFactory
@@ -77,9 +78,8 @@ object IconUtils {
                 launcherActivityInfo.applicationInfo
             )
             val activityIconResource = getActivityIconResource(launcherActivityInfo)
-            // 640 dpi is xxxhdpi, so the largest density variant is chosen and the icon stays
-            // sharp when scaled up.
-            val resourceDensity = 640
+            // The largest density variant is chosen so the icon stays sharp when scaled up.
+            val resourceDensity = DisplayMetrics.DENSITY_XXXHIGH
             // A null drawable throws here; getAppIcon catches that and moves on to the service
             // icon.
             return resources.getDrawableForDensity(

@@ -40,8 +40,7 @@ public final class ColorPickerButton extends LinearLayout {
       // Applies 4 dp padding on every side; dpToPx converts it for the current density.
       float paddingDp = 4.0F;
       int padding = ResourceUtils.dpToPx(paddingDp);
-      // 0 is horizontal orientation.
-      this.setOrientation(0);
+      this.setOrientation(LinearLayout.HORIZONTAL);
       this.setPadding(padding, padding, padding, padding);
       this.setBackgroundResource(R.drawable.bg_fx_selector);
    }

@@ -317,7 +317,10 @@ class HomeActivity : AppCompatActivity() {
                     )
                 )
                 .into(card.preview, null)
-            val params = LinearLayout.LayoutParams(-1, -2).apply {
+            val params = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
                 weight = 1f
                 marginStart = (4 * Resources.getSystem().displayMetrics.density).toInt()
                 marginEnd = (4 * Resources.getSystem().displayMetrics.density).toInt()

@@ -2,6 +2,7 @@ package fenrelia.iconpackstudio.editor.editingActivity.pageConstructors;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -122,7 +123,7 @@ public final class TexturePageConstructor extends IconPackEditorTab {
             SortableItem texture = (SortableItem) item;
             Drawable drawable = ContextCompat.getDrawable(contentLayout.getContext(), texture.slot);
             // Texture preview drawn over a white background
-            Drawable[] layers = new Drawable[]{new ColorDrawable(-1), drawable};
+            Drawable[] layers = new Drawable[]{new ColorDrawable(Color.WHITE), drawable};
             Drawable layered = new LayerDrawable(layers);
 
             // index - 1 equals position, the item's index in the texture list, which is the value
