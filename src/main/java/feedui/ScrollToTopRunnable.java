@@ -17,6 +17,6 @@ public final class ScrollToTopRunnable implements Runnable {
         CommunitySearchFragment communitySearchFragment = this.fragment;
         // The binding is read when the runnable runs, not when it is created, so it always targets
         // the current list.
-        CommunitySearchFragment.access$getBinding(communitySearchFragment).recyclerView.scrollToPosition(0);
+        CommunitySearchFragment.bindingOf(communitySearchFragment).recyclerView.scrollToPosition(0);
     }
 }

@@ -87,7 +87,7 @@ public final class CommunitySearchFragment extends Fragment {
             public final void onEditableChanged(@Nullable Editable editable) {
                 // The clear icon is shown only while the box holds at least one character.
                 setClearIconVisible(CommunitySearchFragment.this, !(editable == null || editable.length() == 0));
-                CommunitySearchViewModel viewModel = access$getViewModel(CommunitySearchFragment.this);
+                CommunitySearchViewModel viewModel = CommunitySearchFragment.this.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -244,16 +244,8 @@ public final class CommunitySearchFragment extends Fragment {
         throw null;
     }
 
-    public static final FeedListAdapter access$getAdapter(CommunitySearchFragment fragment) {
-        return fragment.adapter;
-    }
-
-    public static final EditorScreenBinding access$getBinding(CommunitySearchFragment fragment) {
+    public static final EditorScreenBinding bindingOf(CommunitySearchFragment fragment) {
         return fragment.binding;
-    }
-
-    public static final CommunitySearchViewModel access$getViewModel(CommunitySearchFragment fragment) {
-        return fragment.viewModel;
     }
 
     @NotNull
@@ -265,7 +257,7 @@ public final class CommunitySearchFragment extends Fragment {
 
             // Each emission replaces the adapter's list and passes a ScrollToTopRunnable along
             // with it.
-            access$getAdapter(CommunitySearchFragment.this).submitList(list, new ScrollToTopRunnable(CommunitySearchFragment.this));
+            CommunitySearchFragment.this.adapter.submitList(list, new ScrollToTopRunnable(CommunitySearchFragment.this));
         }
     };
 

@@ -89,23 +89,23 @@ public final class CommunitySearchViewModel extends ViewModel {
     }
 
     // Static accessors to the private state of a view model.
-    public static final MutableLiveData access$getResults$p(CommunitySearchViewModel viewModel) {
+    public static final MutableLiveData resultsOf(CommunitySearchViewModel viewModel) {
         return viewModel.results;
     }
 
-    public static final Job access$getSearchJob$p(CommunitySearchViewModel viewModel) {
+    public static final Job searchJobOf(CommunitySearchViewModel viewModel) {
         return viewModel.searchJob;
     }
 
-    public static final MutableLiveData access$getSearching$p(CommunitySearchViewModel viewModel) {
+    public static final MutableLiveData searchingOf(CommunitySearchViewModel viewModel) {
         return viewModel.searching;
     }
 
-    public static final void access$populateDefaults(CommunitySearchViewModel viewModel) {
+    public static final void populateDefaults(CommunitySearchViewModel viewModel) {
         viewModel.populateDefaults();
     }
 
-    public static final void access$setSearchJob$p(CommunitySearchViewModel viewModel, Job job) {
+    public static final void setSearchJob(CommunitySearchViewModel viewModel, Job job) {
         viewModel.searchJob = job;
     }
 

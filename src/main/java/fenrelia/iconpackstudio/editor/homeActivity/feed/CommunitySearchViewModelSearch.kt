@@ -21,9 +21,9 @@ import java.util.concurrent.CancellationException
 internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query: String) {
    // Cancelling first stops an older, slower search from publishing over a newer one. The isActive
    // checks below depend on this cancel.
-   CommunitySearchViewModel.`access$getSearchJob$p`(viewModel)?.cancel(CancellationException("new search"))
+   CommunitySearchViewModel.searchJobOf(viewModel)?.cancel(CancellationException("new search"))
     if (query.isNotEmpty()) {
-      CommunitySearchViewModel.`access$setSearchJob$p`(viewModel, launch {
+      CommunitySearchViewModel.setSearchJob(viewModel, launch {
          CommunitySearchViewModel.updateSearching(viewModel, true)
 
          try {
@@ -39,11 +39,11 @@ internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query
                // last suspension point would otherwise still publish stale results.
                if (!isActive) return@launch
                CommunitySearchViewModel.updateSearching(viewModel, false)
-               CommunitySearchViewModel.`access$getResults$p`(viewModel).setValue(feedItems)
+               CommunitySearchViewModel.resultsOf(viewModel).setValue(feedItems)
             } else {
                if (!isActive) return@launch
                CommunitySearchViewModel.updateSearching(viewModel, false)
-               CommunitySearchViewModel.`access$getResults$p`(viewModel).setValue(listOf(
+               CommunitySearchViewModel.resultsOf(viewModel).setValue(listOf(
                   HeaderFeedItem(AppContext.getInstance().getString(R.string.results), 1234L),
                   PlaceholderFeedItem(
                      AppContext.getInstance().getString(R.string.noIconPackFound),
@@ -60,7 +60,7 @@ internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query
             if (isActive) {
                CommunitySearchViewModel.updateSearching(viewModel, false)
                // The pre-increment gives this error item a different id from the previous error's.
-               CommunitySearchViewModel.`access$getResults$p`(viewModel).setValue(
+               CommunitySearchViewModel.resultsOf(viewModel).setValue(
                   listOf(
                      ErrorFeedItem(
                         e.message ?: "",
@@ -75,6 +75,6 @@ internal fun CoroutineScope.searchFor(viewModel: CommunitySearchViewModel, query
    } else {
       // No job is launched for an empty query. Any running search was already cancelled above.
       CommunitySearchViewModel.updateSearching(viewModel, false)
-      CommunitySearchViewModel.`access$populateDefaults`(viewModel)
+      CommunitySearchViewModel.populateDefaults(viewModel)
    }
 }

@@ -10,6 +10,6 @@ internal suspend fun updateSearchingAfterDelay(viewModel: CommunitySearchViewMod
    delay(150)
    // When there is no search job, the comparison is false, so searching is reported as false.
    viewModel.searching.setValue(
-      CommunitySearchViewModel.`access$getSearchJob$p`(viewModel)?.isCompleted == false
+      CommunitySearchViewModel.searchJobOf(viewModel)?.isCompleted == false
    )
 }
