@@ -11,8 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.databinding.NameInputBaseBinding;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import fenrelia.iconpackstudio.IconPackNameGenerator;
 import fenrelia.iconpackstudio.editor.configPickerActivity.ConfigPickerActivity;
 import fenrelia.iconpackstudio.editor.editingActivity.PreviewControlsView;
@@ -43,13 +41,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
    public final void onClick(View v) {
 		switch (this.kind) {
 			case 0:
-				AppCompatActivity appCompatActivity = (AppCompatActivity) this.first;
-				IconPackNameGenerator ipNameGenerator = (IconPackNameGenerator) this.second;
-				NameInputBaseBinding dialogBinding = (NameInputBaseBinding) this.third;
-				Intrinsics.checkNotNullParameter(ipNameGenerator, "$ipNameGenerator");
 				// Runs the name generation in the activity's lifecycle scope, so it is cancelled if
 				// the activity is destroyed.
-				EditingActivitiyUtilsKt.generateNameInto(appCompatActivity, ipNameGenerator, dialogBinding);
+				EditingActivitiyUtilsKt.generateNameInto((AppCompatActivity) this.first, (IconPackNameGenerator) this.second, (NameInputBaseBinding) this.third);
 				return;
 			case 1:
 				ConfigPickerActivity.editIconPackFromTemplate((ConfigPickerActivity) this.first, (TemplateItem) this.second, (BottomSheetDialog) this.third);
@@ -58,18 +52,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
 				((PreviewControlsView) this.first).cycleWallMode((PreviewView) this.second, (View) this.third);
 				return;
 			case 3:
-				HomeActivity this$0 = (HomeActivity) this.first;
-				Context $context = (Context) this.second;
-				AppCompatDialog $mBottomSheetDialog = (BottomSheetDialog) this.third;
-				Intrinsics.checkNotNullParameter(this$0, "this$0");
-				Intrinsics.checkNotNullParameter($context, "$context");
-				Intrinsics.checkNotNullParameter($mBottomSheetDialog, "$mBottomSheetDialog");
+				HomeActivity activity = (HomeActivity) this.first;
+				Context context = (Context) this.second;
+				AppCompatDialog dialog = (BottomSheetDialog) this.third;
 				Intent intent = new Intent();
-				intent.setClass($context, IconPackPickerActivity.class);
+				intent.setClass(context, IconPackPickerActivity.class);
 				// The picker is launched before the sheet is dismissed, and its result returns
 				// under request code 4715.
-				this$0.startActivityForResult(intent, 4715);
-				$mBottomSheetDialog.dismiss();
+				activity.startActivityForResult(intent, 4715);
+				dialog.dismiss();
 				return;
 			// Any kind other than 0 to 3 lands here, so an unknown kind runs the default-name
 			// action.

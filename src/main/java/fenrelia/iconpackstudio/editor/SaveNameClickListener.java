@@ -26,31 +26,24 @@ public final class SaveNameClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-	   EditText $editText = this.editText;
-	   SaveInfo $saveInfo = this.saveInfo;
-	   boolean $saveAsCopy = this.saveAsCopy;
-	   Dialog $dialog = this.dialog;
-	   Intrinsics.checkNotNullParameter($editText, "$editText");
-	   Intrinsics.checkNotNullParameter($saveInfo, "$saveInfo");
-	   Intrinsics.checkNotNullParameter($dialog, "$dialog");
 	   // Strips characters at or below U+0020 from both ends. For example, "  Pack 1\n" becomes
 	   // "Pack 1", and blank or empty input gives an empty name.
-	   String safeName = $editText.getText().toString();
+	   String rawName = this.editText.getText().toString();
 	   int startIndex = 0;
-	   int endIndex = safeName.length() - 1;
+	   int endIndex = rawName.length() - 1;
 	   boolean startFound = false;
 
 	   // trims leading and trailing characters up to the space character
 	   while (startIndex <= endIndex) {
-	      boolean endWhitespace = Intrinsics.compare(safeName.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
+	      boolean isWhitespace = Intrinsics.compare(rawName.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
 	      if (!startFound) {
-	         if (endWhitespace) {
+	         if (isWhitespace) {
 	            ++startIndex;
 	         } else {
 	            startFound = true;
 	         }
 	      } else {
-	         if (!endWhitespace) {
+	         if (!isWhitespace) {
 	            break;
 	         }
 
@@ -58,9 +51,9 @@ public final class SaveNameClickListener implements View.OnClickListener {
 	      }
 	   }
 
-		String trimmedName = safeName.subSequence(startIndex, endIndex + 1).toString();
+		String trimmedName = rawName.subSequence(startIndex, endIndex + 1).toString();
 		// Saving runs as a coroutine, so onClick returns before the save finishes. The dialog is
 		// handed to that work instead of being closed here.
-		EditingActivitiyUtilsKt.saveConfigWithAnotherName($saveInfo, trimmedName, $saveAsCopy, $dialog);
+		EditingActivitiyUtilsKt.saveConfigWithAnotherName(this.saveInfo, trimmedName, this.saveAsCopy, this.dialog);
 	}
 }

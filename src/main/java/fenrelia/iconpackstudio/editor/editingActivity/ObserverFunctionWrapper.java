@@ -17,17 +17,14 @@ final class ObserverFunctionWrapper implements Observer, FunctionAdapter {
 
     @Override
     public final boolean equals(@Nullable Object obj) {
-        boolean z;
         // Two wrappers count as equal when they wrap the same function, so the same function
         // registered through a different wrapper instance is still treated as one observer.
         if (obj instanceof Observer && (obj instanceof FunctionAdapter)) {
             if (Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate())) {
-                z = true;
-                return z;
+                return true;
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     @Override
@@ -36,8 +33,8 @@ final class ObserverFunctionWrapper implements Observer, FunctionAdapter {
         return this.function.hashCode();
     }
 
-    ObserverFunctionWrapper(Function1 function2) {
-        this.function = function2;
+    ObserverFunctionWrapper(Function1 function) {
+        this.function = function;
     }
 
     @Override

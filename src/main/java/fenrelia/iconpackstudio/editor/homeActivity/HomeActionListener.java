@@ -2,15 +2,11 @@ package fenrelia.iconpackstudio.editor.homeActivity;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import iconpack.ui.handlers.IconPackDialogsKt;
 
 import fenrelia.iconpackstudio.SaveInfo;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import app.editor.ui.TextPair;
 
@@ -63,30 +59,16 @@ public final class HomeActionListener implements View.OnClickListener {
             case 0 -> HomeActivity.publishIconPack(sheet, (SaveInfo) payload, activity);
 
             case 1 -> {
-                final HomeActivity _activity = activity;
-                final SaveInfo saveInfo = (SaveInfo) payload;
-                final AppCompatDialog mBottomSheetDialog = sheet;
-                Intrinsics.checkNotNullParameter(_activity, "$activity");
-                Intrinsics.checkNotNullParameter(saveInfo, "$saveInfo");
-                Intrinsics.checkNotNullParameter(mBottomSheetDialog, "$mBottomSheetDialog");
-
                 // The save-as dialog is opened before the sheet is dismissed.
-                IconPackDialogsKt.showSaveAsDialog(_activity, saveInfo, true);
-                mBottomSheetDialog.dismiss();
+                IconPackDialogsKt.showSaveAsDialog(activity, (SaveInfo) payload, true);
+                sheet.dismiss();
             }
 
             default -> {
-                final AppCompatDialog mBottomSheetDialog = sheet;
-                final HomeActivity this$0 = activity;
-                final TextPair item = (TextPair) payload;
-                Intrinsics.checkNotNullParameter(mBottomSheetDialog, "$mBottomSheetDialog");
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(item, "$item");
-
                 // The coroutine is started before the sheet is dismissed. The subtitle holds the
                 // template's file name.
-                this$0.newIconPackFromTemplate(item.getSubtitle());
-                mBottomSheetDialog.dismiss();
+                activity.newIconPackFromTemplate(((TextPair) payload).getSubtitle());
+                sheet.dismiss();
             }
         }
     }

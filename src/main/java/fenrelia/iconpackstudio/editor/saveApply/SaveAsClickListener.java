@@ -46,20 +46,19 @@ public final class SaveAsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NameInputBaseBinding input = binding;
         // Trim whitespace
-        String input1 = input.ipName.getText().toString();
+        String rawName = binding.ipName.getText().toString();
         // Whitespace here is any char at or below code 32 (space, tab, newline and other control
         // chars). Example: "  Pack\t" gives "Pack". Empty text sets endIndex to -1, so the loop is
         // skipped.
         int startIndex = 0;
-        int endIndex = input1.length() - 1;
+        int endIndex = rawName.length() - 1;
         boolean startFound = false;
 
         // Leading chars are dropped first, then trailing ones. All-whitespace text moves
         // startIndex past endIndex and yields "".
         while (startIndex <= endIndex) {
-            boolean isWhitespace = Intrinsics.compare(input1.charAt(!startFound ? startIndex : endIndex),
+            boolean isWhitespace = Intrinsics.compare(rawName.charAt(!startFound ? startIndex : endIndex),
                     32) <= 0;
             if (!startFound) {
                 if (!isWhitespace) {
@@ -75,7 +74,7 @@ public final class SaveAsClickListener implements View.OnClickListener {
             }
         }
 
-        String name = input1.subSequence(startIndex, endIndex + 1).toString();
+        String name = rawName.subSequence(startIndex, endIndex + 1).toString();
 
         // An invalid name shows the error and returns before any export work starts.
         if (!nameValidator.validate(name)) {
@@ -84,6 +83,6 @@ public final class SaveAsClickListener implements View.OnClickListener {
         }
 
         // The trimmed name is passed on, not the raw field text.
-        fragment.saveAsAndApply(iconPackSaveData, name.toString(), context, onFinish, dialog);
+        fragment.saveAsAndApply(iconPackSaveData, name, context, onFinish, dialog);
     }
 }
