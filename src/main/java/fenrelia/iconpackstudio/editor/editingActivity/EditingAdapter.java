@@ -32,7 +32,7 @@ final class EditingAdapter extends PagerAdapter {
         RecyclerView recyclerView = new RecyclerView(container.getContext(), null);
         // Padding is 16 dp on every side, using the system display density rather than the
         // container's. At density 2.0 that gives 32 px.
-        recyclerView.setPadding((int)(Resources.getSystem().getDisplayMetrics().density * (float) 16), (int)(Resources.getSystem().getDisplayMetrics().density * (float) 16), (int)(Resources.getSystem().getDisplayMetrics().density * (float) 16), (int)(Resources.getSystem().getDisplayMetrics().density * (float) 16));
+        recyclerView.setPadding((int)(Resources.getSystem().getDisplayMetrics().density * 16), (int)(Resources.getSystem().getDisplayMetrics().density * 16), (int)(Resources.getSystem().getDisplayMetrics().density * 16), (int)(Resources.getSystem().getDisplayMetrics().density * 16));
         recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), 4));
         OptionsAdapter pageAdapter = new OptionsAdapter(this.activity);
         pageAdapter.submitList(pageLists.get(position));
@@ -94,7 +94,7 @@ final class EditingAdapter extends PagerAdapter {
      * Pages already on screen are refreshed before the pager is told the data changed.
      */
     public final void setPageLists(ArrayList pageLists) {
-        this.pageLists = (List) pageLists;
+        this.pageLists = pageLists;
         Iterator iterator = this.pageAdapters.iterator();
 
         while(iterator.hasNext()) {

@@ -123,7 +123,7 @@ public final class PresetsAdapter extends RecyclerView.Adapter<RecyclerView.View
          String pack = presetFiles[i];
          // Each PresetItem reads and parses its file synchronously. A preset that can't be loaded
          // throws out of this constructor.
-         this.items.add((ListItem)(new PresetsAdapter.PresetItem(pack)));
+         this.items.add(new PresetsAdapter.PresetItem(pack));
       }
 
       this.notifyDataSetChanged();

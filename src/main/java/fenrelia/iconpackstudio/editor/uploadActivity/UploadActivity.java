@@ -6,11 +6,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.databinding.FragmentHostBinding;
 
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.SaveInfo;
@@ -51,10 +48,7 @@ public final class UploadActivity extends AppCompatActivity {
     @Override
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewDataBinding inflated = DataBindingUtil.setContentView(this, R.layout.upload_activity);
-        UploadActivity activity = this;
-        UploadActivity context = this;
-        ViewDataBinding binding = (ViewDataBinding) ((FragmentHostBinding) inflated);
+        DataBindingUtil.setContentView(this, R.layout.upload_activity);
 
         Intent intent = getIntent();
         // A null intent means Draft. An intent without a "publish" extra defaults to true, so it
@@ -68,10 +62,10 @@ public final class UploadActivity extends AppCompatActivity {
                 // The wait is shown in whole seconds, truncated. For example, 4500 ms shows as 4.
                 case TOO_FAST: {
                     Toast.makeText(
-                            context,
+                            this,
                             ResourceUtils.getFormattedString(AppContext.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), Toast.LENGTH_SHORT
                     ).show();
-                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
                     analytics.logEvent("upload_prevented_too_fast", null);
                     break;
                 }
@@ -82,8 +76,8 @@ public final class UploadActivity extends AppCompatActivity {
                     // s, which gives hours 1, minutes 30, seconds 30 and shows "1 hours". 90,000
                     // ms gives "1 minutes". Under one second gives "0 seconds".
                     long hours = waitMillis / 1000 / 3600;
-                    long minutes = waitMillis / 1000 % (long) 3600 / 60;
-                    long seconds = waitMillis / 1000 % (long) 60;
+                    long minutes = waitMillis / 1000 % 3600 / 60;
+                    long seconds = waitMillis / 1000 % 60;
 
                     if (hours > 0) {
                         timeString = hours + " hours";
@@ -92,9 +86,9 @@ public final class UploadActivity extends AppCompatActivity {
                     } else {
                         timeString = seconds + " seconds";
                     }
-                    Toast.makeText(context, ResourceUtils
+                    Toast.makeText(this, ResourceUtils
                             .getFormattedString(AppContext.getInstance(), R.string.publish_too_many, timeString), Toast.LENGTH_SHORT).show();
-                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
                     analytics.logEvent("upload_prevented_too_many", null);
                     break;
                 }

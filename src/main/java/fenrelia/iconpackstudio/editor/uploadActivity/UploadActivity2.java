@@ -6,11 +6,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.databinding.FragmentHostBinding;
 
 import fenrelia.iconpackstudio.AppContext;
 import fenrelia.iconpackstudio.revanced.R;
@@ -26,10 +23,7 @@ public final class UploadActivity2 extends AppCompatActivity {
     @Override
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewDataBinding inflated = DataBindingUtil.setContentView(this, R.layout.upload_activity2);
-        UploadActivity2 activity = this;
-        UploadActivity2 context = this;
-        ViewDataBinding binding = (ViewDataBinding) ((FragmentHostBinding) inflated);
+        DataBindingUtil.setContentView(this, R.layout.upload_activity2);
         Intent intent = getIntent();
         // A null intent means Draft. A missing "publish" extra means Publish.
         PublishMode publishMode = ((intent != null && intent.getBooleanExtra("publish", true)) ? PublishMode.Publish.INSTANCE : PublishMode.Draft.INSTANCE);
@@ -41,10 +35,10 @@ public final class UploadActivity2 extends AppCompatActivity {
                 case TOO_FAST: {
                     // The wait is shown in seconds, truncated. For example, 4500 ms shows as 4.
                     Toast.makeText(
-                            context,
+                            this,
                             ResourceUtils.getFormattedString(AppContext.getInstance(), R.string.publish_to_fast, result.getWaitMillis() / 1000L), Toast.LENGTH_SHORT
                     ).show();
-                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
                     analytics.logEvent("upload_prevented_too_fast", null);
                     break;
                 }
@@ -54,8 +48,8 @@ public final class UploadActivity2 extends AppCompatActivity {
                     // Only the largest non-zero unit is used. For example, 5,430,000 ms shows "1
                     // hours", 90,000 ms shows "1 minutes", and 999 ms shows "0 seconds".
                     long hours = waitMillis / 1000 / 3600;
-                    long minutes = waitMillis / 1000 % (long) 3600 / 60;
-                    long seconds = waitMillis / 1000 % (long) 60;
+                    long minutes = waitMillis / 1000 % 3600 / 60;
+                    long seconds = waitMillis / 1000 % 60;
 
                     if (hours > 0) {
                         timeString = hours + " hours";
@@ -65,9 +59,9 @@ public final class UploadActivity2 extends AppCompatActivity {
                         timeString = seconds + " seconds";
                     }
 
-                    Toast.makeText(context, ResourceUtils
+                    Toast.makeText(this, ResourceUtils
                             .getFormattedString(AppContext.getInstance(), R.string.publish_too_many, timeString), Toast.LENGTH_SHORT).show();
-                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
                     analytics.logEvent("upload_prevented_too_many", null);
                     break;
                 }
@@ -77,7 +71,7 @@ public final class UploadActivity2 extends AppCompatActivity {
                     return;
             }
 
-            activity.finish();
+            finish();
         }
 
     }

@@ -41,7 +41,7 @@ class SplashScreenFragment : Fragment(R.layout.splash_screen_fragment) {
         va.interpolator = Interpolators.DEFAULT
         va.start()
 
-        val textView = view.findViewById<View>(R.id.termsAndConditions) as TextView
+        val textView = view.findViewById<TextView>(R.id.termsAndConditions)
 
         // Set the text with clickable links
         val text = """

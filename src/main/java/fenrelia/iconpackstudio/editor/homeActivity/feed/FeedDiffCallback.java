@@ -11,16 +11,12 @@ final class FeedDiffCallback extends DiffUtil.ItemCallback<FeedItem> {
     }
 
     @Override
-    public final boolean areContentsTheSame(FeedItem obj, FeedItem obj2) {
-        FeedItem oldItem = (FeedItem) obj;
-        FeedItem newItem = (FeedItem) obj2;
-        return Intrinsics.areEqual((FeedItem) oldItem, (FeedItem) newItem);
+    public final boolean areContentsTheSame(FeedItem oldItem, FeedItem newItem) {
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
-    public final boolean areItemsTheSame(FeedItem obj, FeedItem obj2) {
-        FeedItem oldItem = (FeedItem) obj;
-        FeedItem newItem = (FeedItem) obj2;
+    public final boolean areItemsTheSame(FeedItem oldItem, FeedItem newItem) {
         // Items count as the same entry when their getId() values match with ==; content is
         // compared separately in areContentsTheSame.
         return oldItem.getId() == newItem.getId();

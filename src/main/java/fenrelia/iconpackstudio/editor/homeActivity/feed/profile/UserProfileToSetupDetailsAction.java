@@ -43,15 +43,14 @@ public final class UserProfileToSetupDetailsAction implements NavDirections {
             // This class check gives the same answer on every call; a null value also takes this
             // branch, so it is stored as a null Parcelable.
             if (Parcelable.class.isAssignableFrom(FeedItemModel.class) || feedItemModel == null) {
-                bundle.putParcelable("feedItemModel", (Parcelable)Parcelable.class.cast(feedItemModel));
+                bundle.putParcelable("feedItemModel", feedItemModel);
             } else {
                 // This only throws if FeedItemModel is neither Parcelable nor Serializable.
                 if (!Serializable.class.isAssignableFrom(FeedItemModel.class)) {
-                    StringBuilder builder = new StringBuilder();
                     throw new UnsupportedOperationException(FeedItemModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
-                bundle.putSerializable("feedItemModel", (Serializable)Serializable.class.cast(feedItemModel));
+                bundle.putSerializable("feedItemModel", Serializable.class.cast(feedItemModel));
             }
         } else {
             // An argument that was never set still ends up in the Bundle, under its key with a
@@ -62,14 +61,13 @@ public final class UserProfileToSetupDetailsAction implements NavDirections {
         if (this.arguments.containsKey("sharedIconPack")) {
             SharedIconPack sharedIconPack = (SharedIconPack)this.arguments.get("sharedIconPack");
             if (Parcelable.class.isAssignableFrom(SharedIconPack.class) || sharedIconPack == null) {
-                bundle.putParcelable("sharedIconPack", (Parcelable)Parcelable.class.cast(sharedIconPack));
+                bundle.putParcelable("sharedIconPack", sharedIconPack);
             } else {
                 if (!Serializable.class.isAssignableFrom(SharedIconPack.class)) {
-                    StringBuilder builder = new StringBuilder();
                     throw new UnsupportedOperationException(SharedIconPack.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
-                bundle.putSerializable("sharedIconPack", (Serializable)Serializable.class.cast(sharedIconPack));
+                bundle.putSerializable("sharedIconPack", Serializable.class.cast(sharedIconPack));
             }
         } else {
             // As with feedItemModel, an unset sharedIconPack is written as the key with a null

@@ -39,15 +39,14 @@ public final class SetupDetailsToUserProfileAction implements NavDirections {
         if (this.arguments.containsKey("user")) {
             UserModel user = (UserModel)this.arguments.get("user");
             if (Parcelable.class.isAssignableFrom(UserModel.class) || user == null) {
-                bundle.putParcelable("user", (Parcelable)Parcelable.class.cast(user));
+                bundle.putParcelable("user", user);
             } else {
                 // This only throws if UserModel is neither Parcelable nor Serializable.
                 if (!Serializable.class.isAssignableFrom(UserModel.class)) {
-                    StringBuilder builder = new StringBuilder();
                     throw new UnsupportedOperationException(UserModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
-                bundle.putSerializable("user", (Serializable)Serializable.class.cast(user));
+                bundle.putSerializable("user", Serializable.class.cast(user));
             }
         }
 
