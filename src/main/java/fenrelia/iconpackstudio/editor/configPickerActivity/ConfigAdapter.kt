@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -220,12 +219,10 @@ class ConfigAdapter(private var iconizable: Iconizable) :
                 }
                 itemView.findViewById<TextView>(R.id.indicator)?.text = flag
             }
-            val text = replaceUnsavedLabel(this@ConfigAdapter, itemView.context, item.getTitle())
-            name.text = text
+            name.text = replaceUnsavedLabel(this@ConfigAdapter, itemView.context, item.getTitle())
             // Clear the recycled view's old preview first so the previous card's icon is not shown
             // while the new bitmap renders.
-            val transparent: Drawable = ColorDrawable(Color.TRANSPARENT)
-            preview.setImageDrawable(transparent)
+            preview.setImageDrawable(ColorDrawable(Color.TRANSPARENT))
 
             // Render the preview off the main thread, then post it back on the main dispatcher
             renderJob?.cancel()

@@ -232,8 +232,6 @@ class ConfigPickerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         saveDatabase = SaveDatabase(baseContext)
 
-        val intent = intent
-
         var requestedIconizable: Iconizable? = null
         val packageName = intent.getStringExtra("packagename")
         // An app target needs both a package and an activity name that are not blank. A missing

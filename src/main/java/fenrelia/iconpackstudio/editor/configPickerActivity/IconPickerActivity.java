@@ -1,7 +1,6 @@
 package fenrelia.iconpackstudio.editor.configPickerActivity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -23,15 +22,10 @@ public final class IconPickerActivity extends Activity {
    protected final void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       Intent intent = new Intent();
-      Context context;
       if (this.getIntent().getBooleanExtra("pickLogo", false)) {
-         context = this;
-         Class logoPicker = LogoPickerActivity.class;
-         intent.setClass(context, logoPicker);
+         intent.setClass(this, LogoPickerActivity.class);
       } else {
-         context = this;
-         Class configPicker = ConfigPickerActivity.class;
-         intent.setClass(context, configPicker);
+         intent.setClass(this, ConfigPickerActivity.class);
       }
 
       Bundle extras = this.getIntent().getExtras();

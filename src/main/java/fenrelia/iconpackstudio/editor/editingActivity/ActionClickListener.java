@@ -30,7 +30,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 SingleEditingActivity activity = (SingleEditingActivity) this.target;
-                int initialValue = SingleEditingActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.saveAndReturnIcon();
                 return;

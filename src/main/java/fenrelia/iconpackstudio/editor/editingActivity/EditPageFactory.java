@@ -47,7 +47,6 @@ final class EditPageFactory {
      * Every condition below is built over the same config instance passed in here.
      */
     static ArrayList<List<BindingViewModel>> buildPageGroups(IconPackConfig config) {
-        int flags = AppContext.FLAGS;
         final Context context = AppContext.Companion.getInstance();
 
         ArrayList<List<BindingViewModel>> pageLists = new ArrayList<>();

@@ -148,8 +148,7 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
         // Each done press overwrites the same cacheDir/output.png.
         val file = File(cacheDir, "output.png")
         BitmapFiles.saveBitmapToFile(bitmap, file)
-        val outputFile = File(cacheDir, "output.png")
-        outputFile.setReadable(true)
+        file.setReadable(true)
         // setResult and finish run on Main after the file is written off the main thread.
         withContext(Dispatchers.Main) {
             val intent = Intent()
@@ -158,7 +157,7 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
             intent.data = FileProvider.getUriForFile(
                 AppContext.getInstance(),
                 packageName + ".provider",
-                outputFile
+                file
             )
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             setResult(RESULT_OK, intent)

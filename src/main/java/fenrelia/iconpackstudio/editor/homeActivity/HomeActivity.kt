@@ -411,8 +411,6 @@ class HomeActivity : AppCompatActivity() {
                 })
         }
 
-        val intent = intent
-
         //Open item here
         val isIdPending = getSharedPreferences(packageName, MODE_PRIVATE).contains(
             "pendingFeedItemId"

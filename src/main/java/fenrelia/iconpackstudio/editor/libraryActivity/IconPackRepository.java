@@ -51,7 +51,6 @@ public final class IconPackRepository {
       String jsonString = "";
 
       try {
-         int flag = AppContext.DEFAULT_FLAG;
          InputStream inputStream = AppContext.getInstance().getAssets().open(basePath + "/" + presetFileName);
          if (inputStream != null) {
             jsonString = IOUtils.toString(inputStream, Charset.forName("UTF-8"));
@@ -94,8 +93,7 @@ public final class IconPackRepository {
       builder.authority("fenrelia.iconpackstudio");
       builder.appendQueryParameter("PARAMETER_FILENAME", this.presetFileName);
       builder.path("library_preview");
-      Uri uri = builder.build();
-      return uri;
+      return builder.build();
    }
 
    public Uri getTemplatePreviewUri(AppIconizable iconizable) {
@@ -106,8 +104,7 @@ public final class IconPackRepository {
       // Template previews also carry the iconizable's cache key, so each icon gets its own URI.
       builder.appendQueryParameter("iconizable", iconizable.getCacheKey());
       builder.path("template_preview");
-      Uri uri = builder.build();
-      return uri;
+      return builder.build();
    }
 
     public Bitmap generatePreview(Boolean library, Iconizable iconizable) {

@@ -36,7 +36,6 @@ public final class PresetsAdapter extends RecyclerView.Adapter<RecyclerView.View
             cardViewHolder.name.setText("");
             ((ConstraintLayout.LayoutParams)cardViewHolder.name.getLayoutParams()).rightMargin = 0;
             Uri previewUri = ((PresetItem) items.get(position)).repository.getLibraryPreviewUri();
-            int flag = AppContext.DEFAULT_FLAG;
             // The preview is requested by the slips URI from the repository, not by a file path.
             AppContext.getInstance().picassoStorage.load(previewUri).into(cardViewHolder.preview, null);
             cardViewHolder.name.setText(getItemName(position));
@@ -92,8 +91,7 @@ public final class PresetsAdapter extends RecyclerView.Adapter<RecyclerView.View
       String text = listItem.text;
       // Every occurrence of the literal "unsaved" in the name is replaced by the localized string.
       // The name must not be null.
-      String unsaved = text.replace("unsaved", context.getResources().getString(R.string.unsaved));
-      return unsaved;
+      return text.replace("unsaved", context.getResources().getString(R.string.unsaved));
    }
 
    void setClickListener(PresetsAdapter.OnPresetClickListener clickListener) {

@@ -52,7 +52,6 @@ class PreviewActivity : AppCompatActivity() {
 
     @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
-        val t0 = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_icon_pack_preview)
@@ -80,7 +79,6 @@ class PreviewActivity : AppCompatActivity() {
         // Loading save data and querying the package manager run off the main thread. View updates
         // switch back to Main below.
         lifecycleScope.launch(Dispatchers.Default) {
-            val t1 = System.currentTimeMillis()
 
             updateSaveData(AppContext.getInstance().getSaveData())
 
@@ -104,11 +102,9 @@ class PreviewActivity : AppCompatActivity() {
                 adapter.notifyDataSetChanged()
                 progressBar.visibility = View.GONE
             }
-            val t2 = System.currentTimeMillis()
         }
 
         binding.iconImage.setOnClickListener(PreviewClickListener(this, 0))
-        val t2 = System.currentTimeMillis()
         binding.titleText.setOnClickListener(BottomSheetClickListener(this, 7))
         binding.subtitleText.setOnClickListener(SecondaryClickDispatcher(this, 13))
         binding.footerText.setOnClickListener(PreviewClickListener(this, 1))

@@ -126,8 +126,7 @@ public final class WelcomeActivity extends AppCompatActivity {
     public final void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final int layout = R.layout.activity_welcome;
-        setContentView(layout);
+        setContentView(R.layout.activity_welcome);
 
         // A missing extra means normal onboarding.
         repeatLauncherSetup = getIntent().getBooleanExtra(

@@ -80,9 +80,7 @@ class OptionLutOptionPage : IconPackEditorTab() {
         iconPackConfig: IconPackConfig,
         onIconPackConfiChangeListener: ConfigChangeListener
     ) {
-        val time1 = System.currentTimeMillis()
         val lutFilter = iconPackConfig.getGlobal().lutOption
-        val res = contentLayout.resources
         // Decoded once per call and shared by every thumbnail in the group.
         val bitmap = BitmapFactory.decodeResource(contentLayout.context.resources,
             R.drawable.test_icon)
@@ -167,8 +165,6 @@ class OptionLutOptionPage : IconPackEditorTab() {
                 onIconPackConfiChangeListener
             )
         )
-
-        val f2 = System.currentTimeMillis()
     }
 
     /**

@@ -46,10 +46,7 @@ public final class ProfileEditorViewModel extends ViewModel {
         // When name is blank, the status becomes NameEmpty with the localized nickname_empty
         // text and no remote check runs.
         if (StringsKt.isBlank(name)) {
-            MutableLiveData<ProfileNameState> status = this.nameStatus;
-            String string = AppContext.getInstance().getString(R.string.nickname_empty);
-            Intrinsics.checkNotNullExpressionValue(string, "AppContext.getInstance().getStri\u2026(R.string.nickname_empty)");
-            status.setValue(new ProfileNameState.NameEmpty(string));
+            this.nameStatus.setValue(new ProfileNameState.NameEmpty(AppContext.getInstance().getString(R.string.nickname_empty)));
             return;
         }
         userModelLiveDataValue = this.userModel.getValue();
@@ -60,8 +57,7 @@ public final class ProfileEditorViewModel extends ViewModel {
             return;
         }
         if (this.isEditMode) {
-            UserModel userModelLiveDataValueAgain = this.userModel.getValue();
-            if (Intrinsics.areEqual(name, userModelLiveDataValueAgain == null ? null : userModelLiveDataValueAgain.getName())) {
+            if (Intrinsics.areEqual(name, userModelLiveDataValue == null ? null : userModelLiveDataValue.getName())) {
                 this.nameStatus.setValue(ProfileNameState.NameAvailable.INSTANCE);
                 return;
             }
