@@ -212,7 +212,7 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
         setTitle(title)
 
         //L'handler per il pulsante "anteprima"
-        binding.previewButton.setOnClickListener(ClickHandler(this, DEFAULT_STATE))
+        binding.previewButton.setOnClickListener(ClickHandler(this, OPEN_PREVIEW))
 
         //Setup dell'anteprima + area di interazione
         val preview: PreviewView = binding.preview
@@ -358,7 +358,7 @@ class EditingActivity : AppCompatActivity(), ConfigChangeListener {
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
+        const val OPEN_PREVIEW = 0
 
         /**
          * Handles the click on an option, opening the paywall for locked Pro options

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * texts and click action.
  */
 public final class HomeHintArea extends ConstraintLayout {
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STYLE_ATTR = 0;
 
     @NotNull
     private final TextView messageView;
@@ -36,7 +36,7 @@ public final class HomeHintArea extends ConstraintLayout {
     private final TextView learnMoreView;
 
     public HomeHintArea(@NotNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, DEFAULT_VALUE);
+        this(context, attrs, DEFAULT_STYLE_ATTR);
     }
 
     public HomeHintArea(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

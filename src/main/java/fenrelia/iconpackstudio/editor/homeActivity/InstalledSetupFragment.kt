@@ -41,7 +41,7 @@ class InstalledSetupFragment : Fragment() {
     private val backgroundDrawable = RoundedImageDrawable()
 
     companion object {
-        const val NO_FLAGS = 0
+        const val NO_ANIMATION = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,8 +114,8 @@ class InstalledSetupFragment : Fragment() {
             // instead of stacking a second one.
             NavHostFragment.findNavController(this).navigate(
                 R.id.libraryFragment,
-                null, NavOptions.Builder().setPopUpTo(R.id.libraryFragment, true, false).setEnterAnim(NO_FLAGS).setExitAnim(
-                    NO_FLAGS).setPopEnterAnim(NO_FLAGS).setPopExitAnim(NO_FLAGS).build()
+                null, NavOptions.Builder().setPopUpTo(R.id.libraryFragment, true, false).setEnterAnim(NO_ANIMATION).setExitAnim(
+                    NO_ANIMATION).setPopEnterAnim(NO_ANIMATION).setPopExitAnim(NO_ANIMATION).build()
             )
             // Cleared so a later onStart does not navigate again.
             pendingNavigation = false
