@@ -65,7 +65,6 @@ class ConfigPickerActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val NO_FLAGS = 0
         private val REQUEST_LIBRARY_IMPORT = 2001
         private val REQUEST_FILE_IMPORT = 2002
         private val REQUEST_EDIT = 2003

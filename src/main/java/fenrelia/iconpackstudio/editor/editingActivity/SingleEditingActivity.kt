@@ -379,8 +379,4 @@ class SingleEditingActivity : AppCompatActivity(), ConfigChangeListener {
             }
         }
     }
-
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
 }

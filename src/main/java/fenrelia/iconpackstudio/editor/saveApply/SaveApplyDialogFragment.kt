@@ -116,8 +116,6 @@ class SaveApplyDialogFragment : DialogFragment() {
         private const val ARG_SET_EVERYWHERE = "ARG_SET_EVERYWHERE"
         private const val ARG_SAVE_INFO = "ARG_SAVE_INFO"
 
-        const val DEFAULT_FLAGS = 0
-
 
         /**
          * Creates a dialog fragment that exports the icon pack with the given [SaveInfo]

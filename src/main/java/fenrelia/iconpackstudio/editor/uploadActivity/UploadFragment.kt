@@ -47,10 +47,6 @@ class UploadFragment : Fragment() {
     private val backgroundDrawable = RoundedImageDrawable()
     private lateinit var viewModel: UploadViewModel
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     private suspend fun generatePreview(context: Context, source: IconPackConfig, imageTarget: ImageView) {
         val generator = PreviewGenerator(context, source)
         val large = PreviewGenerator.largePreviewConfig

@@ -32,8 +32,4 @@ class InstallSmartLauncherFragment : Fragment(R.layout.install_sl_fragment) {
 
         return view
     }
-
-    companion object {
-        const val VALUE = 0
-    }
 }

@@ -56,8 +56,4 @@ class SplashScreenFragment : Fragment(R.layout.splash_screen_fragment) {
 
         return view
     }
-
-    companion object {
-        const val VALUE = 0
-    }
 }

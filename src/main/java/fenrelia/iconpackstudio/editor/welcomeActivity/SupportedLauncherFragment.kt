@@ -14,10 +14,6 @@ import fenrelia.iconpackstudio.revanced.R
 
 class SupportedLauncherFragment : Fragment(R.layout.supported_launcher_fragment) {
 
-    companion object {
-        const val startIndex = 0
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

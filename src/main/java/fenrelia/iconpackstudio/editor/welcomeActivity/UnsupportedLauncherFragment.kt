@@ -14,10 +14,6 @@ import fenrelia.iconpackstudio.revanced.R
 
 class UnsupportedLauncherFragment : Fragment(R.layout.unsupported_launcher_fragment) {
 
-    companion object {
-        const val startIndex = 0
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = super.onCreateView(inflater, container, savedInstanceState)
         root as ViewGroup

@@ -53,7 +53,6 @@ import util.HandlerTextWatcher;
  * CommunitySearchViewModel.
  */
 public final class CommunitySearchFragment extends Fragment {
-    public static final int INITIAL_VALUE = 0;
     private CommunitySearchViewModel viewModel;
     private EditorScreenBinding binding;
 

@@ -17,8 +17,6 @@ import org.jetbrains.annotations.NotNull;
  * against it.
  */
 public final class EffectsCatalog {
-    public static final int NONE = 0;
-
     @NotNull
     private static final HashMap<String, EffectsViewerView.EffectInfo> effects;
 

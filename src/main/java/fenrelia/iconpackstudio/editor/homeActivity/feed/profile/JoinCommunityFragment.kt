@@ -220,8 +220,6 @@ class JoinCommunityFragment : Fragment() {
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
-
         fun startGoogleSignIn(fragment: JoinCommunityFragment) = fragment.startGoogleSignIn()
     }
 }

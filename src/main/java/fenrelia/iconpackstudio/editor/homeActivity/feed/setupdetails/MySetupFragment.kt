@@ -95,8 +95,6 @@ class MySetupFragment : Fragment() {
     }
 
     companion object {
-        const val INITIAL_STATE = 0
-
         // Deletes the setup in the background, then returns to the profile or shows an error
         @JvmStatic
         fun confirmDeletion(
