@@ -39,7 +39,6 @@ public final class IconPackRequestHandler extends RequestHandler {
 
 
     private IconMaker iconMaker;
-    private IconPackConfig config;
 
 
     public IconPackRequestHandler() {

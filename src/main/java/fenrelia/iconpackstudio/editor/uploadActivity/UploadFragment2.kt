@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
-import androidx.lifecycle.viewModelScope
 import app.databinding.FeedDetailsBinding
 import app.databinding.PublishBinding
 import app.listeners.ActionClickListener

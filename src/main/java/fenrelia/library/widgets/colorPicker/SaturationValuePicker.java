@@ -25,7 +25,6 @@ import fenrelia.iconpackstudio.revanced.R;
 import res.StyleableIds;
 
 import java.util.List;
-import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 
