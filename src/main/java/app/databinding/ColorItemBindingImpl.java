@@ -88,14 +88,12 @@ public final class ColorItemBindingImpl extends AbstractColorItemBinding {
         }
         Integer color = this.mColor;
 
-        // color must be non-null whenever this branch runs, because ColorStateList.valueOf takes
-        // an int and the Integer is unboxed. The initial bit triggers this branch, so setColor has
-        // to come before the first pass.
+        // ColorStateList.valueOf takes an int, so a null color is unboxed as 0.
         if ((dirtyFlags & 0x3L) != 0) {
             // image tint lists need API 21
             if (getBuildSdkInt() >= 21) {
 
-                    this.colorIcon.setImageTintList(ColorStateList.valueOf(color));
+                    this.colorIcon.setImageTintList(ColorStateList.valueOf(safeUnbox(color)));
             }
         }
     }
