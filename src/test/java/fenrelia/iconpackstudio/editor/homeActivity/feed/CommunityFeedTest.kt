@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import feedui.PlaceholderFeedItem
 import fenrelia.iconpackstudio.Host
+import fenrelia.iconpackstudio.UserRepository
 import fenrelia.iconpackstudio.api.IpsCloudApi
 import fenrelia.iconpackstudio.api.UserModel
 import fenrelia.iconpackstudio.editor.homeActivity.feed.CommunityKit.PLAIN_CONFIG
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 
 /** The community tab against the local server: the feed and its sorts, a card, search, links. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +54,7 @@ class CommunityFeedTest {
         val old = CommunityKit.upload(app, "Feedtest Old", PLAIN_CONFIG)
         CommunityKit.upload(app, "Feedtest Hidden", PLAIN_CONFIG, listed = false)
         idle(200) // a newer publish time
-        CommunityKit.upload(app, "Feedtest New", PLAIN_CONFIG)
+        val new = CommunityKit.upload(app, "Feedtest New", PLAIN_CONFIG)
         runBlocking { IpsCloudApi.downloadIconPack(File(app.cacheDir, "d.json"), old.id) }
 
         val home = home()
@@ -76,6 +78,18 @@ class CommunityFeedTest {
         assertEquals(R.id.setupDetailsFragment, nav(home).currentDestination!!.id)
         val details = shown(home) as SetupDetailsFragment
         assertEquals("Feedtest Old", details.binding.detailText.text.toString())
+
+        // A setup deleted since the feed loaded: its details fail, which is told, and the spinner stops.
+        nav(home).popBackStack()
+        idle()
+        val feedAgain = home.findViewById<RecyclerView>(R.id.feedRv)!!
+        assertTrue(idle(5000) { names(feedAgain).contains("Feedtest New") })
+        feedAgain.scrollToPosition((feedAgain.adapter as FeedListAdapter).currentList.indexOfFirst { it is FeedItemModel && it.name == "Feedtest New" })
+        assertTrue(idle(5000) { CommunityKit.itemsShowing(feedAgain, "Feedtest New").isNotEmpty() })
+        runBlocking { IpsCloudApi.service.deleteSharedIconPack(UserRepository.getIdToken(), new.id) }
+        CommunityKit.itemsShowing(feedAgain, "Feedtest New").first().findViewById<View>(R.id.preview)!!.performClick()
+        assertTrue(idle(5000) { ShadowToast.getTextOfLatestToast() == "Error" })
+        assertTrue(idle(2000) { !(shown(home) as SetupDetailsFragment).binding.progressBar.isShown })
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -29,6 +30,7 @@ import fenrelia.iconpackstudio.api.IpsCloudApi
 import fenrelia.iconpackstudio.billing.IPSPurchaseRepository
 import fenrelia.iconpackstudio.editor.homeActivity.feed.EffectsCatalog
 import fenrelia.iconpackstudio.revanced.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -88,8 +90,12 @@ class SetupDetailsFragment : Fragment() {
                         ).let {
                             vm.packLiveData.value = it
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Log.e("SetupDetailsViewModel", "retrieveDetailsAsync: ", e)
+                        Toast.makeText(AppContext.getInstance(), R.string.error, Toast.LENGTH_SHORT).show()
+                        if (::binding.isInitialized) binding.progressBar.hide()
                     }
                 }
 
